@@ -1,0 +1,22 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRefresher2 implements ActionListener {
+
+	private InterfacePanel owner;
+	
+	
+	ActionRefresher2(InterfacePanel owner) {
+		this.owner = owner;
+	}
+
+	//
+	// Implement ActionListener
+	//
+	public void actionPerformed(ActionEvent evt) {
+		// Any action reloads the owner, whatever the event.
+		owner.reload();
+	}
+}

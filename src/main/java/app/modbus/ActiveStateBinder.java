@@ -1,0 +1,27 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Enableな状態にリンクしているバインダ。
+ * 親オブジェクトに「activeState」変数が存在することを前提としている。
+ */
+final class ActiveStateBinder
+	implements ValueListener {
+
+	private  SettingsHolder owner;
+
+	ActiveStateBinder(SettingsHolder owner) {
+
+		this.owner = owner;
+	}
+
+	public void accept(Object value) {
+
+		Boolean active;
+
+		active = (Boolean) value;
+		// The value goes to the holder's owner's activeState, not to the holder.
+		owner.owner.activeState.setValue(active);
+	}
+}

@@ -1,0 +1,27 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ApplyAction2 extends AbstractAction {
+	private RegisterTableView owner;
+	
+	
+	ApplyAction2(RegisterTableView owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+	
+	//
+	// Implement AbstractAction
+	//
+	public void actionPerformed(ActionEvent e) {
+		// Any open cell edit ends before the commands are cleared. Then the busy flag drops and
+		// the buttons refresh.
+		owner.commandBar.stopEditing();
+		owner.commandModel.clear();
+		owner.busy = false;
+		owner.updateButtonStates();
+	}
+}

@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+final class ApplyValueListener implements ChangeListener {
+
+	private ApplyValuePanel			owner;
+
+	/* Constructors */
+	ApplyValueListener(final ApplyValuePanel owner) {
+		this.owner = owner;
+	}
+
+	/* Methods */
+
+	@Override public void stateChanged(final ChangeEvent event) {
+		// The target changes only when the value settles; listeners hear of every event.
+		if (!event.isAdjusting())
+			owner.target.setValue(((Integer)owner.valueField
+					.getValue()).intValue());
+		owner.listeners.fire(event);
+	}
+}

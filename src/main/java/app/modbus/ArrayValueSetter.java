@@ -1,0 +1,29 @@
+package app.modbus;
+
+import uk.co.norrotec.util.Value;
+import uk.co.norrotec.util.ValueException;
+import xml.ValueListener;
+
+final class ArrayValueSetter implements ValueListener {
+    private RequestParser parser;
+
+    ArrayValueSetter(RequestParser parser) {
+        this.parser = parser;
+    }
+
+    /**
+     * Accepts 1..255 values. On rejection, parser.data keeps its earlier value.
+     */
+    public final void accept(Object value) throws ValueException {
+        Value[] values = (Value[]) value;
+        if (values.length == 0) {
+            ValueException missing = new ValueException("Values missing");
+            throw missing;
+        } else if (values.length > 255) {
+            ValueException tooMany = new ValueException("Too many values (> 255)");
+            throw tooMany;
+        } else {
+            this.parser.data = values;
+        }
+    }
+}

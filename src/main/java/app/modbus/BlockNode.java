@@ -1,0 +1,47 @@
+package app.modbus;
+
+import modbus.RegisterBlock;
+import settings.RangedIntNode;
+import settings.SettingsNode;
+
+/**
+ * Representation of a register block
+ */
+final class BlockNode extends SettingsNode
+{
+	final RegisterBlock block;
+
+	/**
+	 * Construct register-block node
+	 *
+	 * @param registers
+	 *            Parent node
+	 * @param block
+	 *            Bound register block
+	 */
+	BlockNode(final RegisterNode registers, final RegisterBlock block)
+	{
+		this.block = block;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public SettingsNode getChild(final String name)
+	{
+		// Base may be 0 up to Integer.MAX_VALUE. Size allows 0 to 65536 inclusive, which is the
+		// full 16-bit register range. Unknown names give null.
+		if (name.equals("base"))
+			return (new RangedIntNode(0, Integer.MAX_VALUE, new IntBinder(this)));
+
+		else if (name.equals("size"))
+			return (new RangedIntNode(0, 65536, new IntSetter(this)));
+
+		return (null);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onClose(final String value)
+	{
+	}
+}

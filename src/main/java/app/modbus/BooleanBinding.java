@@ -1,0 +1,20 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the parsed boolean on the flag node's owner.
+ */
+final class BooleanBinding implements ValueListener {
+	private FlagNode owner;
+
+	BooleanBinding(FlagNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Object arg) {
+		Boolean m = (Boolean) arg;
+		owner.owner.flag = m;
+	}
+}

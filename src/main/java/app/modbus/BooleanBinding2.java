@@ -1,0 +1,19 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Passes the parsed flag on to the owner's flag field.
+ */
+final class BooleanBinding2 implements ValueListener {
+	private SettingsHolder holder;
+
+	BooleanBinding2(SettingsHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void setValue(Object value) {
+		holder.owner.flagField.setValue((Boolean) value);
+	}
+}

@@ -1,0 +1,20 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+final class BooleanFieldSetter3 implements ValueListener {
+    private CompareTestNode owner;
+
+    BooleanFieldSetter3( CompareTestNode argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Stores the parsed compare flag on the owner.
+     */
+    public void accept( Object obj ) {
+        Boolean value = (Boolean) obj;
+        owner.compareValues = value;
+    }
+}

@@ -1,0 +1,20 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class BooleanListener implements ValueListener {
+	private SettingsHolder owner;
+
+	BooleanListener(SettingsHolder n) {
+		owner = n;
+	}
+
+	/**
+	 * Sets the owning settings' enabled value from the parsed boolean.
+	 */
+	@Override
+	public final void accept(Object value) {
+		Boolean v = (Boolean) value;
+		owner.owner.enabledValue.setValue(v);
+	}
+}

@@ -1,0 +1,32 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Value listener to set the compare boolean flag in the command element parser
+ * 
+ */
+final class BooleanSetter implements ValueListener {
+    private CommandElementParser parser;
+
+    /**
+     * Constructor
+     * 
+     * @param p
+     *            command element parser
+     */
+    BooleanSetter(CommandElementParser p) {
+        this.parser = p;
+    }
+
+    @Override
+    public void valueChanged(Object value) {
+        Boolean compare;
+
+        // The value must be a Boolean; null is stored as is.
+        compare = (Boolean) value;
+
+        this.parser.compareValues =
+            compare;
+    }
+}

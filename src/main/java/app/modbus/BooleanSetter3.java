@@ -1,0 +1,21 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class BooleanSetter3
+  implements ValueListener
+{
+  private CommandSuite owner;
+
+  BooleanSetter3(CommandSuite owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void accept(Object obj)
+  {
+    Boolean value = (Boolean) obj;
+    // The parsed value is stored as is. Anything other than a Boolean throws ClassCastException.
+    owner.compareValues = value;
+  }
+}

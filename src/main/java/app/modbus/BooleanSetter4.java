@@ -1,0 +1,19 @@
+package app.modbus;
+
+final class BooleanSetter4 implements xml.ValueListener {
+
+	private SettingsHolder owner;
+		
+	
+	BooleanSetter4(SettingsHolder owner) {
+		this.owner = owner;
+	}
+	
+	//
+	// Implement xml.ValueListener
+	//
+	public final void accept(Object value) {
+		// The value must be a Boolean. It is stored in the outer owner's flag.
+		owner.owner.flag.setValue((Boolean)value);
+	}
+}

@@ -1,0 +1,20 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+final class BooleanValueSetter implements ValueListener {
+    private WriteCommandParser target;
+
+    BooleanValueSetter( WriteCommandParser argTarget ) {
+        super();
+        target = argTarget;
+    }
+
+    /**
+     * Stores the parsed boolean in the target's enabled field.
+     */
+    public void accept( Object obj ) {
+        Boolean value = (Boolean) obj;
+        target.enabled = value;
+    }
+}

@@ -1,0 +1,28 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import gui.ThreadGuard;
+import help.ui.HelpManager;
+
+final class CallbackAction extends AbstractAction {
+    private HelpManager callback;
+    private HelpTarget owner;
+
+    CallbackAction(HelpTarget owner, String caption, HelpManager callback) {
+        super(caption);
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        // This must run on the event thread.
+        ThreadGuard.check();
+        // With no help manager or no topic, the action does nothing.
+        if (this.callback != null && this.owner.topic != null)
+            this.callback.openTopic(this.owner.topic);
+    }
+}

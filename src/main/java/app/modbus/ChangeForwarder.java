@@ -1,0 +1,23 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.ThreadGuard;
+
+/**
+ * Passes change events on to the editor's listeners.
+ */
+final class ChangeForwarder implements ChangeListener {
+    private WriteSingleRegisterEditor owner;
+
+    ChangeForwarder(final WriteSingleRegisterEditor owner) {
+        this.owner = owner;
+    }
+
+    public final void changed(final ChangeEvent event) {
+        // Must run on the thread ThreadGuard expects. The same event object is forwarded to every
+        // listener.
+        ThreadGuard.check();
+        owner.listeners.fire(event);
+    }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import gui.ChangeEvent;
+import gui.ChangeListener;
+import gui.GuiThread;
+
+final class ChangeForwardingListener implements ChangeListener {
+    private DiscreteInputsEditor editor;
+
+    ChangeForwardingListener(DiscreteInputsEditor editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * GUI-thread only. Passes each change on unchanged to the editor's listeners.
+     */
+    public final void accept(ChangeEvent event) {
+        GuiThread.check();
+        this.editor.listeners.fire(event);
+    }
+}

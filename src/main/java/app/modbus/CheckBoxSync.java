@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.ValueChange;
+
+import javax.swing.JCheckBoxMenuItem;
+
+final class CheckBoxSync implements ChangeListener {
+	private JCheckBoxMenuItem item;
+	private MainWindow owner;
+
+	CheckBoxSync(MainWindow n, JCheckBoxMenuItem anItem) {
+		owner = n;
+		item = anItem;
+	}
+
+	/**
+	 * Sets the menu item's tick from the option value, which must be a Boolean.
+	 */
+	@Override
+	public final void accept(ValueChange change) {
+		item.setSelected((Boolean) owner.selectedOption.getValue());
+	}
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+final class ClearListener implements event.ChangeListener {
+
+	private TestCommandPanel owner;
+	
+	
+	ClearListener(TestCommandPanel owner) {
+		this.owner = owner;
+	}
+
+	//
+	// Implement event.ChangeListener
+	//
+	public void stateChanged(event.ChangeEvent e) {
+		// Any change refreshes the outcomes, whatever the event.
+		this.owner.updateOutcomes();
+	}
+}

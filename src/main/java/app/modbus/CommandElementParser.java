@@ -1,0 +1,74 @@
+package app.modbus;
+
+import config.BooleanNode;
+import config.IntegerNode;
+import config.SettingsNode;
+import config.StringNode;
+import config.ValueListener;
+import modbus.ModbusException;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * Gathers the elements of a saved command and passes a ParsedCommand to the output when finished.
+ */
+final class CommandElementParser extends SettingsNode {
+
+	private final ValueListener	output;
+	String				name;
+	int					slaveId;
+	int					count;
+	boolean				compareValues;
+	int					radix;
+	ModbusException		exception;
+
+	/* Constructors */
+
+	CommandElementParser(final ValueListener output) {
+		this.output = output;
+		name = "";
+		slaveId = 1;
+		// Defaults used when the saved form leaves an element out; a name has no default and must
+		// be given.
+		count = 10;
+		compareValues = true;
+		radix = 0;
+		exception = null;
+	}
+
+	/* Methods */
+
+	@Override public SettingsNode getChild(final String kw) {
+		if (kw.equals("name"))
+			return new StringNode(new CommandNameSetter(this));
+		if (kw.equals("slaveid"))
+			return new IntegerNode(1, 255, new CommandSlaveIdSetter(this));
+		if (kw.equals("radix"))
+			return new StringNode(new CommandRadixSetter(this));
+		if (kw.equals("comparevalues"))
+			return new BooleanNode(new CommandCompareSetter(this));
+		if (kw.equals("result"))
+			return new CommandResultParser(this);
+		return null;
+	}
+
+	/**
+	 * Element takes no text of its own. Radix is ignored when an exception was saved, since no
+	 * data is then read.
+	 */
+	@Override public void finish(final String value)
+			throws ValueException {
+		ParsedCommand command;
+
+		if (!value.equals(""))
+			throw new ValueException("Value not allowed");
+
+		if (name.equals(""))
+			throw new ValueException("<name> missing");
+
+		if (exception != null)
+			radix = 0;
+		command = new ParsedCommand(name, slaveId, count,
+				compareValues, exception, radix);
+		output.accept(command);
+	}
+}

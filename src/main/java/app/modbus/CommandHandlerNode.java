@@ -1,0 +1,24 @@
+package app.modbus;
+
+import xml.SettingsNode;
+
+final class CommandHandlerNode extends SettingsNode {
+	final CommandHandler owner;
+
+	CommandHandlerNode(final CommandHandler anOwner) {
+		super();
+		owner = anOwner;
+	}
+
+	/**
+	 * Only "exception" is a known child; any other key gives null.
+	 */
+	@Override
+	public final SettingsNode getChild(final String key) {
+		SettingsNode stack = null;
+
+		if (key.equals("exception"))
+			stack = ExceptionFactory.createNode(new ErrorBinding(this));
+		return stack;
+	}
+}

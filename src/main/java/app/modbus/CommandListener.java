@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.EventThread;
+import event.ValueChange;
+
+final class CommandListener implements ChangeListener {
+	private CustomCommandEditor owner;
+
+	CommandListener(CustomCommandEditor n) {
+		owner = n;
+	}
+
+	/**
+	 * Must run on the event thread; the change is passed on to the editor's listeners unchanged.
+	 */
+	@Override
+	public final void accept(ValueChange change) {
+		EventThread.check();
+		owner.listeners.fire(change);
+	}
+}

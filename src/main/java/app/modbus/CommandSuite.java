@@ -1,0 +1,67 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import uk.co.norrotec.util.ValueException;
+import xml.BooleanElement;
+import xml.DataElement;
+import xml.SettingsNode;
+import xml.TextElement;
+import xml.ValueListener;
+
+/**
+ * Parses a raw data command element and passes the command to a listener.
+ */
+final class CommandSuite extends SettingsNode {
+    private final ValueListener listener;
+    String name;
+    byte[] sendData;
+    boolean compareValues;
+    byte[] expected;
+    ModbusException result;
+
+    CommandSuite(final ValueListener listener) {
+        this.listener = listener;
+        this.name = "";
+        this.sendData = null;
+        // Comparison defaults to on when <comparevalues> is absent.
+        this.compareValues = true;
+        this.expected = null;
+        this.result = null;
+    }
+
+    @Override
+    public final SettingsNode childElement(final String name) {
+        if (name.equals("name"))
+            return new TextElement(new NameBinder(this));
+        else if (name.equals("senddata"))
+            return new DataElement(new SendDataBinder(this));
+        else if (name.equals("comparevalues"))
+            return new BooleanElement(new CompareBinder(this));
+        else if (name.equals("result"))
+            return new ResponseNode(this);
+        else
+            return null;
+    }
+
+    @Override
+    public final void endElement(final String name) throws ValueException {
+        RawDataCommand cmd;
+
+        // The element itself takes no value; <name> and <senddata> are required.
+        if (!name.equals(""))
+            throw new ValueException("Value not allowed");
+        if (this.name.equals(""))
+            throw new ValueException("<name> missing");
+        if (sendData == null)
+            throw new ValueException("<senddata> missing");
+        // Expected data becomes empty when absent, and also when an exception result was parsed,
+        // so a command with an exception result carries no data.
+        if (expected == null)
+            expected = new byte[0];
+        else if (result != null)
+            expected = new byte[0];
+        cmd = new RawDataCommand(this.name, sendData, compareValues, result,
+                                 expected);
+        listener.accept(cmd);
+    }
+}

@@ -1,0 +1,34 @@
+package app.modbus;
+
+import settings.NestedNode;
+import settings.SettingsNode;
+
+final class CommandsHandler extends SettingsNode {
+    final ObjectDataHolder owner;
+
+    CommandsHandler( ObjectDataHolder argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Accepts "objects" and "cmd17" children; any other name yields null.
+     */
+    @Override
+    public SettingsNode openChild( String name ) {
+        if ( name.equals( "objects" ) )
+            return ObjectsNodeFactory.createNode( new ObjectsSetter( this ) );
+        else if ( name.equals( "cmd17" ) )
+            return new NestedNode( new Cmd17Setter( this ) );
+        else
+            return null;
+    }
+
+    /**
+     * Once the element is fully read, the owner's listeners are told of the change.
+     */
+    @Override
+    public void finish() {
+        owner.listeners.fireChange( this, false );
+    }
+}

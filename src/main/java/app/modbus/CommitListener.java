@@ -1,0 +1,19 @@
+package app.modbus;
+
+final class CommitListener implements event.ChangeListener {
+
+	private DefineCommandPanel owner;
+	
+	
+	CommitListener(DefineCommandPanel owner) {
+		this.owner = owner;
+	}
+
+	//
+	// Implement event.ChangeListener
+	//
+	public void stateChanged(event.ChangeEvent e) {
+		// Any change, whatever the event, triggers the owner's onActivate.
+		owner.onActivate();
+	}
+}

@@ -1,0 +1,143 @@
+package app.modbus;
+
+import help.ui.FileDialogs;
+import help.ui.Messages;
+import help.ui.Preferences;
+import uk.co.norrotec.util.ErrorText;
+import uk.co.norrotec.util.ValueException;
+import xml.ConfigFiles;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.Action;
+
+/**
+ * Loads and saves the configuration of a {@link Device} using files
+ * chosen by the user.
+ */
+public final class ConfigFileManager {
+	private final Device config;
+	private final RegisterTable backup;
+	private final AppInfo app;
+	final Messages messages;
+	final Preferences settings;
+	private final FileDialogs dialogs;
+
+	public ConfigFileManager(final Device aConfig, final AppInfo anApp,
+			final ConfigHost host) {
+		config = aConfig;
+		app = anApp;
+		settings = host.getSettings();
+		messages = host.getMessages();
+		backup = config.getRegisterTable();
+		dialogs = new FileDialogs(settings);
+	}
+
+	private void writeFile(final File aFile) throws IOException,
+			ValueException {
+		// Parses the file straight into the live device through ConfigReader, so a failure
+		// part-way can leave the device half-loaded.
+		ConfigFiles.load("modsak", new ConfigReader(config, messages), aFile);
+	}
+
+	/**
+	 * Snapshots the current configuration to a temp file so a failed load can be rolled back;
+	 * returns null if it can't be written.
+	 */
+	private File createBackup() {
+		try {
+			final File f = File.createTempFile(app.getName(), null);
+			if (saveFile(f))
+				return f;
+			// The temp file is deleted when the save fails, so no empty backup is left behind.
+			f.delete();
+			return null;
+		} catch (final IOException ioex) {
+			return null;
+		}
+	}
+
+	private void restoreBackup(final File aFile) {
+		if (aFile == null)
+			return;
+		// The register table and command list are cleared first so the reloaded backup does not
+		// merge with whatever the failed load left.
+		if (backup != null)
+			backup.clear();
+		config.getCommandList().clear();
+		try {
+			writeFile(aFile);
+		} catch (final Exception ex) {
+			/*
+			 * Can't restore the backup.
+			 */
+		}
+	}
+
+	public final boolean loadFile(final File aFile) {
+		dialogs.setCurrentFile(aFile);
+		// The backup is taken before the load touches the device; if it is null, a failed load
+		// cannot be undone.
+		final File backupFile = createBackup();
+		try {
+			writeFile(aFile);
+			if (backup != null)
+				backup.update();
+		} catch (final ValueException ex) {
+			restoreBackup(backupFile);
+			messages.showError("Can't load from " + aFile.getPath() + "\n"
+					+ ex.getMessage());
+			return false;
+		} catch (final IOException ioex) {
+			restoreBackup(backupFile);
+			messages.showError("Can't load configuration\n"
+					+ ErrorText.describe(ioex));
+			return false;
+		} finally {
+			// The temp backup is removed on every path, success or failure.
+			if (backupFile != null)
+				backupFile.delete();
+		}
+		return true;
+	}
+
+	public final void promptLoad() {
+		messages.setTopic("4");
+		final String title = app.getName() + ": Load Configuration";
+		File file;
+		if ((file = dialogs.chooseOpenFile(title, "Load",
+				"Load configuration from selected file")) != null) {
+			messages.clear();
+			messages.showStatus("Loading configuration ...", new Action[0]);
+			// Loading is queued on the event thread so the status message can show before the load
+			// runs.
+			EventQueue.invokeLater(new FileLoadTask(this, file));
+		}
+	}
+
+	final boolean saveFile(final File aFile) {
+		try {
+			ConfigFiles.save("modsak", config, aFile);
+		} catch (final IOException ioex) {
+			messages.showError("Can't save configuration\n"
+					+ ErrorText.describe(ioex));
+			return false;
+		}
+		return true;
+	}
+
+	public final void promptSave() {
+		messages.setTopic("5");
+		final String title = app.getName() + ": Save Configuration";
+		File file;
+		if ((file = dialogs.chooseSaveFile(title, "Save",
+				"Save configuration to selected file")) != null) {
+			messages.clear();
+			messages.showStatus("Saving configuration ...", new Action[0]);
+			// Saving is deferred the same way, so "Saving configuration ..." appears first.
+			EventQueue.invokeLater(new FileSaveTask(this, file));
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.modbus;
+
+import help.ui.HelpManager;
+import help.ui.Messages;
+import help.ui.Preferences;
+
+import javax.swing.Action;
+
+/**
+ * What a configuration manager takes from its host: settings, messages, actions and help.
+ */
+public interface ConfigHost {
+	void setup(ResultListener l);
+
+	boolean isEnabled();
+
+	boolean isVisible();
+
+	Preferences getSettings();
+
+	AppInfo getDataSource();
+
+	HelpManager getOptions();
+
+	Action getAction(String key);
+
+	Messages getMessages();
+
+	void close();
+
+	void showMessage(String text);
+}

@@ -1,0 +1,28 @@
+package app.modbus;
+
+import gui.ChangeEvent;
+import gui.ChangeListener;
+import modbus.RegisterLayout;
+
+final class ConnectionListener implements ChangeListener {
+    private CommandRequest request;
+    private ReadInputRegistersPanel panel;
+
+    ConnectionListener(ReadInputRegistersPanel panel, CommandRequest request) {
+        this.panel = panel;
+        this.request = request;
+    }
+
+    /**
+     * The register model is refreshed only once the change is final. Adjusting events are still
+     * forwarded to the panel's listeners.
+     */
+    public final void accept(ChangeEvent event) {
+        if (!event.isAdjusting()) {
+            RegisterLayout layout = this.request.getModel().getLayout();
+            this.panel.registerModel.updateLayout(layout);
+        }
+
+        this.panel.listeners.fire(event);
+    }
+}

@@ -1,0 +1,7 @@
+package app.modbus;
+
+/**
+ * Declares no members.
+ */
+public final class Constants {
+}

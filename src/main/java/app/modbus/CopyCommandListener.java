@@ -1,0 +1,32 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CopyCommandListener implements ActionListener {
+    private ExecutionContext editor;
+
+    private DefineCommandPanel commands;
+
+    private ConfigHost app;
+
+    CopyCommandListener( final ExecutionContext argEditor,
+            final DefineCommandPanel argTab, final ConfigHost argApp ) {
+        editor = argEditor;
+        commands = argTab;
+        app = argApp;
+    }
+
+    /**
+     * Hands the selected command to the define tab and switches to that tab. Does nothing when no
+     * command is selected.
+     */
+    public void actionPerformed( final ActionEvent arg ) {
+        final CommandSettings cmd = editor.currentCommand;
+
+        if ( cmd == null )
+            return;
+        commands.dispatchCommand( cmd );
+        app.showMessage( "command.define" );
+    }
+}

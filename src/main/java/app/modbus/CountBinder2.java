@@ -1,0 +1,16 @@
+package app.modbus;
+
+import value.ValueListener;
+
+final class CountBinder2 implements ValueListener {
+    private ReadRequestParser owner;
+
+    CountBinder2(final ReadRequestParser o) {
+        owner = o;
+    }
+
+    public void accept(final Object item) {
+        // The item must be an Integer; any other type throws ClassCastException here.
+        owner.mode = (Integer)item;
+    }
+}

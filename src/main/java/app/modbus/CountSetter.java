@@ -1,0 +1,21 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class CountSetter implements ValueListener
+{
+  private WriteCommandParser owner;
+
+  CountSetter(WriteCommandParser owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override public void accept(Object value)
+  {
+    Integer theValue = (Integer) value;
+
+    // Sets the count on the parser.
+    owner.count = theValue;
+  }
+}

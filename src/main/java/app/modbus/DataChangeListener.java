@@ -1,0 +1,34 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+import events.ThreadGuard;
+
+/**
+ * Listener for data changes
+ */
+final class DataChangeListener implements ChangeListener
+{
+	private ReportSlaveIdPanel owner;
+
+	/**
+	 * Construct listener for data changes
+	 *
+	 * @param owner
+	 *            Owner panel
+	 */
+	DataChangeListener(final ReportSlaveIdPanel owner)
+	{
+		this.owner = owner;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onChanged(final ChangeEvent evt)
+	{
+		// Must run on the UI thread. The event is forwarded unchanged to the owner panel's
+		// listeners.
+		ThreadGuard.check();
+		owner.listeners.fire(evt);
+	}
+}

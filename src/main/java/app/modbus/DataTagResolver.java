@@ -1,0 +1,42 @@
+package app.modbus;
+
+import xml.ArrayNode;
+import xml.SettingsNode;
+
+/** The SettingsNode for the Define Custom Command <i>data</i> part. */
+final class DataTagResolver extends SettingsNode
+{
+
+    /** The owning class */
+    final ModbusCommandBuilder owner;
+
+    //********************************************************************
+    // Package Constructor
+    //********************************************************************
+
+    /** Constructor.  Sets the owning object.
+     @param owner the owning object */
+    DataTagResolver(ModbusCommandBuilder owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final SettingsNode childFor(String tag) {
+        // Values under "xdata" are always read in base 16; "data" uses the builder's current
+        // radix.
+        if (tag.equals("xdata")) {
+            return new ArrayNode(owner.dataType, 16, new XDataSetter(this));
+        }
+        if (tag.equals("data")) {
+            return new ArrayNode(owner.dataType, owner.radix,
+                    new ValuesSetter3(this));
+        }
+        if (tag.equals("exception")) {
+            return ExceptionFactory.create(new ExceptionSetter(this));
+        }
+        // Unknown tags yield no child node.
+        return null;
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.modbus;
+
+import settings.ValueListener;
+import uk.co.norrotec.util.ValueException;
+import uk.co.norrotec.util.ValueType;
+
+/**
+ * Register-type setter.
+ */
+final class DataTypeListener implements ValueListener
+{
+	private RequestNode request;
+
+	/**
+	 * Construct setter
+	 *
+	 * @param request
+	 *            Request node in command
+	 */
+	DataTypeListener(final RequestNode request)
+	{
+		this.request = request;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void accept(final Object value) throws ValueException
+	{
+		String dataType = (String) value;
+		try
+		{
+			// "discrete" maps to int1. Any other name must match a ValueType constant exactly. An
+			// unknown name is reported as a ValueException instead of an IllegalArgumentException.
+			if (dataType.equals("discrete"))
+				request.type = ValueType.int1;
+			else
+				request.type = ValueType.valueOf(dataType);
+		}
+		catch (IllegalArgumentException exc)
+		{
+			throw new ValueException(exc.getMessage());
+		}
+	}
+}

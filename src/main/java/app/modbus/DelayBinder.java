@@ -1,0 +1,16 @@
+package app.modbus;
+
+import value.ValueListener;
+
+final class DelayBinder implements ValueListener {
+    private ConfigModel owner;
+
+    DelayBinder(final ConfigModel o) {
+        owner = o;
+    }
+
+    public void accept(final Object item) {
+        // The item must be an Integer; any other type throws ClassCastException here.
+        owner.count = (Integer)item;    // Count value
+    }
+}

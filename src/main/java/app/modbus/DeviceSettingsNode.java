@@ -1,0 +1,37 @@
+package app.modbus;
+
+import xml.SettingsNode;
+
+/**
+ * Parses the child elements of a device settings element.
+ */
+final class DeviceSettingsNode extends SettingsNode {
+    private RootNode owner;
+
+    DeviceSettingsNode(final RootNode owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final SettingsNode childElement(final String name) {
+        // "general" and "master" map to the same settings node. Optional sections are recognised
+        // only when the device has them; otherwise they return null like unknown names.
+        if (name.equals("general") || name.equals("master"))
+            return owner.device.general.getNode();
+        else if (name.equals("bigvalues"))
+            return new BigValuesNode(owner.device.options);
+        else if (owner.device.registers != null && name.equals("address"))
+            return new RegisterNode(owner.device.registers);
+        else if (name.equals("slaveinterface"))
+            return owner.device.slaveInterface.getChild(owner.parameters);
+        else if (owner.device.masterInterface != null && name.equals("masterinterface"))
+            return owner.device.masterInterface.getChild(owner.parameters);
+        else if (owner.device.columns != null && name.equals("columns"))
+            return new ChildParser(owner.device.columns);
+        else if (owner.device.deviceId != null && name.equals("deviceid"))
+            return owner.device.deviceId.getNode();
+        else
+            return null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class DoubleSetter implements ValueListener {
+	private ValueHolder owner;
+
+	DoubleSetter(ValueHolder n) {
+		owner = n;
+	}
+
+	/**
+	 * Copies the parsed double into the owner's value.
+	 */
+	@Override
+	public final void accept(Object value) {
+		Double v = (Double) value;
+		owner.owner.value = v;
+	}
+}

@@ -1,0 +1,20 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+final class DoubleSetter2 implements ValueListener {
+    private ValueHolder owner;
+
+    DoubleSetter2( ValueHolder argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Stores the parsed number in the register's number field.
+     */
+    public void accept( Object obj ) {
+        Double value = (Double) obj;
+        owner.register.number = value;
+    }
+}

@@ -1,0 +1,32 @@
+package app.modbus;
+
+final class EnableListener implements StatusListener
+{
+  private InterfacePanel panel;
+  private boolean master;
+
+  EnableListener(InterfacePanel panel, boolean master)
+  {
+    this.panel = panel;
+    this.master = master;
+  }
+
+  @Override public void onStateChanged(FlagSet flags)
+  {
+    // The master panel follows the visible flag, the slave panel the enabled flag.
+    boolean enabled = master ? flags.visible : flags.enabled;
+    panel.interfaceType.setEnabled(enabled && flags.writable);
+    panel.packetType.setEnabled(enabled && flags.writable);
+    panel.eomTimeout.setEnabled(enabled && flags.writable);
+    panel.responses.setEnabled(enabled && flags.writable);
+    panel.endpointLabel.setEnabled(enabled && flags.writable);
+
+    panel.tcpPanel.setEditable(enabled, flags);
+    panel.udpPanel.setEditable(enabled, flags);
+    panel.serialPanel.setEditable(enabled, flags);
+
+    // Apply and Reset are active only when the panel is enabled, writable and actually differs
+    // from the stored settings.
+    panel.setButtonsEnabled(enabled && flags.writable && panel.hasChanges());
+  }
+}

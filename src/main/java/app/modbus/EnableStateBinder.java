@@ -1,0 +1,26 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * 「compareValues」変数にリンクしているバインダ。
+ * 親オブジェクトに「compareValues」変数が存在することを前提としている。
+ */
+final class EnableStateBinder
+	implements ValueListener {
+
+	private TestStepEditor owner;
+
+	EnableStateBinder(TestStepEditor owner) {
+
+		this.owner = owner;
+	}
+
+	public void accept(Object value) {
+
+		Boolean compareValues;
+		compareValues = (Boolean) value;
+		// Sets the owner's compareValues from the parsed boolean.
+		owner.compareValues = compareValues;
+	}
+}

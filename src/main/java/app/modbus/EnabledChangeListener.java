@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+/**
+ * Listen for changes to the enabled status.
+ */
+final class EnabledChangeListener implements ChangeListener {
+    private MainWindow owner;
+
+    EnabledChangeListener(MainWindow owner) {
+this.owner = owner;
+    }
+
+    public final void onChanged(ChangeEvent event) {
+        // The value must be a non-null Boolean; unboxing throws otherwise.
+        boolean enabled = (Boolean) owner.enabledValue.getValue();
+
+        owner.fieldPanel.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+final class EnabledSetter implements ValueListener {
+    private SettingsHolder owner;
+
+    EnabledSetter( SettingsHolder argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Sets the parsed boolean on the owner's enabled variable.
+     */
+    public void accept( Object obj ) {
+        Boolean value = (Boolean) obj;
+        owner.settings.enabled.setValue(
+                value );
+    }
+}

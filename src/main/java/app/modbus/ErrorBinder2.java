@@ -1,0 +1,28 @@
+package app.modbus;
+
+import config.ValueListener;
+import modbus.ModbusException;
+
+/**
+ * エラー変数にリンクしているバインダ。
+ * 親オブジェクトに「error」変数が存在することを前提としている。
+ */
+final class ErrorBinder2
+	implements ValueListener {
+
+	private ObjectsNode owner;
+
+	ErrorBinder2(ObjectsNode owner) {
+
+		this.owner = owner;
+	}
+
+	public void accept(Object value) {
+
+		ModbusException error;
+
+		error = (ModbusException) value;
+		// Stores the exception in the error field of this node's owner.
+		owner.owner.error = error;
+	}
+}

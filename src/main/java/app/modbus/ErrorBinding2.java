@@ -1,0 +1,20 @@
+package app.modbus;
+
+import config.ValueListener;
+import modbus.ModbusException;
+
+/**
+ * Stores the parsed exception as the owner's error.
+ */
+final class ErrorBinding2 implements ValueListener {
+	private ResultNode node;
+
+	ErrorBinding2(ResultNode node) {
+		this.node = node;
+	}
+
+	@Override
+	public void setValue(Object value) {
+		node.owner.error = (ModbusException) value;
+	}
+}

@@ -1,0 +1,37 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+import events.ThreadGuard;
+import uk.co.norrotec.util.ValueType;
+
+/**
+ * Pass the selected value type on to the mask fields.
+ */
+final class ErrorStatusListener implements ChangeListener
+{
+	private MaskWriteRegisterCommand2 owner;
+
+	ErrorStatusListener(final MaskWriteRegisterCommand2 owner)
+	{
+		this.owner = owner;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onChanged(final ChangeEvent evt)
+	{
+		ThreadGuard.check();
+		// A cancelled event leaves the mask radix unchanged, but it is still forwarded below.
+		if (!evt.isCancelled())
+		{
+			// Both masks take the same radix from the data type field.
+			ValueType radix = (ValueType) owner.dataField.getValue();
+			owner.andMask.setRadix(radix);
+			owner.orMask.setRadix(radix);
+		}
+
+		// Forward the event to listeners
+		owner.listeners.fire(evt);
+	}
+}

@@ -1,0 +1,23 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+import events.EventThread;
+
+final class EventForwarder implements ChangeListener {
+    private ReadDeviceIdentificationPanel owner;
+
+    EventForwarder( ReadDeviceIdentificationPanel argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Passes a child's change event on to the panel's own listeners. Events must arrive on the
+     * event thread.
+     */
+    public void changed( ChangeEvent evt ) {
+        EventThread.check();
+        owner.listeners.fireEvent( evt );
+    }
+}

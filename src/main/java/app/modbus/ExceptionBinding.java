@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+/**
+ * Stores a parsed exception on the test that owns this data node.
+ */
+final class ExceptionBinding implements ValueListener {
+	private ReadDataNode owner;
+
+	ExceptionBinding(ReadDataNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Object arg) {
+		ModbusException x = (ModbusException) arg;
+		owner.owner.exception = x;
+	}
+}

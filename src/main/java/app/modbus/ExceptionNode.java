@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+final class ExceptionNode implements ValueListener {
+    private ResponseNode owner;
+
+    ExceptionNode(final ResponseNode owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void accept(final Object value) {
+        ModbusException ex;
+
+        ex = (ModbusException)value;
+        // The exception is stored on the command parser two levels up, not on the response node.
+        owner.owner.result = ex;
+    }
+}

@@ -1,0 +1,68 @@
+package app.modbus;
+
+import config.BooleanNode;
+import config.RangedIntegerNode;
+import config.SettingsNode;
+import config.StringNode;
+import config.ValueListener;
+import modbus.ModbusException;
+import uk.co.norrotec.util.ParseException;
+
+/**
+ * Builds a ModbusException from an error element with code, id, explanation and is_response
+ * children.
+ */
+final class ExceptionResponseHandler extends SettingsNode {
+	private final ValueListener listener;
+	int code;
+	String explanation;
+	boolean isResponse;
+	String id;
+
+	ExceptionResponseHandler(ValueListener listener) {
+		this.listener = listener;
+		code = 0;
+		explanation = null;
+		isResponse = false;
+		id = null;
+	}
+
+	@Override
+	public SettingsNode getChild(String name) {
+		// Unknown child names return null.
+		if (name.equals("error"))
+			return new RangedIntegerNode(0, 0xFF, new ErrorCodeListener(this));
+
+		if (name.equals("id"))
+			return new StringNode(new IdListener(this));
+
+		if (name.equals("explanation"))
+			return new StringNode(new ExplanationListener(this));
+
+		if (name.equals("is_response"))
+			return new BooleanNode(new BooleanValueListener2(this));
+
+		return null;
+	}
+
+	/**
+	 * Only an empty element value is accepted. A code of 0 counts as missing, so 0 can never be a
+	 * valid error code.
+	 */
+	@Override
+	public void onClose(String name) throws ParseException {
+		if (!name.equals(""))
+			throw new ParseException("Value not allowed");
+
+		if (code == 0)
+			throw new ParseException("<error> missing");
+
+		if (id == null)
+			throw new ParseException("<id> missing");
+
+		ModbusException error = new ModbusException(code, id, explanation,
+		    isResponse);
+
+		listener.setValue(error);
+	}
+}

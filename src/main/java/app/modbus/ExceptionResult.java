@@ -1,0 +1,56 @@
+package app.modbus;
+
+import modbus.DeviceIdProvider;
+import modbus.ModbusException;
+
+public final class ExceptionResult implements CommandResult {
+	final DeviceIdProvider name;
+	final ModbusException exception;
+	private DeviceIdCommand owner;
+
+	ExceptionResult(DeviceIdCommand n, final DeviceIdProvider aName,
+			final ModbusException anException) {
+		owner = n;
+		name = aName;
+		exception = anException;
+	}
+
+	@Override
+	public final ModbusException getError() {
+		return exception;
+	}
+
+	public final DeviceIdProvider getName() {
+		return name;
+	}
+
+	/**
+	 * When either side holds an exception, only the exceptions are compared; names count only when
+	 * the owner's compareValues is set.
+	 */
+	@Override
+	public final boolean equals(final Object o) {
+		if (this == o)
+			return true;
+		if (o == null)
+			return false;
+		if (o.getClass() != getClass())
+			return false;
+		final ExceptionResult or = (ExceptionResult) o;
+		if (or.exception != null)
+			return or.exception.equals(exception);
+		if (exception != null)
+			return false;
+		if (owner.compareValues && !or.name.equals(name))
+			return false;
+		return true;
+	}
+
+	/**
+	 * A constant hash matches equals, which may ignore every field.
+	 */
+	@Override
+	public final int hashCode() {
+		return 0;
+	}
+}

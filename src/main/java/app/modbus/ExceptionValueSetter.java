@@ -1,0 +1,20 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+final class ExceptionValueSetter implements ValueListener {
+    private DataNode node;
+
+    ExceptionValueSetter(DataNode node) {
+        this.node = node;
+    }
+
+    /**
+     * Replaces any exception already stored on the node's target.
+     */
+    public final void accept(Object value) {
+        ModbusException exception = (ModbusException) value;
+        this.node.target.exception = exception;
+    }
+}

@@ -1,0 +1,39 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import modbus.RegisterLayout;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * Action that applies the layout built by the panel to the table.
+ */
+final class ExecuteAction
+	implements ActionListener {
+
+	private RegisterTable listener;
+	private BigValuesPanel owner;
+
+	ExecuteAction(BigValuesPanel owner,
+			RegisterTable listener) {
+
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+
+		try {
+			owner.bigValueCheckBox.setKey("bvf4");
+			RegisterLayout layout = owner.createLayout();
+			// The layout is built even when there is no table; only applying it is skipped.
+			if (listener != null)
+				listener.applyLayout(layout);
+			BigValuesPanel.access$500(owner);
+		} catch (ValueException exception) {
+			// A ValueException from createLayout is shown on the check box, and no layout is
+			// applied.
+			owner.bigValueCheckBox.showError(exception);
+		}
+	}
+}

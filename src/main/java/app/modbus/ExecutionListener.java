@@ -1,0 +1,51 @@
+package app.modbus;
+
+import java.awt.EventQueue;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+import help.ui.ErrorDisplay;
+
+/**
+ * Update the result fields when the status field changes.
+ */
+final class ExecutionListener implements ChangeListener
+{
+	private ReadExceptionStatusPanel owner;
+	private ErrorDisplay errors;
+	private boolean readOnly;
+
+	ExecutionListener(final ReadExceptionStatusPanel owner,
+		final ErrorDisplay errors, final boolean readOnly)
+	{
+		this.owner = owner;
+		this.errors = errors;
+		this.readOnly = readOnly;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onChanged(final ChangeEvent evt)
+	{
+		// Must run on the event dispatch thread. Error messages are cleared even when the event is
+		// cancelled.
+		assert (EventQueue.isDispatchThread());
+
+		// Clear any error messages in the user-interface
+		errors.clear();
+
+		// A cancelled event leaves the result fields unchanged but is still forwarded. The
+		// expected field exists only in read-only mode.
+		if (!evt.isCancelled())
+		{
+			// Update the result fields with the status
+			int status = (Integer) owner.statusField.getValue();
+			owner.resultField.setIntValue(status);
+			if (readOnly)
+				owner.expectedResultField.setIntValue(status);
+		}
+
+		// Forward the event to listeners
+		owner.listeners.fire(evt);
+	}
+}

@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import uk.co.norrotec.util.Selection;
+
+/**
+ * Each change queues a new PollTask on the poller's executor instead of running it on the caller's
+ * thread.
+ */
+final class ExecutorListener implements ChangeListener {
+	final Selection selection;
+	final Poller poller;
+
+	ExecutorListener(Poller poller, Selection selection) {
+		this.poller = poller;
+		this.selection = selection;
+	}
+
+	@Override
+	public void changed(ChangeEvent e) {
+		poller.executor.execute(new PollTask(this));
+	}
+}

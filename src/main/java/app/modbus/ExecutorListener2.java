@@ -1,0 +1,42 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+
+//********************************************************************
+// Package Classes
+//********************************************************************
+
+/** Notified when the watched setting changes */
+final class ExecutorListener2
+    implements ChangeListener
+{
+
+    /** The owning connection manager */
+    final ConnectionManager owner;
+    
+    /** The watched setting */
+    final uk.co.norrotec.util.Variable task;
+
+    //********************************************************************
+    // Package Constructor
+    //********************************************************************
+
+    /** Constructor.  Set the final fields. */
+    ExecutorListener2(ConnectionManager owner, uk.co.norrotec.util.Variable task) {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    //********************************************************************
+    // Public Methods Of ChangeListener
+    //********************************************************************
+
+    @Override
+    public final void onChanged(ChangeEvent event) {
+    	// The change is not applied on the notifying thread; the work is queued on the control
+    	// executor behind any earlier control tasks.
+    	owner.controlExecutor.execute(new SliderUpdateTask(this));
+    }
+
+}

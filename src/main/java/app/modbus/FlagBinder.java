@@ -1,0 +1,23 @@
+package app.modbus;
+
+import config.ValueListener;
+
+final class FlagBinder
+	implements ValueListener {
+
+	private  FlagHolder owner;
+
+	FlagBinder(FlagHolder owner) {
+
+		this.owner = owner;
+	}
+
+	public void accept(Object value) {
+
+		Boolean flag;
+
+		flag = (Boolean) value;
+		// Writes the flag into the holder's own owner, not into the holder.
+		owner.owner.flag = flag;
+	}
+}

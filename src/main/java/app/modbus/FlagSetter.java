@@ -1,0 +1,30 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Set the compare values flag
+ */
+final class FlagSetter implements ValueListener
+{
+	private ModbusCommandParser parser;
+
+	/**
+	 * Construct compare-values setter
+	 *
+	 * @param parser
+	 *            Owner parser
+	 */
+	FlagSetter(final ModbusCommandParser parser)
+	{
+		this.parser = parser;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void accept(final Object value)
+	{
+		// Stores the parsed flag; the node supplying it must yield a Boolean.
+		parser.compareValues = (Boolean) value;
+	}
+}

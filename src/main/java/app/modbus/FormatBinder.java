@@ -1,0 +1,19 @@
+package app.modbus;
+
+import config.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+final class FormatBinder
+        implements ValueListener {
+    private ModbusCommandBuilder owner;
+
+    FormatBinder(ModbusCommandBuilder owner) {
+        this.owner = owner;
+    }
+
+    public final void valueChanged(Object value) 
+            throws ValueException {
+        // A string that fails to parse leaves the radix as it was.
+        owner.radix = NumberField.parse((String)value);
+    }
+}

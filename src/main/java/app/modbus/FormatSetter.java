@@ -1,0 +1,22 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+final class FormatSetter implements ValueListener
+{
+  private FormatHolder owner;
+
+  FormatSetter(FormatHolder owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override public void accept(Object value)
+  {
+    // Stores the exception on the owner's owner.
+    ModbusException exception = (ModbusException) value;
+
+    owner.owner.exception = exception;
+  }
+}

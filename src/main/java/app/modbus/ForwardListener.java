@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.EventThread;
+
+final class ForwardListener implements ChangeListener {
+
+	private ChangeNotifier				owner;
+
+	ForwardListener(final ChangeNotifier owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Must be called on the event thread; relays the event unchanged to the owner's listeners.
+	 */
+	@Override public void stateChanged(final ChangeEvent event) {
+		EventThread.check();
+		owner.listeners.fire(event);
+	}
+}

@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.EdtGuard;
+
+/**
+ * Forwards each change to the model's listeners on the event dispatch thread.
+ */
+final class ForwardingListener implements ChangeListener {
+	private ChangeModel model;
+
+	ForwardingListener(ChangeModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void changed(ChangeEvent e) {
+		EdtGuard.check();
+		model.changes.fire(e);
+	}
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+/**
+ * Stores a parsed exception on the node's owner.
+ */
+final class HandlerBinding implements ValueListener {
+	private HandlerNode owner;
+
+	HandlerBinding(HandlerNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Object arg) {
+		ModbusException x = (ModbusException) arg;
+		owner.owner.exception = x;
+	}
+}

@@ -1,0 +1,37 @@
+package app.modbus;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+
+import help.ui.CellRendererBase;
+import help.ui.Theme;
+
+/** Renders cells with a highlight background where the model marks them. */
+final class HighlightRenderer
+        extends CellRendererBase {
+    private RegisterTableModel2 highlights;
+
+    /**
+     * The owner argument is not kept. Only the model is used to decide the highlight.
+     */
+    HighlightRenderer(final RegisterTable2 owner,
+            final RegisterTableModel2 highlights) {
+        this.highlights = highlights;
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, 
+            Object value, boolean isSelected, boolean hasFocus, 
+            int row, int col) {
+        final Component component = super.getTableCellRendererComponent(
+                table, value, isSelected, hasFocus, row, col);
+        // The background is set on every call, because the base component may be reused for other
+        // cells.
+        component.setBackground(highlights.isHighlighted(row, col) ?
+            Theme.HIGHLIGHT_COLOR :
+            Theme.NORMAL_COLOR);
+
+        return component;
+    }
+}

@@ -1,0 +1,17 @@
+package app.modbus;
+
+import config.ValueListener;
+
+final class IndexBinder
+        implements ValueListener {
+    private ValueHolder owner;
+
+    IndexBinder(ValueHolder owner) {
+        this.owner = owner;
+    }
+
+    public final void valueChanged(Object value) {
+        // Writes the index into the held value, which must be non-null.
+        owner.value.index = (Integer)value;
+    }
+}

@@ -1,0 +1,28 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import xml.ValueListener;
+
+final class InputRadixValidator
+  implements ValueListener
+{
+  private ValueElementParser2 owner;
+
+  InputRadixValidator(ValueElementParser2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void accept(Object obj)
+    throws ValueException
+  {
+    String text = (String) obj;
+    ValueElementParser2 vep = owner;
+    // parseRadix reports unrecognized text with a negative result. That value is stored in radix
+    // before the exception is thrown.
+    owner.radix = NumberField.parseRadix(text);
+
+    if (vep.radix < 0)
+      throw new ValueException("Unrecognized radix: " + text);
+  }
+}

@@ -1,0 +1,24 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores a parsed Integer as the result value of the handler's owner.
+ */
+final class IntFieldSetter2 implements ValueListener
+{
+	private ConnectionHandler target;
+
+	IntFieldSetter2 (ConnectionHandler target)
+	{
+		this.target = target;
+	} // IntFieldSetter2
+
+	@Override
+	public void accept (Object value)
+	{
+		Integer v = (Integer) value;
+
+		target.owner.resultValue = v;
+	} // accept
+} // IntFieldSetter2

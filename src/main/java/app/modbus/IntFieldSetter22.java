@@ -1,0 +1,24 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores a parsed Integer in the step editor's subfunction field.
+ */
+final class IntFieldSetter22 implements ValueListener
+{
+	private TestStepEditor target;
+
+	IntFieldSetter22 (TestStepEditor target)
+	{
+		this.target = target;
+	} // IntFieldSetter22
+
+	@Override
+	public void accept (Object value)
+	{
+		Integer v = (Integer) value;
+
+		target.subfunction = v;
+	} // accept
+} // IntFieldSetter22

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class IntValueSetter implements ValueListener
+{
+  private ReadCommandParser owner;
+
+  IntValueSetter(ReadCommandParser owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override public void accept(Object value)
+  {
+    // Sets the start address on the parser.
+    Integer theValue = (Integer) value;
+
+    owner.startAddress = theValue;
+  }
+}

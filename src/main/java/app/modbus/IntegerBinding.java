@@ -1,0 +1,19 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Sets the node's register count from the parsed integer.
+ */
+final class IntegerBinding implements ValueListener {
+	private RegisterNode node;
+
+	IntegerBinding(RegisterNode node) {
+		this.node = node;
+	}
+
+	@Override
+	public void setValue(Object value) {
+		node.registers.setCount((Integer) value);
+	}
+}

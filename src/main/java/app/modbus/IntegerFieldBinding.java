@@ -1,0 +1,19 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Stores a parsed integer setting as the node's address.
+ */
+final class IntegerFieldBinding implements ValueListener {
+	private RequestNode node;
+
+	IntegerFieldBinding(RequestNode node) {
+		this.node = node;
+	}
+
+	@Override
+	public void setValue(Object value) {
+		node.address = (Integer) value;
+	}
+}

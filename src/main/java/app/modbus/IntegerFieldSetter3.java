@@ -1,0 +1,27 @@
+package app.modbus;
+
+/**
+ * Update ReadCommandParser on change of integer field. Used with a
+ * {@link ReadCommandParser}.
+ */
+final class IntegerFieldSetter3 implements xml.ValueListener {
+    private ReadCommandParser target;
+
+    /**
+     * Initialise a new instance
+     *
+     * @param target
+     *            The target ReadCommandParser
+     */
+    IntegerFieldSetter3(ReadCommandParser target) {
+        this.target = target;
+    }
+
+    @Override
+    public void valueChanged(Object value) {
+        // The value must be an Integer. Any other type throws ClassCastException before the target
+        // is changed.
+        Integer code = (Integer) value;
+        target.code = code;
+    }
+}

@@ -1,0 +1,17 @@
+package app.modbus;
+
+import config.ValueListener;
+
+final class IntegerHolderSetter implements ValueListener {
+	private IntegerHolder owner;
+	IntegerHolderSetter(final IntegerHolder owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The argument must be an Integer; it is unboxed into the holder.
+	 */
+	@Override public void accept(final Object arg) {
+		owner.value = (Integer)arg;
+	}
+}

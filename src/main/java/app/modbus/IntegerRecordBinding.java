@@ -1,0 +1,21 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores each value accepted by the listener into the owning record.
+ */
+final class IntegerRecordBinding implements ValueListener {
+	private IntegerRecord owner;
+
+	IntegerRecordBinding(IntegerRecord owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Object arg) {
+		// A non-Integer argument fails here with ClassCastException.
+		Integer m = (Integer) arg;
+		owner.value = m;
+	}
+}

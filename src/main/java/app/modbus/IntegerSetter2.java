@@ -1,0 +1,31 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Value listener to set an address in the request settings
+ * 
+ */
+final class IntegerSetter2 implements ValueListener {
+    private RequestSettings context;
+
+    /**
+     * Constructor
+     *
+     * @param c   request settings the listener serves
+     */
+    IntegerSetter2(RequestSettings c) {
+        this.context = c;
+    }
+
+    @Override
+    public void valueChanged(Object value) {
+        Integer address;
+
+        // The value must be an Integer; null is stored as is.
+        address = (Integer) value;
+
+        context.address =
+            address;
+    }
+}

@@ -1,0 +1,32 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Value listener to set an integer in the settings owned by a TCP settings
+ * parser
+ * 
+ */
+final class IntegerSetter22 implements ValueListener {
+    private TcpSettingsParser parser;
+
+    /**
+     * Constructor
+     *
+     * @param p   TCP settings parser
+     */
+    IntegerSetter22(TcpSettingsParser p) {
+        this.parser = p;
+    }
+
+    @Override
+    public void valueChanged(Object value) {
+        Integer number;
+
+        // The value must be an Integer; null is stored as is.
+        number = (Integer) value;
+
+        this.parser.owner.value =
+            number;
+    }
+}

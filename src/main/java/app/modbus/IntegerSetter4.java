@@ -1,0 +1,21 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class IntegerSetter4
+  implements ValueListener
+{
+  private FrameElement owner;
+
+  IntegerSetter4(FrameElement owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void accept(Object obj)
+  {
+    Integer value = (Integer) obj;
+    // The 0..65535 range is checked by the NumberElement that FrameElement builds for <address>.
+    owner.address = value;
+  }
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class IntegerValueSetter implements ValueListener {
+    private ReadRequestParser parser;
+
+    IntegerValueSetter(ReadRequestParser parser) {
+        this.parser = parser;
+    }
+
+    /**
+     * Stores the value as the parser's code with no range check.
+     */
+    public final void accept(Object value) {
+        Integer number = (Integer) value;
+        this.parser.code = number;
+    }
+}

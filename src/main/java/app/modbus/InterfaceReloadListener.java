@@ -1,0 +1,20 @@
+package app.modbus;
+
+/**
+ * Any change event reloads the whole panel. The event content is ignored.
+ */
+final class InterfaceReloadListener
+  implements events.ChangeListener
+{
+  private InterfacePanel owner;
+  
+  InterfaceReloadListener(InterfacePanel owner)
+  {
+    this.owner = owner;
+  }
+  
+  public final void stateChanged(events.ChangeEvent event)
+  {
+    this.owner.reload();
+  }
+}

@@ -1,0 +1,18 @@
+package app.modbus;
+
+import config.ValueListener;
+
+final class InternedStringListener implements ValueListener {
+	private ExceptionResponseHandler owner;
+
+	InternedStringListener(ExceptionResponseHandler owner) {
+this.owner = owner;
+	}
+
+	public final void setValue(Object value) {
+		String s = (String)value;
+
+		// Interned so equal names share one String instance.
+		owner.name = s.intern();
+	}
+}

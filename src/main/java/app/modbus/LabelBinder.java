@@ -1,0 +1,25 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Bind "label" variable to the handler.
+ */
+final class LabelBinder
+	implements ValueListener {
+
+	private ValueHolder owner;
+
+    LabelBinder(ValueHolder owner) {
+		this.owner = owner;
+	}
+
+	public void accept(Object value) {
+
+		String label;
+
+		label = (String) value;
+		// The label is interned and stored on the register of this binder's owner.
+		owner.register.label = label.intern();
+	}
+}

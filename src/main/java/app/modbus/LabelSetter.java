@@ -1,0 +1,34 @@
+package app.modbus;
+
+import settings.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * Set the name
+ */
+final class LabelSetter implements ValueListener
+{
+	private ConfigModel model;
+
+	/**
+	 * Construct name setter
+	 *
+	 * @param model
+	 *            Owner model
+	 */
+	LabelSetter(final ConfigModel model)
+	{
+		this.model = model;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void accept(final Object value) throws ValueException
+	{
+		String s = (String) value;
+		// An empty name is rejected, and the model keeps its previous name.
+		if (s.equals(""))
+			throw new ValueException("Name missing");
+		model.name = s;
+	}
+}

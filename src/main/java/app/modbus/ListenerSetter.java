@@ -1,0 +1,20 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class ListenerSetter implements ValueListener {
+    private RegistersNode node;
+
+    ListenerSetter(final RegistersNode node) {
+        super();
+        this.node = node;
+    }
+
+    public final void accept(final Object value) {
+        Register reg;
+
+        // The value must be a Register.
+        reg = (Register)value;
+        node.owner.select(reg);
+    }
+}

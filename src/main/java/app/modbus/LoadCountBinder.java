@@ -1,0 +1,25 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to 'count' field associated with a register-access command.
+ */
+
+final class LoadCountBinder implements ValueListener
+{
+    private WriteCommandParser owner;
+
+    LoadCountBinder(WriteCommandParser owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        // The count is stored as given, without range checks.
+        Integer newCount = (Integer)value;
+        owner.count = newCount;
+    }
+}

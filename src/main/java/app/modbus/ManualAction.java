@@ -1,0 +1,31 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** Action to trigger manual polling */
+final class ManualAction
+	extends AbstractAction
+{
+
+	private MainWindow owner;
+
+	/**
+	 * Constructor - Initialises this action with the given attributes
+	 *
+	 * @param owner the main window
+	 * @param name name of this action
+	 */
+	ManualAction(MainWindow owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		// The action only passes the "manual" trigger to the scheduler, which does the polling.
+		owner.scheduler.trigger("manual");
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueHolder;
+import xml.ValueListener;
+
+final class MapSettingBinder implements ValueListener {
+    private String key;
+    private ChildParser parser;
+
+    MapSettingBinder(ChildParser parser, String key) {
+        this.parser = parser;
+        this.key = key;
+    }
+
+    /**
+     * Keys missing from the owner's variables are ignored. The value must be a Boolean.
+     */
+    public final void accept(Object value) {
+        Boolean flag = (Boolean) value;
+        ValueHolder holder;
+        if ((holder = (ValueHolder) this.parser.owner.variables.get(this.key)) != null) {
+            holder.setValue(flag);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.modbus;
+
+/**
+ * Follows the mode so the big-value fields are enabled only while the mode allows it.
+ */
+final class ModeChangeHandler implements ModeListener {
+	private BigValuesPanel panel;
+	
+	ModeChangeHandler(BigValuesPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void accept(Mode mode) {
+		boolean enable = mode.enabled;
+		panel.littleEndianField.setEnabled(enable);
+		panel.wordRegistersField.setEnabled(enable);
+		panel.wordCountField.setEnabled(enable);
+		// Apply and Reset stay disabled unless the mode allows editing and the fields differ from
+		// the connection.
+		panel.setEditable(enable && panel.differsFromSettings());
+	}
+}

@@ -1,0 +1,31 @@
+package app.modbus;
+
+import config.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+final class ModeSelectionListener implements ValueListener {
+    private SettingsHolder owner;
+
+    ModeSelectionListener(SettingsHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void setValue(Object value) throws ValueException {
+        String modeName = (String)value;
+
+        try {
+            // "master_manual" is not a SlaveMode name. It stands for master mode with the master
+            // flag cleared.
+            if (modeName.equals("master_manual")) {
+                this.owner.panel.modeField.setValue(SlaveMode.master);
+                this.owner.panel.masterFlag.setValue(false);
+            } else {
+                this.owner.panel.modeField.setValue(SlaveMode.valueOf(modeName));
+                this.owner.panel.masterFlag.setValue(modeName.equals("master"));
+            }
+        } catch (IllegalArgumentException error) {
+            throw new ValueException(error.getMessage());
+        }
+    }
+}

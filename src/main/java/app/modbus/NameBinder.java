@@ -1,0 +1,25 @@
+package app.modbus;
+
+import config.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+/** Update command name. */
+final class NameBinder
+        implements ValueListener {
+    private CommandSuite owner;
+
+    NameBinder(CommandSuite owner) {
+        this.owner = owner;
+    }
+
+    public final void valueChanged(Object value)
+            throws ValueException {
+        String rawValue;
+        // An empty name is rejected and the old name kept. A null value throws
+        // NullPointerException here, not ValueException.
+        if ((rawValue = (String)value).equals(""))
+            throw new ValueException("Name missing");
+
+        owner.name = rawValue;
+    }
+}

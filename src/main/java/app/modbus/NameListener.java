@@ -1,0 +1,23 @@
+package app.modbus;
+
+import config.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+final class NameListener implements ValueListener {
+	private CommandXmlHandler2 owner;
+
+	NameListener(CommandXmlHandler2 owner) {
+this.owner = owner;
+	}
+
+	public final void setValue(Object value) throws ValueException {
+		String name = (String)value;
+
+		// An empty name is rejected before owner.name changes, so the previous name remains.
+		if (name.equals("")) {
+			throw new ValueException(
+				"Name missing");
+		}
+		owner.name = name;
+	}
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import value.ValueListener;
+
+final class NameListener2 implements ValueListener {
+    private ModbusCommandParser owner;
+
+    NameListener2(final ModbusCommandParser o) {
+        owner = o;
+    }
+
+    public void accept(final Object item) throws ValueException {
+        final String name = (String)item;
+
+        // An empty name is rejected before assignment, so owner.name keeps its previous value.
+        if (name.equals (""))
+            throw new ValueException ("Name missing");
+        owner.name = name;
+    }
+}

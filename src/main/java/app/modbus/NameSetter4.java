@@ -1,0 +1,22 @@
+package app.modbus;
+
+import settings.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+final class NameSetter4 implements ValueListener {
+    private WriteCommandHandler owner;
+
+    NameSetter4( WriteCommandHandler argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    public void accept( Object obj )
+            throws ValueException {
+        String name = (String) obj;
+        // An empty name is rejected, leaving the owner's name unchanged.
+        if ( name.equals( "" ) )
+            throw new ValueException( "Name missing" );
+        owner.name = name;
+    }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+final class NameValidator2 implements xml.ValueListener {
+	private ModbusCommandBuilder owner;
+	
+	
+	NameValidator2(ModbusCommandBuilder owner) {
+		this.owner = owner;
+	}
+	
+	//
+	// Implement xml.ValueListener
+	//
+	public void accept(Object value) throws uk.co.norrotec.util.ValueException {
+		String name = (String)value;
+		// An empty name is rejected, and the owner's previous name is kept.
+		if (name.equals(""))
+			throw new uk.co.norrotec.util.ValueException("Name missing");
+		owner.name = name;
+	}
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class NameValueSetter implements ValueListener {
+    private SerialPortSettings owner;
+
+    NameValueSetter(SerialPortSettings owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the text as the port name without any checks.
+     */
+    public final void accept(Object value) {
+        String text = (String) value;
+        this.owner.settings.name = text;
+    }
+}

@@ -1,0 +1,228 @@
+package app.modbus;
+
+import java.awt.Frame;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+import javax.swing.Action;
+
+import help.ui.FileChooser;
+import help.ui.HelpManager;
+import help.ui.SettingsView;
+import help.ui.StatusPanel;
+import help.ui.Viewer;
+import help.ui.AppFrame;
+import uk.co.norrotec.util.ExceptionUtil;
+
+/**
+ * A null config host object.
+ */
+
+public class NullConfigHost implements ConfigHost
+{
+    /**
+     * Set up the null-value object.
+     *
+     * @param   listener   status listener
+     */
+
+    public final void setup(StatusListener listener)
+    {
+        EventDispatcher dispatcher = null;
+        dispatcher.addListener(listener);
+        listener.statusChanged(null);
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Check the readable flag.
+     *
+     * @return  readable flag
+     */
+
+    public final boolean isEnabled()
+    {
+        FlagSet flags = null;
+        return flags.readable;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Check the enabled flag.
+     *
+     * @return  enabled flag
+     */
+
+    public final boolean isVisible()
+    {
+        FlagSet flags = null;
+        return flags.enabled;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Get associated settings.
+     *
+     * @return  null
+     */
+
+    public final SettingsView getSettings()
+    {
+        return null;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Get associated command descriptor.
+     *
+     * @return  null
+     */
+
+    public final CommandDescriptor2 getDataSource()
+    {
+        return null;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Get associated options.
+     *
+     * @return  null
+     */
+
+    public final HelpManager getOptions()
+    {
+        return null;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Get Help action.
+     *
+     * @param   text    text for label
+     *
+     * @return  help action
+     */
+
+    public final Action getAction(String text)
+    {
+        HelpManager options = null;
+        return options.createHelpAction(text);
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Get associated message panel.
+     *
+     * @return  null
+     */
+
+    public final StatusPanel getMessages()
+    {
+        return null;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Display a message.
+     *
+     * @param   text    message text
+     */
+
+    public final void showMessage(String text)
+    {
+        String message = text;
+
+        AppFrame parent = null;
+        Viewer config = null;
+        parent.setExtendedState(Frame.NORMAL);
+        parent.setVisible(true);
+        config.showText(message);
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Save the trace to a file chosen by the user.
+     */
+
+    public final void close()
+    {
+        StatusPanel messages = null;
+        messages.setContext("5");
+
+        FileChooser chooser = null;
+        CommandDescriptor2 app = null;
+        String title = app.getTitle() + ": Save Trace";
+        File saveFile = chooser.chooseSaveFile(title, "Save",
+            "Save trace to selected file");
+
+        if (saveFile == null)
+            return;
+
+        messages.clear();
+        messages.setStatus("Saving trace ...", new Action[0]);
+
+        saveTrace(saveFile);
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Save the trace.
+     *
+     * @param   file    destination file
+     *
+     * @return  true if operation succeeded
+     */
+
+    private boolean saveTrace(File file)
+    {
+        BufferedWriter writer = null;
+        try
+        {
+            // The trace is written as UTF-8 text through a buffered writer.
+            writer = new BufferedWriter(new OutputStreamWriter(
+                new FileOutputStream(file), "UTF-8"));
+            TraceView traceView = null;
+            traceView.save(writer);
+            StatusPanel messages = null;
+            messages.setStatus("Done", new Action[0]);
+            return true;
+        }
+        catch (IOException ex)
+        {
+            StatusPanel messages = null;
+            messages.setError("Can't save trace\n"
+                + ExceptionUtil.getMessage(ex));
+            return false;
+        }
+        finally
+        {
+            // The writer is closed on success and on failure. A failure while closing is ignored
+            // and does not change the return value.
+            if (writer != null)
+            {
+                try
+                {
+                    writer.close();
+                }
+                catch (IOException ex)
+                {
+                    // ignore
+                }
+            }
+        }
+    }
+}

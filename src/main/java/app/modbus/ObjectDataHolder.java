@@ -1,0 +1,78 @@
+package app.modbus;
+
+import java.io.IOException;
+
+import config.ModbusWriter;
+import config.RegisterSource;
+import config.SettingsNode;
+import event.ListenerList;
+import modbus.DeviceIdProvider;
+
+/**
+ * Holder of the device identification objects and the data for command 17
+ * 
+ */
+public final class ObjectDataHolder implements RegisterSource {
+    /**
+     * Device ID objects
+     */
+    DeviceIdProvider deviceId;
+
+    /**
+     * Object data
+     */
+    byte[] data;
+
+    ListenerList listeners;
+
+    /**
+     * Return a copy of the device ID objects
+     * 
+     * @return      device ID objects
+     */
+    public DeviceIdProvider getObjects() {
+        // Copies are returned so callers cannot change the held objects.
+        return this.deviceId
+            .clone();
+    }
+
+    /**
+     * Return a copy of the object data
+     * 
+     * @return      object data
+     */
+    public byte[] getData() {
+        return (byte[]) this.data
+            .clone();
+    }
+
+    @Override
+    public void save(ModbusWriter w)
+        throws IOException {
+        // Device objects go inside an "objects" element, followed by the command 17 bytes; a
+        // loader reading them expects this order.
+        w
+            .startElement("objects");
+
+        DeviceIdWriter
+            .write(w,
+                this.deviceId);
+
+        w
+            .endElement("objects");
+
+        w
+            .writeBytes("cmd17",
+                this.data);
+    }
+
+    @Override
+    public SettingsNode createLoader() {
+        // Loading starts from empty objects and no data, so values missing from the file do not
+        // keep old ones.
+        this.deviceId = new DeviceIdProvider();
+        this.data = new byte[0];
+
+        return new ObjectDataLoader(this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.modbus;
+
+import events.ChangeListener;
+import events.ValueChangeEvent;
+
+final class OnResultHandler implements ChangeListener
+{
+	private ReadWriteRegistersPanel owner;
+
+	OnResultHandler (ReadWriteRegistersPanel owner)
+	{
+		this.owner = owner;
+	} // OnResultHandler
+
+	@Override
+	public void accept (ValueChangeEvent event)
+	{
+		// The write count is copied into the write request only once adjustment has ended. Every
+		// event, adjusting or not, is still forwarded to listeners.
+		if (!event.isAdjusting ())
+		{
+			owner.writeRequest.setCount (
+				((Integer) owner.writeCount.getValue ())
+				.intValue ());
+		}
+
+		owner.listeners.fireEvent (event);
+	} // accept
+} // OnResultHandler

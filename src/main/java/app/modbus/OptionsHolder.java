@@ -1,0 +1,63 @@
+package app.modbus;
+
+import java.io.IOException;
+
+import config.ModbusWriter;
+import config.RegisterSource;
+import event.ChangeListener;
+import event.ChangeNotifier;
+import modbus.RegisterLayout;
+import uk.co.norrotec.util.Variable;
+
+/** Holds register layout settings. */
+public final class OptionsHolder 
+        implements RegisterSource, Variable {
+    RegisterLayout options;
+    final ChangeNotifier listeners;
+
+    public OptionsHolder() {
+        options = new RegisterLayout();
+        listeners = new ChangeNotifier();
+    }
+
+    @Override
+    public final RegisterLayout getOptions() {
+        return options;
+    }
+
+    @Override
+    public final void setOptions(RegisterLayout options) {
+        // Listeners fire only on a real change, so setting equal options causes no event. A null
+        // argument throws NullPointerException.
+        if (!options.equals(this.options)) {
+            this.options = options;
+            listeners.fireChange(this, false);
+        }
+    }
+
+    @Override
+    public final void writeTo(ModbusWriter writer) throws IOException {
+        // The flags are written as the strings "true" and "false", not as booleans.
+        writer.writeString("littleendian", 
+                Boolean.toString(options.isLittleEndian()));
+        writer.writeString("wordregisters", 
+                Boolean.toString(options.isWordRegisters()));
+        writer.writeString("wordcount", 
+                Boolean.toString(options.isWordCount()));
+    }
+
+    @Override
+    public final void addListener(ChangeListener l) {
+        listeners.addListener(l);
+    }
+
+    @Override
+    public final void setValue(Object value) {
+        setOptions((RegisterLayout)value);
+    }
+
+    @Override
+    public final Object getValue() {
+        return options;
+    }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+/**
+ * Stores the parsed value on the target. The value must be an Integer.
+ */
+final class ParameterValueSetter
+  implements config.ValueListener
+{
+  private ParameterParser target;
+  
+  ParameterValueSetter(ParameterParser target)
+  {
+    this.target = target;
+  }
+  
+  public final void accept(Object value)
+  {
+    Integer integer = (Integer)value;
+    this.target.value = integer;
+  }
+}

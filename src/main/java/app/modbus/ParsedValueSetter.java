@@ -1,0 +1,22 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import xml.ValueListener;
+
+final class ParsedValueSetter implements ValueListener
+{
+  private RequestParser target;
+
+  ParsedValueSetter(RequestParser target)
+  {
+    this.target = target;
+  }
+
+  @Override public void accept(Object value) throws ValueException
+  {
+    String theValue = (String) value;
+
+    // The poll count text goes through NumberField.parseRadix, which may throw ValueException.
+    target.pollCount = NumberField.parseRadix(theValue);
+  }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import xml.ValueListener;
+
+/**
+ * Turns the radix text into a number; parseRadix reports bad text.
+ */
+final class ParserBinding implements ValueListener {
+	private NumberFormatNode owner;
+
+	ParserBinding(NumberFormatNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Object arg) throws ValueException {
+		String s = (String) arg;
+		owner.radix = NumberField.parseRadix(s);
+	}
+}

@@ -1,0 +1,26 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/** The {@code <count>} setter */
+final class ParserCountBinding implements ValueListener {
+
+	/** The target consumer of this value */
+	private ReadCommandParser target;
+
+	/**
+	 * Initialises setter with the given target
+	 *
+	 * @param target the holder of the settings group
+	 */
+	ParserCountBinding(ReadCommandParser target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void accept(Object value) {
+		// The value must be an Integer; a null value throws NullPointerException on unboxing.
+		target.count = (Integer)value;
+	}
+
+}

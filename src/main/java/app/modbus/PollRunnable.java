@@ -1,0 +1,21 @@
+package app.modbus;
+
+/**
+ * Does nothing when no poll listener is set. Otherwise it passes along the callback's current
+ * count.
+ */
+final class PollRunnable implements Runnable {
+	private ScheduleRunListener holder;
+
+	PollRunnable(ScheduleRunListener holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		if (holder.owner.pollListener != null) {
+			int count = ((Integer) holder.callback.getValue()).intValue();
+			holder.owner.pollListener.accept(count);
+		}
+	}
+}

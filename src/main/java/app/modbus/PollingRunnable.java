@@ -1,0 +1,49 @@
+package app.modbus;
+
+import java.io.IOException;
+
+import uk.co.norrotec.util.ValueHolder;
+
+final class PollingRunnable implements Runnable {
+    private CloseTask task;
+
+    PollingRunnable(CloseTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Runs until interrupted, until pollOnce returns false, or until an IOException;
+     * pollingStopped is called in every case. While polling is off it rechecks every 200 ms. A
+     * pass delay of 0 means no pause between passes.
+     */
+    public final void run() {
+        SlaveSettings settings = this.task.connection.config.getSlaveSettings();
+        ValueHolder poll = settings.getPoll();
+
+        try {
+            do {
+                if (Thread.interrupted()) {
+                    break;
+                }
+
+                if (!((Boolean) poll.getValue()).booleanValue()) {
+                    Thread.sleep(200L);
+                } else {
+                    if (!this.task.connection.pollOnce()) {
+                        break;
+                    }
+
+                    int delay;
+                    if ((delay = ((Integer) settings.getPassDelay().getValue()).intValue()) != 0) {
+                        Thread.sleep((long) delay);
+                    }
+                }
+            } while (true);
+        } catch (IOException e) {
+            this.task.connection.frame.getErrorReporter().report(e);
+        } catch (InterruptedException e) {
+        }
+
+        this.task.connection.pollingStopped();
+    }
+}

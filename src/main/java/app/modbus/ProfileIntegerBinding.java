@@ -1,0 +1,20 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Passes each accepted integer straight into the owning setting.
+ */
+final class ProfileIntegerBinding implements ValueListener {
+	private ProfileNode owner;
+
+	ProfileIntegerBinding(ProfileNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(Object arg) {
+		Integer m = (Integer) arg;
+		owner.owner.setting.setValue(m);
+	}
+}

@@ -1,0 +1,22 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+import events.EventThread;
+
+final class ProgramEventForwarder implements ChangeListener {
+    private DiagnosticsPanel owner;
+
+    ProgramEventForwarder( DiagnosticsPanel argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Passes a child's change event on to the diagnostics panel's listeners, on the event thread.
+     */
+    public void changed( ChangeEvent evt ) {
+        EventThread.check();
+        owner.changeListeners.fireEvent( evt );
+    }
+}

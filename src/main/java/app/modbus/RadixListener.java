@@ -1,0 +1,24 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import xml.ValueListener;
+
+final class RadixListener implements ValueListener {
+	private CommandElementParser owner;
+
+	RadixListener(CommandElementParser n) {
+		owner = n;
+	}
+
+	/**
+	 * parseRadix reports an unknown radix with a negative number; the value is stored in count
+	 * before it is checked.
+	 */
+	@Override
+	public final void accept(Object value) throws ValueException {
+		String radix = (String) value;
+		owner.count = NumberField.parseRadix(radix);
+		if (owner.count < 0)
+			throw new ValueException("Unrecognized radix: " + radix);
+	}
+}

@@ -1,0 +1,30 @@
+package app.modbus;
+
+import config.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * <pre>
+ * コンテンツ: 「radix」変数のセットにリンクしているバインダ。
+ * 親オブジェクトに「radix」変数が存在することを前提としている。
+ * </pre>
+ */
+final class RadixTextBinder
+	implements ValueListener {
+
+	private RegisterCommandParser owner;
+
+	RadixTextBinder(RegisterCommandParser owner) {
+
+		this.owner = owner;
+	}
+
+	public void accept(Object value) throws ValueException {
+
+		String radix;
+		radix = (String) value;
+		// If parseRadix throws ValueException, the exception propagates and owner.radix keeps its
+		// old value.
+		owner.radix = NumberField.parseRadix(radix);
+	}
+}

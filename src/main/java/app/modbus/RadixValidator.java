@@ -1,0 +1,28 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import xml.ValueListener;
+
+final class RadixValidator
+  implements ValueListener
+{
+  private TestStepEditor owner;
+
+  RadixValidator(TestStepEditor owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void accept(Object obj)
+    throws ValueException
+  {
+    String text = (String) obj;
+    TestStepEditor tse = owner;
+    // parseRadix reports unrecognized text with a negative result. That value is stored in count
+    // before the exception is thrown.
+    owner.count = NumberField.parseRadix(text);
+
+    if (tse.count < 0)
+      throw new ValueException("Unrecognized radix: " + text);
+  }
+}

@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.ChangeResult;
+
+final 
+class ReadCountListener
+  implements ChangeListener
+{
+  ReadCountListener(ReadWriteRegistersPanel owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void stateChanged(ChangeResult result)
+  {
+    // Only a valid count is copied into the read request. Listeners are notified either way.
+    if (!result.hasErrors())
+      owner.readRequest.setReadCount(((Integer) owner.readCount.getValue()).intValue());
+    owner.listeners.fireChanged(result);
+  }
+
+  private ReadWriteRegistersPanel owner;
+}

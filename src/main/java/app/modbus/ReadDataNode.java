@@ -1,0 +1,34 @@
+package app.modbus;
+
+import xml.SettingsNode;
+import xml.ValuesNode;
+
+/**
+ * Parses the result data of a read test.
+ */
+final class ReadDataNode extends SettingsNode {
+	final ReadTestNode owner;
+
+	ReadDataNode(ReadTestNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public SettingsNode getChild(String tag) {
+		if (tag.equals("xreaddata")) {
+			// Extended data is always read in radix 16, ignoring the owner's radix.
+			return new ValuesNode(owner.dataType, 16, new ExtendedDataBinding(
+				this));
+		}
+		if (tag.equals("readdata")) {
+			return new ValuesNode(owner.dataType, owner.radix, new ValuesListener(
+				this));
+		}
+		if (tag.equals("exception")) {
+			return ExceptionFactory
+				.create(new ExceptionBinding(this));
+		}
+		// Returns null for any tag not listed above.
+		return null;
+	}
+}

@@ -1,0 +1,210 @@
+package app.modbus;
+
+import java.io.IOException;
+
+import config.ModbusWriter;
+import modbus.ModbusException;
+import protocol.ModbusMaster;
+import modbus.RegisterLayout;
+import protocol.RegisterReader;
+import uk.co.norrotec.util.NumericValue;
+import uk.co.norrotec.util.ParseException;
+import uk.co.norrotec.util.ValueType;
+
+/**
+ * Command object for function 3 {@code Read Holding Registers}.
+ * <p>
+ * Settings:
+ * <ul>
+ * <li> {@code name}
+ * <li> {@code slaveid}
+ * <li> {@code address}
+ * <li> {@code count}
+ * <li> {@code type}
+ * <li> {@code radix}
+ * <li> {@code comparevalues}
+ * <li> {@code result}
+ * <li> {@code error}
+ * <li> {@code xdata}
+ * </ul>
+ */
+public final class ReadHoldingRegistersCommand implements ModbusCommand {
+	private final String name;
+	private final int slaveId;
+	private final int address;
+	private final int count;
+	private final ValueType type;
+	private final int radix;
+	final boolean compareValues;
+	private ArrayResult currentResult;
+	/**
+	 * initialResult holds the expected values and is never replaced. currentResult is replaced on
+	 * each execute.
+	 */
+	private final ArrayResult initialResult;
+
+	ReadHoldingRegistersCommand(String name, int slaveId, int address, int count,
+	    ValueType type, int radix, boolean compareValues, ModbusException error,
+	    NumericValue[] values) {
+		this.name = name;
+		this.slaveId = slaveId;
+		this.address = address;
+		this.count = count;
+		this.type = type;
+		this.radix = radix;
+		this.compareValues = compareValues;
+		initialResult = new ArrayResult(this, values, error);
+		currentResult = initialResult;
+	}
+
+	public int getSlaveId() {
+		return slaveId;
+	}
+
+	public int getAddress() {
+		return address;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public ValueType getType() {
+		return type;
+	}
+
+	public int getRadix() {
+		return radix;
+	}
+
+	public boolean isCompareValues() {
+		return compareValues;
+	}
+
+	public ArrayResult getCurrentResult() {
+		return currentResult;
+	}
+
+	public ArrayResult getInitialResult() {
+		return initialResult;
+	}
+
+	@Override
+	public String getTitle() {
+		return "3 Read Holding Registers";
+	}
+
+	@Override
+	public String getCommandKey() {
+		return "cmd_3";
+	}
+
+	@Override
+	public void execute(ModbusMaster master, Device device)
+	    throws ParseException {
+		// Fresh values are created on each execute. On error they are stored as they stand, with
+		// whatever the reader filled in before it failed.
+		NumericValue[] values = type.createValues(count);
+
+		try {
+			RegisterLayout layout = device.getLayoutHolder().getLayout();
+			// The map places the values at consecutive addresses spaced by the layout size of the
+			// type, so the reader can write into it.
+			ContiguousRegisterMap map = new ContiguousRegisterMap(layout, type,
+			    address, values);
+
+			DeviceSettings s = device.getSettings();
+			int retries = s.getRetries().getValue().intValue();
+			boolean wordSwap = s.getWordSwap().getValue().booleanValue();
+			boolean strictChecking = s.getStrictChecking().getValue().booleanValue();
+			boolean lastWordFirst = s.getLastWordFirst().getValue().booleanValue();
+
+			RegisterReader reader = new RegisterReader(map, master, slaveId,
+			    retries, wordSwap, strictChecking, lastWordFirst);
+			// retries, wordSwap, strictChecking and lastWordFirst are read from the device
+			// settings each time, so changes take effect on the next execute.
+			reader.read(address, count);
+			currentResult = new ArrayResult(this, values, null);
+		} catch (ModbusException e) {
+			currentResult = new ArrayResult(this, values, e);
+		}
+	}
+
+	@Override
+	public void save(ModbusWriter writer) throws IOException {
+		writer.write("name", name);
+		writer.write("slaveid", slaveId);
+		writer.write("address", address);
+		writer.write("count", count);
+		writer.write("type", type.toString());
+		writer.write("radix", NumberField.radixName(radix));
+		writer.write("comparevalues", compareValues);
+
+		writer.startElement("result");
+		// Register data is always saved in hex (radix 16) regardless of the display radix.
+		writer.write("xdata", initialResult.values, 16);
+		if (initialResult.exception != null) {
+			ResultWriter.writeError(writer, initialResult.exception);
+		}
+		writer.endElement("result");
+	}
+
+	@Override
+	public CommandResult getInitialValue() {
+		return initialResult;
+	}
+
+	@Override
+	public CommandResult getCurrentValue() {
+		return currentResult;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (obj.getClass() != getClass())
+			return false;
+		ReadHoldingRegistersCommand cmd = (ReadHoldingRegistersCommand) obj;
+		if (!cmd.name.equals(name))
+			return false;
+		if (cmd.slaveId != slaveId)
+			return false;
+		if (cmd.address != address)
+			return false;
+		if (cmd.count != count)
+			return false;
+		if (cmd.type != type)
+			return false;
+		if (cmd.radix != radix)
+			return false;
+		if (cmd.compareValues != compareValues)
+			return false;
+		if (!cmd.initialResult.equals(initialResult))
+			return false;
+		if (!cmd.currentResult.equals(currentResult))
+			return false;
+		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		// currentResult is excluded, matching the approach in ReadExceptionStatusCommand.
+		int hash = 3;
+		hash = hash * 29 + name.hashCode();
+		hash = hash * 29 + slaveId;
+		hash = hash * 29 + address;
+		hash = hash * 29 + count;
+		hash = hash * 29 + type.hashCode();
+		hash = hash * 29 + radix;
+		hash = hash * 29 + (compareValues ? 1 : 0);
+		return hash;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+}

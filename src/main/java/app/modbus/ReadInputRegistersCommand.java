@@ -1,0 +1,186 @@
+package app.modbus;
+
+import java.io.IOException;
+import config.ModbusWriter;
+import modbus.ModbusException;
+import modbus.ModbusExecutor;
+import modbus.RegisterLayout;
+import modbus.Transport;
+import uk.co.norrotec.util.NumericType;
+import uk.co.norrotec.util.NumericValue;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * A Modbus function 4 request. The values it reads are held per command in a RegisterResponse, and
+ * the initial response is kept for saving.
+ */
+public final class ReadInputRegistersCommand implements ModbusCommand {
+    private final String name;
+    private final int slaveId;
+    private final int address;
+    private final int count;
+    private final NumericType dataType;
+    private final int radix;
+    final boolean compareValues;
+    private RegisterResponse result;
+    private final RegisterResponse initialResult;
+
+    ReadInputRegistersCommand(String name, int slaveId, int address,
+            int count, NumericType dataType, int radix, boolean compareValues, ModbusException error,
+            uk.co.norrotec.util.NumericValue[] data) {
+        this.name = name;
+        this.slaveId = slaveId;
+        this.address = address;
+        this.count = count;
+        this.dataType = dataType;
+        this.radix = radix;
+        this.compareValues = compareValues;
+        // Passing this before construction has finished means the RegisterResponse sees a command
+        // whose result field is not yet set.
+        this.initialResult = new RegisterResponse(this, data, error);
+        this.result = this.initialResult;
+    }
+
+    public int getSlaveId() {
+        return this.slaveId;
+    }
+
+    public int getAddress() {
+        return this.address;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public NumericType getDataType() {
+        return this.dataType;
+    }
+
+    public int getRadix() {
+        return this.radix;
+    }
+
+    public boolean isCompareValues() {
+        return this.compareValues;
+    }
+
+    public RegisterResponse getResult() {
+        return this.result;
+    }
+
+    public RegisterResponse getInitialResult() {
+        return this.initialResult;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        ReadInputRegistersCommand o;
+
+        if (this == other) return true;
+        if (other == null) return false;
+        if (other.getClass() != getClass()) return false;
+        o = (ReadInputRegistersCommand)other;
+        if ( !o.name.equals(this.name)) return false;
+        if (o.slaveId != this.slaveId) return false;
+        if (o.address != this.address) return false;
+        if (o.count != this.count) return false;
+        // Data types are compared by reference, so each type must be a single shared instance.
+        if (o.dataType != this.dataType) return false;
+        if (o.radix != this.radix) return false;
+        if (o.compareValues != this.compareValues) return false;
+        // The results take part in equality but not in hashCode. Unequal commands may share a
+        // hash, which is allowed.
+        if ( !o.initialResult.equals(this.initialResult)) return false;
+        if ( !o.result.equals(this.result)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash;
+
+        hash = 87;
+        hash = hash + this.name.hashCode();
+        hash = hash * 29 + this.slaveId;
+        hash = hash * 29 + this.address;
+        hash = hash * 29 + this.count;
+        hash = hash * 29 + this.dataType.hashCode();
+        hash = hash * 29 + this.radix;
+        hash = hash * 29 + (this.compareValues ? 1 : 0);
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+
+    @Override
+    public String getTitle() {
+        return "4 Read Input Registers";
+    }
+
+    @Override
+    public String getCommandName() {
+        return "cmd_4";
+    }
+
+    @Override
+    public void execute(Transport transport, Device device) throws ValueException {
+        // A new array is made on each run, so earlier responses keep their own values.
+        NumericValue[] data = this.dataType.createArray(this.count);
+
+        try {
+            RegisterLayout layout = device.getDeviceSettings().getLayout();
+            // The map writes the received values straight into data at offsets starting from
+            // this.address.
+            ContiguousRegisterMap bank = new ContiguousRegisterMap(layout, this.dataType, this.address, data);
+            RequestParameters p = device.getRequestParameters();
+            // This slaveId is the device setting and shadows the command's field. Both IDs reach
+            // the executor.
+            int slaveId = (int)p.getSlaveIdSetting().getValue();
+            boolean enforceCount = (boolean)p.getEnforceCountSetting().getValue();
+            boolean strictChecks = (boolean)p.getStrictChecksSetting().getValue();
+            boolean verify = (boolean)p.getVariableLengthSetting().getValue();
+            ModbusExecutor e = new ModbusExecutor(bank, transport, this.slaveId, slaveId, enforceCount, strictChecks,
+                verify);
+
+            e.readInputRegisters(this.address, this.count);
+            this.result = new RegisterResponse(this, data, null);
+        } catch (ModbusException error) {
+            // On failure the response keeps whatever values were filled in before the error,
+            // alongside the exception.
+            this.result = new RegisterResponse(this, data, error);
+        }
+    }
+
+    @Override
+    public void writeTo(ModbusWriter writer) throws IOException {
+        writer.write("name", this.name);
+        writer.write("slaveid", this.slaveId);
+        writer.write("address", this.address);
+        writer.write("count", this.count);
+        writer.write("type", this.dataType.toString());
+        writer.write("radix", NumberField.radixName(this.radix));
+        writer.write("comparevalues", this.compareValues);
+
+        writer.startElement("result");
+        // The initial values are written in base 16 whatever display radix is set.
+        writer.write("xdata", this.initialResult.values, 16);
+        if (this.initialResult.exception != null)
+            CommandResult.writeException(writer, this.initialResult.exception);
+
+        writer.endElement("result");
+    }
+
+    @Override
+    public CommandOutcome getInitialResultState() {
+        return this.initialResult;
+    }
+
+    @Override
+    public CommandOutcome getResultState() {
+        return this.result;
+    }
+}

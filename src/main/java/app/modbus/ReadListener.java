@@ -1,0 +1,25 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.ValueChange;
+
+final class ReadListener implements ChangeListener {
+	private ReadWriteRegistersPanel owner;
+
+	ReadListener(ReadWriteRegistersPanel n) {
+		owner = n;
+	}
+
+	/**
+	 * Once adjusting has finished, the write address is copied into the write request; every
+	 * change is still passed on.
+	 */
+	@Override
+	public final void accept(ValueChange change) {
+		if (!change.isAdjusting()) {
+			owner.writeRequest.setAddress((Integer) owner.writeAddress
+					.getValue());
+		}
+		owner.listeners.fire(change);
+	}
+}

@@ -1,0 +1,27 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.ThreadGuard;
+
+/**
+ * Listener to handle changes to read/write register panel.
+ */
+
+final class ReadWriteChangeListener implements ChangeListener
+{
+    private ReadWriteRegistersPanel owner;
+
+    ReadWriteChangeListener(ReadWriteRegistersPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent ev)
+    {
+        // Checked to run on the event dispatch thread before the event is forwarded unchanged.
+        ThreadGuard.checkDispatchThread();
+        owner.listeners.fireStateChanged(ev);
+    }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class ReceivedDataListener implements ValueListener
+{
+  private ResponseNode owner;
+
+  ReceivedDataListener(ResponseNode owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override public void accept(Object value)
+  {
+    // Stores the received bytes on the owner's owner.
+    byte[] bytes = (byte[]) value;
+
+    owner.owner.received = bytes;
+  }
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+/** Refreshes the execution context on any change. */
+final class RefreshListener
+        implements ChangeListener {
+    private ExecutionContext owner;
+
+    RefreshListener(ExecutionContext owner) {
+        this.owner = owner;
+    }
+
+    public final void stateChanged(ChangeEvent e) {
+        // Every change event triggers a refresh, including events that are still adjusting.
+        owner.refresh();
+    }
+}

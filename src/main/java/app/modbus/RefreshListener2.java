@@ -1,0 +1,29 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that refreshes the execution context
+ * 
+ */
+final class RefreshListener2 implements ActionListener {
+    private ExecutionContext panel;
+
+    /**
+     * Constructor
+     *
+     * @param p     execution context which the listener serves
+     */
+    RefreshListener2(ExecutionContext p) {
+        super();
+
+        this.panel = p;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Runs on the event thread, as action listeners are called there.
+        this.panel.refresh();
+    }
+}

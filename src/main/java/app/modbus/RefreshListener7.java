@@ -1,0 +1,34 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+
+/**
+ * Update the panel's buttons on changes
+ */
+final class RefreshListener7 implements ChangeListener
+{
+	private InterfacePanel owner;
+
+	/**
+	 * Construct refresh listener
+	 *
+	 * @param owner
+	 *            Owner panel
+	 */
+	RefreshListener7(final InterfacePanel owner)
+	{
+		this.owner = owner;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onChanged(final ChangeEvent evt)
+	{
+		// Clear the status bar
+		owner.statusBar.clear();
+		// The status bar is cleared on every change. Button states follow whether the panel has
+		// changes.
+		owner.updateButtons(owner.hasChanges());
+	}
+}

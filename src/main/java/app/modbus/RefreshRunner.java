@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import uk.co.norrotec.util.Task;
+
+final class RefreshRunner implements ChangeListener
+{
+  final Task task;
+  final ConnectionManager executor;
+
+  RefreshRunner (ConnectionManager executor, Task task)
+  {
+    this.executor = executor;
+    this.task = task;
+  }
+
+  @Override public void stateChanged (final ChangeEvent event)
+  {
+    // Each change event queues a new RegisterRefreshTask on the control executor rather than doing
+    // the work inside the listener.
+    executor.controlExecutor.execute (new RegisterRefreshTask (this));
+  }
+}

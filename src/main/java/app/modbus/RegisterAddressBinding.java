@@ -1,0 +1,22 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/** Sets the address of the command parser */
+final class RegisterAddressBinding implements ValueListener {
+	private RegisterCommandParser builder;
+
+	/**
+	 * Constructor
+	 * @param target the command parser
+	 */
+	RegisterAddressBinding(RegisterCommandParser target) {
+		this.builder = target;
+	}
+
+	@Override
+	public final void accept(Object value) {
+		// The value must be an Integer; a null value throws NullPointerException on unboxing.
+		builder.address = (Integer)value;
+	}
+}

@@ -1,0 +1,56 @@
+package app.modbus;
+
+import java.io.IOException;
+
+import modbus.AddressMap;
+import modbus.RegisterBlock;
+
+public final class RegisterBlocks implements xml.RegisterSource {
+	
+	AddressMap addressMap = new AddressMap();
+	
+	final event.ChangeNotifier listeners = new event.ChangeNotifier();
+
+	
+	/**
+	 * Each block is written as a named object holding its base and size.
+	 */
+	private static void writeBlock(
+			String name,
+			RegisterBlock block,
+			xml.ModbusWriter modbusout) throws IOException {
+		modbusout.startObject(name);
+		modbusout.write("base", block.getBase());
+		modbusout.write("size", block.getSize());
+		modbusout.endObject(name);
+		
+	}
+	
+	//
+	// Implement xml.RegisterSource
+	//
+	public final void writeTo(xml.ModbusWriter modbusout)
+			throws IOException {
+		// Blocks are always written in the same order: holding, input, coil, discrete.
+		writeBlock("holding_register",
+				addressMap.getHoldingRegisterMap(),
+				modbusout);
+		writeBlock("input_register",
+				addressMap.getInputRegisterMap(),
+				modbusout);
+		writeBlock("coil",
+				addressMap.getCoilMap(),
+				modbusout);
+		writeBlock("discrete_input",
+				addressMap.getDiscreteInputMap(),
+				modbusout);
+		modbusout.write("exception_status",
+				addressMap.getCoilStart());
+		modbusout.write("diagnostic",
+				addressMap.getDiscreteStart());
+		modbusout.write("byte_swap",
+				addressMap.isWordSwapped());
+		modbusout.write("bit_reverse",
+				addressMap.isByteSwapped());
+	}
+}

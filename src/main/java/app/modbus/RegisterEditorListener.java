@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.EventThread;
+import event.ValueChange;
+
+final class RegisterEditorListener implements ChangeListener {
+	private RegisterEditor owner;
+
+	RegisterEditorListener(RegisterEditor n) {
+		owner = n;
+	}
+
+	/**
+	 * Checks the event thread before passing the change on to the listeners.
+	 */
+	@Override
+	public final void accept(ValueChange change) {
+		EventThread.check();
+		owner.listeners.fire(change);
+	}
+}

@@ -1,0 +1,60 @@
+package app.modbus;
+
+import modbus.AddressMap;
+import xml.BooleanNode;
+import xml.IntNode;
+import xml.SettingsNode;
+
+final class RegisterNode extends SettingsNode {
+	private AddressMapModel owner;
+	AddressMap registers = new AddressMap();
+
+	RegisterNode(final AddressMapModel anOwner) {
+		super();
+		owner = anOwner;
+	}
+
+	/**
+	 * Each register kind fills its own map in one AddressMap, which is built up as the element is
+	 * parsed.
+	 */
+	@Override
+	public final SettingsNode getChild(final String key) {
+		SettingsNode stack = null;
+
+		if (key.equals("holding_register"))
+			stack =
+					new RegisterMapNode(this,
+							registers.getHoldingRegisterMap());
+		else if (key.equals("input_register"))
+			stack = new RegisterMapNode(this,
+					registers.getInputRegisterMap());
+		else if (key.equals("coil"))
+			stack = new RegisterMapNode(this, registers.getCoilMap());
+		else if (key.equals("discrete_input"))
+			stack =
+					new RegisterMapNode(this,
+							registers.getDiscreteInputMap());
+		else if (key.equals("exception_status"))
+			stack = new IntNode(0, Integer.MAX_VALUE,
+					new IntegerBinding(this));
+		else if (key.equals("diagnostic"))
+			stack = new IntNode(0, Integer.MAX_VALUE,
+					new DiagnosticSetter(this));
+		else if (key.equals("byte_swap"))
+			stack = new BooleanNode(new ByteSwapSetter(this));
+		else if (key.equals("bit_reverse"))
+			stack = new BooleanNode(new BitReverseSetter(this));
+		return stack;
+	}
+
+	/**
+	 * The finished map replaces the owner's map only at the end of the element, so listeners see
+	 * it complete.
+	 */
+	@Override
+	public final void onEndElement(final String key) {
+		owner.map = registers;
+		owner.listeners.fireChanged(this, false);
+	}
+}

@@ -1,0 +1,25 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to "result" field associated with a register-access command.
+ */
+
+final class RegisterResultBinder implements ValueListener
+{
+    private RegisterCommandParser owner;
+
+    RegisterResultBinder(RegisterCommandParser owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        // The value must be a Boolean, or the cast throws ClassCastException.
+        Boolean newResult = (Boolean)value;
+        owner.result = newResult;
+    }
+}

@@ -1,0 +1,38 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import uk.co.norrotec.util.DataType;
+
+/**
+ * Listener to register data type panel.
+ */
+
+final class RegisterTypeListener implements ChangeListener
+{
+    private ReadInputRegistersPanel owner;
+
+////////////////////////////////////////////////////////////////////////
+
+    RegisterTypeListener(ReadInputRegistersPanel owner)
+    {
+        this.owner = owner;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void stateChanged(ChangeEvent ev)
+    {
+        // The register type is applied and editing re-enabled only when the event state is false.
+        if (!ev.getState())
+        {
+            DataType type = (DataType)owner.typeField.getValue();
+            owner.registerModel.setType(type);
+            owner.setEditable(true);
+        }
+
+        // The event is forwarded in every case, whatever its state.
+        owner.listeners.fireStateChanged(ev);
+    }
+}

@@ -1,0 +1,17 @@
+package app.modbus;
+
+/**
+ * Reloads the view on every result, whatever the flags say.
+ */
+final class ReloadListener implements ResultListener {
+	private RegisterTableView view;
+
+	ReloadListener(RegisterTableView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onResult(FlagSet flags) {
+		view.reload();
+	}
+}

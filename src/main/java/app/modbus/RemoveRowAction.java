@@ -1,0 +1,22 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class RemoveRowAction extends AbstractAction {
+    private RowEditor editor;
+
+    RemoveRowAction(RowEditor editor, String caption) {
+        super(caption);
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        int selectedRow = this.editor.table.getSelectedRow();
+
+        // A row index below 0 means nothing is selected, and then no row is removed.
+        if (selectedRow >= 0) RowEditor.removeRow(this.editor, selectedRow);
+    }
+}

@@ -1,0 +1,32 @@
+package app.modbus;
+
+import config.IntegerNode;
+import config.SettingsNode;
+
+/**
+ * Settings node for the response part of a compare test; each keyword yields a fresh child node,
+ * and unknown keywords yield null.
+ */
+final class ResponseElements extends SettingsNode {
+
+	final CompareTestNode owner;
+
+	ResponseElements(final CompareTestNode owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final SettingsNode getChild(final String kw) {
+		// Status and count are 0 to 65535, the range of a 16-bit register.
+		if (kw.equals("status"))
+			return new IntegerNode(0, 65535,
+					new ResponseStatusSetter(this));
+		if (kw.equals("count"))
+			return new IntegerNode(0, 65535,
+					new ResponseCountSetter(this));
+		if (kw.equals("exception"))
+			return ExceptionFactory.createNode(new ResponseExceptionSetter(this));
+		return null;
+	}
+}

@@ -1,0 +1,27 @@
+package app.modbus;
+
+import xml.ByteArrayElement;
+import xml.SettingsNode;
+
+/**
+ * Parses the child elements of a response element.
+ */
+final class ResponseParser extends SettingsNode {
+    final ModbusCommandParser owner;
+
+    ResponseParser(final ModbusCommandParser owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final SettingsNode childElement(final String name) {
+        // Child names other than data and exception return null and are not handled here.
+        if (name.equals("data"))
+            return new ByteArrayElement(new ByteArrayValidator(this));
+        else if (name.equals("exception"))
+            return ExceptionFactory.create(new ExceptionSetter(this));
+        else
+            return null;
+    }
+}

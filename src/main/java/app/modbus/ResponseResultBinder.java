@@ -1,0 +1,26 @@
+package app.modbus;
+
+import settings.ValueListener;
+import modbus.ModbusException;
+
+/**
+ * Binder to the result exception of a response.
+ */
+
+final class ResponseResultBinder implements ValueListener
+{
+    private ResponseNode2 owner;
+
+    ResponseResultBinder(ResponseNode2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        // A null value is accepted and clears the stored exception.
+        ModbusException e = (ModbusException)value;
+        owner.owner.exception = e;
+    }
+}

@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import settings.ValueListener;
+
+final class ResponseSetter2 implements ValueListener {
+    private ResponseNode owner;
+
+    ResponseSetter2( ResponseNode argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Records the parsed exception on the response node's owner.
+     */
+    public void accept( Object object ) {
+        ModbusException exception = (ModbusException) object;
+        owner.owner.exception = exception;
+    }
+}

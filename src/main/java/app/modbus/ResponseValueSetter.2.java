@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import settings.ValueListener;
+
+final class ResponseValueSetter implements ValueListener {
+    private CommandXmlHandler owner;
+
+    ResponseValueSetter( CommandXmlHandler argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Records the parsed exception on the owning command parser.
+     */
+    public void accept( Object object ) {
+        ModbusException exception = (ModbusException) object;
+        owner.owner.exception = exception;
+    }
+}

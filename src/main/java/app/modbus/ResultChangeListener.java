@@ -1,0 +1,23 @@
+package app.modbus;
+
+final class ResultChangeListener
+  implements events.ChangeListener
+{
+  private RawDataPanel owner;
+  
+  ResultChangeListener(RawDataPanel owner)
+  {
+    this.owner = owner;
+  }
+  
+  /**
+   * The count is pushed to sendData only once adjusting ends. The event is always forwarded.
+   */
+  public final void stateChanged(events.ChangeEvent event)
+  {
+    if (!event.isAdjusting()) {
+      this.owner.sendData.setCount(((Integer)this.owner.countField.getValue()).intValue());
+    }
+    this.owner.rawForm.fire(event);
+  }
+}

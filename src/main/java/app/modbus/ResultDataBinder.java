@@ -1,0 +1,25 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to data associated with response command result.
+ */
+
+final class ResultDataBinder implements ValueListener
+{
+    private ResultXmlHandler owner;
+
+    ResultDataBinder(ResultXmlHandler owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        // The byte array is stored as given, without checks.
+        byte[] newData = (byte[])value;
+        owner.owner.data = newData;
+    }
+}

@@ -1,0 +1,25 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+/**
+ * Stores the parsed ModbusException as the expected result of the parser's owner.
+ */
+final class ResultFieldSetter implements ValueListener
+{
+	private ExceptionResultParser target;
+
+	ResultFieldSetter (ExceptionResultParser target)
+	{
+		this.target = target;
+	} // ResultFieldSetter
+
+	@Override
+	public void accept (Object value)
+	{
+		ModbusException v = (ModbusException) value;
+
+		target.owner.result = v;
+	} // accept
+} // ResultFieldSetter

@@ -1,0 +1,28 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import modbus.RegisterLayout;
+
+/**
+ * For changes that are not local, the router's layout is refreshed from the device before the
+ * event is forwarded.
+ */
+final class ResultListener3 implements ChangeListener {
+	private ChangeRouter router;
+	private Device device;
+
+	ResultListener3(ChangeRouter router, Device device) {
+		this.router = router;
+		this.device = device;
+	}
+
+	@Override
+	public void changed(ChangeEvent e) {
+		if (!e.isLocal()) {
+			RegisterLayout layout = device.getLayoutHolder().getLayout();
+			router.layout.setLayout(layout);
+		}
+		router.changes.fire(e);
+	}
+}

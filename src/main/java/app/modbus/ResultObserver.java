@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.ChangeResult;
+
+final class ResultObserver
+  implements ChangeListener
+{
+  private CustomCommandEditor owner;
+
+  ResultObserver(CustomCommandEditor owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void stateChanged(ChangeResult result)
+  {
+    // The count reaches the send-data field only when validation passed. Listeners are notified
+    // either way, so they also see errors.
+    if (!result.hasErrors())
+      owner.sendDataField.setCount(((Integer) owner.countField.getValue()).intValue());
+    owner.listeners.fireChanged(result);
+  }
+}

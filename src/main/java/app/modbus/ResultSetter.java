@@ -1,0 +1,19 @@
+package app.modbus;
+
+import config.ValueListener;
+import modbus.DeviceIdProvider;
+
+/**
+ * Stores the parsed provider in the object two levels up.
+ */
+final class ResultSetter implements ValueListener {
+
+	private ObjectsNode owner;
+	ResultSetter(final ObjectsNode owner) {
+		this.owner = owner;
+	}
+
+	@Override public void accept(final Object arg) {
+		owner.owner.idProvider = (DeviceIdProvider)arg;
+	}
+}

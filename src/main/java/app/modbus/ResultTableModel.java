@@ -1,0 +1,91 @@
+package app.modbus;
+
+import javax.swing.table.AbstractTableModel;
+
+final class ResultTableModel extends AbstractTableModel
+{
+  private RegisterComparePanel data;
+
+  ResultTableModel(RegisterComparePanel data)
+  {
+    super();
+    this.data = data;
+  }
+
+  @Override public int getColumnCount()
+  {
+    return 5;
+  }
+
+  @Override public int getRowCount()
+  {
+    // One row per entry in the panel's rows list; the table is read-only.
+    return data.rows.size();
+  }
+
+  @Override public void setValueAt(Object value, int row, int column)
+  {
+    // No editing
+    throw new IllegalStateException();
+  }
+
+  @Override public String getColumnName(int column)
+  {
+    switch (column)
+    {
+      case 0:
+        return "ID";
+      case 1:
+        return "Name";
+      case 2:
+        return "Expected Value";
+      case 3:
+        return "Actual Value";
+      case 4:
+        return "Error";
+    }
+    return "";
+  }
+
+  @Override public Class getColumnClass(int column)
+  {
+    return String.class;
+  }
+
+  @Override public boolean isCellEditable(int row, int column)
+  {
+    return false;
+  }
+
+  @Override public Object getValueAt(int row, int column)
+  {
+    final CommandDescriptor descriptor =
+      (CommandDescriptor) data.rows.get(row);
+    switch (column)
+    {
+      case 0:
+        return (RegisterComparePanel.formatIndex(descriptor.index));
+      case 1:
+        return (descriptor.name);
+      case 2:
+        return (descriptor.title);
+      case 3:
+        return (descriptor.summary);
+      case 4:
+        // Error text: EXPECTED gives blank, MISSING "Missing", OVERFLOW "Extra", MISMATCH "Wrong".
+        // Any other type also falls through to "".
+        switch (descriptor.type)
+        {
+          case EXPECTED:
+            return "";
+          case MISSING:
+            return "Missing";
+          case OVERFLOW:
+            return "Extra";
+          case MISMATCH:
+            return "Wrong";
+        }
+    }
+    return "";
+  }
+}

@@ -1,0 +1,29 @@
+package app.modbus;
+
+import config.ArrayNode;
+import config.SettingsNode;
+
+final class ResultXmlHandler
+	extends SettingsNode {
+
+	final CommandXmlHandler2 owner;
+
+	ResultXmlHandler(CommandXmlHandler2 owner) {
+
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public SettingsNode getChild(String name) {
+
+		// Only receivedata and exception children are recognised; any other name gives null.
+		if (name.equals("receivedata"))
+			return new ArrayNode(new ReceiveDataHandler(this));
+		else if (name.equals("exception"))
+			return ExceptionFactory.createNode(
+			                      new ExceptionElementParser(this));
+		else
+			return null;
+	}
+}

@@ -1,0 +1,33 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.ValueChange;
+import help.ui.SwingUtil;
+
+import javax.swing.Action;
+
+final class RootPaneListener implements ChangeListener {
+	private MainWindow owner;
+
+	RootPaneListener(MainWindow n) {
+		owner = n;
+	}
+
+	/**
+	 * The settings tab cannot be selected; selection moves to the next tab, leaving the default
+	 * button untouched.
+	 */
+	@Override
+	public final void accept(ValueChange change) {
+		String key = owner.panels.getSelectedName();
+		int tabCount = owner.panels.getSelectedIndex();
+		if (key.equals("settings")) {
+			owner.panels.setSelectedIndex(tabCount + 1);
+			return;
+		}
+		Action defaultAction = owner.panels.getDefaultAction();
+		SwingUtil.setDefaultAction(owner.frame.getRootPane(), defaultAction);
+		owner.frame.getRootPane().setDefaultButton(
+				owner.panels.getDefaultButton());
+	}
+}

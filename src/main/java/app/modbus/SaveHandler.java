@@ -1,0 +1,23 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.EventThread;
+
+/**
+ * Passes change events on to the view's listeners, on the event thread only.
+ */
+final class SaveHandler implements ChangeListener {
+	private SettingsView owner;
+
+	SaveHandler(SettingsView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(ChangeEvent event) {
+		// Checks that this runs on the event thread before firing.
+		EventThread.check();
+		owner.listeners.fire(event);
+	}
+}

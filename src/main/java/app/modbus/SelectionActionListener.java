@@ -1,0 +1,38 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import events.EventThread;
+
+/**
+ * Dispatches the settings built from the current command panel, but only when its entered values
+ * pass the check.
+ */
+final class SelectionActionListener implements ActionListener
+{
+	private DefineCommandPanel owner;
+
+	SelectionActionListener (DefineCommandPanel owner)
+	{
+		this.owner = owner;
+	} // SelectionActionListener
+
+	@Override
+	public void actionPerformed (ActionEvent event)
+	{
+		// Must run on the event thread, because it reads Swing panel state.
+		EventThread.check ();
+
+		// If the entered values are not valid ...
+
+		if (!owner.currentCommand.checkValues ())
+			return;
+
+		// Get the current settings
+
+		CommandSettings settings = owner.currentCommand.createCommand (null);
+
+		owner.dispatchCommand (settings);
+	} // actionPerformed
+} // SelectionActionListener

@@ -1,0 +1,41 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener for the toggle button of the register table view
+ * 
+ */
+final class SelectionToggleListener implements ActionListener {
+    private RegisterTableView rtv;
+
+    /**
+     * Constructor
+     * 
+     * @param v
+     *            register table view which the listener serves
+     */
+    SelectionToggleListener(RegisterTableView v) {
+        this.rtv = v;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (this.rtv.toggleButton.isSelected()) {
+            // Selecting on an empty table is reverted so the button never shows on with nothing to
+            // act on.
+            if (this.rtv.tableModel.getSize() != 0) {
+                this.rtv.toggleOn = true;
+                // Refresh the view once the toggle is on so it reflects the new mode.
+                this.rtv.update(false);
+            } else {
+                // Nothing to work on, so undo the selection
+                this.rtv.toggleButton
+                    .setSelected(false);
+            }
+        } else {
+            this.rtv.toggleOn = false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.modbus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import event.EventThread;
+
+final class SendActionListener implements ActionListener {
+
+	private ExecutionContext		owner;
+
+	SendActionListener(final ExecutionContext owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Runs on the event thread; an invalid form sends nothing, and the command is created without
+	 * a title.
+	 */
+	@Override public void actionPerformed(final ActionEvent event) {
+		final ModbusCommand item;
+
+		EventThread.check();
+		if (!owner.editor.isValid())
+			return;
+		item = owner.editor.createCommand((String)null);
+		owner.sendCommand(item);
+	}
+}

@@ -1,0 +1,25 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to a string value of serial port settings.
+ */
+
+final class SerialNameBinder implements ValueListener
+{
+    private SerialPortSettings owner;
+
+    SerialNameBinder(SerialPortSettings owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        // The string received is stored as the parity setting.
+        String parity = (String)value;
+        owner.settings.parity = parity;
+    }
+}

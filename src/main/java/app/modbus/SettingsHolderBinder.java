@@ -1,0 +1,29 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to settings holder.
+ */
+
+final class SettingsHolderBinder implements ValueListener
+{
+    private SettingsHolder owner;
+
+////////////////////////////////////////////////////////////////////////
+
+    SettingsHolderBinder(SettingsHolder owner)
+    {
+        this.owner = owner;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public void accept(Object value)
+    {
+        // The value must be a Boolean, or the cast throws ClassCastException.
+        Boolean newFlag = (Boolean)value;
+        owner.owner.booleanField.setValue(newFlag);
+    }
+}

@@ -1,0 +1,50 @@
+package app.modbus;
+
+import java.util.concurrent.TimeUnit;
+
+final class ShutdownTask implements Runnable {
+
+	private static boolean	assertionsDisabled = !Poller.class
+			.desiredAssertionStatus();
+
+	private Poller				owner;
+
+	ShutdownTask(final Poller owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Stops a running poller at most once; whatever happens, the scheduler is dropped and the
+	 * stopped state is announced.
+	 */
+	@Override public void run() {
+		try {
+			if (!assertionsDisabled && owner.running && owner.stopped)
+				throw new AssertionError();
+			if (owner.running) {
+				owner.running = false;
+				owner.fireChanged();
+				// Pending tasks are cancelled before the scheduler is shut down, so that none is
+				// left queued.
+				owner.tasks.cancelAll();
+				
+				// stop the scheduler and wait for it to terminate
+				owner.scheduler.shutdownNow();
+				// Waits at most 10 seconds; a scheduler still busy after that is dropped anyway.
+				owner.scheduler.awaitTermination(10, TimeUnit.SECONDS);
+			}
+		} catch (final SecurityException exception) {
+			// the scheduler is dropped below in any case
+		} catch (final InterruptedException exception) {
+			// the scheduler is dropped below in any case
+		} finally {
+			// Runs even after an exception, so the poller always ends up stopped with no
+			// scheduler.
+			owner.scheduler = null;
+			owner.stopped = true;
+			owner.fireChanged();
+			if (!assertionsDisabled && !owner.running && !owner.stopped)
+				throw new AssertionError();
+		}
+	}
+}

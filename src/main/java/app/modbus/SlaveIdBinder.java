@@ -1,0 +1,25 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to slave-id associated with a compare command.
+ */
+
+final class SlaveIdBinder implements ValueListener
+{
+    private CompareTestNode owner;
+
+    SlaveIdBinder(CompareTestNode owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value)
+    {
+        // The value must be an Integer.
+        Integer num = (Integer)value;
+        owner.slaveId = num;
+    }
+}

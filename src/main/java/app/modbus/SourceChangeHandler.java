@@ -1,0 +1,31 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import uk.co.norrotec.util.DataType;
+
+final class SourceChangeHandler
+	implements ChangeListener {
+
+	private ReadWriteRegistersPanel owner;
+
+	SourceChangeHandler(ReadWriteRegistersPanel owner) {
+
+		this.owner = owner;
+	}
+
+	public void stateChanged(ChangeEvent event) {
+
+		DataType byteOrder;
+
+		// Both request types follow the selection only once adjusting ends, but every event,
+		// including intermediate ones, is forwarded.
+		if (! event.isAdjusting()) {
+			byteOrder = (DataType) owner.byteOrder.getValue();
+			owner.readRequest.setType(byteOrder);
+			owner.writeRequest.setType(byteOrder);
+			owner.setEnabled(true);
+		}
+		owner.listeners.fireChange(event);
+	}
+}

@@ -1,0 +1,85 @@
+package app.modbus;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+
+import gui.CellRenderer;
+import gui.Gui;
+
+/**
+ * Renders scan table cells, centring some columns and tinting rows by entry status.
+ */
+final class StatusCellRenderer extends CellRenderer {
+	private ScanPanel owner;
+
+	StatusCellRenderer(ScanPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(
+		JTable table,
+		Object value,
+		boolean isSelected,
+		boolean hasFocus,
+		int viewRow,
+		int viewColumn
+	) {
+		Component c = super
+			.getTableCellRendererComponent(
+				table,
+				value,
+				isSelected,
+				hasFocus,
+				viewRow,
+				viewColumn
+			);
+		// The base renderer returns itself, so colour and alignment changes here apply to the
+		// returned component.
+		assert c == this;
+		// set alignment based on the column
+		switch (viewColumn) {
+		case 0:
+		case 4:
+			setHorizontalAlignment(SwingConstants.CENTER);
+			break;
+		default:
+			setHorizontalAlignment(SwingConstants.LEFT);
+			break;
+		}
+		// The view row is used directly as the index into entries, so this relies on the table
+		// view not being sorted or filtered.
+		ScanEntry entry = (ScanEntry) owner.entries.get(viewRow);
+		boolean error = false;
+		switch (entry.status) {
+		case SCANNING:
+		case DISCOVERED:
+			error = true;
+			break;
+		case FAILED:
+			// Failed entries are tinted only in columns 3 and 4; their other cells keep the normal
+			// background.
+			switch (viewColumn) {
+			case 3:
+			case 4:
+				error = true;
+				break;
+			default:
+				error = false;
+				break;
+			}
+			break;
+		case NONE:
+			error = false;
+			break;
+		}
+		if (error) {
+			c.setBackground(Gui.errorBackground);
+		} else {
+			c.setBackground(Gui.normalBackground);
+		}
+		return c;
+	}
+}

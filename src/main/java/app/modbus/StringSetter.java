@@ -1,0 +1,30 @@
+package app.modbus;
+
+import config.ValueListener;
+
+/**
+ * Value listener to set a non-empty string in the connection handler
+ * 
+ */
+final class StringSetter implements ValueListener {
+    private ConnectionHandler cxHandler;
+
+    /**
+     * Constructor
+     *
+     * @param h      connection handler to listen for
+     */
+    StringSetter(ConnectionHandler h) {
+        this.cxHandler = h;
+    }
+
+    @Override
+    public void valueChanged(Object value) {
+        String s;
+
+        // An empty string leaves the current value unchanged.
+        if (!(s = (String) value).equals("")) {
+            this.cxHandler.settings.value = s;
+        }
+    }
+}

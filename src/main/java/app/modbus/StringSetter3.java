@@ -1,0 +1,30 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Set the host
+ */
+final class StringSetter3 implements ValueListener
+{
+	private NetworkSettingsNode node;
+
+	/**
+	 * Construct host setter
+	 *
+	 * @param node
+	 *            Node we're binding to
+	 */
+	StringSetter3(final NetworkSettingsNode node)
+	{
+		this.node = node;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void accept(final Object value)
+	{
+		// The value must be a String. It is stored as given, with no trimming or empty check.
+		node.owner.host = (String) value;
+	}
+}

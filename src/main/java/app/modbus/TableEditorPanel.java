@@ -1,0 +1,257 @@
+package app.modbus;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+
+import javax.swing.InputMap;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableColumn;
+
+import events.EventThread;
+import events.ListenerList;
+import help.ui.CellRenderer;
+import help.ui.CellValidator;
+import help.ui.GridTable;
+import help.ui.GuiUtil;
+import help.ui.StatusBar;
+import help.ui.TextCellEditor;
+import modbus.DeviceIdProvider;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * Panel showing a three-column table for a DeviceIdProvider. Editable cells are validated through
+ * validateCell.
+ */
+public class TableEditorPanel extends JPanel implements CellValidator
+{
+	private final VariableTableModel model;
+
+	final JTable table;
+	DeviceIdProvider data;
+	final boolean editable;
+	final ListenerList editorFactory;
+	private final StatusBar callbacks;
+	int selectedIndex;
+	boolean enabled;
+
+	public TableEditorPanel (DeviceIdProvider data,
+							 String noDataMessage,
+							 boolean editable,
+							 StatusBar callbacks,
+							 int numVisibleRows)
+	{
+		this.data = data;
+		this.editable = false;
+		this.callbacks = callbacks;
+
+		editorFactory = new ListenerList ();
+		model = new VariableTableModel (this);
+		table = new GridTable ();
+		table.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
+		enabled = true;
+		// -1 means that no row is selected.
+		selectedIndex = -1;
+
+		// Make the ENTER key move to the next column
+
+		InputMap inputMap;
+
+		// Bound on the ancestor-of-focused map so Enter is also caught while a cell editor
+		// component has focus.
+		inputMap =
+			table.getInputMap (JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		inputMap.put (KeyStroke.getKeyStroke (KeyEvent.VK_ENTER, 0, false),
+					  "selectNextColumn");
+
+		// Set up the table
+
+		table.setRowSelectionAllowed (false);
+		table.setModel (model);
+		// Must follow setModel, because the columns are read from the column model. At least three
+		// columns are assumed.
+		configureColumns ();
+		// The viewport is sized to show eight rows.
+		table.setPreferredScrollableViewportSize (
+			new Dimension (350, 8 * table.getRowHeight ()));
+
+		// Construct the table panel
+
+		setLayout (new BorderLayout ());
+		// 20 and 31 are the Swing scroll pane constants for a vertical bar as needed and no
+		// horizontal bar.
+		add (new JScrollPane (table, 20, 31), BorderLayout.CENTER);
+
+		// Register a selection listener
+
+		table.getSelectionModel ().addListSelectionListener (
+			new TableSelectionListener (this));
+	} // TableEditorPanel
+
+	/**
+	 * Negative values give an empty string. Otherwise the result has at least two lowercase hex
+	 * digits, e.g. 10 gives "0a" and 300 gives "12c".
+	 */
+	public static String formatHex (int value)
+	{
+		if (value < 0)
+			return "";
+		return String.format ("%02x", value);
+	} // formatHex
+
+	/**
+	 * On the last character the value is accepted without being stored. Otherwise it is written
+	 * into the model; if the model rejects it, the error appears in the status bar and null is
+	 * returned.
+	 */
+	public String validateCell (String value,
+								int row,
+								int col,
+								boolean isLastChar)
+	{
+		if (isLastChar)
+		{
+			callbacks.clear ();
+			return value;
+		} // if
+
+		try
+		{
+			model.setCellValue (value, row, col);
+			callbacks.clear ();
+		} // try
+		catch (ValueException ex)
+		{
+			callbacks.showException (ex);
+			return null;
+		} // catch
+
+		return value;
+	} // validateCell
+
+	private void configureColumns ()
+	{
+		int i;
+
+		for (i = 0;
+			 i < 3;
+			 i++)
+		{
+			TableColumn column;
+
+			column = table.getColumnModel ().getColumn (i);
+
+			// Set the cell renderer
+
+			CellRenderer renderer;
+
+			renderer = new CellRenderer ();
+			column.setCellRenderer (renderer);
+			// Column 0 is a centred column four characters wide and never gets an editor. Columns
+			// 1 and 2 get a text editor only when editable is set.
+			if (i == 0)
+			{
+				renderer.setHorizontalAlignment (SwingConstants.CENTER);
+				column.setMaxWidth (GuiUtil.charWidth (4));
+			} // if
+			else
+			{
+				TextCellEditor editor;
+
+				if (editable)
+				{
+					// Set the cell editor for all columns except the first
+
+					editor = new TextCellEditor (editorFactory);
+					editor.setValidator (this);
+					column.setCellEditor (editor);
+				} // if
+			} // else
+		} // for i
+	} // configureColumns
+
+	/**
+	 * Determine the data that this panel is editing or viewing.
+	 *
+	 * @return The data. This can be <code>null</code>
+	 */
+	final DeviceIdProvider getData ()
+	{
+		return data;
+	} // getData
+
+	/**
+	 * Change the data that this panel is editing or viewing.
+	 *
+	 * @param data The new data
+	 */
+	final void setData (DeviceIdProvider data)
+	{
+		// Verify that it's safe to call Swing code
+
+		EventThread.check ();
+
+		TableCellEditor editor;
+
+		// Cancel any edits in progress
+
+		if ((editor = table.getCellEditor ()) != null)
+			editor.cancelCellEditing ();
+
+		this.data = data;
+		selectedIndex = -1;
+
+		// Update the table
+
+		int id;
+		ArrayList indices;
+
+		model.fireTableDataChanged ();
+
+		// Returns early if selectedIndex became 0 while the table was being refreshed.
+		if (selectedIndex == 0)
+			return;
+
+		// Try to select the row for id 0
+
+		indices = data.getIds ();
+		// indexOf(0) autoboxes to Integer 0, so it matches a list element equal to 0. id becomes
+		// that element's row, or -1.
+		if ((id = indices.indexOf (0)) < 0)
+		{
+			selectedIndex = -1;
+
+			// Clear the selection
+
+			id = table.getSelectedRow ();
+			table.getSelectionModel ().removeSelectionInterval (id, id);
+		} // if
+		else
+		{
+			// Select the row for id 0
+
+			selectedIndex = 0;
+
+			table.getSelectionModel ().setSelectionInterval (id, id);
+			// Scrolls so that the newly selected row is visible.
+			table.scrollRectToVisible (table.getCellRect (id, 0, true));
+		} // else
+	} // setData
+
+	@Override
+	public void setEnabled (boolean value)
+	{
+		// The flag is kept alongside the component's own enabled state.
+		enabled = value;
+		super.setEnabled (value);
+	} // setEnabled
+
+} // TableEditorPanel

@@ -1,0 +1,31 @@
+package app.modbus;
+
+import events.ChangeEvent;
+import events.ChangeListener;
+
+/**
+ * Refresh the table whenever the command model changes
+ */
+final class TableRefreshListener implements ChangeListener
+{
+	private RegisterTableView owner;
+
+	/**
+	 * Construct refresh listener
+	 *
+	 * @param owner
+	 *            Owner table editor
+	 */
+	TableRefreshListener(final RegisterTableView owner)
+	{
+		this.owner = owner;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onChanged(final ChangeEvent evt)
+	{
+		// Marks every row from 0 to size-1 as updated. For an empty model the last index is -1.
+		owner.model.fireTableRowsUpdated(0, owner.commandModel.size() - 1);
+	}
+}

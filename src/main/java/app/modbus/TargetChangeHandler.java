@@ -1,0 +1,35 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.EdtGuard;
+import uk.co.norrotec.util.DataType;
+
+/**
+ * Listener for the type field.
+ */
+final class TargetChangeHandler
+	implements ChangeListener {
+
+	private WriteSingleRegisterEditor owner;
+
+	TargetChangeHandler(WriteSingleRegisterEditor owner) {
+
+		this.owner = owner;
+	}
+
+	public void stateChanged(ChangeEvent event) {
+
+		DataType type;
+
+		EdtGuard.check();
+		// The value field is retyped and the owner re-enabled only on final changes, but every
+		// event still reaches the owner's listeners.
+		if (! event.isAdjusting()) {
+			type = (DataType) owner.typeField.getValue();
+			owner.valueField.setType(type);
+			owner.setEnabled(true);
+		}
+		owner.listeners.fireChange(event);
+	}
+}

@@ -1,0 +1,29 @@
+package app.modbus;
+
+import config.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+final class UniqueIdBinder
+	implements ValueListener {
+
+	private ExceptionResponseHandler owner;
+
+	UniqueIdBinder(ExceptionResponseHandler owner) {
+
+		this.owner = owner;
+	}
+
+	public void accept(Object value)
+			throws ValueException {
+
+		String id;
+
+		id = (String) value;
+		// Only one id is allowed per owner; a second one is rejected, naming both ids.
+		if (owner.id != null)
+			throw new ValueException(
+					"Duplicate <id>: " + owner.id + " " + id
+					);
+		owner.id = id.intern();
+	}
+}

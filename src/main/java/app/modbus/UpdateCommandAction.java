@@ -1,0 +1,58 @@
+package app.modbus;
+
+import event.EdtGuard;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * 更新用のコマンドを実行するアクション
+ *
+ */
+final class UpdateCommandAction
+	implements ActionListener {
+
+	private ExecutionContext owner;
+
+	UpdateCommandAction(ExecutionContext owner) {
+
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+
+		CommandSettings command;
+		String name;
+
+		EdtGuard.check();
+		// Nothing is updated when no command is selected.
+		if (owner.currentCommand == null)
+			return;
+		if (! owner.activeEditor.isValid()) {
+			return;
+		}
+		if (! owner.nameField.checkValue()) {
+			return;
+		}
+		name = owner.nameField.getText();
+		if (name.equals("")) {
+			owner.editor.showError("Name missing");
+		} else {
+			command = owner.selectorModel.findByName(name);
+			// A name match with the command being edited is allowed, so the command can keep its
+			// own name.
+			if ((command != null) &&
+					(command != owner.currentCommand)) {
+				owner.editor.showError(
+					"Command '" + name + "' is already defined"
+					);
+			} else {
+				command = owner.activeEditor.buildCommand(name);
+				// The rebuilt command replaces the old one in the model and becomes current.
+				owner.selectorModel.replace(owner.currentCommand, command);
+				owner.currentCommand = command;
+				owner.editor.clear();
+				owner.updateButtonsForName();
+			}
+		}
+	}
+}

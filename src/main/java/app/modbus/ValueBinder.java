@@ -1,0 +1,18 @@
+package app.modbus;
+
+import config.ValueListener;
+
+final class ValueBinder
+        implements ValueListener {
+    private SettingsHolder owner;
+
+    ValueBinder(SettingsHolder owner) {
+        this.owner = owner;
+    }
+
+    public final void valueChanged(Object value) {
+        // Pushes the value into the target's data type field, which may fire its own listeners.
+        owner.target.dataType.setValue((Integer)value);
+    }
+
+}

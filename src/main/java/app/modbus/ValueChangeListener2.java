@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+final class ValueChangeListener2 implements ChangeListener {
+	private WriteMultipleCoilsPanel owner;
+
+	ValueChangeListener2(WriteMultipleCoilsPanel owner) {
+this.owner = owner;
+	}
+
+	public final void onChanged(ChangeEvent event) {
+		// The value radix is taken from countField only when the event is not marked changed. The
+		// event is forwarded either way.
+		if (!event.isChanged()) {
+			owner.valueField.setRadix(((Integer)owner.countField
+					.getValue()).intValue());
+		}
+		owner.listeners.fire(event);
+	}
+}

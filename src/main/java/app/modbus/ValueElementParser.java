@@ -1,0 +1,39 @@
+package app.modbus;
+
+import modbus.DeviceIdProvider;
+import settings.SettingsNode;
+import settings.ValueListener;
+import uk.co.norrotec.util.ValueException;
+
+final class ValueElementParser extends SettingsNode {
+    private final ValueListener listener;
+
+    DeviceIdProvider value;
+
+    ValueElementParser( ValueListener argListener ) {
+        super();
+        listener = argListener;
+        value = new DeviceIdProvider();
+    }
+
+    /**
+     * This element takes no text of its own. When it finishes, the provider filled by its object
+     * children goes to the listener.
+     */
+    @Override
+    public void finishValue( String text )
+            throws ValueException {
+        if ( !text.equals( "" ) )
+            throw new ValueException( "Value not allowed" );
+        listener.accept( this.value );
+    }
+
+    @Override
+    public SettingsNode openChild( String name ) {
+        // Only "object" children are accepted; any other name yields null.
+        if ( name.equals( "object" ) )
+            return new ValueEntryElement( this );
+        else
+            return null;
+    }
+}

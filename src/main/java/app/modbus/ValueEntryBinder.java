@@ -1,0 +1,36 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Binder to the Value Entry Element.
+ */
+
+final class ValueEntryBinder implements ValueListener
+{
+    private ValueEntryElement owner;
+
+////////////////////////////////////////////////////////////////////////
+
+    ValueEntryBinder(ValueEntryElement owner)
+    {
+        this.owner = owner;
+    }
+
+////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Bind the value entry value to the element.
+     *
+     * @param   value   the entry value
+     */
+
+    @Override
+    public void accept(Object value)
+    {
+        // The entry string is stored as given. The value must be a String, or the cast throws
+        // ClassCastException.
+        String newValue = (String)value;
+        owner.value = newValue;
+    }
+}

@@ -1,0 +1,24 @@
+package app.modbus;
+
+import settings.ValueListener;
+
+/**
+ * Value-flag setter.
+ */
+final class ValueFlagSetter implements ValueListener
+{
+	private CommandNode node;
+
+	ValueFlagSetter(final CommandNode node)
+	{
+		this.node = node;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void accept(final Object value)
+	{
+		// The coil value used by onClose when it builds the command.
+		node.value = (Boolean) value;
+	}
+}

@@ -1,0 +1,27 @@
+package app.modbus;
+
+import uk.co.norrotec.util.ValueException;
+import uk.co.norrotec.util.Variant;
+import xml.ValueListener;
+
+final class ValuesSetter implements ValueListener {
+    private ExtendedDataHandler owner;
+
+    ValuesSetter(ExtendedDataHandler owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public final void accept(final Object value) throws ValueException {
+        Variant [] vals;
+
+        vals = (Variant [])value;
+        // Accepts 1 to 255 values. An empty or oversized array throws, leaving the owner's values
+        // unchanged.
+        if (vals.length == 0)
+            throw new ValueException("Values missing");
+        if (vals.length > 255)
+            throw new ValueException("Too many values (> 255)");
+        owner.data.values = vals;
+    }
+}

@@ -1,0 +1,27 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+/**
+ * Updates the register count only when the change has stopped adjusting, yet always forwards the
+ * event.
+ */
+final class WriteHandler implements ChangeListener {
+	private WriteForm owner;
+
+	WriteHandler(WriteForm owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(ChangeEvent event) {
+		if (!event.isAdjusting()) {
+			owner.registerModel.setCount(
+				(Integer) owner.countField.getValue()
+			);
+		}
+		// Forwarded even while adjusting, so listeners may see a count not yet applied.
+		owner.listeners.fire(event);
+	}
+}

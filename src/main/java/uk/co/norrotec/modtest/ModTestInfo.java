@@ -1,0 +1,30 @@
+package uk.co.norrotec.modtest;
+
+import app.AppInfo;
+
+import uk.co.norrotec.util.Version;
+
+/**
+ * Fixed identity for this application; only the version is looked up.
+ */
+final class ModTestInfo implements AppInfo
+{
+    public String
+    getVersion ()
+    {
+        return Version.getVersion ();
+    }
+
+    public String
+    getAppName ()
+    {
+        return "ModTest";
+    }
+
+    public String
+    getDescription ()
+    {
+        return "Modbus Tester";
+    }
+
+}
