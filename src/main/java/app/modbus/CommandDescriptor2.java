@@ -3,26 +3,32 @@ package app.modbus;
 /**
  * Describes a command.
  */
-public interface CommandDescriptor2
+public interface CommandDescriptor2 extends app.AppInfo
 {
 	/**
 	 * Get command name
 	 *
 	 * @return Name
 	 */
-	String getName();
+	default String getName() {
+		return getAppName();
+	}
 
 	/**
 	 * Get command title text
 	 *
 	 * @return Title
 	 */
-	String getTitle();
+	default String getTitle() {
+		return getAppName();
+	}
 
 	/**
 	 * Get key that identifies command
 	 *
 	 * @return Command key as string
 	 */
-	String getKey();
+	default String getKey() {
+		return getAppName();
+	}
 }

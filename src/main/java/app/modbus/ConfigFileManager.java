@@ -1,5 +1,7 @@
 package app.modbus;
 
+import app.AppInfo;
+
 import help.ui.FileDialogs;
 import help.ui.Messages;
 import help.ui.Preferences;

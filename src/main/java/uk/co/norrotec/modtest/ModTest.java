@@ -13,6 +13,6 @@ public class ModTest
     {
         // ModTestInfo supplies the name, description and version the shared window shows.
         MainWindow main = new MainWindow (new ModTestInfo ());
-        main.app (args);
+        main.start (args);
     }
 }

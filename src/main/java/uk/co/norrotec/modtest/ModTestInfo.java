@@ -1,13 +1,12 @@
 package uk.co.norrotec.modtest;
 
-import app.AppInfo;
 
 import uk.co.norrotec.util.Version;
 
 /**
  * Fixed identity for this application; only the version is looked up.
  */
-final class ModTestInfo implements AppInfo
+final class ModTestInfo implements app.modbus.Product
 {
     public String
     getVersion ()

@@ -1,0 +1,8 @@
+package app.modbus;
+
+/**
+ * The application's identity as the main window takes it.
+ */
+public interface Product extends CommandDescriptor2
+{
+}
