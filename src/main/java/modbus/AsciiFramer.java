@@ -3,9 +3,9 @@ package modbus;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
-import comm.Connection;
 import comm.ProtocolException;
-import uk.co.norrotec.util.ErrorReporter;
+import transport.Connection;
+import uk.co.norrotec.util.Reporter;
 
 /**
  * This transport uses ASCII character mode.
@@ -80,7 +80,7 @@ public class AsciiFramer implements DiagnosticSink {
 	 * @param connection Connection to use.
 	 * @param trace Where to record messages.
 	 * @param isRequest <code>true</code> if request message being read.
-	 * @param errorLog <code>ErrorReporter</code> to which any errors
+	 * @param errorLog <code>Reporter</code> to which any errors
 	 * encountered are reported.
 	 * @return The decoded message.
 	 * @throws InterruptedIOException
@@ -90,7 +90,7 @@ public class AsciiFramer implements DiagnosticSink {
 	 */
 
 	public final ModbusMessage readMessage(Connection connection,
-	AddressLookup trace, boolean isRequest, ErrorReporter errorLog)
+	AddressLookup trace, boolean isRequest, Reporter errorLog)
 	throws IOException, InterruptedException {
 		// Allow for max data, checksum and terminator
 		byte[] pdu = new byte[MAX_MSG_SIZE];
@@ -307,6 +307,38 @@ public class AsciiFramer implements DiagnosticSink {
 
 	public final boolean isRequestPending() {
 		return false;
+	}
+
+	@Override
+	public final void writeFrame(Connection connection, AddressLookup trace, PDU pdu) {
+		writeMessage(connection, trace, pdu);
+	}
+
+	@Override
+	public final PDU readFrame(Connection connection, AddressLookup trace, boolean isRequest,
+	Reporter errorLog) throws IOException, InterruptedException {
+		return (PDU)readMessage(connection, trace, isRequest, errorLog);
+	}
+
+	@Override
+	public final boolean isBroadcast() {
+		// ASCII frames carry no transaction ID.
+		return false;
+	}
+
+	@Override
+	public final void setResponseTimeout(int milliSeconds) {
+		setFirstByteTimeout(milliSeconds);
+	}
+
+	@Override
+	public final void setInterByteTimeout(int milliSeconds) {
+		setNextByteTimeout(milliSeconds);
+	}
+
+	@Override
+	public final int identity(int ch) {
+		return replaceTerminator(ch);
 	}
 
 	public final void setFirstByteTimeout(int firstByteTimeout) {

@@ -133,6 +133,14 @@ implements RequestHandler
     }
 
 
+    @Override
+    public final Response handle(Request request)
+    throws ModbusException
+    {
+        return processRequest(request);
+    }
+
+
     public final void recordCommError()
     {
         busCommErrorCount++;
@@ -211,9 +219,9 @@ implements RequestHandler
                             "Count (" + count + ") exceeds count limit (1968)"
                         );
                     gluts = request.getBytes(5, byteLength);
-                    registerBlock = registers.getAddressMap().getCoils();
+                    registerBlock = registers.getAddressMap().getCoilMap();
                     registerBlock.checkRange(address, count);
-                    size = registers.getCoilSize();
+                    size = registers.getCoilByteSize();
                     locator = registers.getCoilAddress(address);
                     register = locator.getRegister();
                     bitOffset = locator.getBitOffset();
@@ -262,8 +270,8 @@ implements RequestHandler
                     request.requireMinLength(3);
                     address = request.getWord(0);
                     data = request.getBytes(2, request.getDataLength() - 2);
-                    registerBlock = registers.getAddressMap().getHoldingRegisters();
-                    register = registers.getHoldingRegister(address);
+                    registerBlock = registers.getAddressMap().getHoldingRegisterMap();
+                    register = registers.getHoldingAddress(address);
                     if (!readOnly)
                         registers.skipRegisters(register, 1, registerBlock);
                     registers.writeBytes
@@ -287,8 +295,8 @@ implements RequestHandler
                         ErrorLog.valueError("S008", "Invalid count (0)");
                     byteLength = seekPayload(request, 5, request.getByte(4));
                     data = request.getBytes(5, byteLength);
-                    registerBlock = registers.getAddressMap().getHoldingRegisters();
-                    register = registers.getHoldingRegister(address);
+                    registerBlock = registers.getAddressMap().getHoldingRegisterMap();
+                    register = registers.getHoldingAddress(address);
                     length = registers.countRegisters(register, count, registerBlock);
                     if
                     (
@@ -332,8 +340,8 @@ implements RequestHandler
                 case 22:
                     request.requireMinLength(4);
                     address = request.getWord(0);
-                    registerBlock = registers.getAddressMap().getHoldingRegisters();
-                    register = registers.getHoldingRegister(address);
+                    registerBlock = registers.getAddressMap().getHoldingRegisterMap();
+                    register = registers.getHoldingAddress(address);
                     if (!readOnly)
                         registers.skipRegisters(register, 1, registerBlock);
                     if (registers.isFloatRegister(register))
@@ -377,8 +385,8 @@ implements RequestHandler
                         ErrorLog.valueError("S018", "Invalid write count (0)");
                     byteLength = seekPayload(request, 9, request.getByte(8));
                     data = request.getBytes(9, byteLength);
-                    registerBlock = registers.getAddressMap().getHoldingRegisters();
-                    register = registers.getHoldingRegister(address);
+                    registerBlock = registers.getAddressMap().getHoldingRegisterMap();
+                    register = registers.getHoldingAddress(address);
                     length = registers.sizeAfterRegisters
                     (
                         register, 
@@ -408,7 +416,7 @@ implements RequestHandler
                             "Invalid read count (" + count + 
                             ") - response would exceed count limit (125 * 2 bytes)"
                         );
-                    writeRegister = registers.getHoldingRegister(writeAddress);
+                    writeRegister = registers.getHoldingAddress(writeAddress);
                     writeLength = 
                         registers.countRegisters(writeRegister, writeCount, registerBlock);
                     if
@@ -490,15 +498,15 @@ implements RequestHandler
                             "Count (" + count + ") exceeds count limit (2000)"
                         );
                     registerBlock = functionCode == 1 ?
-                        registers.getAddressMap().getCoils() :
-                        registers.getAddressMap().getDiscreteInputs();
+                        registers.getAddressMap().getCoilMap() :
+                        registers.getAddressMap().getDiscreteInputMap();
                     registerBlock.checkRange(address, count);
                     size = functionCode == 1 ?
-                        registers.getCoilSize() :
-                        registers.getDiscreteSize();
+                        registers.getCoilByteSize() :
+                        registers.getDiscreteByteSize();
                     locator = functionCode == 1 ?
                         registers.getCoilAddress(address) :
-                        registers.getDiscreteAddress(address);
+                        registers.getDiscreteInputAddress(address);
                     register = locator.getRegister();
                     bitOffset = locator.getBitOffset();
                     bitsPerRegister = size == 0 ? 1 : size << 3;
@@ -546,9 +554,9 @@ implements RequestHandler
                         value != 0xff00
                     )
                         ErrorLog.valueError("S016", "Value should be 0000 or FF00");
-                    registerBlock = registers.getAddressMap().getCoils();
+                    registerBlock = registers.getAddressMap().getCoilMap();
                     registerBlock.checkRange(address, 1);
-                    size = registers.getCoilSize();
+                    size = registers.getCoilByteSize();
                     locator = registers.getCoilAddress(address);
                     register = locator.getRegister();
                     bitOffset = locator.getBitOffset();
@@ -591,11 +599,11 @@ implements RequestHandler
                     if (strictChecks && count == 0)
                         ErrorLog.valueError("S008", "Invalid count (0)");
                     registerBlock = functionCode == 3 ? 
-                        registers.getAddressMap().getHoldingRegisters() :
-                        registers.getAddressMap().getInputRegisters();
+                        registers.getAddressMap().getHoldingRegisterMap() :
+                        registers.getAddressMap().getInputRegisterMap();
                     register = functionCode == 3 ?
-                        registers.getHoldingRegister(address) :
-                        registers.getInputRegister(address);
+                        registers.getHoldingAddress(address) :
+                        registers.getInputAddress(address);
                     data = registers.readBytes
                     (
                         register,
@@ -683,10 +691,10 @@ implements RequestHandler
                             "Count (" + count + ") exceeds count limit (1968)"
                         );
                     gluts = request.getBytes(5, byteLength);
-                    registerBlock = registers.getAddressMap().getDiscreteInputs();
+                    registerBlock = registers.getAddressMap().getDiscreteInputMap();
                     registerBlock.checkRange(address, count);
-                    size = registers.getDiscreteSize();
-                    locator = registers.getDiscreteAddress(address);
+                    size = registers.getDiscreteByteSize();
+                    locator = registers.getDiscreteInputAddress(address);
                     register = locator.getRegister();
                     bitOffset = locator.getBitOffset();
                     bitsPerRegister = size == 0 ? 1 : size << 3;
@@ -741,8 +749,8 @@ implements RequestHandler
                         ErrorLog.valueError("S008", "Invalid count (0)");
                     byteLength = seekPayload(request, 5, request.getByte(4));
                     data = request.getBytes(5, byteLength);
-                    registerBlock = registers.getAddressMap().getInputRegisters();
-                    register = registers.getInputRegister(address);
+                    registerBlock = registers.getAddressMap().getInputRegisterMap();
+                    register = registers.getInputAddress(address);
                     length = registers.countRegisters(register, count, registerBlock);
                     if
                     (
@@ -819,7 +827,7 @@ implements RequestHandler
         seekPayload(request, 0, 0);
 
         register = registers.getHoldingCount();
-        registerBlock = registers.getAddressMap().getBlock(register);
+        registerBlock = registers.getAddressMap().findRegisterMap(register);
         if (registerBlock == null)
             ErrorLog.addressError("S025", "No exception status register"); 
         response = new ResponseBuilder();
@@ -896,7 +904,7 @@ implements RequestHandler
                 
             case 2:
                 register = registers.getInputCount();
-                registerBlock = registers.getAddressMap().getBlock(register);
+                registerBlock = registers.getAddressMap().findRegisterMap(register);
                 if (registerBlock == null)
                     ErrorLog.addressError("S026", "No diagnostic register");
                 try { value = registers.getValueSize(register); }

@@ -3,9 +3,9 @@ package modbus;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
-import comm.Connection;
-import comm.Server;
-import uk.co.norrotec.util.ErrorReporter;
+import transport.Connection;
+import transport.ConnectionHandler;
+import uk.co.norrotec.util.Reporter;
 
 /**
  * This runs the main listening thread in a Modbus slave.
@@ -13,16 +13,16 @@ import uk.co.norrotec.util.ErrorReporter;
  * Each request is read, handled and responded to in turn.
  */
 
-public final class SlaveResponder implements Server {
+public final class SlaveResponder implements ConnectionHandler {
 	private final RequestHandler handler;
 	private final DiagnosticSink transport;
 	private final AddressLookup trace;
 	private final boolean broadcastAllowed;
-	private final ErrorReporter errorLog;
+	private final Reporter errorLog;
 	private int responseDelay;
 
 	public SlaveResponder(RequestHandler handler, DiagnosticSink transport,
-	AddressLookup trace, boolean broadcastAllowed, ErrorReporter errorLog) {
+	AddressLookup trace, boolean broadcastAllowed, Reporter errorLog) {
 		super();
 		responseDelay = 0;
 		this.handler = handler;
@@ -87,7 +87,7 @@ public final class SlaveResponder implements Server {
 				// Leftover bytes received while the request was handled are reported and thrown
 				// away before replying.
 				if (!transport.isRequestPending())
-					unexpected = connection.takePending();
+					unexpected = connection.readAvailable();
 				if (unexpected != null) {
 					String detail = "Unexpected";
 
@@ -139,6 +139,12 @@ public final class SlaveResponder implements Server {
 				}
 			}
 		}
+	}
+
+	@Override
+	public final void handle(Connection connection)
+	throws IOException, InterruptedException {
+		serveLoop(connection);
 	}
 
 	public final void setResponseDelay(int responseDelay) {

@@ -127,7 +127,7 @@ public final class SerialConnection implements Connection {
 	public synchronized void setSerialParams(int baud,
 											 int bits,
 											 int stopBits,
-											 String parity) {
+											 String parity) throws TransportException {
 		try {
 			if (port == null)
 				return;
@@ -172,7 +172,7 @@ public final class SerialConnection implements Connection {
 		}
 	}
 
-	public synchronized void setFlowControl(String flowControl) {
+	public synchronized void setFlowControl(String flowControl) throws TransportException {
 		try {
 			this.flowControl = flowControl;
 			if (port == null)

@@ -77,7 +77,7 @@ final class AboutAction extends AbstractAction
         label.setAlignmentX(0.5f);
         pane.add(label);
 
-        label = new JLabel(app.getTitle() + " " + app.getName());
+        label = new JLabel(app.getTitle() + " " + app.getVersion());
         label.setFont(bigFont);
         label.setAlignmentX(0.5f);
         pane.add(label);

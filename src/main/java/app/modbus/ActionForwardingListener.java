@@ -1,8 +1,8 @@
 package app.modbus;
 
-import gui.ChangeEvent;
-import gui.ChangeListener;
-import gui.GuiThread;
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.GuiThread;
 
 final class ActionForwardingListener implements ChangeListener {
     private ReadCoilsCommand2 command;

@@ -14,13 +14,13 @@ final class ActionHandler
   }
   
   /**
-   * Listeners are notified only when the panel reports changes, so actions without edits fire
-   * nothing.
+   * The edits are stored only when every field holds a valid value; otherwise the fields keep
+   * their messages and nothing is stored.
    */
   public final void actionPerformed(ActionEvent event)
   {
-    if (InterfacePanel.hasChanges(this.owner)) {
-      InterfacePanel.fireChanged(this.owner);
+    if (this.owner.isInputValid()) {
+      this.owner.applyChanges();
     }
   }
 }

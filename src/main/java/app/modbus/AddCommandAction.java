@@ -23,8 +23,8 @@ final class AddCommandAction
 	public void actionPerformed(ActionEvent event) {
 
 		String name;
-		CommandSettings selection;
-		CommandSettings command;
+		ModbusCommand selection;
+		ModbusCommand command;
 		boolean valid;
 
 		EdtGuard.check();

@@ -1,7 +1,7 @@
 package app.modbus;
 
 final class AddressChangeListener
-  implements events.ChangeListener
+  implements event.ChangeListener
 {
   private DiscreteInputsEditor owner;
   
@@ -14,7 +14,7 @@ final class AddressChangeListener
    * The start address is applied only once adjusting ends. The event is always forwarded to
    * listeners.
    */
-  public final void stateChanged(events.ChangeEvent event)
+  public final void stateChanged(event.ChangeEvent event)
   {
     if (!event.isAdjusting()) {
       this.owner.inputsModel.setStartAddress(((Integer)this.owner.addressField.getValue()).intValue());

@@ -19,7 +19,7 @@ class AppLauncher implements Runnable
       {
         Thread thr = Thread.currentThread();
         // The handler is set only for the thread running this task.
-        thr.setUncaughtExceptionHandler(owner.uncaughtHandler);
+        thr.setUncaughtExceptionHandler(owner.exceptionHandler);
         String lafClass = null;
 
         // "-laf=<class>" selects the look and feel, and a later one overrides an earlier one.
@@ -34,11 +34,11 @@ class AppLauncher implements Runnable
         // lafClass is still null when no -laf option was given.
         owner.setLookAndFeel(lafClass);
 
-        UiUtil.setParentComponent(owner.app.getFrame());
+        UiUtil.setParentComponent(owner.frame);
         RegistrationManager.checkRegistration(
           37,
           1,
-          owner.app.getFrame(),
+          owner.app.getName(),
           new ChoiceListener(this));
       }
   }

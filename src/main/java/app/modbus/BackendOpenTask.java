@@ -26,14 +26,14 @@ final class BackendOpenTask implements Runnable {
 			owner.postStatus();
 			owner.ioExecutor = ThreadPools.newExecutor("Backend-Pool",
 					owner.exceptionHandler);
-			owner.currentMode.start();
+			owner.currentMode.execute();
 			owner.running = true;
 			owner.postStatus();
 		} catch (IOException e) {
 			owner.autoRetry = true;
 			owner.postStatus();
 			owner.controlExecutor.execute(new ShutdownTask(owner));
-			owner.context.getErrorHandler().handle(e);
+			owner.context.getMessages().report(e);
 		}
 
 		// On exit either the backend runs or a retry is pending again.

@@ -12,14 +12,14 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import gui.ButtonPanel;
-import gui.CheckBoxField;
-import gui.GridPanel;
-import gui.Gui;
-import gui.SettingsPanel;
-import gui.StatusBar;
-import gui.ValueField;
-import protocol.BigValueFormat;
+import help.ui.ButtonPanel;
+import help.ui.CheckBoxField;
+import help.ui.GridPanel;
+import help.ui.Gui;
+import help.ui.SettingsPanel;
+import help.ui.StatusBar;
+import help.ui.ValueField;
+import modbus.RegisterLayout;
 
 /**
  * Edits how 32- and 64-bit values are laid out, applying them to the connection on Apply.
@@ -36,7 +36,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	private final JPanel panel;
 	final StatusBar bigValueCheckBox;
 
-	public BigValuesPanel(ConfigHost settings, Client connection, RegisterSet registers) {
+	public BigValuesPanel(ConfigHost settings, Client connection, RegisterTable registers) {
 		// Must be built on the event thread.
 		EventThread.check();
 		this.settings = settings;
@@ -94,9 +94,9 @@ public final class BigValuesPanel implements SettingsPanel {
 		resetButton.setMnemonic(KeyEvent.VK_R);
 		buttons.addAction(getCommandAction());
 
-		settings.addModeListener(new ModeChangeHandler(this));
+		settings.setup(new ModeChangeHandler(this));
 		// Reacts when the connection's format changes outside this panel.
-		connection.addFormatListener(new BigValueFormatListener(this));
+		connection.addListener(new BigValueFormatListener(this));
 
 		// Runs last so every field and button already exists.
 		loadSettings();
@@ -150,7 +150,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	void loadSettings() {
 		// Clears only the "bvf2" message; other status messages stay.
 		bigValueCheckBox.clearMessage("bvf2");
-		BigValueFormat settings = connection.getBigValueFormat();
+		RegisterLayout settings = connection.getOptions();
 		littleEndianField.setValue(settings.isLittleEndian());
 		wordRegistersField.setValue(settings.hasWordRegisters());
 		wordCountField.setValue(settings.isWordCount());
@@ -160,8 +160,8 @@ public final class BigValuesPanel implements SettingsPanel {
 	/**
 	 * Despite the name, this only builds a format from the fields and stores nothing.
 	 */
-	BigValueFormat saveSettings() {
-		BigValueFormat settings = new BigValueFormat(
+	RegisterLayout saveSettings() {
+		RegisterLayout settings = new RegisterLayout(
 			(Boolean) littleEndianField.getValue(),
 			(Boolean) wordRegistersField.getValue(),
 			(Boolean) wordCountField.getValue()
@@ -173,8 +173,8 @@ public final class BigValuesPanel implements SettingsPanel {
 	 * Compares the fields with the connection's current format using equals.
 	 */
 	boolean differsFromSettings() {
-		BigValueFormat settings = saveSettings();
-		if (!settings.equals(connection.getBigValueFormat())) {
+		RegisterLayout settings = saveSettings();
+		if (!settings.equals(connection.getOptions())) {
 			return true;
 		}
 		return false;
@@ -196,7 +196,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	// passes the field values to the connection
 	void apply() {
-		connection.setBigValueFormat(saveSettings());
+		connection.setOptions(saveSettings());
 		setEditable(false);
 	}
 }

@@ -1,8 +1,8 @@
 package app.modbus;
 
 import modbus.RegisterBlock;
-import settings.RangedIntNode;
-import settings.SettingsNode;
+import xml.RangedIntNode;
+import xml.SettingsNode;
 
 /**
  * Representation of a register block

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Passes the parsed flag on to the owner's flag field.

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class BooleanFieldSetter implements ValueListener {
-	private FlagHolder owner;
+	private LayoutNode owner;
 
-	BooleanFieldSetter(FlagHolder n) {
+	BooleanFieldSetter(LayoutNode n) {
 		owner = n;
 	}
 
@@ -15,6 +15,6 @@ final class BooleanFieldSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Boolean v = (Boolean) value;
-		owner.enabled = v;
+		owner.littleEndian = v;
 	}
 }

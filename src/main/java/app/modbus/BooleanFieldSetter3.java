@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 final class BooleanFieldSetter3 implements ValueListener {
     private CompareTestNode owner;

@@ -3,13 +3,13 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Stores a parsed Boolean in the option handler's flag.
+ * Stores a parsed Boolean in the layout node's word registers flag.
  */
 final class BooleanFieldSetter4 implements ValueListener
 {
-	private OptionHandler target;
+	private LayoutNode target;
 
-	BooleanFieldSetter4 (OptionHandler target)
+	BooleanFieldSetter4 (LayoutNode target)
 	{
 		this.target = target;
 	} // BooleanFieldSetter4
@@ -19,6 +19,6 @@ final class BooleanFieldSetter4 implements ValueListener
 	{
 		Boolean v = (Boolean) value;
 
-		target.flag = v;
+		target.wordRegisters = v;
 	} // accept
 } // BooleanFieldSetter4

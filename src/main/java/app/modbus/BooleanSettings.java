@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import settings.ModbusWriter;
-import settings.RegisterSource;
+import xml.ModbusWriter;
+import xml.RegisterSource;
 import uk.co.norrotec.util.Variable;
 
 /**

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Listen for Boolean value changes.
@@ -20,6 +20,6 @@ final class BooleanValueListener2 implements ValueListener {
         Boolean value = (Boolean)o;
 
         // Unboxing throws if the value is null.
-        this.target.enabled = value;
+        this.target.isResponse = value;
     }
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 final class BooleanValueSetter implements ValueListener {
     private WriteCommandParser target;

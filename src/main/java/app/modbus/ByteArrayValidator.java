@@ -23,6 +23,6 @@ final class ByteArrayValidator
       throw new ValueException("Values missing");
     if (bytes.length > 2040)
       throw new ValueException("Too many values (> 2040)");
-    owner.owner.data = bytes;
+    owner.owner.expectedBytes = bytes;
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import gui.ThreadGuard;
+import event.ThreadGuard;
 import help.ui.HelpManager;
 
 final class CallbackAction extends AbstractAction {

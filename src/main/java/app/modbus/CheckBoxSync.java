@@ -19,6 +19,6 @@ final class CheckBoxSync implements ChangeListener {
 	 */
 	@Override
 	public final void accept(ValueChange change) {
-		item.setSelected((Boolean) owner.selectedOption.getValue());
+		item.setSelected((Boolean) owner.rawTraceModel.getValue());
 	}
 }

@@ -19,6 +19,6 @@ final class CheckBoxUpdater implements ChangeListener
   @Override public void stateChanged(ChangeEvent event)
   {
     // Mirrors the boolean flag onto the menu check box.
-    menuItem.setSelected((Boolean) source.checkedFlag.getValue());
+    menuItem.setSelected((Boolean) source.traceModel.getValue());
   }
 }

@@ -3,27 +3,26 @@ package app.modbus;
 import license.RegistrationCallback;
 
 final class ChoiceListener implements RegistrationCallback {
-	private Startup owner;
+	private AppLauncher owner;
 
-	ChoiceListener(Startup n) {
+	ChoiceListener(AppLauncher n) {
 		owner = n;
 	}
 
 	/**
-	 * The window is built only once registration is resolved; read-only mode is dropped when the
+	 * The window is built only once registration is resolved; the automatic run is dropped when a
 	 * startup file fails to load.
 	 */
 	@Override
 	public final void accept(boolean choice) {
-		owner.window.registered = choice;
-		MainWindow.buildMenus(owner.window);
-		MainWindow.buildPanels(owner.window);
-		MainWindow.updateTitle(owner.window);
-		owner.window.frame.setVisible(true);
-		if (!MainWindow.loadStartupFile(owner.window,
-				owner.source))
-			owner.window.readOnly = false;
-		if (owner.window.readOnly)
-			owner.window.starter.start();
+		owner.owner.registered = choice;
+		owner.owner.createDevice();
+		owner.owner.createConnection();
+		owner.owner.createGui();
+		owner.owner.frame.setVisible(true);
+		if (!owner.owner.loadFiles(owner.args))
+			owner.owner.autoStart = false;
+		if (owner.owner.autoStart)
+			owner.owner.connection.startPolling();
 	}
 }

@@ -20,7 +20,7 @@ final class ClearAllAction
 		// Clears the command bar, removes the selected commands, then resets busy before
 		// refreshing the buttons.
 		panel.commandBar.clear();
-		CommandSettings[] selected = panel.getSelectedCommands();
+		ModbusCommand[] selected = panel.getSelectedCommands();
 		for (int i = 0; i < selected.length; ++i) {
 			panel.commandModel.remove(selected[i]);
 		}

@@ -3,18 +3,19 @@ package app.modbus;
 import java.io.IOException;
 
 /**
- * Task that finishes the run and closes the connection. It reports itself finished and not running
- * from the start.
+ * The master mode task: opening it connects to the slave with the interface
+ * settings, aborting it closes the connection. It reports itself finished
+ * and not running from the start.
  */
 final class CloseTask
         implements Task {
-    final CommandRunner owner;
+    final ConnectionManager owner;
 
-    private CloseTask(CommandRunner owner, byte dummy) {
+    private CloseTask(ConnectionManager owner, byte dummy) {
         this.owner = owner;
     }
 
-    CloseTask(CommandRunner owner) {
+    CloseTask(ConnectionManager owner) {
         this(owner, (byte) 0);
     }
 
@@ -28,24 +29,15 @@ final class CloseTask
 
     public final void execute()
             throws IOException {
-        // Clear the message
-        if (owner.errorMessages != null) {
-            owner.errorMessages.setText("");
-        }
-
-        owner.finishRun();
-
-        // The close runs on the executor and only when a connection exists, so closing twice does
-        // nothing.
-        if (owner.session.getState().getConnection() != null) {
-            owner.executor.execute(new CloseRunnable(this));
-        }
+        // Opens the transport chosen on the interface page.
+        owner.openTransport();
     }
 
     public final void abort() {
-        owner.view.getModel().update();
-        // Clears the current and pending commands after the view has been updated.
-        owner.clearCurrent((String)null);
-        owner.clearPending((String)null);
+        // The close runs on the control executor, which runs this abort, and only when a
+        // connection exists, so closing twice does nothing.
+        if (owner.transport != null) {
+            new CloseRunnable(this).run();
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import modbus.ModbusClient;
+import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import modbus.Request;
 import modbus.Response;
@@ -15,8 +15,8 @@ public final class CommEventCounterCommand implements ModbusCommand {
 	private final String name;
 	private final int slaveId;
 	final boolean compareValues;
-	private final CommEventCounterResult initialResult;
-	private CommEventCounterResult currentResult;
+	private final DataPointer initialResult;
+	private DataPointer currentResult;
 
 	CommEventCounterCommand(final String aName, final int slaveId,
 			final boolean compareValues, final ModbusException exception,
@@ -26,7 +26,7 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		this.slaveId = slaveId;
 		this.compareValues = compareValues;
 		initialResult =
-				new CommEventCounterResult(this, status, eventCount, exception);
+				new DataPointer(this, status, eventCount, exception);
 		currentResult = initialResult;
 	}
 
@@ -38,11 +38,11 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public final CommEventCounterResult getCurrentResult() {
+	public final DataPointer getCurrentResult() {
 		return currentResult;
 	}
 
-	public final CommEventCounterResult getInitialResult() {
+	public final DataPointer getInitialResult() {
 		return initialResult;
 	}
 
@@ -97,15 +97,15 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		return "cmd_11";
 	}
 
-	public final void execute(final ModbusClient aSlave, final Device config) {
+	public final void execute(final RetryingTransactor aSlave, final Device config) {
 		try {
 			final Request request =
-					new Request(slaveId, 11, aSlave.getTransactionId(),
+					new Request(slaveId, 11, aSlave.nextTransactionId(),
 							new byte[]{});
-			final Response response = aSlave.send(request);
+			final Response response = aSlave.execute(request);
 			// Strict checking needs exactly 4 bytes; otherwise longer replies are allowed and only
 			// the first 4 are read.
-			if ((Boolean) config.getSettings().getStrictChecking()
+			if ((Boolean) config.getGeneral().getStrictChecking()
 					.getValue())
 				response.checkLength(4);
 			else
@@ -113,11 +113,11 @@ public final class CommEventCounterCommand implements ModbusCommand {
 			// Word 0 holds the status and word 2 the event count, taken as byte offsets of 0 and
 			// 2.
 			currentResult =
-					new CommEventCounterResult(this, response.getWord(0),
+					new DataPointer(this, response.getWord(0),
 							response.getWord(2), null);
 		} catch (final ModbusException ex) {
 			// On an error, status and count are zeroed and only the exception matters.
-			currentResult = new CommEventCounterResult(this, 0, 0, ex);
+			currentResult = new DataPointer(this, 0, 0, ex);
 		}
 	}
 
@@ -126,11 +126,11 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		aWriter.writeInt("slaveid", slaveId);
 		aWriter.writeBoolean("comparevalues", compareValues);
 		aWriter.startElement("result");
-		aWriter.writeInt("status", initialResult.status);
+		aWriter.writeInt("status", initialResult.startAddress);
 		aWriter.writeInt("count", initialResult.count);
 		// The exception element is written only when the expected result is an error.
-		if (initialResult.exception != null)
-			ExceptionFactory.write(aWriter, initialResult.exception);
+		if (initialResult.value != null)
+			CommandResult.write(aWriter, initialResult.value);
 		aWriter.endElement("result");
 	}
 

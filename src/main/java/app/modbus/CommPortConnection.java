@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 
 import javax.comm.CommPortIdentifier;
 import transport.Connection;
-import transport.ResponseHandler;
+import transport.ConnectionHandler;
 import transport.SerialConnection;
 import transport.ServiceTask;
 import transport.TransportException;
@@ -33,7 +33,7 @@ public final class CommPortConnection
     this.settings = settings;
     this.portSource = portSource;
     port = null;
-    portSource.addListener(new SendCommandListener(this, portSource, monitor));
+    portSource.addChangeListener(new SendCommandListener(this, portSource, monitor));
   }
 
   public static String[] listPortNames()
@@ -71,10 +71,10 @@ public final class CommPortConnection
     }
   }
 
-  public final Connection openPort(Reporter monitor)
+  public final Connection open(Reporter monitor)
     throws IOException
   {
-    String name = portSource.getPortName();
+    String name = portSource.getPort();
     // Nothing is opened until a port name has been selected.
     if (name == null)
       throw new TransportException("I119", "No port selected");
@@ -90,7 +90,7 @@ public final class CommPortConnection
         portSource.getDataBits(),
         portSource.getStopBits(),
         portSource.getParity());
-      port.setFlowControl(portSource.getFlowControl());
+      port.setFlowControl(portSource.getRtsMode());
     }
     catch (IOException ex)
     {
@@ -100,13 +100,13 @@ public final class CommPortConnection
     return port;
   }
 
-  public final void runAsync(
-    ExecutorService runner, ResponseHandler handler, Reporter monitor)
+  public final void execute(
+    ExecutorService runner, ConnectionHandler handler, Reporter monitor)
     throws IOException
   {
     // The port opens on the caller's thread, so open errors reach the caller. Only servicing runs
     // on the executor.
-    openPort(monitor);
+    open(monitor);
     runner.execute(new ServiceTask(port, handler, monitor));
   }
 }

@@ -23,8 +23,8 @@ class CommandComboModel implements ComboBoxModel
 
     public final void setSelectedItem(Object obj)
       {
-        // Selecting a non-CommandSettings object throws ClassCastException.
-        CommandSettings cs = (CommandSettings) obj;
+        // Selecting a non-ModbusCommand object throws ClassCastException.
+        ModbusCommand cs = (ModbusCommand) obj;
         owner.selection.setValue(cs);
       }
 

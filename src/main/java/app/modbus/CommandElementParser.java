@@ -1,10 +1,10 @@
 package app.modbus;
 
-import config.BooleanNode;
-import config.IntegerNode;
-import config.SettingsNode;
-import config.StringNode;
-import config.ValueListener;
+import xml.BooleanNode;
+import xml.IntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 
@@ -41,13 +41,13 @@ final class CommandElementParser extends SettingsNode {
 		if (kw.equals("name"))
 			return new StringNode(new CommandNameSetter(this));
 		if (kw.equals("slaveid"))
-			return new IntegerNode(1, 255, new CommandSlaveIdSetter(this));
+			return new IntegerNode(1, 255, new IntegerFieldSetter4(this));
 		if (kw.equals("radix"))
-			return new StringNode(new CommandRadixSetter(this));
+			return new StringNode(new RadixListener(this));
 		if (kw.equals("comparevalues"))
-			return new BooleanNode(new CommandCompareSetter(this));
+			return new BooleanNode(new BooleanSetter(this));
 		if (kw.equals("result"))
-			return new CommandResultParser(this);
+			return new ResponseNode2(this);
 		return null;
 	}
 
@@ -57,7 +57,7 @@ final class CommandElementParser extends SettingsNode {
 	 */
 	@Override public void finish(final String value)
 			throws ValueException {
-		ParsedCommand command;
+		ReadExceptionStatusCommand command;
 
 		if (!value.equals(""))
 			throw new ValueException("Value not allowed");
@@ -67,7 +67,7 @@ final class CommandElementParser extends SettingsNode {
 
 		if (exception != null)
 			radix = 0;
-		command = new ParsedCommand(name, slaveId, count,
+		command = new ReadExceptionStatusCommand(name, slaveId, count,
 				compareValues, exception, radix);
 		output.accept(command);
 	}

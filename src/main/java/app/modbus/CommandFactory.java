@@ -40,7 +40,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadRequestNode(listener);
         }
         if (name.equals("cmd_write")) {
-            return new WriteRequestNode(listener);
+            return new ConfigModel(listener);
         }
         if (name.equals("cmd_custom")) {
             return new CommandXmlHandler2(listener);
@@ -76,7 +76,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new CompareTestNode(listener);
         }
         if (name.equals("cmd_15")) {
-            return new WriteCoilsParser(listener);
+            return new FrameElement(listener);
         }
         if (name.equals("cmd_16")) {
             return new RequestParser(listener);
@@ -85,7 +85,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new WriteCommandHandler(listener);
         }
         if (name.equals("cmd_22")) {
-            return new ValueElementParser2(listener);
+            return new MaskWriteCommandParser(listener);
         }
         if (name.equals("cmd_23")) {
             return new WriteCommandParser(listener);

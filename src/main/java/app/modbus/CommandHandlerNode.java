@@ -3,9 +3,9 @@ package app.modbus;
 import xml.SettingsNode;
 
 final class CommandHandlerNode extends SettingsNode {
-	final CommandHandler owner;
+	final FrameElement owner;
 
-	CommandHandlerNode(final CommandHandler anOwner) {
+	CommandHandlerNode(final FrameElement anOwner) {
 		super();
 		owner = anOwner;
 	}
@@ -18,7 +18,7 @@ final class CommandHandlerNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("exception"))
-			stack = ExceptionFactory.createNode(new ErrorBinding(this));
+			stack = CommandResult.createNode(new ErrorBinding(this));
 		return stack;
 	}
 }

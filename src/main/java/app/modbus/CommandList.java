@@ -9,9 +9,9 @@ import java.util.TreeMap;
 
 import javax.swing.event.ListDataListener;
 
-import config.ModbusWriter;
-import config.RegisterSource;
-import config.SettingsNode;
+import xml.ModbusWriter;
+import xml.RegisterSource;
+import xml.SettingsNode;
 import event.ChangeBroadcaster;
 import event.ChangeListener;
 import event.ListEventBroadcaster;
@@ -52,7 +52,7 @@ final class CommandList implements RegisterSource {
     /**
      * Observers of this list.
      */
-    final ObserverList observers;
+    final CommandComboModel observers;
 
     /**
      * Index of the command to select when a selection is needed.
@@ -78,7 +78,7 @@ final class CommandList implements RegisterSource {
         commandsByName = new TreeMap();
         indexes = new IdentityHashMap();
         selection = new SimpleVariable(null);
-        observers = new ObserverList(this);
+        observers = new CommandComboModel(this);
         selectedIndex = -1;
         changeBroadcaster = new ChangeBroadcaster();
         listEvents = new ListEventBroadcaster();

@@ -1,10 +1,10 @@
 package app.modbus;
 
-import settings.BooleanNode;
-import settings.RangedIntNode;
-import settings.SettingsNode;
-import settings.StringNode;
-import settings.ValueListener;
+import xml.BooleanNode;
+import xml.RangedIntNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 

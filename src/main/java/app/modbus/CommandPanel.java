@@ -28,7 +28,7 @@ public abstract interface CommandPanel
    */
   public abstract void setResult(CommandResult paramCommandResult);
   
-  public abstract void addChangeListener(events.ChangeListener paramChangeListener);
+  public abstract void addChangeListener(event.ChangeListener paramChangeListener);
   
   public abstract ModbusCommand buildCommand(String paramString);
 }

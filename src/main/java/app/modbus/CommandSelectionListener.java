@@ -1,7 +1,7 @@
 package app.modbus;
 
-import events.ChangeEvent;
-import events.ChangeListener;
+import event.ChangeEvent;
+import event.ChangeListener;
 
 /**
  * Notified when user selects a different command type. Sets the form

@@ -48,7 +48,7 @@ final class CommandTableModel
 
     @Override
     public final Object getValueAt(int row, int column) {
-        final CommandSettings command = owner.commands.get(row);
+        final ModbusCommand command = owner.commands.get(row);
         switch(column) {
             case 0:
                 // Name

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import settings.DataNode;
-import settings.SettingsNode;
+import xml.DataNode;
+import xml.SettingsNode;
 
 final class CommandXmlHandler extends SettingsNode {
     final ReadCommandParser owner;
@@ -18,9 +18,9 @@ final class CommandXmlHandler extends SettingsNode {
     @Override
     public SettingsNode openChild( String name ) {
         if ( name.equals( "data" ) )
-            return new DataNode( new ResponseDataSetter( this ) );
+            return new xml.BytesNode( new ResponseDataSetter( this ) );
         else if ( name.equals( "exception" ) )
-            return ExceptionFactory.createNode( new ResponseValueSetter( this ) );
+            return CommandResult.createNode( new ResponseValueSetter( this ) );
         else
             return null;
     }

@@ -1,11 +1,11 @@
 package app.modbus;
 
-import config.ArrayNode;
-import config.BooleanNode;
-import config.IntegerNode;
-import config.SettingsNode;
-import config.StringNode;
-import config.ValueListener;
+import xml.ArrayNode;
+import xml.BooleanNode;
+import xml.IntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import settings.NestedNode;
-import settings.SettingsNode;
+import xml.NestedNode;
+import xml.SettingsNode;
 
 final class CommandsHandler extends SettingsNode {
     final ObjectDataHolder owner;

@@ -37,10 +37,10 @@ final class CompareTestNode extends SettingsNode {
 		}
 		if (tag.equals("slaveid")) {
 			return new IntegerNode(
-				0, 255, new SlaveIdBinding(this));
+				0, 255, new SlaveIdBinder(this));
 		}
 		if (tag.equals("comparevalues")) {
-			return new BooleanNode(new CompareValuesBinding(
+			return new BooleanNode(new BooleanFieldSetter3(
 				this));
 		}
 		if (tag.equals("result")) {

@@ -4,9 +4,14 @@ import xml.ValueListener;
 
 final class CompareValuesSetter implements ValueListener {
 	private ModbusCommandBuilder owner;
+	private ReadRequestParser parser;
 
 	CompareValuesSetter(ModbusCommandBuilder n) {
 		owner = n;
+	}
+
+	CompareValuesSetter(ReadRequestParser n) {
+		parser = n;
 	}
 
 	/**
@@ -15,6 +20,9 @@ final class CompareValuesSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Boolean v = (Boolean) value;
-		owner.compareValues = v;
+		if (owner != null)
+			owner.compareValues = v;
+		else
+			parser.compare = v;
 	}
 }

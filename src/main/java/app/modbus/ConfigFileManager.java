@@ -33,7 +33,7 @@ public final class ConfigFileManager {
 		app = anApp;
 		settings = host.getSettings();
 		messages = host.getMessages();
-		backup = config.getRegisterTable();
+		backup = config.getRegisters();
 		dialogs = new FileDialogs(settings);
 	}
 
@@ -68,7 +68,7 @@ public final class ConfigFileManager {
 		// merge with whatever the failed load left.
 		if (backup != null)
 			backup.clear();
-		config.getCommandList().clear();
+		config.getCommands().clear();
 		try {
 			writeFile(aFile);
 		} catch (final Exception ex) {
@@ -86,7 +86,7 @@ public final class ConfigFileManager {
 		try {
 			writeFile(aFile);
 			if (backup != null)
-				backup.update();
+				backup.rebuild();
 		} catch (final ValueException ex) {
 			restoreBackup(backupFile);
 			messages.showError("Can't load from " + aFile.getPath() + "\n"
@@ -139,7 +139,7 @@ public final class ConfigFileManager {
 			messages.clear();
 			messages.showStatus("Saving configuration ...", new Action[0]);
 			// Saving is deferred the same way, so "Saving configuration ..." appears first.
-			EventQueue.invokeLater(new FileSaveTask(this, file));
+			EventQueue.invokeLater(new FileLoadTask2(this, file));
 		}
 	}
 }

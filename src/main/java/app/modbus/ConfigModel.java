@@ -34,14 +34,14 @@ final class ConfigModel extends SettingsNode
 	public SettingsNode childElement (String childName)
 	{
 		if (childName.equals ("name"))
-			return new StringElement (new NameListener (this));
+			return new StringElement (new LabelSetter (this));
 		if (childName.equals ("address"))
 			return new IntegerElement (0,
 										  Integer.MAX_VALUE,
 										  new SlaveIdValueListener (this));
 		// Count is accepted only in the range 1 to 127.
 		if (childName.equals ("count"))
-			return new IntegerElement (1, 127, new WriteCountSetter (this));
+			return new IntegerElement (1, 127, new DelayBinder (this));
 		if (childName.equals ("result"))
 			return new ConfigResultParser (this);
 		// Unknown child names return null.

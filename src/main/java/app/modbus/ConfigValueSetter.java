@@ -1,13 +1,13 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Value listener to set the translation of the row settings
  * 
  */
 final class ConfigValueSetter implements ValueListener {
-    private RowSettings processedRow;
+    private MaskWriteCommandParser processedRow;
 
     /**
      * Constructor
@@ -15,7 +15,7 @@ final class ConfigValueSetter implements ValueListener {
      * @param r
      *            row settings
      */
-    ConfigValueSetter(RowSettings r) {
+    ConfigValueSetter(MaskWriteCommandParser r) {
         this.processedRow = r;
     }
 

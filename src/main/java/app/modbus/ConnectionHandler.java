@@ -1,41 +1,41 @@
 package app.modbus;
 
-import config.BooleanNode;
-import config.RangedIntegerNode;
-import config.SettingsNode;
-import config.StringNode;
-import uk.co.norrotec.util.ErrorCollector;
+import xml.BooleanNode;
+import xml.RangedIntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import uk.co.norrotec.util.Reporter;
 
 /**
  * Interface changes are applied in onClose, and the settings as a whole are applied in close.
  */
 final class ConnectionHandler extends SettingsNode {
 	String selectedInterface;
-	final ErrorCollector errors;
-	final ConnectionSettings settings;
+	final Reporter errors;
+	final ConnectionSettings2 settings;
 
-	ConnectionHandler(ConnectionSettings settings, ErrorCollector errors) {
+	ConnectionHandler(ConnectionSettings2 settings, Reporter errors) {
 		this.settings = settings;
-		selectedInterface = settings.interfaceName;
+		selectedInterface = settings.interfaceTag;
 		this.errors = errors;
 	}
 
 	@Override
 	public SettingsNode getChild(String name) {
 		if (name.equals("interfaces"))
-			return new InterfacesNode(this);
+			return new ConnectionNode(this);
 
 		if (name.equals("interface")) {
 			String[] intfs = { "socket", "udpsocket", "serial", "tcp", "udp" };
-			return new StringNode(intfs, new InterfaceListener(this));
+			return new StringNode(intfs, new ConnectionTypeListener(this));
 		}
 
 		if (name.equals("packet"))
-			return new StringNode(ConnectionSettings.packetTypes,
+			return new StringNode(ConnectionSettings2.PACKET_TYPES,
 			    new StringSetter(this));
 
 		if (name.equals("eomTimeout"))
-			return new RangedIntegerNode(1, 10000, new EomTimeoutListener(this));
+			return new RangedIntegerNode(1, 10000, new IntFieldSetter2(this));
 
 		if (name.equals("alwaysRespond"))
 			return new BooleanNode(new AlwaysRespondListener(this));
@@ -46,27 +46,27 @@ final class ConnectionHandler extends SettingsNode {
 	@Override
 	public void onClose(String id) {
 		// If the interface is unchanged there is nothing to check.
-		if (selectedInterface.equals(settings.interfaceName))
+		if (selectedInterface.equals(settings.interfaceTag))
 			return;
 
 		// Serial is only accepted when serial support is present and at least one port exists.
 		// Otherwise an error is recorded and the previous interface is kept.
 		if (selectedInterface.equals("serial")) {
-			if (settings.serialSupport == null) {
+			if (settings.serialSettings == null) {
 				errors.addError("I101", "Serial comms package not installed");
 				return;
 			}
-			if (SerialPorts.names().length == 0) {
+			if (CommPortConnection.listPortNames().length == 0) {
 				errors.addError("I102", "No serial ports available");
 				return;
 			}
 		}
 
-		settings.interfaceName = selectedInterface;
+		settings.interfaceTag = selectedInterface;
 	}
 
 	@Override
 	public void close() {
-		settings.apply();
+		settings.notifyListeners();
 	}
 }

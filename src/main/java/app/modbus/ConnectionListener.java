@@ -1,14 +1,14 @@
 package app.modbus;
 
-import gui.ChangeEvent;
-import gui.ChangeListener;
+import event.ChangeEvent;
+import event.ChangeListener;
 import modbus.RegisterLayout;
 
 final class ConnectionListener implements ChangeListener {
-    private CommandRequest request;
+    private Device request;
     private ReadInputRegistersPanel panel;
 
-    ConnectionListener(ReadInputRegistersPanel panel, CommandRequest request) {
+    ConnectionListener(ReadInputRegistersPanel panel, Device request) {
         this.panel = panel;
         this.request = request;
     }

@@ -220,6 +220,20 @@ public class ConnectionManager
         controlExecutor.execute(new ShutdownTask(this));
     }
 
+    /**
+     * Stops and closes the connection, then ends the control thread; waits
+     * at most 10 seconds.  Called before the program exits.
+     */
+    public final void shutdown() {
+        stop();
+        controlExecutor.shutdown();
+        try {
+            controlExecutor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     //********************************************************************
     // Package Methods
     //********************************************************************
@@ -267,6 +281,40 @@ public class ConnectionManager
      */
     public final RetryingTransactor getTransport() {
         return transport;
+    }
+
+    /**
+     * Reports the I/O transport (the name the command pages use).
+     *
+     * @return the transport, or null if not open
+     */
+    public final RetryingTransactor getTransactor() {
+        return transport;
+    }
+
+    /**
+     * Reports the I/O transport (the name the command pages use).
+     *
+     * @return the transport, or null if not open
+     */
+    public final RetryingTransactor getClient() {
+        return transport;
+    }
+
+    /**
+     * Runs the given job on the I/O executor, if polling is running.
+     *
+     * @param request the request to run
+     */
+    public final void execute(Worker request) {
+        dispatchRequest(request);
+    }
+
+    /**
+     * Stops the connection after an I/O error; Run connects again.
+     */
+    public final void reset() {
+        stop();
     }
 
     /**
@@ -421,8 +469,8 @@ public class ConnectionManager
         Connection connection = factory.open(context.getMessages());
         transport = new RetryingTransactor(connection, secondaryCodec, listener,
                 secondarySettings.isAlwaysRespond(), context.getMessages());
-        transport.setRetries((Integer)settings.getRetries().getValue());
-        transport.setReplyTimeout((Integer)settings.getReplyTimeout().getValue());
+        transport.setMaxRetries((Integer)settings.getRetries().getValue());
+        transport.setTimeout((Integer)settings.getReplyTimeout().getValue());
     }
 
     /**
@@ -435,13 +483,13 @@ public class ConnectionManager
         // settings.
         primaryCodec = createCodec(primarySettings);
         primaryProtocol = new ModbusSlave(config.getRegisters(), 1, monitor);
-        primaryProtocol.setCodec(primaryCodec);
+        primaryProtocol.setDiagnosticSink(primaryCodec);
         SlaveSettings settings = config.getSettings();
         primaryProtocol.setSlaveId((Integer)settings.getSlaveId().getValue());
-        primaryProtocol.setMaxPdu((Integer)settings.getMaxPdu().getValue());
-        primaryProtocol.setEnforceCountLimits((Boolean)settings.getEnforceCountLimits().getValue());
-        primaryProtocol.setStrictChecking((Boolean)settings.getStrictChecking().getValue());
-        primaryProtocol.setAllowLongMessages((Boolean)settings.getAllowLongMessages().getValue());
+        primaryProtocol.setMaxPduLength((Integer)settings.getMaxPdu().getValue());
+        primaryProtocol.setEnforceCountLimit((Boolean)settings.getEnforceCountLimits().getValue());
+        primaryProtocol.setStrictChecks((Boolean)settings.getStrictChecking().getValue());
+        primaryProtocol.setVariableLength((Boolean)settings.getAllowLongMessages().getValue());
     }
 
 }

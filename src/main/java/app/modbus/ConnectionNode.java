@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.SettingsNode;
+import xml.SettingsNode;
 
 /**
  * Bind settings to all input types
@@ -22,20 +22,20 @@ final class ConnectionNode extends SettingsNode
 		// "serial" is told whether the handler type is serial. Other names give null.
 		if (name.equals("socket"))
 		{
-			TcpSettings settings = handler.owner.tcpSettings;
+			ConnectionSettings settings = handler.settings.socketSettings;
 			return (new NetworkSettingsNode(settings));
 		}
 
 		else if (name.equals("udpsocket"))
 		{
-			ConnectionSettings settings = handler.owner.udpSettings;
+			ConnectionSettings settings = handler.settings.udpSocketSettings;
 			return (new TcpSettingsParser(settings));
 		}
 
 		else if (name.equals("serial"))
 		{
-			return (handler.owner.serialFactory.create(
-				handler.type.equals("serial"), handler.serialOptions));
+			return (handler.settings.serialPorts.createNode(
+				handler.selectedInterface.equals("serial"), handler.errors));
 		}
 		return (null);
 	}

@@ -2,8 +2,8 @@ package app.modbus;
 
 import java.io.IOException;
 
-import events.ChangeListener;
-import events.ChangeSupport;
+import event.ChangeListener;
+import event.ChangeSupport;
 import xml.ModbusWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
@@ -25,7 +25,7 @@ implements RegisterSource
 	//********************************************************************
 
 	/** Settings for the TCP interface */
-	private final SocketConnectionFactory tcpSettings;
+	private final TaskRunner tcpSettings;
 
 	/** Settings for the UDP interface */
 	private final TcpConnector udpSettings;
@@ -39,7 +39,7 @@ implements RegisterSource
 	final SerialSettings serialPorts;
 
 	/** Socket interface settings */
-	final SocketSettings socketSettings;
+	final ConnectionSettings socketSettings;
 
 	/** UDP interface settings */
 	final ConnectionSettings udpSocketSettings;
@@ -86,8 +86,8 @@ implements RegisterSource
 		// Master settings start with an empty default host; otherwise the default host is
 		// localhost.
 		String address = master ? "" : "localhost";
-		socketSettings = new SocketSettings(address);
-		tcpSettings = new SocketConnectionFactory(socketSettings);
+		socketSettings = new ConnectionSettings(address);
+		tcpSettings = new TaskRunner(socketSettings);
 		udpSocketSettings = new ConnectionSettings(address);
 		udpSettings = new TcpConnector(udpSocketSettings);
 		serialPorts = new SerialSettings();
@@ -131,7 +131,7 @@ implements RegisterSource
 	 *
 	 * @return the socket settings
 	 */
-	public final SocketSettings getSocketSettings() {
+	public final ConnectionSettings getSocketSettings() {
 		return socketSettings;
 	}
 

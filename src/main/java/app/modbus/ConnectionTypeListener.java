@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class ConnectionTypeListener implements ValueListener {
 	private ConnectionHandler handler;
@@ -13,20 +13,15 @@ this.handler = handler;
 		String connType = (String)value;
 
 		// socket and udpsocket are stored as tcp and udp. An unmatched string leaves
-		// connectionType unchanged, and null throws NullPointerException.
+		// the selected interface unchanged, and null throws NullPointerException.
 		if (connType.equals("socket") || connType.equals("tcp")) {
-			handler.connectionType = "tcp";
-			handler.manager.modes = true;
+			handler.selectedInterface = "tcp";
 		}
 		if (connType.equals("udpsocket") || connType.equals("udp")) {
-			handler.connectionType = "udp";
-			handler.manager.modes = true;
+			handler.selectedInterface = "udp";
 		}
 		if (connType.equals("serial")) {
-			handler.connectionType = "serial";
-			// modes is cleared for serial only when a context exists.
-			if (handler.manager.context != null)
-				handler.manager.modes = false;
+			handler.selectedInterface = "serial";
 		}
 	}
 }

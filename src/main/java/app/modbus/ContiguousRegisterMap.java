@@ -4,7 +4,7 @@ import modbus.ErrorLog;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
-import uk.co.norrotec.util.NumericValue;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
 
 /**
@@ -12,11 +12,11 @@ import uk.co.norrotec.util.ValueType;
  */
 public final class ContiguousRegisterMap extends RegisterAccessor {
 	private final ValueType type;
-	private final NumericValue[] values;
+	private final Value[] values;
 	private final int[] addresses;
 
 	public ContiguousRegisterMap(RegisterLayout layout, ValueType type,
-	    int address, NumericValue[] values) {
+	    int address, Value[] values) {
 		super(layout);
 		this.type = type;
 		this.values = values;
@@ -91,14 +91,14 @@ public final class ContiguousRegisterMap extends RegisterAccessor {
 	@Override
 	public long getLongValue(int address) throws ModbusException {
 		int index = indexOfAddress(address);
-		NumericValue value = values[index];
+		Value value = values[index];
 		return value.longValue();
 	}
 
 	@Override
 	public double getDoubleValue(int address) throws ModbusException {
 		int index = indexOfAddress(address);
-		NumericValue value = values[index];
+		Value value = values[index];
 		return value.doubleValue();
 	}
 }

@@ -22,7 +22,7 @@ final class CopyCommandListener implements ActionListener {
      * command is selected.
      */
     public void actionPerformed( final ActionEvent arg ) {
-        final CommandSettings cmd = editor.currentCommand;
+        final ModbusCommand cmd = editor.currentCommand;
 
         if ( cmd == null )
             return;

@@ -1,17 +1,17 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class CountBinder
         implements ValueListener {
-    private CountHolder owner;
+    private MaskWriteCommandParser owner;
 
-    CountBinder(CountHolder owner) {
+    CountBinder(MaskWriteCommandParser owner) {
         this.owner = owner;
     }
 
     public final void valueChanged(Object value) {
         // Stores the count. A null value is stored as null.
-        owner.value = (Integer)value;
+        owner.slaveId = (Integer)value;
     }
 }

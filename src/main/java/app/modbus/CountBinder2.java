@@ -1,6 +1,6 @@
 package app.modbus;
 
-import value.ValueListener;
+import xml.ValueListener;
 
 final class CountBinder2 implements ValueListener {
     private ReadRequestParser owner;
@@ -11,6 +11,6 @@ final class CountBinder2 implements ValueListener {
 
     public void accept(final Object item) {
         // The item must be an Integer; any other type throws ClassCastException here.
-        owner.mode = (Integer)item;
+        owner.objectId = (Integer)item;
     }
 }

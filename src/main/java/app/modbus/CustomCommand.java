@@ -4,7 +4,7 @@ import modbus.Request;
 import modbus.Response;
 import modbus.RetryingTransactor;
 import modbus.ModbusException;
-import config.ModbusWriter;
+import xml.ModbusWriter;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -136,7 +136,7 @@ public final class CustomCommand implements ModbusCommand {
      * @param t the handle to the transactor in the backend
      * @param rc the object that is associated with the entire execution
      */
-    public final void execute(RetryingTransactor t, CommandRequest rc) {
+    public final void execute(RetryingTransactor t, Device rc) {
         try {
             Response response;
 
@@ -172,11 +172,11 @@ public final class CustomCommand implements ModbusCommand {
         writer.endElement("result");
     }
 
-    public final ResponseData getRequestResult() {
+    public final CommandResult getRequestResult() {
         return receiveResult;
     }
 
-    public final ResponseData getResponseResult() {
+    public final CommandResult getResponseResult() {
         return resultHolder;
     }
 }

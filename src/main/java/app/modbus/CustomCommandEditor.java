@@ -11,19 +11,19 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import gui.CheckBoxField;
-import gui.ErrorReporter;
-import gui.GridPanel;
-import gui.InputField;
-import gui.IntegerField;
-import gui.TitleFactory;
+import help.ui.CheckBoxField;
+import help.ui.ErrorReporter;
+import help.ui.GridPanel;
+import help.ui.InputField;
+import help.ui.IntegerField;
+import help.ui.TitleFactory;
 import modbus.ModbusException;
 
 /**
  * Editor for a custom command given as a raw function code and data bytes; in read-only mode
  * expected and actual received data are shown side by side.
  */
-public class CustomCommandEditor implements CommandEditor {
+public class CustomCommandEditor implements CommandPanel {
 
 	private final Device					source;
 
@@ -236,10 +236,10 @@ public class CustomCommandEditor implements CommandEditor {
 			if (readOnly)
 				expectedDataField.setExpectedData(null);
 		} else {
-			final CustomResult responseCopy;
+			final CommandResult2 responseCopy;
 			final byte[] data;
 
-			responseCopy = (CustomResult)response;
+			responseCopy = (CommandResult2)response;
 			data = responseCopy.getData();
 			receivedDataField.setData(data);
 			if (readOnly)
@@ -259,10 +259,10 @@ public class CustomCommandEditor implements CommandEditor {
 				expectedDataField.clearData();
 				receivedDataField.setExpectedData(null);
 			} else {
-				final CustomResult responseCopy;
+				final CommandResult2 responseCopy;
 				final byte[] data;
 
-				responseCopy = (CustomResult)response;
+				responseCopy = (CommandResult2)response;
 				data = responseCopy.getData();
 				expectedDataField.setData(data);
 				receivedDataField.setExpectedData(data);

@@ -1,8 +1,8 @@
 package app.modbus;
 
-import events.ChangeEvent;
-import events.ChangeListener;
-import events.ThreadGuard;
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.ThreadGuard;
 
 /**
  * Listener for data changes

@@ -21,8 +21,8 @@ final class DataNode extends SettingsNode {
 		if (key.equals("data"))
 			stack = new BytesNode(new ByteArraySetter(this));
 		else if (key.equals("exception"))
-			stack = ExceptionFactory.createNode(
-					new WriteExceptionSetter(this));
+			stack = CommandResult.createNode(
+					new ExceptionValueSetter(this));
 		return stack;
 	}
 }

@@ -11,9 +11,9 @@ public final class DataPointer
   final int startAddress;
   final int count;
   final ModbusException value;
-  private CommandEventCounterCommand owner;
+  private CommEventCounterCommand owner;
   
-  DataPointer(CommandEventCounterCommand owner, int startAddress, int count, ModbusException value)
+  DataPointer(CommEventCounterCommand owner, int startAddress, int count, ModbusException value)
   {
     this.owner = owner;
     this.startAddress = startAddress;

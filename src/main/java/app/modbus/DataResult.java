@@ -12,10 +12,10 @@ public final class DataResult implements CommandResult {
 	// to test for success.
 	final byte[]				data;
 	final ModbusException	exception;
-	private DataCommand			owner;
+	private RawDataCommand			owner;
 
 	/* Constructors */
-	DataResult(final DataCommand owner, final byte[] data,
+	DataResult(final RawDataCommand owner, final byte[] data,
 			final ModbusException exception) {
 		this.owner = owner;
 		this.data = data;

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import help.ui.ComboField;
-import uk.co.norrotec.util.DataType;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * Combo-box field to define a register data type.
@@ -13,15 +13,15 @@ public final class DataTypeField extends ComboField
      * DATA_TYPES, DATA_TYPE_LABELS and detailedLabels are parallel and must stay in the same
      * order.
      */
-    private static final DataType[] DATA_TYPES =
+    private static final ValueType[] DATA_TYPES =
     {
-        DataType.int1,
-        DataType.int8,
-        DataType.int16,
-        DataType.int32,
-        DataType.int64,
-        DataType.float32,
-        DataType.float64
+        ValueType.int1,
+        ValueType.int8,
+        ValueType.int16,
+        ValueType.int32,
+        ValueType.int64,
+        ValueType.float32,
+        ValueType.float64
     };
     private static final String[] DATA_TYPE_LABELS =
     {
@@ -44,13 +44,13 @@ public final class DataTypeField extends ComboField
      * The integer-only lists are the same as the full lists with the two float types left out, in
      * the same order.
      */
-    private static final DataType[] INTEGER_DATA_TYPES =
+    private static final ValueType[] INTEGER_DATA_TYPES =
     {
-        DataType.int1,
-        DataType.int8,
-        DataType.int16,
-        DataType.int32,
-        DataType.int64
+        ValueType.int1,
+        ValueType.int8,
+        ValueType.int16,
+        ValueType.int32,
+        ValueType.int64
     };
     private static final String[] INTEGER_DATA_TYPE_LABELS =
     {
@@ -79,7 +79,7 @@ public final class DataTypeField extends ComboField
         super("Type", integerOnly ? INTEGER_DATA_TYPES : DATA_TYPES,
                       integerOnly ? INTEGER_DATA_TYPE_LABELS : DATA_TYPE_LABELS);
         // int16 is in both lists, so this default is valid for either variant.
-        setValue(DataType.int16);
+        setValue(ValueType.int16);
         setToolTip("Type and size of value");
         setMnemonic('T');
         setOptionDescriptions(integerOnly ? integerDetailedLabels : detailedLabels);

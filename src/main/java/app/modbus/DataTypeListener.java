@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.ValueType;
 
@@ -31,10 +31,15 @@ final class DataTypeListener implements ValueListener
 		{
 			// "discrete" maps to int1. Any other name must match a ValueType constant exactly. An
 			// unknown name is reported as a ValueException instead of an IllegalArgumentException.
+			ValueType type;
 			if (dataType.equals("discrete"))
-				request.type = ValueType.int1;
+				type = ValueType.int1;
 			else
-				request.type = ValueType.valueOf(dataType);
+				type = ValueType.valueOf(dataType);
+			if (request != null)
+				request.type = type;
+			else
+				maskWrite.dataType = type;
 		}
 		catch (IllegalArgumentException exc)
 		{

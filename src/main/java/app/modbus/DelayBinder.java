@@ -1,6 +1,6 @@
 package app.modbus;
 
-import value.ValueListener;
+import xml.ValueListener;
 
 final class DelayBinder implements ValueListener {
     private ConfigModel owner;

@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores the test name from XML and rejects an empty string.
  */
 final class DescriptionBinding implements ValueListener {
-	private NamedTestNode owner;
+	private MaskWriteCommandParser owner;
 
-	DescriptionBinding(NamedTestNode owner) {
+	DescriptionBinding(MaskWriteCommandParser owner) {
 		this.owner = owner;
 	}
 

@@ -16,7 +16,7 @@ public final class Device implements xml.RegisterSource {
 	
 	public Device(
 			CommandDescriptor2 descriptor,
-			uk.co.norrotec.util.Context context) {
+			uk.co.norrotec.util.Reporter context) {
 		super();
 		// Registers, blocks, master interface, device id and columns stay null, so their getters
 		// can return null.
@@ -58,6 +58,58 @@ public final class Device implements xml.RegisterSource {
 
 	public final ObjectDataHolder getDeviceId() {
 		return deviceId;
+	}
+
+	// The callers name the same settings objects in several ways.
+
+	public final SlaveSettings getSettings() {
+		return general;
+	}
+
+	public final SlaveSettings getSlaveSettings() {
+		return general;
+	}
+
+	public final SlaveSettings getParameters() {
+		return general;
+	}
+
+	public final SlaveSettings getRequestParameters() {
+		return general;
+	}
+
+	public final SlaveSettings getTraceSettings() {
+		return general;
+	}
+
+	public final ConnectionSettings2 getConnectionSettings() {
+		return slaveInterface;
+	}
+
+	/** The interface of slave and monitor modes: null here */
+	public final ConnectionSettings2 getPrimarySettings() {
+		return masterInterface;
+	}
+
+	/** The interface to the slave, used by master mode */
+	public final ConnectionSettings2 getSecondarySettings() {
+		return slaveInterface;
+	}
+
+	public final OptionsHolder getOptionsHolder() {
+		return bigValues;
+	}
+
+	public final OptionsHolder getLayoutHolder() {
+		return bigValues;
+	}
+
+	public final OptionsHolder getLayoutSource() {
+		return bigValues;
+	}
+
+	public final CommandList getCommandList() {
+		return commands;
 	}
 	
 	//

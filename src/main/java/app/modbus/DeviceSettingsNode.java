@@ -6,9 +6,9 @@ import xml.SettingsNode;
  * Parses the child elements of a device settings element.
  */
 final class DeviceSettingsNode extends SettingsNode {
-    private RootNode owner;
+    private ConfigReader owner;
 
-    DeviceSettingsNode(final RootNode owner) {
+    DeviceSettingsNode(final ConfigReader owner) {
         super();
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ final class DeviceSettingsNode extends SettingsNode {
         if (name.equals("general") || name.equals("master"))
             return owner.device.general.getNode();
         else if (name.equals("bigvalues"))
-            return new BigValuesNode(owner.device.options);
+            return new LayoutNode(owner.device.bigValues);
         else if (owner.device.registers != null && name.equals("address"))
             return new RegisterNode(owner.device.registers);
         else if (name.equals("slaveinterface"))

@@ -113,7 +113,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
         return "cmd_8";
     }
 
-    public final void execute(RetryingTransactor transactor, CommandRequest commandRequest) {
+    public final void execute(RetryingTransactor transactor, Device commandRequest) {
         try {
             ResponseBuilder builder;
             (builder = new ResponseBuilder()).addWord(this.subFunction);
@@ -127,7 +127,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
             Response response = transactor.execute(request);
             // Under strict checking, the response must be exactly 4 bytes and echo the
             // subfunction. Otherwise it needs at least 4 bytes, and any extra bytes are ignored.
-            if ((Boolean) commandRequest.getSettings().getStrictChecking().getValue()) {
+            if ((Boolean) commandRequest.getGeneral().getStrictChecking().getValue()) {
                 response.checkLength(4);
                 if (response.getWord(0) != this.subFunction) {
                     ErrorLog.report("C101", "Wrong subfunction in response: " + response.getWord(0) + " instead of " + this.subFunction);
@@ -151,7 +151,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
         writer.write("name", this.name);
         writer.write("slaveid", this.slaveId);
         writer.write("subfunction", this.subFunction);
-        writer.write("radix", NumberField.formatRadix(this.radix));
+        writer.write("radix", RadixField.formatRadix(this.radix));
         writer.write("senddata", this.sendData, this.radix);
         writer.write("comparevalues", this.compareValues);
         writer.startElement("result");
@@ -163,11 +163,11 @@ public final class DiagnosticsCommand implements ModbusCommand {
         writer.endElement("result");
     }
 
-    public final ResponseData getInitialBlock() {
+    public final CommandResult getInitialBlock() {
         return this.initialResult;
     }
 
-    public final ResponseData getCurrentBlock() {
+    public final CommandResult getCurrentBlock() {
         return this.currentResult;
     }
 }

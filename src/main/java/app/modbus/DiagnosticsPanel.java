@@ -37,16 +37,16 @@ public final class DiagnosticsPanel
   private final JLabel expectedLabel;
   private final JLabel actualLabel;
   private final boolean readOnly;
-  final events.ListenerList changeListeners;
+  final event.ListenerList changeListeners;
   private ModbusException pendingError;
   
   public DiagnosticsPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
   {
-    events.GuiThread.check();
+    event.GuiThread.check();
     this.connection = connection;
     this.owner = owner;
     this.readOnly = readOnly;
-    this.changeListeners = new events.ListenerList();
+    this.changeListeners = new event.ListenerList();
     this.pendingError = null;
     this.panel = new JPanel();
     this.panel.setLayout(new GridBagLayout());
@@ -232,7 +232,7 @@ public final class DiagnosticsPanel
    */
   public final boolean isValid()
   {
-    events.GuiThread.check();
+    event.GuiThread.check();
     if (!this.slaveIdField.checkValue()) {
       return false;
     }
@@ -349,7 +349,7 @@ public final class DiagnosticsPanel
     }
   }
   
-  public final void addChangeListener(events.ChangeListener listener)
+  public final void addChangeListener(event.ChangeListener listener)
   {
     this.changeListeners.add(listener);
   }

@@ -9,19 +9,19 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import gui.CheckBoxField;
-import gui.ErrorReporter;
-import gui.GridPanel;
-import gui.InputField;
-import gui.IntegerField;
-import gui.TitleFactory;
+import help.ui.CheckBoxField;
+import help.ui.ErrorReporter;
+import help.ui.GridPanel;
+import help.ui.InputField;
+import help.ui.IntegerField;
+import help.ui.TitleFactory;
 import modbus.ModbusException;
 
 /**
  * Editor for Modbus function 2, Read Discrete Inputs, with a bit table that shows received and, in
  * read-only mode, expected data.
  */
-public final class DiscreteInputsEditor implements CommandEditor {
+public final class DiscreteInputsEditor implements CommandPanel {
 
 	private final Device					source;
 

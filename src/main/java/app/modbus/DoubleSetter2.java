@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 final class DoubleSetter2 implements ValueListener {
     private ValueHolder owner;

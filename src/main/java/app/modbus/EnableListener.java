@@ -1,6 +1,6 @@
 package app.modbus;
 
-final class EnableListener implements StatusListener
+final class EnableListener implements ResultListener
 {
   private InterfacePanel panel;
   private boolean master;

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * 「compareValues」変数にリンクしているバインダ。

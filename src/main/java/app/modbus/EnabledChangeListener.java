@@ -4,7 +4,7 @@ import event.ChangeEvent;
 import event.ChangeListener;
 
 /**
- * Listen for changes to the enabled status.
+ * Listen for changes to the raw trace setting.
  */
 final class EnabledChangeListener implements ChangeListener {
     private MainWindow owner;
@@ -15,8 +15,8 @@ this.owner = owner;
 
     public final void onChanged(ChangeEvent event) {
         // The value must be a non-null Boolean; unboxing throws otherwise.
-        boolean enabled = (Boolean) owner.enabledValue.getValue();
+        boolean enabled = (Boolean) owner.rawTraceModel.getValue();
 
-        owner.fieldPanel.setEnabled(enabled);
+        owner.addressLookup.setRawTracing(enabled);
     }
 }

@@ -1,18 +1,18 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import modbus.ModbusException;
 
 final class ErrorBinder
         implements ValueListener {
-    private ErrorHolder owner;
+    private ResultXmlHandler owner;
 
-    ErrorBinder(ErrorHolder owner) {
+    ErrorBinder(ResultXmlHandler owner) {
         this.owner = owner;
     }
 
     public final void valueChanged(Object value) {
         // Sets the error on the target. A null value clears it.
-        owner.target.error = (ModbusException)value;
+        owner.owner.error = (ModbusException)value;
     }
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import modbus.ModbusException;
 
 /**
@@ -23,6 +23,6 @@ final class ErrorBinder2
 
 		error = (ModbusException) value;
 		// Stores the exception in the error field of this node's owner.
-		owner.owner.error = error;
+		owner.owner.exception = error;
 	}
 }

@@ -4,18 +4,27 @@ import modbus.ModbusException;
 import xml.ValueListener;
 
 /**
- * Stores the parsed exception on the result node's owner.
+ * Stores the parsed exception on the result node's owner: as the exception of a result node's
+ * command parser, or as the error of a write-coils parser.
  */
 final class ErrorBinding implements ValueListener {
 	private ResultNode owner;
+	private CommandHandlerNode node;
 
 	ErrorBinding(ResultNode owner) {
 		this.owner = owner;
 	}
 
+	ErrorBinding(CommandHandlerNode node) {
+		this.node = node;
+	}
+
 	@Override
 	public void accept(Object arg) {
 		ModbusException x = (ModbusException) arg;
-		owner.owner.exception = x;
+		if (owner != null)
+			owner.owner.exception = x;
+		else
+			node.owner.result = x;
 	}
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import modbus.ModbusException;
 
 /**
@@ -15,6 +15,9 @@ final class ErrorBinding2 implements ValueListener {
 
 	@Override
 	public void setValue(Object value) {
-		node.owner.error = (ModbusException) value;
+		if (node.request != null)
+			node.request.exception = (ModbusException) value;
+		else
+			node.maskWrite.result = (ModbusException) value;
 	}
 }

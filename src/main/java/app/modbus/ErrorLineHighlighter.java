@@ -20,7 +20,7 @@ final class ErrorLineHighlighter
     try
     {
       int pos = ev.getDot();
-      String error = owner.errorAtOffset(pos);
+      String error = TraceView.lineAt(owner, pos);
       Highlighter hr = owner.textArea.getHighlighter();
 
       // At most one highlight exists. The old one is removed on every caret move, even when the

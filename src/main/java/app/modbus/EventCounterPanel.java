@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import events.ChangeListener;
-import events.EventThread;
-import events.ListenerList;
+import event.ChangeListener;
+import event.EventThread;
+import event.ListenerList;
 import help.ui.CheckBoxField;
 import help.ui.InputField;
 import help.ui.IntegerField;
@@ -237,7 +237,7 @@ public final class EventCounterPanel implements CommandPanel {
         slaveIdField.setValue( Integer.valueOf( id ) );
     }
 
-    public void setCommand( final CommandSettings arg ) {
+    public void setCommand( final ModbusCommand arg ) {
         // With no command, the fields reset to defaults: the device's slave ID (0 shown as 1),
         // checking on, and cleared results.
         if ( arg == null ) {
@@ -325,7 +325,7 @@ public final class EventCounterPanel implements CommandPanel {
      * The built command includes the current status, count and last error, so equality checks
      * against a saved command compare those too.
      */
-    public CommandSettings buildCommand( final String argName ) {
+    public ModbusCommand buildCommand( final String argName ) {
         return new CommEventCounterCommand( argName,
                 ( (Integer) slaveIdField.getValue() ).intValue(),
                 ( (Boolean) checkField.getValue() ).booleanValue(), receivedData,

@@ -1,15 +1,15 @@
 package app.modbus;
 
-import config.SettingsNode;
+import xml.SettingsNode;
 
 /**
  * Wraps one exception element for the target; any other keyword yields null.
  */
 final class ExceptionParser extends SettingsNode {
 
-	final IntegerTarget owner;
+	final RequestParser owner;
 	/* Constructors */
-	ExceptionParser(final IntegerTarget owner) {
+	ExceptionParser(final RequestParser owner) {
 		super();
 		this.owner = owner;
 	}
@@ -21,7 +21,7 @@ final class ExceptionParser extends SettingsNode {
 
 		node = null;
 		if (kw.equals("exception")) {
-			node = ExceptionFactory.createNode(new TargetExceptionSetter(this));
+			node = CommandResult.createNode(new TargetExceptionSetter(this));
 		}
 		return node;
 	}

@@ -1,10 +1,10 @@
 package app.modbus;
 
-import config.BooleanNode;
-import config.RangedIntegerNode;
-import config.SettingsNode;
-import config.StringNode;
-import config.ValueListener;
+import xml.BooleanNode;
+import xml.RangedIntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ParseException;
 
@@ -34,10 +34,10 @@ final class ExceptionResponseHandler extends SettingsNode {
 			return new RangedIntegerNode(0, 0xFF, new ErrorCodeListener(this));
 
 		if (name.equals("id"))
-			return new StringNode(new IdListener(this));
+			return new StringNode(new UniqueIdBinder(this));
 
 		if (name.equals("explanation"))
-			return new StringNode(new ExplanationListener(this));
+			return new StringNode(new InternedStringListener(this));
 
 		if (name.equals("is_response"))
 			return new BooleanNode(new BooleanValueListener2(this));

@@ -6,9 +6,9 @@ import modbus.ModbusException;
 public final class ExceptionResult implements CommandResult {
 	final DeviceIdProvider name;
 	final ModbusException exception;
-	private DeviceIdCommand owner;
+	private ReadDeviceIdCommand owner;
 
-	ExceptionResult(DeviceIdCommand n, final DeviceIdProvider aName,
+	ExceptionResult(ReadDeviceIdCommand n, final DeviceIdProvider aName,
 			final ModbusException anException) {
 		owner = n;
 		name = aName;

@@ -15,6 +15,6 @@ final class ExceptionValueSetter implements ValueListener {
      */
     public final void accept(Object value) {
         ModbusException exception = (ModbusException) value;
-        this.node.target.exception = exception;
+        this.node.owner.error = exception;
     }
 }

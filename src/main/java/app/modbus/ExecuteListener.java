@@ -9,7 +9,7 @@ import event.ChangeListener;
  */
 final class ExecuteListener implements ChangeListener {
     final uk.co.norrotec.util.Variable model;
-    final MasterConnection connection;
+    final ConnectionManager connection;
 
     /**
      * Constructor
@@ -17,7 +17,7 @@ final class ExecuteListener implements ChangeListener {
      * @param c  connection handler
      * @param m  setting to update
      */
-    ExecuteListener(MasterConnection c, uk.co.norrotec.util.Variable m) {
+    ExecuteListener(ConnectionManager c, uk.co.norrotec.util.Variable m) {
         this.connection = c;
         this.model = m;
     }
@@ -25,7 +25,7 @@ final class ExecuteListener implements ChangeListener {
     @Override
     public void changed(ChangeEvent event) {
         // The update runs on the connection's executor, not the calling thread.
-        this.connection.executor.execute(
+        this.connection.controlExecutor.execute(
                 new UpdateTask(this));
     }
 }

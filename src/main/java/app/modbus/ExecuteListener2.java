@@ -1,13 +1,13 @@
 package app.modbus;
 
-import gui.ChangeListener;
-import gui.ValueEvent;
+import event.ChangeListener;
+import event.ValueEvent;
 
 final class ExecuteListener2 implements ChangeListener {
-    final ModbusService owner;
-    final uk.co.norrotec.util.ValueHolder handler;
+    final ConnectionManager owner;
+    final uk.co.norrotec.util.Variable handler;
 
-    ExecuteListener2(ModbusService owner, uk.co.norrotec.util.ValueHolder handler) {
+    ExecuteListener2(ConnectionManager owner, uk.co.norrotec.util.Variable handler) {
         this.owner = owner;
         this.handler = handler;
     }
@@ -16,6 +16,6 @@ final class ExecuteListener2 implements ChangeListener {
     public void onStateChanged(ValueEvent event) {
         // The state task is handed to the service executor, so the change is handled off the
         // caller's thread.
-        owner.executor.execute(new RunStateTask(this));
+        owner.controlExecutor.execute(new RunStateTask(this));
     }
 }

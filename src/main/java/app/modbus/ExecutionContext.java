@@ -14,9 +14,9 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import events.ChangeListener;
-import events.EventThread;
-import events.ListenerList;
+import event.ChangeListener;
+import event.EventThread;
+import event.ListenerList;
 import help.ui.ButtonPanel;
 import help.ui.FieldPanel;
 import help.ui.MessagePanel;
@@ -64,7 +64,7 @@ public final class ExecutionContext implements TabPanel {
 
     CommandPanel activeEditor;
 
-    CommandSettings currentCommand;
+    ModbusCommand currentCommand;
 
     private final ListenerList listeners;
 
@@ -86,7 +86,7 @@ public final class ExecutionContext implements TabPanel {
 
         listeners = new ListenerList();
 
-        editor = new MessagePanel( "comedit", session.getFrame() );
+        editor = new MessagePanel( "comedit", session.getOptions() );
         editor.addListener( new EditorMessageListener( this ) );
 
         final CommandList cmdList = commandSet.getCommands();
@@ -206,7 +206,7 @@ public final class ExecutionContext implements TabPanel {
         boolean flag;
         if ( hasChanged ) {
             // Applying needs a non-empty name that no other command uses.
-            final CommandSettings found;
+            final ModbusCommand found;
             flag = ( !editedName.equals( "" ) ) && ( ( ( found = selectorModel
                     .findByName( editedName ) ) == null ) || ( found == currentCommand ) );
         } else
@@ -250,7 +250,7 @@ public final class ExecutionContext implements TabPanel {
      * selection the previous card stays visible and is given a null command.
      */
     final void refreshSelection() {
-        final CommandSettings cmd = this.selection.getSelected();
+        final ModbusCommand cmd = this.selection.getSelected();
         if ( cmd != this.currentCommand ) {
             this.currentCommand = cmd;
             if ( cmd != null ) {
@@ -307,7 +307,7 @@ public final class ExecutionContext implements TabPanel {
     private boolean isDirty() {
         if ( currentCommand == null )
             return true;
-        final CommandSettings current = activeEditor.buildCommand( nameField
+        final ModbusCommand current = activeEditor.buildCommand( nameField
                 .getText() );
         if ( !currentCommand.equals( current ) ) {
             return true;
@@ -337,7 +337,7 @@ public final class ExecutionContext implements TabPanel {
 
     // Sends the command over the current connection, if there is one.
     static void sendCommand( final ExecutionContext context,
-            final CommandSettings command ) {
+            final ModbusCommand command ) {
         final ModbusClient client;
         // With no client, only an error is shown and nothing is queued.
         if ( ( client = context.connection.getClient() ) == null ) {

@@ -2,8 +2,8 @@ package app.modbus;
 
 import java.awt.EventQueue;
 
-import events.ChangeEvent;
-import events.ChangeListener;
+import event.ChangeEvent;
+import event.ChangeListener;
 import help.ui.ErrorDisplay;
 
 /**

@@ -10,15 +10,15 @@ import uk.co.norrotec.util.Selection;
  */
 final class ExecutorListener implements ChangeListener {
 	final Selection selection;
-	final Poller poller;
+	final ConnectionManager poller;
 
-	ExecutorListener(Poller poller, Selection selection) {
+	ExecutorListener(ConnectionManager poller, Selection selection) {
 		this.poller = poller;
 		this.selection = selection;
 	}
 
 	@Override
 	public void changed(ChangeEvent e) {
-		poller.executor.execute(new PollTask(this));
+		poller.controlExecutor.execute(new PollTask(this));
 	}
 }

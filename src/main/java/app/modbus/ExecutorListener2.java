@@ -1,7 +1,7 @@
 package app.modbus;
 
-import events.ChangeEvent;
-import events.ChangeListener;
+import event.ChangeEvent;
+import event.ChangeListener;
 
 //********************************************************************
 // Package Classes

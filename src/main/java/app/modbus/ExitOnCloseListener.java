@@ -16,7 +16,7 @@ final class ExitOnCloseListener extends WindowAdapter {
      */
     @Override
     public void windowClosing( WindowEvent event ) {
-        owner.controller.shutdown();
+        owner.connection.shutdown();
         System.exit( 0 );
     }
 }

@@ -1,14 +1,14 @@
 package app.modbus;
 
-import config.BytesNode;
-import config.SettingsNode;
+import xml.BytesNode;
+import xml.SettingsNode;
 
 /**
  * Handler for the elements found within a response element
  * 
  */
 final class ExtendedDataHandler extends SettingsNode {
-    final ResponseLoader owner;
+    final RegisterCommandParser owner;
 
     /**
      * Constructor
@@ -16,7 +16,7 @@ final class ExtendedDataHandler extends SettingsNode {
      * @param s
      *            response loader
      */
-    ExtendedDataHandler(ResponseLoader s) {
+    ExtendedDataHandler(RegisterCommandParser s) {
         this.owner = s;
     }
 
@@ -25,18 +25,18 @@ final class ExtendedDataHandler extends SettingsNode {
         // Extended data is limited to 16 bytes while data uses the loader's maxSize.
         if (name.equals("xdata")) {
             // For the extended data element
-            return new BytesNode(this.owner.loader,
+            return new BytesNode(this.owner.type,
                             16,
-                            new ExtendedDataSetter(this));
+                            new ValuesBinding(this));
         } else if (name.equals("data")) {
             // For the data element
-            return new BytesNode(this.owner.loader,
-                            this.owner.maxSize,
-                            new DataSetter(this));
+            return new BytesNode(this.owner.type,
+                            this.owner.radix,
+                            new ValuesSetter(this));
         } else if (name.equals("exception")) {
             // For the exception element
-            return ExceptionFactory
-                .create(new ExceptionSetter(this));
+            return CommandResult
+                .create(new ValueSetter(this));
         }
 
         // Returning null marks any other child element as not handled here.

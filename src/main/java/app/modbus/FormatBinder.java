@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class FormatBinder
@@ -14,6 +14,6 @@ final class FormatBinder
     public final void valueChanged(Object value) 
             throws ValueException {
         // A string that fails to parse leaves the radix as it was.
-        owner.radix = NumberField.parse((String)value);
+        owner.radix = RadixField.parseRadix((String)value);
     }
 }

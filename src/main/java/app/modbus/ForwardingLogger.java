@@ -10,9 +10,9 @@ final class ForwardingLogger implements uk.co.norrotec.util.Reporter {
     private final ModbusSlave target;
     private final MessageLog delegate;
 
-    ForwardingLogger(ModbusService service, ModbusSlave target) {
+    ForwardingLogger(ConnectionManager service, ModbusSlave target) {
         this.target = target;
-        this.delegate = service.context.getLog();
+        this.delegate = service.context.getMessages();
     }
 
     @Override

@@ -49,9 +49,9 @@ final class FrameElement
         65535,
         new IntegerSetter4(this));
     if (name.equals("data"))
-      return new BinaryElement(new DataSetter(this));
+      return new BinaryElement(new FrameDataBinder(this));
     if (name.equals("result"))
-      return new ExceptionNode2(this);
+      return new CommandHandlerNode(this);
     // A child name not listed here returns null.
     return null;
   }

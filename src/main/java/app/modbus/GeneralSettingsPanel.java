@@ -11,14 +11,14 @@ import javax.swing.JPanel;
 
 import event.ChangeListener;
 import event.ListenerList;
-import gui.ButtonPanel;
-import gui.CheckBoxField;
-import gui.GridPanel;
-import gui.Gui;
-import gui.IntegerField;
-import gui.SettingsPanel;
-import gui.StatusBar;
-import gui.ValueField;
+import help.ui.ButtonPanel;
+import help.ui.CheckBoxField;
+import help.ui.GridPanel;
+import help.ui.Gui;
+import help.ui.IntegerField;
+import help.ui.SettingsPanel;
+import help.ui.StatusBar;
+import help.ui.ValueField;
 import uk.co.norrotec.util.Variable;
 
 /**
@@ -56,14 +56,14 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 	public GeneralSettingsPanel(ConfigHost settings, Device device) {
 		this.settings = settings;
 		// The setting variables come from the device, so saving here changes the device defaults.
-		DeviceSettings defaults = device.getSettings();
+		SlaveSettings defaults = device.getSettings();
 		changeListeners = new ListenerList();
 
 		slaveIdSetting = defaults.getSlaveId();
 		retriesSetting = defaults.getRetries();
-		timeoutSetting = defaults.getTimeout();
-		delaySetting = defaults.getDelay();
-		maxPduSetting = defaults.getMaxPduSize();
+		timeoutSetting = defaults.getReplyTimeout();
+		delaySetting = defaults.getRequestDelay();
+		maxPduSetting = defaults.getMaxPdu();
 		enforceCountSetting = defaults.getEnforceCountLimits();
 		strictSetting = defaults.getStrictChecking();
 		longMessagesSetting = defaults.getAllowLongMessages();
@@ -209,7 +209,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		buttons.addAction(getCommandAction());
 
 		// Registered before loadSettings, so later mode changes also update the enabled buttons.
-		settings.addModeListener(new GeneralModeListener(this));
+		settings.setup(new GeneralModeListener(this));
 
 		if (modeField != null) {
 			modeSetting.addListener(new ModeSettingListener(this));

@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores a parsed exception on the node's owner.
  */
 final class HandlerBinding implements ValueListener {
-	private HandlerNode owner;
+	private DataTagResolver owner;
 
-	HandlerBinding(HandlerNode owner) {
+	HandlerBinding(DataTagResolver owner) {
 		this.owner = owner;
 	}
 

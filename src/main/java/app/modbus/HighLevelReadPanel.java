@@ -121,7 +121,7 @@ public final class HighLevelReadPanel
     }
 
     @Override
-    public final void loadSettings(CommandSettings c) {
+    public final void loadSettings(ModbusCommand c) {
         if (c == null) {
             countField.setValue(1);
             return;
@@ -162,7 +162,7 @@ public final class HighLevelReadPanel
     }
 
     @Override
-    public final CommandSettings createSettings(String name) {
+    public final ModbusCommand createSettings(String name) {
         final Register selectedRegister = 
                 (Register)registerList.getValue();
         // With no register selected no command can be made, so callers get null.

@@ -7,10 +7,10 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ChangeSupport;
 import event.EdtGuard;
-import gui.GridPanel;
-import gui.InputField;
-import gui.IntegerField;
-import gui.MessageSink;
+import help.ui.GridPanel;
+import help.ui.InputField;
+import help.ui.IntegerField;
+import help.ui.MessageSink;
 import modbus.ModbusException;
 import uk.co.norrotec.util.Selection;
 
@@ -18,7 +18,7 @@ import uk.co.norrotec.util.Selection;
  * Editor for a high-level write. The address comes from the register table's selection rather than
  * from a typed field.
  */
-public final class HighLevelWriteCommand2 implements CommandEditor {
+public final class HighLevelWriteCommand2 implements CommandPanel {
 	final ChangeSupport listeners;
 
 	private final RegisterField registerField;

@@ -4,7 +4,7 @@ package app.modbus;
  * Stores the parsed host string on the target's owner. The value must be a String.
  */
 final class HostSetter
-  implements config.ValueListener
+  implements xml.ValueListener
 {
   private TcpSettingsParser target;
   

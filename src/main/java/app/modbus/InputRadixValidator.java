@@ -6,9 +6,9 @@ import xml.ValueListener;
 final class InputRadixValidator
   implements ValueListener
 {
-  private ValueElementParser2 owner;
+  private MaskWriteCommandParser owner;
 
-  InputRadixValidator(ValueElementParser2 owner)
+  InputRadixValidator(MaskWriteCommandParser owner)
   {
     this.owner = owner;
   }
@@ -17,10 +17,10 @@ final class InputRadixValidator
     throws ValueException
   {
     String text = (String) obj;
-    ValueElementParser2 vep = owner;
+    MaskWriteCommandParser vep = owner;
     // parseRadix reports unrecognized text with a negative result. That value is stored in radix
     // before the exception is thrown.
-    owner.radix = NumberField.parseRadix(text);
+    owner.radix = RadixField.parseRadix(text);
 
     if (vep.radix < 0)
       throw new ValueException("Unrecognized radix: " + text);

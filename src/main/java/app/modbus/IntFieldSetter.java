@@ -1,13 +1,13 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 /**
  * Set the current value in the parent parser
  */
 final class IntFieldSetter implements ValueListener
 {
-	private ValueElementParser2 parser;
+	private MaskWriteCommandParser parser;
 
 	/**
 	 * Construct value setter
@@ -15,7 +15,7 @@ final class IntFieldSetter implements ValueListener
 	 * @param parser
 	 *            Parser we belong to
 	 */
-	IntFieldSetter(final ValueElementParser2 parser)
+	IntFieldSetter(final MaskWriteCommandParser parser)
 	{
 		this.parser = parser;
 	}
@@ -25,6 +25,6 @@ final class IntFieldSetter implements ValueListener
 	public void accept(final Object value)
 	{
 		// The value must be an Integer and is stored as given.
-		parser.value = (Integer) value;
+		parser.address = (Integer) value;
 	}
 }

@@ -19,6 +19,6 @@ final class IntFieldSetter2 implements ValueListener
 	{
 		Integer v = (Integer) value;
 
-		target.owner.resultValue = v;
+		target.settings.eomTimeout = v;
 	} // accept
 } // IntFieldSetter2

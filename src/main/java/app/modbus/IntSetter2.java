@@ -15,6 +15,6 @@ final class IntSetter2 implements xml.ValueListener {
 		int intValue;
 		// Non-numeric text throws NumberFormatException. No range is enforced here.
 		intValue = Integer.parseInt((String)value);
-		owner.settings.timeout = intValue;
+		owner.settings.dataBits = intValue;
 	}
 }

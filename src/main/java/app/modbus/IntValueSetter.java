@@ -16,6 +16,6 @@ final class IntValueSetter implements ValueListener
     // Sets the start address on the parser.
     Integer theValue = (Integer) value;
 
-    owner.startAddress = theValue;
+    owner.address = theValue;
   }
 }

@@ -1,17 +1,17 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class IntegerBinder
         implements ValueListener {
-    private IntegerCell owner;
+    private CommandNode owner;
 
-    IntegerBinder(IntegerCell owner) {
+    IntegerBinder(CommandNode owner) {
         this.owner = owner;
     }
 
     public final void valueChanged(Object value) {
         // Stores the new value. A non-Integer throws ClassCastException.
-        owner.value = (Integer)value;
+        owner.slaveId = (Integer)value;
     }
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Sets the node's register count from the parsed integer.

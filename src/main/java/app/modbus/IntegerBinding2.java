@@ -1,19 +1,19 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Stores the parsed integer in the setting.
  */
 final class IntegerBinding2 implements ValueListener {
-	private IntegerSetting setting;
+	private RegisterCommandParser setting;
 
-	IntegerBinding2(IntegerSetting setting) {
+	IntegerBinding2(RegisterCommandParser setting) {
 		this.setting = setting;
 	}
 
 	@Override
 	public void setValue(Object value) {
-		setting.value = (Integer) value;
+		setting.slaveId = (Integer) value;
 	}
 }

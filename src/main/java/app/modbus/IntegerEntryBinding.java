@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores each value accepted by the listener into the owning entry.
  */
 final class IntegerEntryBinding implements ValueListener {
-	private IntegerEntry owner;
+	private ModbusCommandBuilder owner;
 
-	IntegerEntryBinding(IntegerEntry owner) {
+	IntegerEntryBinding(ModbusCommandBuilder owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ final class IntegerEntryBinding implements ValueListener {
 	public void accept(Object arg) {
 		// A non-Integer argument fails here with ClassCastException.
 		Integer m = (Integer) arg;
-		owner.value = m;
+		owner.count = m;
 	}
 }

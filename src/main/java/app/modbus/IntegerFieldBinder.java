@@ -1,17 +1,17 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class IntegerFieldBinder
         implements ValueListener {
-    private IntegerHolder owner;
+    private RequestParser owner;
 
-    IntegerFieldBinder(IntegerHolder owner) {
+    IntegerFieldBinder(RequestParser owner) {
         this.owner = owner;
     }
 
     public final void valueChanged(Object value) {
         // The cast assumes an Integer. A null is stored as null.
-        owner.value = (Integer)value;
+        owner.type = (Integer)value;
     }
 }

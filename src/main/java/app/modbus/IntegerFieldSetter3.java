@@ -22,6 +22,6 @@ final class IntegerFieldSetter3 implements xml.ValueListener {
         // The value must be an Integer. Any other type throws ClassCastException before the target
         // is changed.
         Integer code = (Integer) value;
-        target.code = code;
+        target.count = code;
     }
 }

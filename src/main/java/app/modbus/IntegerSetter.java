@@ -1,11 +1,11 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class IntegerSetter implements ValueListener {
 
-	private IntegerRecord owner;
-	IntegerSetter(final IntegerRecord owner) {
+	private ReadRequestParser owner;
+	IntegerSetter(final ReadRequestParser owner) {
 		this.owner = owner;
 	}
 
@@ -13,6 +13,6 @@ final class IntegerSetter implements ValueListener {
 	 * The argument must be an Integer; it is unboxed into the record.
 	 */
 	@Override public void accept(final Object arg) {
-		owner.value = (Integer)arg;
+		owner.code = (Integer)arg;
 	}
 }

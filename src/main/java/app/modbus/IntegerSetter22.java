@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Value listener to set an integer in the settings owned by a TCP settings
@@ -26,7 +26,7 @@ final class IntegerSetter22 implements ValueListener {
         // The value must be an Integer; null is stored as is.
         number = (Integer) value;
 
-        this.parser.owner.value =
+        this.parser.owner.port =
             number;
     }
 }

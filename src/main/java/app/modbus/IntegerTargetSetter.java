@@ -1,11 +1,11 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
-final class IntegerTargetSetter implements ValueListener {
+final class RequestParserSetter implements ValueListener {
 
-	private IntegerTarget owner;
-	IntegerTargetSetter(final IntegerTarget owner) {
+	private RequestParser owner;
+	RequestParserSetter(final RequestParser owner) {
 		this.owner = owner;
 	}
 
@@ -13,6 +13,6 @@ final class IntegerTargetSetter implements ValueListener {
 	 * The argument must be an Integer; it is unboxed into the target.
 	 */
 	@Override public void accept(final Object arg) {
-		owner.value = (Integer)arg;
+		owner.slaveId = (Integer)arg;
 	}
 }

@@ -14,6 +14,6 @@ final class IntegerValueSetter implements ValueListener {
      */
     public final void accept(Object value) {
         Integer number = (Integer) value;
-        this.parser.code = number;
+        this.parser.slaveId = number;
     }
 }

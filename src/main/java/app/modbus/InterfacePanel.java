@@ -174,11 +174,11 @@ public final class InterfacePanel implements ConfigPage
     // Every sub-panel feeds the same change detector, so an edit in any card counts as a change to
     // this page.
     cardPanel.add(tcpPanel.getPanel(), "tcp");
-    tcpPanel.addListener(changeDetector);
+    tcpPanel.addChangeListener(changeDetector);
     cardPanel.add(udpPanel.getPanel(), "udp");
-    udpPanel.addListener(changeDetector);
+    udpPanel.addChangeListener(changeDetector);
     cardPanel.add(serialPanel.getPanel(), "serial");
-    serialPanel.addListener(changeDetector);
+    serialPanel.addChangeListener(changeDetector);
 
     fieldPanel.addField(interfaceType);
     fieldPanel.addField(packetType);
@@ -206,7 +206,7 @@ public final class InterfacePanel implements ConfigPage
 
     owner.setup (new EnableListener(this, master));
 
-    settings.addListener (new RefreshListener5 (this));
+    settings.addListener (new InterfaceReloadListener (this));
 
     // Fills the fields from settings and leaves Apply and Reset disabled.
     reload();
@@ -312,7 +312,6 @@ public final class InterfacePanel implements ConfigPage
 
     currentPanel.markChanged(currentSettings);
 
-    settings.setSelectedTag(tag);
   }
 
   /**
@@ -338,7 +337,7 @@ public final class InterfacePanel implements ConfigPage
     setButtonsEnabled(false);
   }
 
-  final boolean hasChanges()
+  public final boolean hasChanges()
   {
     if (!settings.getInterfaceTag().equals(interfaceType.getValue()))
       return true;
@@ -364,7 +363,7 @@ public final class InterfacePanel implements ConfigPage
     if (interfaceType.hasValidValue() && packetType.hasValidValue() &&
         eomTimeout.hasValidValue() && responses.hasValidValue())
     {
-      return currentPanel.isComplete();
+      return currentPanel.isValid();
     }
     return false;
   }
@@ -378,8 +377,8 @@ public final class InterfacePanel implements ConfigPage
     settings.setPacketTag((String) packetType.getValue());
     settings.setEomTimeout(((Integer) eomTimeout.getValue()).intValue());
     settings.setAlwaysRespond(((Boolean) responses.getValue()).booleanValue());
-    currentPanel.saveTo(currentSettings);
-    settings.commit();
+    currentPanel.setValue(currentSettings);
+    settings.notifyListeners();
     setButtonsEnabled(false);
   }
 

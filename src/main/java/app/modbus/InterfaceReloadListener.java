@@ -4,7 +4,7 @@ package app.modbus;
  * Any change event reloads the whole panel. The event content is ignored.
  */
 final class InterfaceReloadListener
-  implements events.ChangeListener
+  implements event.ChangeListener
 {
   private InterfacePanel owner;
   
@@ -13,7 +13,7 @@ final class InterfaceReloadListener
     this.owner = owner;
   }
   
-  public final void stateChanged(events.ChangeEvent event)
+  public final void stateChanged(event.ChangeEvent event)
   {
     this.owner.reload();
   }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class InternedStringListener implements ValueListener {
 	private ExceptionResponseHandler owner;
@@ -13,6 +13,6 @@ this.owner = owner;
 		String s = (String)value;
 
 		// Interned so equal names share one String instance.
-		owner.name = s.intern();
+		owner.explanation = s.intern();
 	}
 }

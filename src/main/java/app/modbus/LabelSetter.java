@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 /**

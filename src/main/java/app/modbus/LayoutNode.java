@@ -1,7 +1,7 @@
 package app.modbus;
 
-import settings.BooleanNode;
-import settings.SettingsNode;
+import xml.BooleanNode;
+import xml.SettingsNode;
 import modbus.RegisterLayout;
 import uk.co.norrotec.util.ValueException;
 

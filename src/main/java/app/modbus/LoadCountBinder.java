@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 /**
  * Binder to 'count' field associated with a register-access command.

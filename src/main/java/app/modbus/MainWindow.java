@@ -52,6 +52,11 @@ public final class MainWindow implements ConfigHost {
     boolean started = false;
 
     /**
+     * Flag set by the -auto option: start running after start-up
+     */
+    boolean autoStart = false;
+
+    /**
      * Application window
      */
     AppFrame frame;
@@ -174,12 +179,12 @@ public final class MainWindow implements ConfigHost {
     /**
      * Connection handler
      */
-    MasterConnection connection;
+    ConnectionManager connection;
 
     /**
      * Error reporter
      */
-    uk.co.norrotec.util.ErrorReporter errorHandler;
+    uk.co.norrotec.util.Reporter errorHandler;
 
     /**
      * Thread exception handler
@@ -225,7 +230,7 @@ public final class MainWindow implements ConfigHost {
      */
     public void setup(ResultListener l) {
         this.dispatcher
-            .add(l);
+            .addListener(l);
 
         // A new listener is told the current state at once rather than waiting for the next
         // change.
@@ -360,7 +365,7 @@ public final class MainWindow implements ConfigHost {
                 new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF-8"));
 
             this.traceView
-                .writeTo(out);
+                .save(out);
 
             this.statusPanel
                 .showMessage("Done", new Action[0]);
@@ -396,7 +401,7 @@ public final class MainWindow implements ConfigHost {
      * @param fileNames     array of file names to load
      * @return              true or false
      */
-    private boolean loadFiles(String[] fileNames) {
+    boolean loadFiles(String[] fileNames) {
         for (String name : fileNames) {
             // Arguments starting with '-' are options, not file names, and are skipped.
             if (name.startsWith("-")) {
@@ -451,7 +456,7 @@ public final class MainWindow implements ConfigHost {
 
         // GUI construction runs on the event thread; the handlers above are ready before it
         // starts.
-        SwingUtilities.invokeLater(new StartupTask(this, arg));
+        SwingUtilities.invokeLater(new AppLauncher(this, arg));
     }
 
     /**
@@ -523,10 +528,10 @@ public final class MainWindow implements ConfigHost {
         // The trace models come from the device, so createDevice must run before createGui adds
         // listeners to them.
         this.traceModel =
-            this.device.getTraceSettings().getTrace();
+            this.device.getTraceSettings().getTracing();
 
         this.rawTraceModel =
-            this.device.getTraceSettings().getRawTrace();
+            this.device.getTraceSettings().getRawTracing();
     }
 
     /**
@@ -534,14 +539,14 @@ public final class MainWindow implements ConfigHost {
      */
     void createConnection() {
         this.connection =
-            new MasterConnection(this, this.device, true, this.exceptionHandler);
+            new ConnectionManager(this, this.device, true, this.exceptionHandler);
     }
 
     /**
      * Create the window with its actions, menus, tool bar and pages
      */
     void createGui() {
-        ClassLoader classLoader = Main.class.getClassLoader();
+        ClassLoader classLoader = MainWindow.class.getClassLoader();
 
         this.frame =
             AppFrame.create(null);
@@ -584,7 +589,7 @@ public final class MainWindow implements ConfigHost {
 
         // Needs the connection, so createConnection must run before createGui.
         this.connection
-            .addListener(this.addressLookup);
+            .setListener(this.addressLookup);
 
         this.exitAction = new ExitAction(this, "Exit");
         this.exitAction.putValue("ShortDescription", "Exit from program");
@@ -595,7 +600,7 @@ public final class MainWindow implements ConfigHost {
         this.runAction = new RunAction(this, "Run");
         this.runAction.putValue("ShortDescription", "Connect to slave");
 
-        this.traceAction = new TraceAction(this, "Trace");
+        this.traceAction = new ToggleAction(this, "Trace");
         this.traceAction.putValue("ShortDescription", "Enable tracing of Modbus messages");
 
         this.rawTraceAction = new RawTraceAction(this, "Raw Trace");
@@ -611,7 +616,7 @@ public final class MainWindow implements ConfigHost {
         this.saveAction.putValue("MnemonicKey", 83);
         this.saveAction.putValue("AcceleratorKey", KeyStroke.getKeyStroke(83, 2));
 
-        this.saveTraceAction = new SaveTraceAction(this, "Save Trace...");
+        this.saveTraceAction = new RunAction3(this, "Save Trace...");
         this.saveTraceAction.putValue("ShortDescription", "Save trace to file");
         this.saveTraceAction.putValue("MnemonicKey", 84);
 
@@ -644,7 +649,7 @@ public final class MainWindow implements ConfigHost {
         helpOptionItem.setMnemonic(76);
         // Code 112 with modifier 1 is Shift+F1.
         helpOptionItem.setAccelerator(KeyStroke.getKeyStroke(112, 1));
-        helpOptionItem.setModel(new HelpOptionModel(this));
+        helpOptionItem.setModel(new TooltipToggleModel(this));
         view.add(helpOptionItem);
         this.viewMenu = view;
         bar.add(this.viewMenu);
@@ -657,12 +662,12 @@ public final class MainWindow implements ConfigHost {
         actionMenu.add(this.runMenuItem);
         actionMenu.addSeparator();
         JCheckBoxMenuItem traceItem = new JCheckBoxMenuItem(this.traceAction);
-        this.traceModel.addListener(new TraceItemUpdater(this, traceItem));
+        this.traceModel.addListener(new CheckBoxUpdater(this, traceItem));
         traceItem.setMnemonic(84);
         traceItem.setAccelerator(KeyStroke.getKeyStroke(84, 2));
         actionMenu.add(traceItem);
         JCheckBoxMenuItem rawTraceItem = new JCheckBoxMenuItem(this.rawTraceAction);
-        this.rawTraceModel.addListener(new RawTraceItemUpdater(this, rawTraceItem));
+        this.rawTraceModel.addListener(new CheckBoxSync(this, rawTraceItem));
         actionMenu.add(rawTraceItem);
         bar.add(actionMenu);
 
@@ -672,11 +677,11 @@ public final class MainWindow implements ConfigHost {
         JMenuItem manualItem = new JMenuItem(manualAction);
         manualItem.setMnemonic(77);
         helpMenu.add(manualItem);
-        TroubleshootingAction troubleshootingAction = new TroubleshootingAction(this, "Troubleshooting");
+        TroubleshootAction troubleshootingAction = new TroubleshootAction(this, "Troubleshooting");
         JMenuItem troubleshootingItem = new JMenuItem(troubleshootingAction);
         troubleshootingItem.setMnemonic(84);
         helpMenu.add(troubleshootingItem);
-        RegisterAction registerAction = new RegisterAction(this, "Register...");
+        FileRecordAction registerAction = new FileRecordAction(this, "Register...");
         this.registerMenuItem = new JMenuItem(registerAction);
         if (this.registered) {
             this.registerMenuItem.setEnabled(false);
@@ -695,7 +700,7 @@ public final class MainWindow implements ConfigHost {
         toolBar.add(this.runButton);
         JToggleButton traceButton = new JToggleButton(this.traceAction);
         traceButton.setFocusable(false);
-        this.traceModel.addListener(new TraceButtonUpdater(this, traceButton));
+        this.traceModel.addListener(new ToggleStateUpdater(this, traceButton));
         toolBar.add(traceButton);
         contentPane.add(toolBar, "North");
 
@@ -709,7 +714,7 @@ public final class MainWindow implements ConfigHost {
         this.tabs =
             new PageTree(settingsHelp, false);
         this.tabs
-            .addListener(new PageSelectionListener(this));
+            .addListener(new RootPaneListener(this));
 
         PageGroup settingsGroup =
             new PageGroup("settings", "Settings",
@@ -719,8 +724,8 @@ public final class MainWindow implements ConfigHost {
 
         PageNode settingsNode = this.tabs.addGroup(settingsGroup);
         settingsNode.addPanel(new GeneralSettingsPanel(this, this.device));
-        settingsNode.addPanel(new ConnectionPanel(this, false, this.device.getConnectionSettings(), null));
-        settingsNode.addPanel(new SlavePanel(this, this.device.getSlaveSettings(), null));
+        settingsNode.addPanel(new InterfacePanel(this, false, this.device.getConnectionSettings(), null));
+        settingsNode.addPanel(new BigValuesPanel(this, this.device.getBigValues(), null));
 
         this.registerTable =
             new RegisterTableView(this, this.connection, this.device);
@@ -740,7 +745,7 @@ public final class MainWindow implements ConfigHost {
         // 0 is DO_NOTHING_ON_CLOSE; closing is handled by the window listener so shutdown runs
         // first.
         this.frame.setDefaultCloseOperation(0);
-        this.frame.addWindowListener(new WindowCloseHandler(this));
+        this.frame.addWindowListener(new ExitOnCloseListener(this));
         this.frame.pack();
         this.frame.setResizable(false);
         // Centre the window only when the platform does not choose its position.
@@ -753,11 +758,11 @@ public final class MainWindow implements ConfigHost {
 
         // State listeners are added last, after every control they update exists.
         this.connection
-            .addListener(new ConnectionStateListener(this));
+            .enqueue(new ConnectionStateListener(this));
         this.traceModel
-            .addListener(new TraceStateListener(this));
+            .addListener(new ToggleRefreshHandler(this));
         this.rawTraceModel
-            .addListener(new RawTraceStateListener(this));
+            .addListener(new EnabledChangeListener(this));
 
         this.fileChooser =
             new FileChooser(this.frame);

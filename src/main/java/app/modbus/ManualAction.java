@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/** Action to trigger manual polling */
+/** Action to show the manual */
 final class ManualAction
 	extends AbstractAction
 {
@@ -24,8 +24,8 @@ final class ManualAction
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// The action only passes the "manual" trigger to the scheduler, which does the polling.
-		owner.scheduler.trigger("manual");
+		// Opens the manual's first help page (doc/manual.html).
+		owner.helpManager.openHelpPage("manual");
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import uk.co.norrotec.util.ValueHolder;
+import uk.co.norrotec.util.Variable;
 import xml.ValueListener;
 
 final class MapSettingBinder implements ValueListener {
@@ -17,8 +17,8 @@ final class MapSettingBinder implements ValueListener {
      */
     public final void accept(Object value) {
         Boolean flag = (Boolean) value;
-        ValueHolder holder;
-        if ((holder = (ValueHolder) this.parser.owner.variables.get(this.key)) != null) {
+        Variable holder;
+        if ((holder = (Variable) this.parser.settings.values.get(this.key)) != null) {
             holder.setValue(flag);
         }
     }

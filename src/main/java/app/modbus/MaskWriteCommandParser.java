@@ -1,14 +1,14 @@
 package app.modbus;
 
-import settings.IntNode;
-import settings.NumberNode;
-import settings.SettingsNode;
-import settings.StringNode;
-import settings.ValueListener;
+import xml.IntNode;
+import xml.NumberNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 
-import uk.co.norrotec.util.DataType;
-import uk.co.norrotec.util.NumericValue;
+import uk.co.norrotec.util.ValueType;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
 /**
@@ -22,10 +22,10 @@ final class MaskWriteCommandParser extends SettingsNode
     String name;
     int    slaveId;
     int    address;
-    DataType dataType;
+    ValueType dataType;
     int    radix;
-    NumericValue orMask;
-    NumericValue andMask;
+    Value orMask;
+    Value andMask;
     ModbusException result;
 
 ////////////////////////////////////////////////////////////////////////
@@ -39,7 +39,7 @@ final class MaskWriteCommandParser extends SettingsNode
         name = "";
         slaveId = 1;
         address = 0;
-        dataType = DataType.int16;
+        dataType = ValueType.int16;
         radix = 10;
         orMask = null;
         andMask = null;
@@ -59,7 +59,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("address"))
             return new IntNode(0, 65535, new IntFieldSetter(this));
         if (qname.equals("type"))
-            return new StringNode(new DataTypeBinder(this));
+            return new StringNode(new DataTypeListener(this));
         if (qname.equals("radix"))
             return new StringNode(new InputRadixValidator(this));
         // Mask nodes take dataType and radix as they are when the child is requested. Type and

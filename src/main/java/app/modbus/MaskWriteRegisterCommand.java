@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import modbus.ModbusException;
 import modbus.RegisterLayout;
-import modbus.RegisterOperations;
+import modbus.RegisterScan;
 import modbus.RetryingTransactor;
 
 /**
  * The mask write register command.
  */
-public final class MaskWriteRegisterCommand implements CommandSettings {
+public final class MaskWriteRegisterCommand implements ModbusCommand {
     /**
      * The settings fields never change after construction. Only result changes, and execute
      * replaces it.
@@ -22,8 +22,8 @@ public final class MaskWriteRegisterCommand implements CommandSettings {
     private final int radix;
     private final uk.co.norrotec.util.Value orMask;
     private final uk.co.norrotec.util.Value andMask;
-    private StatusResult result;
-    private final StatusResult initialResult;
+    private SimpleResult result;
+    private final SimpleResult initialResult;
 
     /**
      * Initialise a new instance
@@ -57,7 +57,7 @@ public final class MaskWriteRegisterCommand implements CommandSettings {
         this.andMask = andMask;
         // The supplied exception becomes both the saved initial result and the starting value of
         // result.
-        this.initialResult = StatusResult.forError(initialResult);
+        this.initialResult = SimpleResult.of(initialResult);
         result = this.initialResult;
     }
 
@@ -202,7 +202,7 @@ public final class MaskWriteRegisterCommand implements CommandSettings {
     }
 
     /*
-     * CommandSettings methods
+     * ModbusCommand methods
      */
 
     /**
@@ -227,29 +227,29 @@ public final class MaskWriteRegisterCommand implements CommandSettings {
     @Override
     public void execute(RetryingTransactor transactor, Device device) {
         try {
-            RegisterOperations cmd;
+            RegisterScan cmd;
 
             // The layout and slave settings are read from the device on every execution, so
             // changes to them apply on the next run without rebuilding the command.
-            RegisterLayout layout = device.getRegisterSettings().getLayout();
-            RegisterCodec type = new RegisterCodec(this.type.getEncoding(), layout);
-            SlaveSettings settings = device.getSlaveSettings();
+            RegisterLayout layout = device.getBigValues().getOptions();
+            FixedValueSizeAccessor type = new FixedValueSizeAccessor(this.type.getEncoding(), layout);
+            SlaveSettings settings = device.getGeneral();
             // The casts assume these settings hold an Integer and Booleans. A ClassCastException
             // is not caught here, because only ModbusException is.
-            int regBase = (Integer) settings.getRegisterBase().getValue();
-            boolean wordSwap = (Boolean) settings.getWordSwap().getValue();
-            boolean byteSwap = (Boolean) settings.getByteSwap().getValue();
-            boolean doubleSwap = (Boolean) settings.getDoubleSwap().getValue();
-            cmd = new RegisterOperations(type, transactor, slaveId,
-                    regBase, wordSwap, byteSwap, doubleSwap);
+            int maxPdu = (Integer) settings.getMaxPdu().getValue();
+            boolean enforceCountLimits = (Boolean) settings.getEnforceCountLimits().getValue();
+            boolean strictChecking = (Boolean) settings.getStrictChecking().getValue();
+            boolean allowLongMessages = (Boolean) settings.getAllowLongMessages().getValue();
+            cmd = new RegisterScan(type, transactor, slaveId,
+                    maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
             // The AND mask is passed before the OR mask, which is the reverse of the field and
             // save order.
             cmd.maskWrite(address, andMask.getRaw(), orMask.getRaw());
-            result = StatusResult.SUCCESS;
+            result = SimpleResult.SUCCESS;
         } catch (ModbusException ex) {
             // A failure is recorded in result, so a ModbusException never propagates out of
             // execute.
-            result = StatusResult.forError(ex);
+            result = SimpleResult.of(ex);
         }
     }
 
@@ -269,7 +269,7 @@ public final class MaskWriteRegisterCommand implements CommandSettings {
         out.writeInt("slaveid", slaveId);
         out.writeInt("address", address);
         out.writeString("type", type.toString());
-        out.writeString("radix", NumberField.formatRadix(radix));
+        out.writeString("radix", RadixField.formatRadix(radix));
         out.writeValue("ormask", orMask, radix);
         out.writeValue("andmask", andMask, radix);
         // Only the initial result is saved, so the outcome of executions is not persisted.

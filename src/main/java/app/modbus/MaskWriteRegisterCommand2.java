@@ -11,7 +11,7 @@ import help.ui.TypedField;
 import java.awt.event.KeyEvent;
 import javax.swing.JPanel;
 import modbus.ModbusException;
-import uk.co.norrotec.util.DataType;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * Panel for configuring the Mask Write Holding Register command.
@@ -91,7 +91,7 @@ public final class MaskWriteRegisterCommand2
 		 andMask = new TypedField(reporter,"And Mask");
 		 // Both masks take the type and radix the selectors show now, so their first values use
 		 // the same format as the selectors.
-		 andMask.setType((DataType) dataField.getValue());
+		 andMask.setType((ValueType) dataField.getValue());
 		 andMask.setRadix((Integer) radix.getValue());
 		 andMask.setToolTip("And Mask");
 		 andMask.setMnemonic(KeyEvent.VK_M);
@@ -99,7 +99,7 @@ public final class MaskWriteRegisterCommand2
 		 panel.addField(andMask);
 		 //The pattern for building a panel for masking an "or" value
 		 orMask = new TypedField(reporter,"Or Mask");
-		 orMask.setType((DataType) dataField.getValue());
+		 orMask.setType((ValueType) dataField.getValue());
 		 orMask.setRadix((Integer) radix.getValue());
 		 orMask.setToolTip("Or Mask");
 		 orMask.setMnemonic(KeyEvent.VK_O);
@@ -224,7 +224,7 @@ public final class MaskWriteRegisterCommand2
 	 *
 	 * @param command the command to display.
 	 */
-	public void setCommand(CommandSettings command) {
+	public void setCommand(ModbusCommand command) {
 		// no command: reset to the defaults
 		if (command == null) {
 			 // With no command, the fields reset to the device's slave ID, address 0, int16, radix
@@ -232,18 +232,18 @@ public final class MaskWriteRegisterCommand2
 			 int slaveID = ((Integer)context.getSettings().getSlaveId().getValue()).intValue();
 			 slaveId.setValue(slaveID);
 			 address.setValue(0);
-			 dataField.setValue(DataType.int16);
+			 dataField.setValue(ValueType.int16);
 			 // Type and radix go to the masks before their values, so the values are set into
 			 // fields that already have the matching format.
-			 andMask.setType(DataType.int16);
-			 orMask.setType(DataType.int16);
+			 andMask.setType(ValueType.int16);
+			 orMask.setType(ValueType.int16);
 			 radix.setValue(10);
 			 andMask.setRadix(10);
 			 orMask.setRadix(10);
-			 andMask.setValue(DataType.int16.fromLong(0L));
-			 orMask.setValue(DataType.int16.fromLong(0L));
+			 andMask.setValue(ValueType.int16.fromLong(0L));
+			 orMask.setValue(ValueType.int16.fromLong(0L));
 		} else {
-			// Any other CommandSettings type fails here with ClassCastException.
+			// Any other ModbusCommand type fails here with ClassCastException.
 			MaskWriteRegisterCommand command2 =(MaskWriteRegisterCommand) command;
 			slaveId.setValue(command2.getSlaveId());
 			address.setValue(command2.getAddress());
@@ -293,13 +293,13 @@ public final class MaskWriteRegisterCommand2
 	 * @param name the name for the command.
 	 * @return the command.
 	 */
-	public CommandSettings buildCommand(String name) {
+	public ModbusCommand buildCommand(String name) {
 		// The or mask is passed before the and mask. The error from the last setResult goes into
 		// the built command.
 		return new MaskWriteRegisterCommand(name,
 		                                (Integer)slaveId.getValue(),
 			                            (Integer)address.getValue(),
-			                            (DataType) dataField.getValue(),
+			                            (ValueType) dataField.getValue(),
 			                            (Integer)radix.getValue(),
 			                            orMask.getValue(),
 			                            andMask.getValue(),

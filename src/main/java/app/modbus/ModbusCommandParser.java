@@ -56,9 +56,9 @@ final class ModbusCommandParser extends SettingsNode
 		if (childName.equals ("count"))
 			return new IntegerElement (1,
 										  2040,
-										  new CoilCountSetter (this));
+										  new ModbusCountBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new CoilCompareSetter (this));
+			return new BooleanElement (new FlagSetter (this));
 		if (childName.equals ("result"))
 			return new ResponseParser (this);
 		return null;

@@ -3,7 +3,7 @@ package app.modbus;
 /**
  * Follows the mode so the big-value fields are enabled only while the mode allows it.
  */
-final class ModeChangeHandler implements ModeListener {
+final class ModeChangeHandler implements ResultListener {
 	private BigValuesPanel panel;
 	
 	ModeChangeHandler(BigValuesPanel panel) {
@@ -11,7 +11,7 @@ final class ModeChangeHandler implements ModeListener {
 	}
 
 	@Override
-	public void accept(Mode mode) {
+	public void accept(FlagSet mode) {
 		boolean enable = mode.enabled;
 		panel.littleEndianField.setEnabled(enable);
 		panel.wordRegistersField.setEnabled(enable);

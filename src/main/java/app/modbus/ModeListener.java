@@ -2,7 +2,7 @@ package app.modbus;
 
 import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.ValueType;
-import value.ValueListener;
+import xml.ValueListener;
 
 final class ModeListener implements ValueListener {
     private RegisterCommandParser owner;

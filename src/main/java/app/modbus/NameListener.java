@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class NameListener implements ValueListener {

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import uk.co.norrotec.util.ValueException;
-import value.ValueListener;
+import xml.ValueListener;
 
 final class NameListener2 implements ValueListener {
     private ModbusCommandParser owner;

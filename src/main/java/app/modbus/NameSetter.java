@@ -1,24 +1,41 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
+/**
+ * Stores the name of a command being read; an empty name is refused. The parsers of the
+ * write-single-register command, the high-level read and the device identification read use it.
+ */
 final class NameSetter implements ValueListener {
 
 	private RequestNode owner;
+	private ReadRequestNode readOwner;
+	private ReadRequestParser parser;
+
 	NameSetter(final RequestNode owner) {
 		this.owner = owner;
 	}
 
-	/**
-	 * An empty name is rejected, so the owner never holds an empty name.
-	 */
+	NameSetter(final ReadRequestNode owner) {
+		this.readOwner = owner;
+	}
+
+	NameSetter(final ReadRequestParser owner) {
+		this.parser = owner;
+	}
+
 	@Override public void accept(final Object arg) throws ValueException {
 		final String name;
 
 		name = (String)arg;
 		if (name.equals(""))
 			throw new ValueException("Name missing");
-		owner.name = name;
+		if (owner != null)
+			owner.name = name;
+		else if (readOwner != null)
+			readOwner.name = name;
+		else
+			parser.name = name;
 	}
 }

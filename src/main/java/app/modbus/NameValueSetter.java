@@ -14,6 +14,6 @@ final class NameValueSetter implements ValueListener {
      */
     public final void accept(Object value) {
         String text = (String) value;
-        this.owner.settings.name = text;
+        this.owner.settings.rtsMode = text;
     }
 }

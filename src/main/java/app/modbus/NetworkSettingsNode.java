@@ -5,9 +5,9 @@ import xml.SettingsNode;
 import xml.StringNode;
 
 final class NetworkSettingsNode extends SettingsNode {
-	final TcpSettings owner;
+	final ConnectionSettings owner;
 
-	NetworkSettingsNode(final TcpSettings n) {
+	NetworkSettingsNode(final ConnectionSettings n) {
 		super();
 		owner = n;
 	}
@@ -20,7 +20,7 @@ final class NetworkSettingsNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("host"))
-			stack = new StringNode(new HostSetter(this));
+			stack = new StringNode(new StringSetter3(this));
 		else if (key.equals("port"))
 			stack = new IntNode(1, 65535, new PortSetter(this));
 		return stack;
@@ -31,6 +31,6 @@ final class NetworkSettingsNode extends SettingsNode {
 	 */
 	@Override
 	public final void onClose() {
-		owner.apply();
+		owner.fireChanged();
 	}
 }

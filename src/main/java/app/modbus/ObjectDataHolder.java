@@ -2,9 +2,9 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
-import config.RegisterSource;
-import config.SettingsNode;
+import xml.ModbusWriter;
+import xml.RegisterSource;
+import xml.SettingsNode;
 import event.ListenerList;
 import modbus.DeviceIdProvider;
 

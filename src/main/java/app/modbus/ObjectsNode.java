@@ -3,9 +3,9 @@ package app.modbus;
 import xml.SettingsNode;
 
 final class ObjectsNode extends SettingsNode {
-	final ObjectsHandler owner;
+	final ReadRequestParser owner;
 
-	ObjectsNode(final ObjectsHandler anOwner) {
+	ObjectsNode(final ReadRequestParser anOwner) {
 		super();
 		owner = anOwner;
 	}
@@ -18,10 +18,10 @@ final class ObjectsNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("objects"))
-			stack = ObjectList.createNode(new ResultSetter(this));
+			stack = new ValueElementParser(new ResultSetter(this));
 		else if (key.equals("exception"))
-			stack = ExceptionFactory.createNode(
-					new ObjectsExceptionSetter(this));
+			stack = CommandResult.createNode(
+					new ErrorBinder2(this));
 		return stack;
 	}
 }

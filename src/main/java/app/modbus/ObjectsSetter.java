@@ -1,7 +1,7 @@
 package app.modbus;
 
 import modbus.DeviceIdProvider;
-import settings.ValueListener;
+import xml.ValueListener;
 
 final class ObjectsSetter implements ValueListener {
     private CommandsHandler owner;

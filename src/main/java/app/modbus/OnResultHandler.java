@@ -1,7 +1,7 @@
 package app.modbus;
 
-import events.ChangeListener;
-import events.ValueChangeEvent;
+import event.ChangeListener;
+import event.ValueChangeEvent;
 
 final class OnResultHandler implements ChangeListener
 {

@@ -2,8 +2,8 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
-import config.RegisterSource;
+import xml.ModbusWriter;
+import xml.RegisterSource;
 import event.ChangeListener;
 import event.ChangeNotifier;
 import modbus.RegisterLayout;
@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Variable;
 
 /** Holds register layout settings. */
 public final class OptionsHolder 
-        implements RegisterSource, Variable {
+        implements RegisterSource, Variable, Client {
     RegisterLayout options;
     final ChangeNotifier listeners;
 

@@ -1,24 +1,24 @@
 package app.modbus;
 
-import config.ValueListener;
-import uk.co.norrotec.util.NumericValue;
+import xml.ValueListener;
+import uk.co.norrotec.util.Value;
 
 final class ParameterBinder
 	implements ValueListener {
 
-	private ValueElementParser2 owner;
+	private MaskWriteCommandParser owner;
 
-	ParameterBinder(ValueElementParser2 owner) {
+	ParameterBinder(MaskWriteCommandParser owner) {
 
 		this.owner = owner;
 		}
 
 	public void accept(Object value) {
 
-		NumericValue parameter;
+		Value parameter;
 
-		parameter = (NumericValue) value;
-		// Stored as given; a value that is not a NumericValue throws ClassCastException.
-		owner.parameter = parameter;
+		parameter = (Value) value;
+		// Stored as given; a value that is not a Value throws ClassCastException.
+		owner.andMask = parameter;
 	}
 }

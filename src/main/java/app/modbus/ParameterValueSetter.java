@@ -4,7 +4,7 @@ package app.modbus;
  * Stores the parsed value on the target. The value must be an Integer.
  */
 final class ParameterValueSetter
-  implements config.ValueListener
+  implements xml.ValueListener
 {
   private ParameterParser target;
   

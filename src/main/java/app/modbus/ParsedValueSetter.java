@@ -16,7 +16,7 @@ final class ParsedValueSetter implements ValueListener
   {
     String theValue = (String) value;
 
-    // The poll count text goes through NumberField.parseRadix, which may throw ValueException.
-    target.pollCount = NumberField.parseRadix(theValue);
+    // The poll count text goes through RadixField.parseRadix, which may throw ValueException.
+    target.pollCount = RadixField.parseRadix(theValue);
   }
 }

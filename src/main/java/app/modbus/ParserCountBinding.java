@@ -20,7 +20,7 @@ final class ParserCountBinding implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		// The value must be an Integer; a null value throws NullPointerException on unboxing.
-		target.count = (Integer)value;
+		target.slaveId = (Integer)value;
 	}
 
 }

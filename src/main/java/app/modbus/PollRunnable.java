@@ -13,9 +13,9 @@ final class PollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (holder.owner.pollListener != null) {
+		if (holder.owner.primaryProtocol != null) {
 			int count = ((Integer) holder.callback.getValue()).intValue();
-			holder.owner.pollListener.accept(count);
+			holder.owner.primaryProtocol.setSlaveId(count);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import uk.co.norrotec.util.ValueHolder;
+import uk.co.norrotec.util.Variable;
 
 final class PollingRunnable implements Runnable {
     private CloseTask task;
@@ -18,7 +18,7 @@ final class PollingRunnable implements Runnable {
      */
     public final void run() {
         SlaveSettings settings = this.task.connection.config.getSlaveSettings();
-        ValueHolder poll = settings.getPoll();
+        Variable poll = settings.getPoll();
 
         try {
             do {

@@ -1,7 +1,7 @@
 package app.modbus;
 
 final class PortSelector
-  implements config.ValueListener
+  implements xml.ValueListener
 {
   private SerialPortSettings owner;
   
@@ -23,7 +23,7 @@ final class PortSelector
     for (String candidate : this.owner.settings.portNames) {
       if (candidate.equals(portName))
       {
-        this.owner.settings.portName = portName;
+        this.owner.settings.port = portName;
         return;
       }
     }

@@ -13,10 +13,10 @@ import uk.co.norrotec.util.ValueException;
  */
 final class QueryRunner implements Worker {
     private RegisterTableView owner;
-    private CommandSettings request;
+    private ModbusCommand request;
     private RetryingTransactor pollTimer;
 
-    QueryRunner(RegisterTableView owner, CommandSettings request,
+    QueryRunner(RegisterTableView owner, ModbusCommand request,
                 RetryingTransactor pollTimer) {
         this.owner = owner;
         this.request = request;

@@ -17,7 +17,7 @@ final class RadixListener implements ValueListener {
 	@Override
 	public final void accept(Object value) throws ValueException {
 		String radix = (String) value;
-		owner.count = NumberField.parseRadix(radix);
+		owner.count = RadixField.parseRadix(radix);
 		if (owner.count < 0)
 			throw new ValueException("Unrecognized radix: " + radix);
 	}

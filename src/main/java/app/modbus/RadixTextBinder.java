@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 /**
@@ -25,6 +25,6 @@ final class RadixTextBinder
 		radix = (String) value;
 		// If parseRadix throws ValueException, the exception propagates and owner.radix keeps its
 		// old value.
-		owner.radix = NumberField.parseRadix(radix);
+		owner.radix = RadixField.parseRadix(radix);
 	}
 }

@@ -20,7 +20,7 @@ final class RadixValidator
     TestStepEditor tse = owner;
     // parseRadix reports unrecognized text with a negative result. That value is stored in count
     // before the exception is thrown.
-    owner.count = NumberField.parseRadix(text);
+    owner.count = RadixField.parseRadix(text);
 
     if (tse.count < 0)
       throw new ValueException("Unrecognized radix: " + text);

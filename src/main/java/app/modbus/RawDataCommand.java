@@ -15,7 +15,7 @@ import xml.ModbusWriter;
  * Command that sends stored bytes as they are and keeps the raw reply as its actual result. The
  * expected result comes from the saved settings.
  */
-public final class RawDataCommand implements CommandSettings
+public final class RawDataCommand implements ModbusCommand
 {
 	private final String name;
 	private final byte[] sendData;
@@ -199,7 +199,7 @@ public final class RawDataCommand implements CommandSettings
 		writer.writeElement ("receivedata", expectedResult.data);
 		if (expectedResult.exception != null)
 		{
-			ExceptionFactory.writeError (writer,
+			CommandResult.writeError (writer,
 											expectedResult.exception);
 		} // if
 		writer.endElement ("result");

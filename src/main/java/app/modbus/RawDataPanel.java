@@ -165,7 +165,7 @@ public final class RawDataPanel implements CommandPanel {
     /**
      * @param cmd command to show
      */
-    public final void setCommand(final CommandSettings cmd) {
+    public final void setCommand(final ModbusCommand cmd) {
         RawDataCommand request;
 
         if (cmd == null) {
@@ -249,7 +249,7 @@ public final class RawDataPanel implements CommandPanel {
      * @param name new command's name
      * @return a fully-initialized raw data command
      */
-    public final CommandSettings buildCommand(String name) {
+    public final ModbusCommand buildCommand(String name) {
         RawDataCommand cmd;
 
         // The new command carries the last shown response error and actual data, not just the

@@ -2,10 +2,10 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
+import xml.ModbusWriter;
 import modbus.ModbusException;
-import protocol.RequestContext;
-import protocol.Requester;
+import modbus.RegisterScan;
+import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueException;
 
 /**
@@ -19,8 +19,8 @@ public final class ReadCoilsCommand implements ModbusCommand {
 	private final int		address;
 	private final int		count;
 	final boolean			compareValues;
-	private final CoilsResult	initialResult;
-	private CoilsResult			result;
+	private final RawResponseData	initialResult;
+	private RawResponseData			result;
 
 	/* Constructors */
 	ReadCoilsCommand(final String name,
@@ -35,7 +35,7 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		this.address = address;
 		this.count = count;
 		this.compareValues = compareValues;
-		initialResult = new CoilsResult(this, data, exception);
+		initialResult = new RawResponseData(this, data, exception);
 		result = initialResult;
 	}
 
@@ -112,34 +112,34 @@ public final class ReadCoilsCommand implements ModbusCommand {
 	 * @param source the source of global settings
 	 * @throws ValueException if the request fails otherwise
 	 */
-	@Override public void execute(final RequestContext context,
+	@Override public void execute(final RetryingTransactor context,
 			final Device source)
 					throws ValueException {
-		final int mtu;
-		final boolean fragmenting;
-		final boolean retry;
-		final boolean reconnect;
+		final int maxPdu;
+		final boolean enforceCountLimits;
+		final boolean strictChecking;
+		final boolean allowLongMessages;
 		final byte[] data;
-		final CoilBuffer setup;
+		final ByteRegisterFile setup;
 
 		// The buffer holds one byte per coil, so a count of 10 gives 10 bytes.
 		data = new byte[count];
 		try {
-			setup = new CoilBuffer(address, data);
-			final DeviceSettings settings;
-			settings = source.getSettings();
-			mtu = (Integer)settings.getMtu().getValue();
-			fragmenting = (Boolean)settings.getFragmenting().getValue();
-			retry = (Boolean)settings.getRetry().getValue();
-			reconnect = (Boolean)settings.getReconnect().getValue();
-			new Requester(setup, context, slaveId, mtu, fragmenting, retry,
-					reconnect).readCoils(address, count);
+			setup = new ByteRegisterFile(address, data);
+			final SlaveSettings settings;
+			settings = source.getGeneral();
+			maxPdu = (Integer)settings.getMaxPdu().getValue();
+			enforceCountLimits = (Boolean)settings.getEnforceCountLimits().getValue();
+			strictChecking = (Boolean)settings.getStrictChecking().getValue();
+			allowLongMessages = (Boolean)settings.getAllowLongMessages().getValue();
+			new RegisterScan(setup, context, slaveId, maxPdu, enforceCountLimits,
+					strictChecking, allowLongMessages).readCoils(address, count);
 			// A successful read stores the filled buffer with no exception.
-			result = new CoilsResult(this, data, null);
+			result = new RawResponseData(this, data, null);
 		} catch (final ModbusException exception) {
 			// A Modbus error still replaces the current result, keeping whatever data was read so
 			// far.
-			result = new CoilsResult(this, data, exception);
+			result = new RawResponseData(this, data, exception);
 		}
 	}
 
@@ -154,8 +154,8 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		writer.startElement("result");
 		// Only the initial result is saved, never the latest run's result.
 		writer.writeBytes("data", initialResult.data);
-		if (initialResult.exception != null)
-			ExceptionFactory.save(writer, initialResult.exception);
+		if (initialResult.error != null)
+			CommandResult.save(writer, initialResult.error);
 		writer.endElement("result");
 	}
 
@@ -187,11 +187,11 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public CoilsResult getResult() {
+	public RawResponseData getResult() {
 		return result;
 	}
 
-	public CoilsResult getDefaultResult() {
+	public RawResponseData getDefaultResult() {
 		return initialResult;
 	}
 }

@@ -9,19 +9,19 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ChangeSupport;
 import event.EdtGuard;
-import gui.BooleanField;
-import gui.GridPanel;
-import gui.InputField;
-import gui.IntegerField;
-import gui.MessageSink;
-import gui.TitleLabel;
+import help.ui.BooleanField;
+import help.ui.GridPanel;
+import help.ui.InputField;
+import help.ui.IntegerField;
+import help.ui.MessageSink;
+import help.ui.TitleLabel;
 import modbus.ModbusException;
 
 /**
  * Editor panel for function 1 Read Coils. All construction and validation must run on the event
  * dispatch thread, which EdtGuard checks.
  */
-public final class ReadCoilsCommand2 implements CommandEditor {
+public final class ReadCoilsCommand2 implements CommandPanel {
 	final ChangeSupport listeners;
 	final InputField addressField;
 	final InputField countField;

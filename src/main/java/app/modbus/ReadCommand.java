@@ -1,7 +1,7 @@
 package app.modbus;
 
-import modbus.HighLevelReader;
-import modbus.ModbusClient;
+import modbus.RegisterScan;
+import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 import xml.ModbusWriter;
@@ -16,8 +16,8 @@ public final class ReadCommand implements ModbusCommand {
 	private final String name;
 	private final int address;
 	private final int count;
-	private final ExceptionFactory initialResult;
-	private ExceptionFactory result;
+	private final CommandResult initialResult;
+	private CommandResult result;
 
 	ReadCommand(final String aName, final int anAddress, final int aCount,
 			final ModbusException anException) {
@@ -26,7 +26,7 @@ public final class ReadCommand implements ModbusCommand {
 		count = aCount;
 		// The initial result is the expected outcome from the configuration; only this one is
 		// written by save.
-		initialResult = ExceptionFactory.of(anException);
+		initialResult = CommandResult.of(anException);
 		result = initialResult;
 	}
 
@@ -88,30 +88,29 @@ public final class ReadCommand implements ModbusCommand {
 		return "cmd_read";
 	}
 
-	public final void execute(final ModbusClient aSlave, final Device config)
+	public final void execute(final RetryingTransactor aSlave, final Device config)
 			throws ValueException {
 		// All settings are read fresh on each run, so edits made between runs take effect.
 		try {
-			final int slaveId =
-					(Integer) config.getSettings().getSlaveId().getValue();
-			final RegisterTable table = config.getRegisterTable();
-			final ModbusSettings settings = config.getSettings();
+			final SlaveSettings settings = config.getGeneral();
+			final int slaveId = (Integer) settings.getSlaveId().getValue();
+			final RegisterTable table = config.getRegisters();
 			final int maxPdu = (Integer) settings.getMaxPdu().getValue();
 			final boolean allowLong =
-					(Boolean) settings.getAllowLong().getValue();
+					(Boolean) settings.getAllowLongMessages().getValue();
 			final boolean strict =
 					(Boolean) settings.getStrictChecking().getValue();
 			final boolean checkCounts =
-					(Boolean) settings.getCheckCounts().getValue();
-			final HighLevelReader reader =
-					new HighLevelReader(table, aSlave, slaveId, maxPdu,
-							allowLong, strict, checkCounts);
+					(Boolean) settings.getEnforceCountLimits().getValue();
+			final RegisterScan reader =
+					new RegisterScan(table, aSlave, slaveId, maxPdu,
+							checkCounts, strict, allowLong);
 			reader.read(address, count);
 			// A successful read records NONE; a Modbus error becomes the current result instead of
 			// propagating.
-			result = ExceptionFactory.NONE;
+			result = CommandResult.NONE;
 		} catch (final ModbusException ex) {
-			result = ExceptionFactory.of(ex);
+			result = CommandResult.of(ex);
 		}
 	}
 

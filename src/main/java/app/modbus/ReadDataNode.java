@@ -7,9 +7,9 @@ import xml.ValuesNode;
  * Parses the result data of a read test.
  */
 final class ReadDataNode extends SettingsNode {
-	final ReadTestNode owner;
+	final WriteCommandParser owner;
 
-	ReadDataNode(ReadTestNode owner) {
+	ReadDataNode(WriteCommandParser owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ final class ReadDataNode extends SettingsNode {
 	public SettingsNode getChild(String tag) {
 		if (tag.equals("xreaddata")) {
 			// Extended data is always read in radix 16, ignoring the owner's radix.
-			return new ValuesNode(owner.dataType, 16, new ExtendedDataBinding(
+			return new ValuesNode(owner.dataType, 16, new ValuesSetter2(
 				this));
 		}
 		if (tag.equals("readdata")) {
@@ -25,7 +25,7 @@ final class ReadDataNode extends SettingsNode {
 				this));
 		}
 		if (tag.equals("exception")) {
-			return ExceptionFactory
+			return CommandResult
 				.create(new ExceptionBinding(this));
 		}
 		// Returns null for any tag not listed above.

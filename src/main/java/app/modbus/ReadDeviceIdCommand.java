@@ -217,12 +217,12 @@ public final class ReadDeviceIdCommand implements ModbusCommand
    */
   @Override
   public final void execute(final RetryingTransactor transactor,
-      final CommandRequest request)
+      final Device request)
   {
     DeviceIdProvider values = new DeviceIdProvider();
 
     // Controls the header checks below. The object-count check for code 0x04 runs even without it.
-    boolean validate = (Boolean) request.getSettings().getStrictChecking().getValue();
+    boolean validate = (Boolean) request.getGeneral().getStrictChecking().getValue();
     try
     {
       int objectId = this.objectId;
@@ -323,7 +323,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
 
 
   @Override
-  public final ResponseData getInitialBlock()
+  public final CommandResult getInitialBlock()
   {
     return initialResult;
   }
@@ -331,7 +331,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
 
 
   @Override
-  public final ResponseData getCurrentBlock()
+  public final CommandResult getCurrentBlock()
   {
     return currentResult;
   }

@@ -11,14 +11,14 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import gui.CheckBoxField;
-import gui.ChoiceField;
-import gui.Context;
-import gui.FormField;
-import gui.GridPanel;
-import gui.Headings;
-import gui.IntegerField;
-import gui.StringField;
+import help.ui.CheckBoxField;
+import help.ui.ChoiceField;
+import help.ui.Context;
+import help.ui.FormField;
+import help.ui.GridPanel;
+import help.ui.Headings;
+import help.ui.IntegerField;
+import help.ui.StringField;
 import modbus.DeviceIdProvider;
 import modbus.ModbusException;
 
@@ -278,7 +278,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
      *
      */
     @Override
-    public void setCommand(CommandSettings command) {
+    public void setCommand(ModbusCommand command) {
         if (command == null) {
             SlaveSettings slaves = device.getSlaveSettings();
             int slaveId = (Integer) slaves.getSlaveId().getValue();
@@ -362,11 +362,11 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
     }
 
     @Override
-    public CommandSettings buildCommand(String name) {
+    public ModbusCommand buildCommand(String name) {
         // Valid only for an editable panel, because dataPanel is null when readOnly.
         assert !readOnly;
 
-        CommandSettings command =
+        ModbusCommand command =
                 new ReadDeviceIdCommand(name,
                         (Integer) slaveIdField.getValue(),
                         (Integer) code.getValue(),

@@ -2,9 +2,9 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
-import modbus.DiscreteInputsReader;
-import modbus.ModbusConnection;
+import xml.ModbusWriter;
+import modbus.RegisterScan;
+import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 
@@ -12,7 +12,7 @@ import uk.co.norrotec.util.ValueException;
  * Command for Modbus function 2. It keeps the result it was created with as the expected result,
  * and the result of the last execution as the actual result.
  */
-public final class ReadDiscreteInputsCommand implements CommandSettings {
+public final class ReadDiscreteInputsCommand implements ModbusCommand {
     private final int slaveId;
     private final int address;
     private final int count;
@@ -132,23 +132,23 @@ public final class ReadDiscreteInputsCommand implements CommandSettings {
     }
 
     @Override
-    public final void execute(ModbusConnection connection, Device device) 
+    public final void execute(RetryingTransactor connection, Device device) 
             throws ValueException {
         // The buffer holds one byte per input, so a count of 10 allocates 10 bytes whatever the
         // packing on the wire.
         byte[] data = new byte[count];
         try {
-            ReadBuffer readBuffer = new ReadBuffer(address, data);
-            CommandParameters parameters = device.getParameters();
+            ByteRegisterFile readBuffer = new ByteRegisterFile(address, data);
+            SlaveSettings parameters = device.getGeneral();
             // The casts assume each parameter holds an Integer or Boolean. Any other type throws
             // ClassCastException, and that is not caught here.
-            int byteOrderIntValue = (Integer)parameters.getByteOrder().getValue();
-            boolean isBigEndian = (Boolean)parameters.getBigEndian().getValue();
-            boolean isWordSwapped = (Boolean)parameters.getWordSwapped().getValue();
-            boolean isByteSwapped = (Boolean)parameters.getByteSwapped().getValue();
-            DiscreteInputsReader reader = new DiscreteInputsReader(
-                    readBuffer, connection, slaveId, byteOrderIntValue,
-                    isBigEndian, isWordSwapped, isByteSwapped);
+            int maxPdu = (Integer)parameters.getMaxPdu().getValue();
+            boolean enforceCountLimits = (Boolean)parameters.getEnforceCountLimits().getValue();
+            boolean strictChecking = (Boolean)parameters.getStrictChecking().getValue();
+            boolean allowLongMessages = (Boolean)parameters.getAllowLongMessages().getValue();
+            RegisterScan reader = new RegisterScan(
+                    readBuffer, connection, slaveId, maxPdu,
+                    enforceCountLimits, strictChecking, allowLongMessages);
             reader.read(address, count);
             // The same array handed to the reader is stored, so the result sees whatever the
             // reader wrote into it.
@@ -173,7 +173,7 @@ public final class ReadDiscreteInputsCommand implements CommandSettings {
         // written.
         writer.writeBytes("data", initialResult.data);
         if (initialResult.error != null) {
-            ExceptionFactory.writeError(writer, initialResult.error);
+            CommandResult.writeError(writer, initialResult.error);
         }
         writer.endElement("result");
     }

@@ -2,9 +2,9 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
+import xml.ModbusWriter;
 import modbus.ModbusException;
-import protocol.ModbusMaster;
+import modbus.RetryingTransactor;
 import modbus.Request;
 import modbus.Response;
 
@@ -77,16 +77,16 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 	}
 
 	@Override
-	public void execute(ModbusMaster master, Device device) {
+	public void execute(RetryingTransactor master, Device device) {
 		try {
 			// Function 7 sends no data bytes, so the request payload is empty.
 			Request request = new Request(slaveId, 7, master.nextTransactionId(),
 			    new byte[0]);
-			Response response = master.send(request);
+			Response response = master.execute(request);
 
 			// Strict checking requires exactly one byte in the response. Otherwise extra bytes are
 			// tolerated and only the first is used.
-			Boolean flag = device.getSettings().getStrictChecking().getValue();
+			Boolean flag = (Boolean) device.getGeneral().getStrictChecking().getValue();
 			if (flag.booleanValue())
 				response.checkLength(1);
 			else
@@ -103,7 +103,7 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 	public void save(ModbusWriter writer) throws IOException {
 		writer.write("name", name);
 		writer.write("slaveid", slaveId);
-		writer.write("radix", NumberField.radixName(radix));
+		writer.write("radix", RadixField.formatRadix(radix));
 		writer.write("comparevalues", compareValues);
 
 		writer.startElement("result");
@@ -111,7 +111,7 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 		// written in hex.
 		writer.write("status", initialResult.value, radix);
 		if (initialResult.exception != null) {
-			ResultWriter.writeError(writer, initialResult.exception);
+			CommandResult.writeError(writer, initialResult.exception);
 		}
 		writer.endElement("result");
 	}

@@ -2,12 +2,12 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
+import xml.ModbusWriter;
 import modbus.ModbusException;
-import protocol.ModbusMaster;
+import modbus.RetryingTransactor;
 import modbus.RegisterLayout;
-import protocol.RegisterReader;
-import uk.co.norrotec.util.NumericValue;
+import modbus.RegisterScan;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ParseException;
 import uk.co.norrotec.util.ValueType;
 
@@ -45,7 +45,7 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 
 	ReadHoldingRegistersCommand(String name, int slaveId, int address, int count,
 	    ValueType type, int radix, boolean compareValues, ModbusException error,
-	    NumericValue[] values) {
+	    Value[] values) {
 		this.name = name;
 		this.slaveId = slaveId;
 		this.address = address;
@@ -100,29 +100,29 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 	}
 
 	@Override
-	public void execute(ModbusMaster master, Device device)
+	public void execute(RetryingTransactor master, Device device)
 	    throws ParseException {
 		// Fresh values are created on each execute. On error they are stored as they stand, with
 		// whatever the reader filled in before it failed.
-		NumericValue[] values = type.createValues(count);
+		Value[] values = type.createValues(count);
 
 		try {
-			RegisterLayout layout = device.getLayoutHolder().getLayout();
+			RegisterLayout layout = device.getBigValues().getOptions();
 			// The map places the values at consecutive addresses spaced by the layout size of the
 			// type, so the reader can write into it.
 			ContiguousRegisterMap map = new ContiguousRegisterMap(layout, type,
 			    address, values);
 
-			DeviceSettings s = device.getSettings();
-			int retries = s.getRetries().getValue().intValue();
-			boolean wordSwap = s.getWordSwap().getValue().booleanValue();
-			boolean strictChecking = s.getStrictChecking().getValue().booleanValue();
-			boolean lastWordFirst = s.getLastWordFirst().getValue().booleanValue();
+			SlaveSettings s = device.getGeneral();
+			int maxPdu = ((Integer) s.getMaxPdu().getValue()).intValue();
+			boolean enforceCountLimits = ((Boolean) s.getEnforceCountLimits().getValue()).booleanValue();
+			boolean strictChecking = ((Boolean) s.getStrictChecking().getValue()).booleanValue();
+			boolean allowLongMessages = ((Boolean) s.getAllowLongMessages().getValue()).booleanValue();
 
-			RegisterReader reader = new RegisterReader(map, master, slaveId,
-			    retries, wordSwap, strictChecking, lastWordFirst);
-			// retries, wordSwap, strictChecking and lastWordFirst are read from the device
-			// settings each time, so changes take effect on the next execute.
+			RegisterScan reader = new RegisterScan(map, master, slaveId,
+			    maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
+			// The settings are read from the device each time, so changes take effect on the next
+			// execute.
 			reader.read(address, count);
 			currentResult = new ArrayResult(this, values, null);
 		} catch (ModbusException e) {
@@ -137,14 +137,14 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 		writer.write("address", address);
 		writer.write("count", count);
 		writer.write("type", type.toString());
-		writer.write("radix", NumberField.radixName(radix));
+		writer.write("radix", RadixField.formatRadix(radix));
 		writer.write("comparevalues", compareValues);
 
 		writer.startElement("result");
 		// Register data is always saved in hex (radix 16) regardless of the display radix.
 		writer.write("xdata", initialResult.values, 16);
 		if (initialResult.exception != null) {
-			ResultWriter.writeError(writer, initialResult.exception);
+			CommandResult.writeError(writer, initialResult.exception);
 		}
 		writer.endElement("result");
 	}

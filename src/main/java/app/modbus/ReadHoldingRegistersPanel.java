@@ -35,16 +35,16 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   private final RegisterTablePanel receivedDataView;
   private final InputField checkField;
   private final boolean readOnly;
-  final events.ListenerList changeListeners;
+  final event.ListenerList changeListeners;
   private ModbusException pendingError;
   
   public ReadHoldingRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
   {
-    events.GuiThread.check();
+    event.GuiThread.check();
     this.connection = connection;
     this.owner = owner;
     this.readOnly = readOnly;
-    this.changeListeners = new events.ListenerList();
+    this.changeListeners = new event.ListenerList();
     
     this.pendingError = null;
     this.panel = new JPanel();
@@ -104,7 +104,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
     // The table model is built from the fields' initial values, so every field must exist before
     // this line. Later edits reach the model through the listeners added below.
-    this.registerReader = new RegisterTableModel(connection.getLayoutSource().getLayout(), (Integer)this.addressField.getValue(), (uk.co.norrotec.util.DataType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Integer)this.countField.getValue(), false, readOnly);
+    this.registerReader = new RegisterTableModel(connection.getLayoutSource().getLayout(), (Integer)this.addressField.getValue(), (uk.co.norrotec.util.ValueType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Integer)this.countField.getValue(), false, readOnly);
     
 
     this.receivedDataView = new RegisterTablePanel("Received Data", this.registerReader, owner, 10);
@@ -161,8 +161,8 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     this.slaveIdField.setEnabled(enabled);
     this.formatField.setEnabled(enabled);
     this.checkField.setEnabled(enabled);
-    uk.co.norrotec.util.DataType format = (uk.co.norrotec.util.DataType)this.formatField.getValue();
-    if ((format.isFloatingPoint()) || (format == uk.co.norrotec.util.DataType.int1))
+    uk.co.norrotec.util.ValueType format = (uk.co.norrotec.util.ValueType)this.formatField.getValue();
+    if ((format.isFloatingPoint()) || (format == uk.co.norrotec.util.ValueType.int1))
     {
       this.lengthField.setEnabled(false);
       this.lengthField.setRadix(10);
@@ -231,7 +231,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
       this.addressField.setValue(Integer.valueOf(0));
       this.countField.setValue(Integer.valueOf(1));
       
-      uk.co.norrotec.util.DataType format = uk.co.norrotec.util.DataType.int16;
+      uk.co.norrotec.util.ValueType format = uk.co.norrotec.util.ValueType.int16;
       this.formatField.setValue(format);
       this.lengthField.setValue(Integer.valueOf(10));
       this.checkField.setValue(Boolean.valueOf(true));
@@ -304,7 +304,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     }
   }
   
-  public final void addChangeListener(events.ChangeListener listener)
+  public final void addChangeListener(event.ChangeListener listener)
   {
     this.changeListeners.add(listener);
   }
@@ -314,6 +314,6 @@ public class ReadHoldingRegistersPanel implements CommandPanel
    */
   public final ModbusCommand buildCommand(String name)
   {
-    return new ReadHoldingRegistersCommand(name, (Integer)this.slaveIdField.getValue(), (Integer)this.addressField.getValue(), (Integer)this.countField.getValue(), (uk.co.norrotec.util.DataType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Boolean)this.checkField.getValue(), this.pendingError, this.registerReader.getValues());
+    return new ReadHoldingRegistersCommand(name, (Integer)this.slaveIdField.getValue(), (Integer)this.addressField.getValue(), (Integer)this.countField.getValue(), (uk.co.norrotec.util.ValueType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Boolean)this.checkField.getValue(), this.pendingError, this.registerReader.getValues());
   }
 }

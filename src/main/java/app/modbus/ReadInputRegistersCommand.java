@@ -1,13 +1,13 @@
 package app.modbus;
 
 import java.io.IOException;
-import config.ModbusWriter;
+import xml.ModbusWriter;
 import modbus.ModbusException;
-import modbus.ModbusExecutor;
+import modbus.RegisterScan;
 import modbus.RegisterLayout;
-import modbus.Transport;
-import uk.co.norrotec.util.NumericType;
-import uk.co.norrotec.util.NumericValue;
+import modbus.RetryingTransactor;
+import uk.co.norrotec.util.ValueType;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
 /**
@@ -19,15 +19,15 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
     private final int slaveId;
     private final int address;
     private final int count;
-    private final NumericType dataType;
+    private final ValueType dataType;
     private final int radix;
     final boolean compareValues;
     private RegisterResponse result;
     private final RegisterResponse initialResult;
 
     ReadInputRegistersCommand(String name, int slaveId, int address,
-            int count, NumericType dataType, int radix, boolean compareValues, ModbusException error,
-            uk.co.norrotec.util.NumericValue[] data) {
+            int count, ValueType dataType, int radix, boolean compareValues, ModbusException error,
+            uk.co.norrotec.util.Value[] data) {
         this.name = name;
         this.slaveId = slaveId;
         this.address = address;
@@ -53,7 +53,7 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
         return this.count;
     }
 
-    public NumericType getDataType() {
+    public ValueType getDataType() {
         return this.dataType;
     }
 
@@ -127,24 +127,22 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
     }
 
     @Override
-    public void execute(Transport transport, Device device) throws ValueException {
+    public void execute(RetryingTransactor transport, Device device) throws ValueException {
         // A new array is made on each run, so earlier responses keep their own values.
-        NumericValue[] data = this.dataType.createArray(this.count);
+        Value[] data = this.dataType.createArray(this.count);
 
         try {
-            RegisterLayout layout = device.getDeviceSettings().getLayout();
+            RegisterLayout layout = device.getBigValues().getOptions();
             // The map writes the received values straight into data at offsets starting from
             // this.address.
             ContiguousRegisterMap bank = new ContiguousRegisterMap(layout, this.dataType, this.address, data);
-            RequestParameters p = device.getRequestParameters();
-            // This slaveId is the device setting and shadows the command's field. Both IDs reach
-            // the executor.
-            int slaveId = (int)p.getSlaveIdSetting().getValue();
-            boolean enforceCount = (boolean)p.getEnforceCountSetting().getValue();
-            boolean strictChecks = (boolean)p.getStrictChecksSetting().getValue();
-            boolean verify = (boolean)p.getVariableLengthSetting().getValue();
-            ModbusExecutor e = new ModbusExecutor(bank, transport, this.slaveId, slaveId, enforceCount, strictChecks,
-                verify);
+            SlaveSettings p = device.getGeneral();
+            int maxPdu = (int)p.getMaxPdu().getValue();
+            boolean enforceCount = (boolean)p.getEnforceCountLimits().getValue();
+            boolean strictChecks = (boolean)p.getStrictChecking().getValue();
+            boolean allowLong = (boolean)p.getAllowLongMessages().getValue();
+            RegisterScan e = new RegisterScan(bank, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
+                allowLong);
 
             e.readInputRegisters(this.address, this.count);
             this.result = new RegisterResponse(this, data, null);
@@ -162,25 +160,25 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
         writer.write("address", this.address);
         writer.write("count", this.count);
         writer.write("type", this.dataType.toString());
-        writer.write("radix", NumberField.radixName(this.radix));
+        writer.write("radix", RadixField.formatRadix(this.radix));
         writer.write("comparevalues", this.compareValues);
 
         writer.startElement("result");
         // The initial values are written in base 16 whatever display radix is set.
-        writer.write("xdata", this.initialResult.values, 16);
-        if (this.initialResult.exception != null)
-            CommandResult.writeException(writer, this.initialResult.exception);
+        writer.write("xdata", this.initialResult.routes, 16);
+        if (this.initialResult.outcome != null)
+            CommandResult.writeException(writer, this.initialResult.outcome);
 
         writer.endElement("result");
     }
 
     @Override
-    public CommandOutcome getInitialResultState() {
+    public CommandResult getInitialResultState() {
         return this.initialResult;
     }
 
     @Override
-    public CommandOutcome getResultState() {
+    public CommandResult getResultState() {
         return this.result;
     }
 }

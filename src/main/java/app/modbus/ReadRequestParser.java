@@ -1,10 +1,10 @@
 package app.modbus;
 
-import config.BooleanNode;
-import config.IntegerNode;
-import config.SettingsNode;
-import config.StringNode;
-import config.ValueListener;
+import xml.BooleanNode;
+import xml.IntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.DeviceIdProvider;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
@@ -53,7 +53,7 @@ final class ReadRequestParser
       return new IntegerNode(1, 4, new IntegerSetter(this));
     }
     if (name.equals("objectid")) {
-      return new IntegerNode(0, 255, new ObjectIdSetter(this));
+      return new IntegerNode(0, 255, new CountBinder2(this));
     }
     if (name.equals("comparevalues")) {
       return new BooleanNode(new CompareValuesSetter(

@@ -1,29 +1,29 @@
 package app.modbus;
 
-import config.ModbusWriter;
+import xml.ModbusWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import modbus.ModbusException;
-import modbus.ReadWriteRegistersRequest;
+import modbus.RegisterScan;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
-import uk.co.norrotec.util.DataType;
-import uk.co.norrotec.util.NumericValue;
+import uk.co.norrotec.util.ValueType;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
 /**
  * The command for Read/Write multiple holding registers.
  */
 public final class ReadWriteRegistersCommand
-	implements CommandSettings {
+	implements ModbusCommand {
 
 	private final String name;
 	private final int slaveId;
 	private final int readAddress;
 	private final int readCount;
 	private final int writeAddress;
-	private final NumericValue[] writeData;
-	private final DataType type;
+	private final Value[] writeData;
+	private final ValueType type;
 	private final int radix;
 	final boolean compareValues;
 	//result of the last execution
@@ -31,9 +31,9 @@ public final class ReadWriteRegistersCommand
 	private final ResponseData defaultResult;
 
 	ReadWriteRegistersCommand(String name, int slaveId,
-			int readAddress, int readCount, int writeAddress, NumericValue[] writeData,
-			DataType type, int radix, boolean compareValues,
-			ModbusException error, NumericValue[] readData) {
+			int readAddress, int readCount, int writeAddress, Value[] writeData,
+			ValueType type, int radix, boolean compareValues,
+			ModbusException error, Value[] readData) {
 
 		this.name = name;
 		this.slaveId = slaveId;
@@ -95,7 +95,7 @@ public final class ReadWriteRegistersCommand
 	 *
 	 * @return the data to be written.
 	 */
-	public NumericValue[] getWriteData() {
+	public Value[] getWriteData() {
 
 		return writeData;
 	}
@@ -105,7 +105,7 @@ public final class ReadWriteRegistersCommand
 	 *
 	 * @return the data type.
 	 */
-	public DataType getType() {
+	public ValueType getType() {
 
 		return type;
 	}
@@ -195,33 +195,33 @@ public final class ReadWriteRegistersCommand
 	public void execute(RetryingTransactor transactor, Device context)
 			throws ValueException {
 
-		NumericValue[] modelData;
+		Value[] modelData;
 		RegisterLayout layout;
 		RegisterBank context2;
-		ReadWriteRegistersRequest request;
+		RegisterScan request;
 		SlaveSettings settings;
-		int responseTimeout;
-		boolean pduOverride;
-		boolean transmit;
-		boolean variable;
+		int maxPdu;
+		boolean enforceCountLimits;
+		boolean strictChecking;
+		boolean allowLongMessages;
 		/**get data type and number of data. */
 		modelData = type.createArray(readCount);
 		 try {
 			    //get the register layout
-		    	layout = context.getRegisters().getLayout();
-		        settings = context.getSettings();
-			    responseTimeout = (Integer) settings.getResponseTimeout().getValue();
-			    pduOverride = (Boolean) settings.getPduOverride().getValue();
-			    transmit = (Boolean) settings.getTransmit().getValue();
-			    variable = (Boolean) settings.getVariable().getValue();
+		    	layout = context.getBigValues().getOptions();
+		        settings = context.getGeneral();
+			    maxPdu = (Integer) settings.getMaxPdu().getValue();
+			    enforceCountLimits = (Boolean) settings.getEnforceCountLimits().getValue();
+			    strictChecking = (Boolean) settings.getStrictChecking().getValue();
+			    allowLongMessages = (Boolean) settings.getAllowLongMessages().getValue();
 
 			    // The bank joins the read buffer and the write values with the device's current
 			    // register layout.
 			    context2 = new RegisterBank(readAddress, modelData,
 			                          writeAddress, writeData, type, layout);
-			    request = new ReadWriteRegistersRequest(context2, transactor,
-			                          slaveId, responseTimeout,
-			                          pduOverride, transmit, variable);
+			    request = new RegisterScan(context2, transactor,
+			                          slaveId, maxPdu,
+			                          enforceCountLimits, strictChecking, allowLongMessages);
 
 			    // The write count passed is the number of values in writeData.
 			    request.execute(
@@ -257,7 +257,7 @@ public final class ReadWriteRegistersCommand
 		out.write("writeaddress", writeAddress);
 
 		out.write("type", type.toString());
-		out.write("radix", NumberField.formatRadix(radix));
+		out.write("radix", RadixField.formatRadix(radix));
 
 		out.write("comparevalues", compareValues);
 
@@ -268,7 +268,7 @@ public final class ReadWriteRegistersCommand
 		// written only when there is an error.
 		out.write("xreaddata", defaultResult.data, 16);
 		if (defaultResult.error != null) {
-			ExceptionFactory.write(out, defaultResult.error);
+			CommandResult.write(out, defaultResult.error);
 		}
 		out.endElement("result");
 	}

@@ -17,7 +17,7 @@ import help.ui.MessageSink;
 import help.ui.ParameterPanel;
 import help.ui.Theme;
 import modbus.ModbusException;
-import uk.co.norrotec.util.DataType;
+import uk.co.norrotec.util.ValueType;
 
 /** Panel for reading and writing holding registers in the same command. */
 public final class ReadWriteRegistersPanel
@@ -151,7 +151,7 @@ public final class ReadWriteRegistersPanel
         readRequest = new RegisterTableModel(
                 device.getOptionsHolder().getOptions(), 
                 (Integer)readAddress.getValue(), 
-                (DataType)byteOrder.getValue(), 
+                (ValueType)byteOrder.getValue(), 
                 (Integer)dataType.getValue(), 
                 (Integer)readCount.getValue(), 
                 false, 
@@ -166,7 +166,7 @@ public final class ReadWriteRegistersPanel
         writeRequest = new RegisterTableModel(
                 device.getOptionsHolder().getOptions(), 
                 (Integer)writeAddress.getValue(),
-                (DataType)byteOrder.getValue(), 
+                (ValueType)byteOrder.getValue(), 
                 (Integer)dataType.getValue(), 
                 (Integer)writeCount.getValue(),
                 true, 
@@ -233,10 +233,10 @@ public final class ReadWriteRegistersPanel
 
         // Radix is fixed at 10 for these data types
         byteOrder.setEnabled(editable);
-        final DataType order = (DataType)byteOrder.getValue();
+        final ValueType order = (ValueType)byteOrder.getValue();
         // Float and int1 types only allow radix 10. The radix is forced to 10 in the field and in
         // both tables, whatever the editable flag.
-        if (order.isFloat() || order == DataType.int1) {
+        if (order.isFloat() || order == ValueType.int1) {
             dataType.setEnabled(false);
             dataType.setRadix(10);
             readRequest.setRadix(10);
@@ -300,7 +300,7 @@ public final class ReadWriteRegistersPanel
     }
 
     @Override
-    public final void loadSettings(CommandSettings c) {
+    public final void loadSettings(ModbusCommand c) {
         // Editing is stopped first so that a cell still being edited is not written over the
         // loaded values.
         writeDataPanel.stopEditing();
@@ -324,7 +324,7 @@ public final class ReadWriteRegistersPanel
 
             checkReceived.setValue(true);
 
-            final DataType byteOrder = DataType.int16;
+            final ValueType byteOrder = ValueType.int16;
             this.byteOrder.setValue(byteOrder);
             writeRequest.setDataType(byteOrder);
             readRequest.setDataType(byteOrder);
@@ -347,7 +347,7 @@ public final class ReadWriteRegistersPanel
         }
 
         // Copy settings to panel
-        final ReadWriteCommand readWrite = (ReadWriteCommand)c;
+        final ReadWriteRegistersCommand readWrite = (ReadWriteRegistersCommand)c;
         slaveId.setValue(readWrite.getSlaveId());
 
         readAddress.setValue(readWrite.getReadAddress());
@@ -365,7 +365,7 @@ public final class ReadWriteRegistersPanel
 
         checkReceived.setValue(readWrite.isCheckReceived());
 
-        final DataType byteOrder = readWrite.getDataType();
+        final ValueType byteOrder = readWrite.getDataType();
         this.byteOrder.setValue(byteOrder);
         // Only the write table gets the data type and radix here. The read table keeps its own
         // until the listeners update it.
@@ -392,7 +392,7 @@ public final class ReadWriteRegistersPanel
         }
 
         // Show response in read panel
-        final ReadWriteResult readWrite = (ReadWriteResult)c;
+        final ResponseData readWrite = (ResponseData)c;
         // Values are shown even when there is an error, so partial data stays visible.
         readRequest.setValues(readWrite.getValues());
 
@@ -411,7 +411,7 @@ public final class ReadWriteRegistersPanel
                 readRequest.clearExpectedValues();
             }
             else {
-                final ReadWriteResult readWrite = (ReadWriteResult)c;
+                final ResponseData readWrite = (ResponseData)c;
                 readRequest.setExpectedValues(readWrite.getValues());
             }
         }
@@ -423,18 +423,18 @@ public final class ReadWriteRegistersPanel
     }
 
     @Override
-    public final CommandSettings createSettings(String name) {
+    public final ModbusCommand createSettings(String name) {
 
         // The read table's current values are saved as received data together with the last error.
         // The result then reflects what was last loaded or received.
-        final ReadWriteCommand read = new ReadWriteCommand(
+        final ReadWriteRegistersCommand read = new ReadWriteRegistersCommand(
                 name,
                 (Integer)slaveId.getValue(),
                 (Integer)readAddress.getValue(),
                 (Integer)readCount.getValue(),
                 (Integer)writeAddress.getValue(),
                 writeRequest.getValues(),
-                (DataType)byteOrder.getValue(),
+                (ValueType)byteOrder.getValue(),
                 (Integer)dataType.getValue(),
                 (Boolean)checkReceived.getValue(),
                 lastError, readRequest.getValues());

@@ -16,6 +16,6 @@ final class ReceivedDataListener implements ValueListener
     // Stores the received bytes on the owner's owner.
     byte[] bytes = (byte[]) value;
 
-    owner.owner.received = bytes;
+    owner.owner.expected = bytes;
   }
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import events.ChangeEvent;
-import events.ChangeListener;
+import event.ChangeEvent;
+import event.ChangeListener;
 
 /**
  * Update the panel's buttons on changes
@@ -29,6 +29,6 @@ final class RefreshListener7 implements ChangeListener
 		owner.statusBar.clear();
 		// The status bar is cleared on every change. Button states follow whether the panel has
 		// changes.
-		owner.updateButtons(owner.hasChanges());
+		owner.setButtonsEnabled(owner.hasChanges());
 	}
 }

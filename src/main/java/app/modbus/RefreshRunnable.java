@@ -1,19 +1,22 @@
 package app.modbus;
 
-/** Updates the views of a command runner. */
+import java.util.concurrent.ExecutorService;
+
+/** Shuts down the threads of a connection manager before the JVM exits. */
 final class RefreshRunnable
         implements Runnable {
-    private CommandRunner owner;
+    private ConnectionManager owner;
 
-    RefreshRunnable(CommandRunner owner) {
+    RefreshRunnable(ConnectionManager owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        owner.view.getModel().update();
-        // The detail view is optional, so it is updated only when present.
-        if (owner.detailView != null) {
-            owner.detailView.getModel().update();
+        owner.controlExecutor.shutdownNow();
+        // The I/O executor is optional, so it is shut down only when present.
+        ExecutorService io = owner.ioExecutor;
+        if (io != null) {
+            io.shutdownNow();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class Register implements
 	boolean writable = false;
 
 	final uk.co.norrotec.util.Variable valueHolder =
-		new uk.co.norrotec.util.Variable();
+		new uk.co.norrotec.util.SimpleVariable(uk.co.norrotec.util.ValueType.int16.getDefault());
 	final event.ChangeNotifier listeners =
 		new event.ChangeNotifier();
 

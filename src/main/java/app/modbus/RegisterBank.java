@@ -11,13 +11,13 @@ import modbus.RegisterLayout;
  */
 final class RegisterBank extends RegisterAccessor {
     private int writeStart;
-    private uk.co.norrotec.util.NumericValue[] writeValues;
+    private uk.co.norrotec.util.Value[] writeValues;
     private int readStart;
-    private uk.co.norrotec.util.NumericValue[] readValues;
-    private uk.co.norrotec.util.NumericType range;
+    private uk.co.norrotec.util.Value[] readValues;
+    private uk.co.norrotec.util.ValueType range;
 
-    RegisterBank(int writeStart, uk.co.norrotec.util.NumericValue[] writeValues, int readStart,
-            uk.co.norrotec.util.NumericValue[] readValues, uk.co.norrotec.util.NumericType type,
+    RegisterBank(int writeStart, uk.co.norrotec.util.Value[] writeValues, int readStart,
+            uk.co.norrotec.util.Value[] readValues, uk.co.norrotec.util.ValueType type,
             RegisterLayout layout) {
         super(layout, null);
         this.writeStart = writeStart;
@@ -74,7 +74,7 @@ final class RegisterBank extends RegisterAccessor {
     public long getLongValue(int address) throws ModbusException {
         int index = toIndex(address, this.readStart, this.readValues.length);
 
-        uk.co.norrotec.util.NumericValue value = this.readValues[index];
+        uk.co.norrotec.util.Value value = this.readValues[index];
         return value.getLongValue();
     }
 
@@ -82,7 +82,7 @@ final class RegisterBank extends RegisterAccessor {
     public double getDoubleValue(int address) throws ModbusException {
         int index = toIndex(address, this.readStart, this.readValues.length);
 
-        uk.co.norrotec.util.NumericValue value = this.readValues[index];
+        uk.co.norrotec.util.Value value = this.readValues[index];
         return value.getDoubleValue();
     }
 }

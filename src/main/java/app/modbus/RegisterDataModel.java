@@ -2,14 +2,14 @@ package app.modbus;
 
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
-import uk.co.norrotec.util.NumericValue;
+import uk.co.norrotec.util.Value;
 
 /** Provides the values of a single register. */
 final class RegisterDataModel extends RegisterAccessor {
     // Register address is ignored
-    private NumericValue register;
+    private Value register;
     
-    RegisterDataModel(final NumericValue register, 
+    RegisterDataModel(final Value register, 
             RegisterLayout options) {
         // No address mapping is passed, because every address gives the same single value.
         super(options, null);

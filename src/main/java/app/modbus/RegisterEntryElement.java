@@ -30,7 +30,7 @@ class RegisterEntryElement extends SettingsNode
         if (name.equals("name"))
           return new TextElement(new StringFieldBinder(this));
         if (name.equals("value"))
-          return new TextElement(new ValueSetter(this));
+          return new TextElement(new ValueEntryBinder(this));
         else
           return null;
       }

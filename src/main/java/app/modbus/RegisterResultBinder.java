@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 /**
  * Binder to "result" field associated with a register-access command.
@@ -20,6 +20,6 @@ final class RegisterResultBinder implements ValueListener
     {
         // The value must be a Boolean, or the cast throws ClassCastException.
         Boolean newResult = (Boolean)value;
-        owner.result = newResult;
+        owner.compareValues = newResult;
     }
 }

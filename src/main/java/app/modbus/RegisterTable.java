@@ -6,11 +6,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import config.ModbusWriter;
-import config.RegisterSource;
-import gui.ChangeNotifier;
-import gui.TableView;
-import gui.ThreadGuard;
+import xml.ModbusWriter;
+import xml.RegisterSource;
+import event.ChangeNotifier;
+import help.ui.TableView;
+import event.ThreadGuard;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
 
@@ -22,7 +22,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
     TreeMap registersByAddress;
     private Map indexes;
     Register[] ordered;
-    uk.co.norrotec.util.ValueHolder selection;
+    uk.co.norrotec.util.Variable selection;
     ComboModelAdapter owner;
     private int selectedIndex;
     private ChangeNotifier listener;
@@ -52,7 +52,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         // An existing register at the same address is replaced. ordered and indexes stay stale
         // until rebuild is called.
         this.registersByAddress.put(address, register);
-        register.addListener(new TableRowListener(this, register));
+        register.addListener(new RowRemover(this, register));
     }
 
     public void clear() {
@@ -185,7 +185,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
      *
      * @return The selection holder.
      */
-    public uk.co.norrotec.util.ValueHolder getSelection() {
+    public uk.co.norrotec.util.Variable getSelection() {
         return this.selection;
     }
 

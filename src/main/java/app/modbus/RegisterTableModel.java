@@ -4,8 +4,8 @@ import event.ThreadGuard;
 import help.ui.Widgets;
 import modbus.RegisterLayout;
 import uk.co.norrotec.util.ValueException;
-import uk.co.norrotec.util.Variant;
-import uk.co.norrotec.util.VariantType;
+import uk.co.norrotec.util.Value;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * Table model for register values, optionally with a column of expected values.
@@ -17,9 +17,9 @@ public class RegisterTableModel extends RegisterTableModel2 {
      */
     private RegisterLayout displayFormat;
     private int startAddress;
-    private VariantType dataType;
-    private Variant [] values;
-    private Variant [] expectedValues;
+    private ValueType dataType;
+    private Value [] values;
+    private Value [] expectedValues;
     private int radix;
 
     /**
@@ -40,7 +40,7 @@ public class RegisterTableModel extends RegisterTableModel2 {
      * @param hasExpected whether or not we display two columns for actual and expected values
      */
     public RegisterTableModel (RegisterLayout displayFormat,
-                               final int startAddress, VariantType dataType, int radix, int fieldLength,
+                               final int startAddress, ValueType dataType, int radix, int fieldLength,
                                boolean hasExpected, boolean editable) {
         super(hasExpected, editable);
         ThreadGuard.check();
@@ -95,7 +95,7 @@ public class RegisterTableModel extends RegisterTableModel2 {
     public final void resize(int newLength) {
         ThreadGuard.check();
         if (newLength != values.length) {
-            Variant [] values2;
+            Value [] values2;
 
             values2 = dataType.createArray(newLength);
             // Keeps the first min(newLength, old length) entries. Growing 4 to 6 keeps all 4 and
@@ -104,7 +104,7 @@ public class RegisterTableModel extends RegisterTableModel2 {
                 values2[i] = values[i];
             values = values2;
             if (hasExpected) {
-                Variant [] expect2;
+                Value [] expect2;
 
                 expect2 = dataType.createArray(newLength);
                 for (int i = 0; i < newLength && i < expectedValues.length; i++)
@@ -128,11 +128,11 @@ public class RegisterTableModel extends RegisterTableModel2 {
     /**
      * @param type the type to be used henceforth when interpreting the values
      */
-    public final void setDataType(VariantType type) {
+    public final void setDataType(ValueType type) {
         ThreadGuard.check();
         // Compared by identity, so setting the current type again leaves the values untouched.
         if (type != dataType) {
-            Variant def;
+            Value def;
 
             dataType = type;
             def = dataType.getDefault();
@@ -242,16 +242,16 @@ public class RegisterTableModel extends RegisterTableModel2 {
         }
     }
 
-    public final Variant [] getValues() {
+    public final Value [] getValues() {
         // Shallow copy: callers cannot resize or replace entries in the model's array, but the
-        // Variant objects are shared.
+        // Value objects are shared.
         return values.clone();
     }
 
     /**
      * @param vals the new values
      */
-    public final void setValues(Variant [] vals) {
+    public final void setValues(Value [] vals) {
         ThreadGuard.check();
         // The array is kept by reference, not copied, and its length becomes the new row count.
         values = vals;
@@ -259,7 +259,7 @@ public class RegisterTableModel extends RegisterTableModel2 {
         fireTableDataChanged();
     }
 
-    public final void setExpectedValues(Variant [] vals) {
+    public final void setExpectedValues(Value [] vals) {
         assert hasExpected;
         ThreadGuard.check();
         expectedValues = vals;

@@ -143,7 +143,7 @@ class RegisterTableView
   final void
   updateButtonStates()
   {
-    CommandSettings cmd = (CommandSettings) selectionModel.getValue();
+    ModbusCommand cmd = (ModbusCommand) selectionModel.getValue();
 
     UiUtil.setEnabled(
       deleteButton, (cmd != null) && !busy && !moveArmed);
@@ -174,12 +174,12 @@ class RegisterTableView
   }
   
   
-  public final CommandSettings[]
+  public final ModbusCommand[]
   getSelectedCommands()
   {
     // Selected row indices are used directly as command list indices.
     int[] rows = table.getSelectedRows();
-    CommandSettings[] selection = new CommandSettings[rows.length];
+    ModbusCommand[] selection = new ModbusCommand[rows.length];
 
     for (int i = 0; i < rows.length; i++)
       selection[i] = commandModel.getAt(rows[i]);
@@ -300,7 +300,7 @@ class RegisterTableView
   }
 
   final void
-  sendCommand(CommandSettings cmd)
+  sendCommand(ModbusCommand cmd)
   {
     RetryingTransactor trans = connection.getTransactor();
 

@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import uk.co.norrotec.util.DataType;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * Listener to register data type panel.
@@ -27,7 +27,7 @@ final class RegisterTypeListener implements ChangeListener
         // The register type is applied and editing re-enabled only when the event state is false.
         if (!ev.getState())
         {
-            DataType type = (DataType)owner.typeField.getValue();
+            ValueType type = (ValueType)owner.typeField.getValue();
             owner.registerModel.setType(type);
             owner.setEditable(true);
         }

@@ -2,8 +2,8 @@ package app.modbus;
 
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
-import uk.co.norrotec.util.Variant;
-import uk.co.norrotec.util.VariantType;
+import uk.co.norrotec.util.Value;
+import uk.co.norrotec.util.ValueType;
 import xml.SettingsNode;
 import xml.ValueListener;
 
@@ -20,9 +20,9 @@ final class RequestParser extends SettingsNode {
      * Despite its name, this holds the value type, defaulting to int16; it is passed to the values
      * elements.
      */
-    VariantType radix;
+    ValueType radix;
     int pollCount;
-    Variant [] data;
+    Value [] data;
     ModbusException result;
 
     RequestParser(final ValueListener listener) {
@@ -31,7 +31,7 @@ final class RequestParser extends SettingsNode {
         // Defaults used when the element omits them: slave 1, type 0, 10 values to poll.
         this.slaveId = 1;
         this.type = 0;
-        this.radix = VariantType.int16;
+        this.radix = ValueType.int16;
         this.pollCount = 10;
         this.data = null;
         this.result = null;

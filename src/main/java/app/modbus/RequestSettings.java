@@ -3,9 +3,9 @@ package app.modbus;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
-import protocol.WriteRequest;
-import config.ModbusWriter;
-import uk.co.norrotec.util.TypedValue;
+import modbus.RegisterScan;
+import xml.ModbusWriter;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public final class RequestSettings implements ModbusCommand {
     private final int address;
     private final ValueType type;
     private final int radix;
-    private final TypedValue xValue;
+    private final Value xValue;
 
     /**
      * Result as loaded with the command.
@@ -46,7 +46,7 @@ public final class RequestSettings implements ModbusCommand {
      * it and from its last run.
      */
     RequestSettings(String name, int slaveId, int address, ValueType type,
-        int radix, TypedValue xValue, ModbusException exception) {
+        int radix, Value xValue, ModbusException exception) {
         this.name = name;
         this.slaveId = slaveId;
         this.address = address;
@@ -90,7 +90,7 @@ public final class RequestSettings implements ModbusCommand {
     /**
      * Returns the object that holds the value sent to the remote slave.
      */
-    public final TypedValue getXValue() {
+    public final Value getXValue() {
         return xValue;
     }
 
@@ -148,12 +148,12 @@ public final class RequestSettings implements ModbusCommand {
      * @param t the handle to the transactor in the backend
      * @param rc the object that is associated with the entire execution
      */
-    public final void execute(RetryingTransactor t, CommandRequest rc) {
+    public final void execute(RetryingTransactor t, Device rc) {
         try {
             // Build a register source to match this command's
             // datatype, then use that to assemble a request.
-            RegisterLayout layout = rc.getAccessor().getLayout();
-            SlaveSettings slaveSettings = rc.getSettings();
+            RegisterLayout layout = rc.getBigValues().getOptions();
+            SlaveSettings slaveSettings = rc.getGeneral();
             // Limits and checking options are read on every execution, so the current settings
             // apply.
             int maxPdu =
@@ -170,8 +170,8 @@ public final class RequestSettings implements ModbusCommand {
             // request is built.
             RegisterDataModel rs =
                 new RegisterDataModel(xValue, layout);
-            WriteRequest request =
-                new WriteRequest(rs, t, slaveId, maxPdu,
+            RegisterScan request =
+                new RegisterScan(rs, t, slaveId, maxPdu,
                     enforceCountLimits, strictChecking, allowLongMessages);
 
             // Writes at this command's own address.
@@ -190,18 +190,18 @@ public final class RequestSettings implements ModbusCommand {
         writer.write("address", address);
         writer.write("type", type.toString());
         // The radix is saved in NumberField's text form.
-        writer.write("radix", NumberField.formatRadix(radix));
+        writer.write("radix", RadixField.formatRadix(radix));
         // The value is always saved with radix 16, whatever the display radix is.
         writer.write("xvalue", xValue, 16);
         // Only the loaded result is saved, not the last execution result.
         writer.write("result", requestResult);
     }
 
-    public final ResponseData getRequestResult() {
+    public final CommandResult getRequestResult() {
         return requestResult;
     }
 
-    public final ResponseData getResponseResult() {
+    public final CommandResult getResponseResult() {
         return currentResult;
     }
 }

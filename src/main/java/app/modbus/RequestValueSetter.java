@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class RequestValueSetter implements ValueListener {
-	private RequestElements owner;
+	private ResponseElements owner;
 
-	RequestValueSetter(RequestElements n) {
+	RequestValueSetter(ResponseElements n) {
 		owner = n;
 	}
 
@@ -15,6 +15,6 @@ final class RequestValueSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Integer v = (Integer) value;
-		owner.owner.value = v;
+		owner.owner.errorLimit = v;
 	}
 }

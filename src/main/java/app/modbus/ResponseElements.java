@@ -1,7 +1,7 @@
 package app.modbus;
 
-import config.IntegerNode;
-import config.SettingsNode;
+import xml.IntegerNode;
+import xml.SettingsNode;
 
 /**
  * Settings node for the response part of a compare test; each keyword yields a fresh child node,
@@ -24,9 +24,9 @@ final class ResponseElements extends SettingsNode {
 					new ResponseStatusSetter(this));
 		if (kw.equals("count"))
 			return new IntegerNode(0, 65535,
-					new ResponseCountSetter(this));
+					new RequestValueSetter(this));
 		if (kw.equals("exception"))
-			return ExceptionFactory.createNode(new ResponseExceptionSetter(this));
+			return CommandResult.createNode(new ResultSetter2(this));
 		return null;
 	}
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import config.IntegerField;
-import config.SettingsNode;
+import xml.IntegerField;
+import xml.SettingsNode;
 
 final class ResponseNode2 extends SettingsNode {
 	final CommandElementParser parser;
@@ -15,9 +15,9 @@ super();
 	public final SettingsNode getChild(String name) {
 		// Status is limited to 0..255. Any other unknown child name returns null.
 		if (name.equals("status"))
-			return new IntegerField(0, 255, parser.status, new IntegerSetter23(this));
+			return new IntegerField(0, 255, parser.count, new IntegerSetter23(this));
 		if (name.equals("exception"))
-			return CommandResult.of(new ExceptionNode(this));
+			return CommandResult.of(new ResponseResultBinder(this));
 		return null;
 	}
 }

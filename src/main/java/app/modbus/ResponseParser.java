@@ -20,7 +20,7 @@ final class ResponseParser extends SettingsNode {
         if (name.equals("data"))
             return new ByteArrayElement(new ByteArrayValidator(this));
         else if (name.equals("exception"))
-            return ExceptionFactory.create(new ExceptionSetter(this));
+            return CommandResult.create(new ResultFieldSetter(this));
         else
             return null;
     }

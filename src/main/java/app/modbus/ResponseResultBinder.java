@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 import modbus.ModbusException;
 
 /**
@@ -21,6 +21,6 @@ final class ResponseResultBinder implements ValueListener
     {
         // A null value is accepted and clears the stored exception.
         ModbusException e = (ModbusException)value;
-        owner.owner.exception = e;
+        owner.parser.exception = e;
     }
 }

@@ -1,12 +1,12 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import modbus.ModbusException;
 
 final class ResponseSetter implements ValueListener {
 
-	private ExceptionNode owner;
-	ResponseSetter(final ExceptionNode owner) {
+	private ExceptionChildLookup owner;
+	ResponseSetter(final ExceptionChildLookup owner) {
 		this.owner = owner;
 	}
 
@@ -14,6 +14,6 @@ final class ResponseSetter implements ValueListener {
 	 * Stores the parsed exception in the node two levels up.
 	 */
 	@Override public void accept(final Object arg) {
-		owner.owner.exception = (ModbusException)arg;
+		owner.node.error = (ModbusException)arg;
 	}
 }

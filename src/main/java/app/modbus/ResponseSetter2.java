@@ -1,7 +1,7 @@
 package app.modbus;
 
 import modbus.ModbusException;
-import settings.ValueListener;
+import xml.ValueListener;
 
 final class ResponseSetter2 implements ValueListener {
     private ResponseNode owner;

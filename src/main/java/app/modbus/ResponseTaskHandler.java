@@ -10,12 +10,12 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Sends one request in the background, then reports the result on the command form.
  */
-final class ResponseTaskHandler implements BackgroundTask {
+final class ResponseTaskHandler implements Worker {
 	private CommandSession session;
-	private Command responder;
+	private ModbusCommand responder;
 	private Request request;
 
-	ResponseTaskHandler(CommandSession session, Command responder, Request request) {
+	ResponseTaskHandler(CommandSession session, ModbusCommand responder, Request request) {
 		this.session = session;
 		this.responder = responder;
 		this.request = request;

@@ -1,20 +1,21 @@
 package app.modbus;
 
+import modbus.ModbusException;
 import xml.ValueListener;
 
 final class ResponseValueSetter implements ValueListener {
-	private ResponseElements owner;
+    private CommandXmlHandler owner;
 
-	ResponseValueSetter(ResponseElements n) {
-		owner = n;
-	}
+    ResponseValueSetter( CommandXmlHandler argOwner ) {
+        super();
+        owner = argOwner;
+    }
 
-	/**
-	 * Copies the parsed integer into the response element's value.
-	 */
-	@Override
-	public final void accept(Object value) {
-		Integer v = (Integer) value;
-		owner.owner.value = v;
-	}
+    /**
+     * Records the parsed exception on the owning command parser.
+     */
+    public void accept( Object object ) {
+        ModbusException exception = (ModbusException) object;
+        owner.owner.error = exception;
+    }
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
 final class ResultChangeListener
-  implements events.ChangeListener
+  implements event.ChangeListener
 {
   private RawDataPanel owner;
   
@@ -13,7 +13,7 @@ final class ResultChangeListener
   /**
    * The count is pushed to sendData only once adjusting ends. The event is always forwarded.
    */
-  public final void stateChanged(events.ChangeEvent event)
+  public final void stateChanged(event.ChangeEvent event)
   {
     if (!event.isAdjusting()) {
       this.owner.sendData.setCount(((Integer)this.owner.countField.getValue()).intValue());

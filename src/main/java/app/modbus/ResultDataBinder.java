@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 /**
  * Binder to data associated with response command result.
@@ -20,6 +20,6 @@ final class ResultDataBinder implements ValueListener
     {
         // The byte array is stored as given, without checks.
         byte[] newData = (byte[])value;
-        owner.owner.data = newData;
+        owner.owner.compareData = newData;
     }
 }

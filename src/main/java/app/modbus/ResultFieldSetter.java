@@ -8,9 +8,9 @@ import xml.ValueListener;
  */
 final class ResultFieldSetter implements ValueListener
 {
-	private ExceptionResultParser target;
+	private ResponseParser target;
 
-	ResultFieldSetter (ExceptionResultParser target)
+	ResultFieldSetter (ResponseParser target)
 	{
 		this.target = target;
 	} // ResultFieldSetter

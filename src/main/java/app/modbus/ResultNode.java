@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.SettingsNode;
+import xml.SettingsNode;
 
 /**
  * Settings node for the result of a request
@@ -8,6 +8,7 @@ import settings.SettingsNode;
 final class ResultNode extends SettingsNode
 {
 	final RequestNode request;
+	final MaskWriteCommandParser maskWrite;
 
 	/**
 	 * Construct result node
@@ -18,6 +19,19 @@ final class ResultNode extends SettingsNode
 	ResultNode(final RequestNode request)
 	{
 		this.request = request;
+		this.maskWrite = null;
+	}
+
+	/**
+	 * Construct result node
+	 *
+	 * @param maskWrite
+	 *            Mask write command parser
+	 */
+	ResultNode(final MaskWriteCommandParser maskWrite)
+	{
+		this.request = null;
+		this.maskWrite = maskWrite;
 	}
 
 	/** {@inheritDoc} */
@@ -26,7 +40,7 @@ final class ResultNode extends SettingsNode
 	{
 		// Only "exception" is a known child; any other name gives null.
 		if (name.equals("exception"))
-			return (ExceptionFactory.create(new ErrorBinding2(this)));
+			return (CommandResult.create(new ErrorBinding2(this)));
 
 		return (null);
 	}

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import modbus.DeviceIdProvider;
 
 /**
@@ -14,6 +14,6 @@ final class ResultSetter implements ValueListener {
 	}
 
 	@Override public void accept(final Object arg) {
-		owner.owner.idProvider = (DeviceIdProvider)arg;
+		owner.owner.valueList = (DeviceIdProvider)arg;
 	}
 }

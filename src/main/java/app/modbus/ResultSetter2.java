@@ -16,6 +16,6 @@ final class ResultSetter2 implements xml.ValueListener {
 	public final void accept(Object value) {
 		// The value must be a ModbusException or null. It sets the pending error on the outer
 		// owner.
-		owner.owner.pendingError = (ModbusException)value;
+		owner.owner.expectedResult = (ModbusException)value;
 	}
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import config.ArrayNode;
-import config.SettingsNode;
+import xml.ArrayNode;
+import xml.SettingsNode;
 
 final class ResultXmlHandler
 	extends SettingsNode {
@@ -19,10 +19,10 @@ final class ResultXmlHandler
 
 		// Only receivedata and exception children are recognised; any other name gives null.
 		if (name.equals("receivedata"))
-			return new ArrayNode(new ReceiveDataHandler(this));
+			return new ArrayNode(new ResultDataBinder(this));
 		else if (name.equals("exception"))
-			return ExceptionFactory.createNode(
-			                      new ExceptionElementParser(this));
+			return CommandResult.createNode(
+			                      new ErrorBinder(this));
 		else
 			return null;
 	}

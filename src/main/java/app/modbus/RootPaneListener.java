@@ -19,15 +19,15 @@ final class RootPaneListener implements ChangeListener {
 	 */
 	@Override
 	public final void accept(ValueChange change) {
-		String key = owner.panels.getSelectedName();
-		int tabCount = owner.panels.getSelectedIndex();
+		String key = owner.tabs.getSelectedName();
+		int tabCount = owner.tabs.getSelectedIndex();
 		if (key.equals("settings")) {
-			owner.panels.setSelectedIndex(tabCount + 1);
+			owner.tabs.setSelectedIndex(tabCount + 1);
 			return;
 		}
-		Action defaultAction = owner.panels.getDefaultAction();
+		Action defaultAction = owner.tabs.getDefaultAction();
 		SwingUtil.setDefaultAction(owner.frame.getRootPane(), defaultAction);
 		owner.frame.getRootPane().setDefaultButton(
-				owner.panels.getDefaultButton());
+				owner.tabs.getDefaultButton());
 	}
 }

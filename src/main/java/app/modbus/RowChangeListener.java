@@ -1,7 +1,7 @@
 package app.modbus;
 
-import gui.ChangeListener;
-import gui.ValueEvent;
+import event.ChangeListener;
+import event.ValueEvent;
 
 final class RowChangeListener implements ChangeListener {
     private RowPanel owner;

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu action that runs the window's runner on the thread that dispatches the action event.
+ * Menu action that starts or stops the connection to the slave.
  */
 final class RunAction extends AbstractAction {
 	private MainWindow window;
@@ -17,6 +17,10 @@ final class RunAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		window.runner.run();
+		// Stops the connection while it runs, else starts it.
+		if (window.state.readable)
+			window.connection.stop();
+		else
+			window.connection.startPolling();
 	}
 }

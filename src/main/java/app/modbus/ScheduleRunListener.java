@@ -11,15 +11,15 @@ import uk.co.norrotec.util.Callback;
 final class ScheduleRunListener implements ChangeListener {
 	
 	final Callback callback;
-	final Poller owner;
+	final ConnectionManager owner;
 	
-	ScheduleRunListener(final Poller owner,
+	ScheduleRunListener(final ConnectionManager owner,
 			final Callback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}
 	
 	@Override public void stateChanged(final ChangeEvent event) {
-		owner.executor.execute(new PollRunnable(this));
+		owner.controlExecutor.execute(new PollRunnable(this));
 	}
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import gui.GuiThread;
+import event.GuiThread;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

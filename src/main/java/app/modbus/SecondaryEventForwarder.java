@@ -1,8 +1,8 @@
 package app.modbus;
 
-import events.ChangeEvent;
-import events.ChangeListener;
-import events.EventThread;
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.EventThread;
 
 final class SecondaryEventForwarder implements ChangeListener {
     private TcpSettingsPanel owner;

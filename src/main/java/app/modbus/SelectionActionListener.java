@@ -3,7 +3,7 @@ package app.modbus;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import events.EventThread;
+import event.EventThread;
 
 /**
  * Dispatches the settings built from the current command panel, but only when its entered values
@@ -31,7 +31,7 @@ final class SelectionActionListener implements ActionListener
 
 		// Get the current settings
 
-		CommandSettings settings = owner.currentCommand.createCommand (null);
+		ModbusCommand settings = owner.currentCommand.createCommand (null);
 
 		owner.dispatchCommand (settings);
 	} // actionPerformed

@@ -4,21 +4,21 @@ import event.ChangeEvent;
 import event.ChangeListener;
 
 /**
- * Builds a new view whenever a command is selected.
+ * Remembers the position of the selected command, so the list can select near it again.
  */
 final class SelectionListener implements ChangeListener {
-	private CommandPanel owner;
+	private CommandList owner;
 
-	SelectionListener(CommandPanel owner) {
+	SelectionListener(CommandList owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(ChangeEvent event) {
-		Command selection = (Command) owner.selection.get();
-		// When the selection is cleared, the current view is left as it was.
+		ModbusCommand selection = (ModbusCommand) owner.selection.get();
+		// When the selection is cleared, the remembered position is left as it was.
 		if (selection != null) {
-			owner.currentView = owner.createView(selection);
+			owner.selectedIndex = owner.indexOf(selection);
 		}
 	}
 }

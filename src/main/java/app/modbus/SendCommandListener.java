@@ -2,8 +2,8 @@ package app.modbus;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import port.Port;
-import port.PortException;
+import transport.SerialConnection;
+import transport.TransportException;
 
 /**
  * Change listener that applies the port settings to the port of its holder,
@@ -14,14 +14,14 @@ final class SendCommandListener implements ChangeListener {
     /**
      * Holder of the port to configure
      */
-    private PortHolder owner;
+    private CommPortConnection owner;
 
     /**
      * Source of the port settings
      */
-    private PortSettings source;
+    private SerialSettings source;
 
-    private uk.co.norrotec.util.ErrorReporter errorHandler;
+    private uk.co.norrotec.util.Reporter errorHandler;
 
     /**
      * Constructor
@@ -33,7 +33,7 @@ final class SendCommandListener implements ChangeListener {
      * @param e
      *            error reporter
      */
-    SendCommandListener(PortHolder p, PortSettings s, uk.co.norrotec.util.ErrorReporter e) {
+    SendCommandListener(CommPortConnection p, SerialSettings s, uk.co.norrotec.util.Reporter e) {
         this.owner = p;
         this.source = s;
         this.errorHandler = e;
@@ -41,25 +41,25 @@ final class SendCommandListener implements ChangeListener {
 
     @Override
     public void changed(ChangeEvent event) {
-        Port client;
+        SerialConnection client;
 
         // No port yet means nothing to configure; the settings are used when a port is later set.
         if ((client = this.owner.port) != null) {
             try {
                 // Line parameters are set before flow control; if they fail, flow control is not
                 // attempted.
-                client.setParameters(this.source.getSpeed(),
+                client.setSerialParams(this.source.getBaudRate(),
                     this.source.getDataBits(),
                     this.source.getStopBits(),
                     this.source.getParity());
 
-                client.setFlowControl(this.source.getFlowControl());
+                client.setFlowControl(this.source.getRtsMode());
             }
-            catch (PortException e) {
+            catch (TransportException e) {
                 // A port error is reported, not thrown, so the change event finishes normally.
                 this.errorHandler
                     .report(e
-                        .getTitle(),
+                        .getCode(),
                         uk.co.norrotec.util.Exceptions
                             .getMessage(e));
             }

@@ -33,8 +33,8 @@ final class SequenceStep implements Task {
 		if (owner.listener != null)
 			owner.listener.log("S");
 		// Marked running and reset before the new session is built from primary settings.
-		owner.setRunning(true);
-		owner.resetState();
+		owner.running = true;
+		owner.postStatus();
 		session = new ProtocolSession(owner.transport, owner.primaryProtocol);
 		cf = owner.primarySettings.getCurrentInterface();
 		owner.sender = new SlaveResponder(
@@ -48,10 +48,10 @@ final class SequenceStep implements Task {
 		owner.sender.setResponseDelay(
 				(Integer)owner.config.getGeneral().getResponseDelay().getValue());
 		// The responder also serves as the connect listener.
-		cf.connectAsync(
+		cf.execute(
 				owner.ioExecutor,
 				owner.sender,
-				owner.context.getContext());
+				owner.context.getMessages());
 	}
 
 	public void abort() {
@@ -59,10 +59,10 @@ final class SequenceStep implements Task {
 		// cleared.
 		owner.secondarySettings.getCurrentInterface().close();
 		owner.primarySettings.getCurrentInterface().close();
-		owner.setPrimaryCodec(null);
-		owner.setPrimaryProtocol(null);
+		owner.primaryCodec = null;
+		owner.primaryProtocol = null;
 		owner.sender = null;
-		owner.setSecondaryCodec(null);
-		owner.setTransport(null);
+		owner.secondaryCodec = null;
+		owner.transport = null;
 	}
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import config.ChoiceSettingNode;
-import config.SettingsNode;
+import xml.ChoiceSettingNode;
+import xml.SettingsNode;
 
 /**
  * Settings node for a serial port. Each named child is bound to one field of the SerialSettings
@@ -20,17 +20,17 @@ final class SerialPortSettings extends SettingsNode {
 
     @Override
     public SettingsNode getChild(String name) {
-        if (name.equals("port")) return new ChoiceSettingNode(new PortNameListener(this));
+        if (name.equals("port")) return new ChoiceSettingNode(new PortSelector(this));
         if (name.equals("speed"))
-            return new ChoiceSettingNode(SerialSettings.SPEEDS, new SpeedListener(this));
+            return new ChoiceSettingNode(SerialSettings.baudRates, new IntParsingListener(this));
         if (name.equals("parity"))
-            return new ChoiceSettingNode(SerialSettings.PARITIES, new ParityListener(this));
+            return new ChoiceSettingNode(SerialSettings.parityValues, new SerialNameBinder(this));
         if (name.equals("databits"))
-            return new ChoiceSettingNode(SerialSettings.DATA_BITS, new DataBitsListener(this));
+            return new ChoiceSettingNode(SerialSettings.dataBitsValues, new IntSetter2(this));
         if (name.equals("stopbits"))
-            return new ChoiceSettingNode(SerialSettings.STOP_BITS, new StopBitsListener(this));
+            return new ChoiceSettingNode(SerialSettings.stopBitsValues, new StopBitsBinding(this));
         if (name.equals("rts"))
-            return new ChoiceSettingNode(SerialSettings.RTS_MODES, new RtsListener(this));
+            return new ChoiceSettingNode(SerialSettings.rtsModes, new NameValueSetter(this));
         // Unknown child names give null rather than an error.
         return null;
     }
@@ -39,7 +39,7 @@ final class SerialPortSettings extends SettingsNode {
     public void finish() {
         // Finishing this node closes the shared SerialSettings. After that, the node must not be
         // used again.
-        this.settings.close();
+        this.settings.notifyChanged();
     }
 
 }

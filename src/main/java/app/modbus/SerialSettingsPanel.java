@@ -101,7 +101,7 @@ public final class SerialSettingsPanel implements ParameterEditor
         panel = new FormPanel();
 
         // One listener instance is shared by all six fields.
-        RegisterListener2 listener = new RegisterListener2(this);
+        ValueEditorListener listener = new ValueEditorListener(this);
 
         // The same array is passed as values and labels, so the shown port name is the stored
         // value.
@@ -238,7 +238,7 @@ public final class SerialSettingsPanel implements ParameterEditor
         settings.setDataBits((Integer)dataBitsField.getValue());
         settings.setStopBits((Integer)stopBitsField.getValue());
         settings.setRtsMode((String)flowControlField.getValue());
-        settings.fireChanged();
+        settings.notifyChanged();
     }
 
 ////////////////////////////////////////////////////////////////////////

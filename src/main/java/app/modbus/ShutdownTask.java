@@ -4,12 +4,12 @@ import java.util.concurrent.TimeUnit;
 
 final class ShutdownTask implements Runnable {
 
-	private static boolean	assertionsDisabled = !Poller.class
+	private static boolean	assertionsDisabled = !ConnectionManager.class
 			.desiredAssertionStatus();
 
-	private Poller				owner;
+	private ConnectionManager	owner;
 
-	ShutdownTask(final Poller owner) {
+	ShutdownTask(final ConnectionManager owner) {
 		this.owner = owner;
 	}
 
@@ -19,19 +19,19 @@ final class ShutdownTask implements Runnable {
 	 */
 	@Override public void run() {
 		try {
-			if (!assertionsDisabled && owner.running && owner.stopped)
+			if (!assertionsDisabled && owner.running && owner.autoRetry)
 				throw new AssertionError();
 			if (owner.running) {
 				owner.running = false;
-				owner.fireChanged();
+				owner.postStatus();
 				// Pending tasks are cancelled before the scheduler is shut down, so that none is
 				// left queued.
-				owner.tasks.cancelAll();
+				owner.currentMode.abort();
 				
 				// stop the scheduler and wait for it to terminate
-				owner.scheduler.shutdownNow();
+				owner.ioExecutor.shutdownNow();
 				// Waits at most 10 seconds; a scheduler still busy after that is dropped anyway.
-				owner.scheduler.awaitTermination(10, TimeUnit.SECONDS);
+				owner.ioExecutor.awaitTermination(10, TimeUnit.SECONDS);
 			}
 		} catch (final SecurityException exception) {
 			// the scheduler is dropped below in any case
@@ -40,10 +40,10 @@ final class ShutdownTask implements Runnable {
 		} finally {
 			// Runs even after an exception, so the poller always ends up stopped with no
 			// scheduler.
-			owner.scheduler = null;
-			owner.stopped = true;
-			owner.fireChanged();
-			if (!assertionsDisabled && !owner.running && !owner.stopped)
+			owner.ioExecutor = null;
+			owner.autoRetry = true;
+			owner.postStatus();
+			if (!assertionsDisabled && !owner.running && !owner.autoRetry)
 				throw new AssertionError();
 		}
 	}

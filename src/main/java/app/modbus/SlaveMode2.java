@@ -37,11 +37,9 @@ final class SlaveMode2
     @Override
     public final void execute() throws IOException {
     	
-        // The slave and its codec must exist before the listeners are added and the responder is
+        // The slave and its codec must exist before the responder is
         // built from them; false is passed to the slave as the monitor flag.
         connection.createSlaveCodec(false);
-        connection.primaryProtocol.addListener(connection.config.getListeners().getRequestListener());
-        connection.primaryProtocol.addListener(connection.config.getListeners().getResponseListener());
     	ConnectionFactory ifc = connection.primarySettings.getCurrentInterface();
         connection.sender = new SlaveResponder(connection.primaryProtocol, connection.primaryCodec, null,
                 connection.primarySettings.isAlwaysRespond(), new ForwardingLogger(connection, connection.primaryProtocol));

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import uk.co.norrotec.util.SimpleValueHolder;
-import uk.co.norrotec.util.ValueHolder;
+import uk.co.norrotec.util.Variable;
 import xml.ModbusWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
@@ -18,24 +18,24 @@ public class SlaveSettings implements RegisterSource
    */
   private final CommandDescriptor2 owner;
   
-  final ValueHolder mode;
-  final ValueHolder poll;
-  final ValueHolder slaveId;
-  final ValueHolder tracing;
-  final ValueHolder rawTracing;
-  final ValueHolder logReads;
-  final ValueHolder logWrites;
-  final ValueHolder singleValue;
-  final ValueHolder continuePolling;
-  final ValueHolder requestDelay;
-  final ValueHolder responseDelay;
-  final ValueHolder passDelay;
-  final ValueHolder retries;
-  final ValueHolder replyTimeout;
-  final ValueHolder maxPdu;
-  final ValueHolder enforceCountLimits;
-  final ValueHolder strictChecking;
-  final ValueHolder allowLongMessages;
+  final Variable mode;
+  final Variable poll;
+  final Variable slaveId;
+  final Variable tracing;
+  final Variable rawTracing;
+  final Variable logReads;
+  final Variable logWrites;
+  final Variable singleValue;
+  final Variable continuePolling;
+  final Variable requestDelay;
+  final Variable responseDelay;
+  final Variable passDelay;
+  final Variable retries;
+  final Variable replyTimeout;
+  final Variable maxPdu;
+  final Variable enforceCountLimits;
+  final Variable strictChecking;
+  final Variable allowLongMessages;
 
 
 
@@ -76,105 +76,120 @@ public class SlaveSettings implements RegisterSource
 
 
 
-  public final ValueHolder getSlaveId()
+  public final Variable getSlaveId()
   {
     return slaveId;
   }
 
 
 
-  public final ValueHolder getTracing()
+  public final Variable getTracing()
   {
     return tracing;
   }
 
 
 
-  public final ValueHolder getRawTracing()
+  public final Variable getRawTracing()
   {
     return rawTracing;
   }
 
 
 
-  public final ValueHolder getSingleValue()
+  /** The trace setting, under the name the main window uses */
+  public final Variable getTrace()
+  {
+    return tracing;
+  }
+
+
+  /** The raw trace setting, under the name the main window uses */
+  public final Variable getRawTrace()
+  {
+    return rawTracing;
+  }
+
+
+
+  public final Variable getSingleValue()
   {
     return singleValue;
   }
 
 
 
-  public final ValueHolder getPoll()
+  public final Variable getPoll()
   {
     return poll;
   }
 
 
 
-  public final ValueHolder getContinuePolling()
+  public final Variable getContinuePolling()
   {
     return continuePolling;
   }
 
 
 
-  public final ValueHolder getRequestDelay()
+  public final Variable getRequestDelay()
   {
     return requestDelay;
   }
 
 
 
-  public final ValueHolder getResponseDelay()
+  public final Variable getResponseDelay()
   {
     return responseDelay;
   }
 
 
 
-  public final ValueHolder getPassDelay()
+  public final Variable getPassDelay()
   {
     return passDelay;
   }
 
 
 
-  public final ValueHolder getRetries()
+  public final Variable getRetries()
   {
     return retries;
   }
 
 
 
-  public final ValueHolder getReplyTimeout()
+  public final Variable getReplyTimeout()
   {
     return replyTimeout;
   }
 
 
 
-  public final ValueHolder getMaxPdu()
+  public final Variable getMaxPdu()
   {
     return maxPdu;
   }
 
 
 
-  public final ValueHolder getEnforceCountLimits()
+  public final Variable getEnforceCountLimits()
   {
     return enforceCountLimits;
   }
 
 
 
-  public final ValueHolder getStrictChecking()
+  public final Variable getStrictChecking()
   {
     return strictChecking;
   }
 
 
 
-  public final ValueHolder getAllowLongMessages()
+  public final Variable getAllowLongMessages()
   {
     return allowLongMessages;
   }

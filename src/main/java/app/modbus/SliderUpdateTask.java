@@ -1,29 +1,29 @@
 package app.modbus;
 
 /**
- * Task to pass the integer value of a field on to the owner's target, if any
+ * Task to pass the response delay setting on to the owner's responder, if any
  * 
  */
 final class SliderUpdateTask implements Runnable {
-    private ValueForwarder cxHandler;
+    private ExecutorListener2 cxHandler;
 
     /**
      * Constructor
      * 
      * @param h
-     *            value forwarder
+     *            the response delay listener
      */
-    SliderUpdateTask(ValueForwarder h) {
+    SliderUpdateTask(ExecutorListener2 h) {
         this.cxHandler = h;
     }
 
     @Override
     public void run() {
-        // Nothing happens when the owner has no target; a null field value would throw when
+        // Nothing happens when the owner has no responder; a null field value would throw when
         // unboxed.
-        if (this.cxHandler.owner.target != null) {
-            this.cxHandler.owner.target
-                .setValue(((Integer) this.cxHandler.field
+        if (this.cxHandler.owner.sender != null) {
+            this.cxHandler.owner.sender
+                .setResponseDelay(((Integer) this.cxHandler.task
                     .getValue())
                     .intValue());
         }

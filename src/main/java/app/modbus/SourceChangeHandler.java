@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import uk.co.norrotec.util.DataType;
+import uk.co.norrotec.util.ValueType;
 
 final class SourceChangeHandler
 	implements ChangeListener {
@@ -16,12 +16,12 @@ final class SourceChangeHandler
 
 	public void stateChanged(ChangeEvent event) {
 
-		DataType byteOrder;
+		ValueType byteOrder;
 
 		// Both request types follow the selection only once adjusting ends, but every event,
 		// including intermediate ones, is forwarded.
 		if (! event.isAdjusting()) {
-			byteOrder = (DataType) owner.byteOrder.getValue();
+			byteOrder = (ValueType) owner.byteOrder.getValue();
 			owner.readRequest.setType(byteOrder);
 			owner.writeRequest.setType(byteOrder);
 			owner.setEnabled(true);

@@ -5,8 +5,8 @@ import java.awt.Component;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 
-import gui.CellRenderer;
-import gui.Gui;
+import help.ui.CellRenderer;
+import help.ui.Gui;
 
 /**
  * Renders scan table cells, centring some columns and tinting rows by entry status.

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 /**
  * Value listener to set a non-empty string in the connection handler
@@ -24,7 +24,7 @@ final class StringSetter implements ValueListener {
 
         // An empty string leaves the current value unchanged.
         if (!(s = (String) value).equals("")) {
-            this.cxHandler.settings.value = s;
+            this.cxHandler.settings.packetTag = s;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 final class StringValueSetter implements ValueListener {
     private ValueHolder target;

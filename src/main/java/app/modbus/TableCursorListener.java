@@ -34,8 +34,7 @@ final class TableCursorListener extends MouseMotionAdapter {
             .viewToModel(e
                 .getPoint());
 
-        text = this.traceView
-            .lineAtModelPosition(pos);
+        text = TraceView.lineAt(this.traceView, pos);
 
         // The hand cursor appears only over positions where a line is found.
         this.traceView.frame

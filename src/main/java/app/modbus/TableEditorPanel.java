@@ -16,13 +16,13 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumn;
 
-import events.EventThread;
-import events.ListenerList;
+import event.EventThread;
+import event.ListenerList;
 import help.ui.CellRenderer;
 import help.ui.CellValidator;
 import help.ui.GridTable;
 import help.ui.GuiUtil;
-import help.ui.StatusBar;
+import help.ui.StatusReporter;
 import help.ui.TextCellEditor;
 import modbus.DeviceIdProvider;
 import uk.co.norrotec.util.ValueException;
@@ -39,14 +39,14 @@ public class TableEditorPanel extends JPanel implements CellValidator
 	DeviceIdProvider data;
 	final boolean editable;
 	final ListenerList editorFactory;
-	private final StatusBar callbacks;
+	private final StatusReporter callbacks;
 	int selectedIndex;
 	boolean enabled;
 
 	public TableEditorPanel (DeviceIdProvider data,
 							 String noDataMessage,
 							 boolean editable,
-							 StatusBar callbacks,
+							 StatusReporter callbacks,
 							 int numVisibleRows)
 	{
 		this.data = data;

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.util.ArrayList;
 
-import events.ChangeEvent;
+import event.ChangeEvent;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

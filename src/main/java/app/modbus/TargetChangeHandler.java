@@ -3,7 +3,7 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 import event.EdtGuard;
-import uk.co.norrotec.util.DataType;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * Listener for the type field.
@@ -20,13 +20,13 @@ final class TargetChangeHandler
 
 	public void stateChanged(ChangeEvent event) {
 
-		DataType type;
+		ValueType type;
 
 		EdtGuard.check();
 		// The value field is retyped and the owner re-enabled only on final changes, but every
 		// event still reaches the owner's listeners.
 		if (! event.isAdjusting()) {
-			type = (DataType) owner.typeField.getValue();
+			type = (ValueType) owner.typeField.getValue();
 			owner.valueField.setType(type);
 			owner.setEnabled(true);
 		}

@@ -3,18 +3,18 @@ package app.modbus;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import transport.ConnectListener;
 import transport.ConnectTask;
 import transport.Connection;
+import transport.ConnectionHandler;
 import transport.TcpConnection;
 
 public final class TaskRunner implements ConnectionFactory {
 
-	private final HostSettings settings;
+	private final ConnectionSettings settings;
 	private Connection connection;
 
 
-	public TaskRunner(HostSettings settings) {
+	public TaskRunner(ConnectionSettings settings) {
 		this.settings = settings;
 	}
 
@@ -31,7 +31,7 @@ public final class TaskRunner implements ConnectionFactory {
 	//
 	// Implement ConnectionFactory
 	//
-	public final Connection connect(uk.co.norrotec.util.Context context)
+	public final Connection open(uk.co.norrotec.util.Reporter context)
 			throws IOException {
 		String host;
 		int port;
@@ -44,10 +44,10 @@ public final class TaskRunner implements ConnectionFactory {
 		return connection;
 	}
 	
-	public final void connectAsync(
+	public final void execute(
 			ExecutorService executor,
-			ConnectListener listener,
-			uk.co.norrotec.util.Context context)
+			ConnectionHandler listener,
+			uk.co.norrotec.util.Reporter context)
 			throws IOException {
 		// Connections made asynchronously are not stored, so close() leaves them alone. The
 		// listener receives the result.

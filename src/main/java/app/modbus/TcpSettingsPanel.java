@@ -16,7 +16,7 @@ import help.ui.ValueField;
  * Panel providing configuration of TCP socket settings
  * 
  */
-public final class TcpSettingsPanel implements SettingsPanel {
+public final class TcpSettingsPanel implements ParameterEditor {
     /**
      * Panel containing all widgets
      */
@@ -52,9 +52,9 @@ public final class TcpSettingsPanel implements SettingsPanel {
 
         // One listener instance is shared by both fields, so a change in either is reported the
         // same way.
-        TcpFieldListener c;
+        SecondaryEventForwarder c;
 
-        c = new TcpFieldListener(this);
+        c = new SecondaryEventForwarder(this);
         hostField =
             new HostField(q, "Host", listen);
         hostField
@@ -107,10 +107,10 @@ public final class TcpSettingsPanel implements SettingsPanel {
     }
 
     @Override
-    public void load(Object s) {
-        TcpSettings ls;
+    public void markChanged(Object s) {
+        ConnectionSettings ls;
 
-        ls = (TcpSettings) s;
+        ls = (ConnectionSettings) s;
 
         hostField.setValue((Object) ls
             .getHost());
@@ -118,10 +118,10 @@ public final class TcpSettingsPanel implements SettingsPanel {
     }
 
     @Override
-    public void save(Object s) {
-        TcpSettings ls;
+    public void setValue(Object s) {
+        ConnectionSettings ls;
 
-        ls = (TcpSettings) s;
+        ls = (ConnectionSettings) s;
 
         // The host is stored trimmed, so leading or trailing blanks typed by the user are dropped
         // before the settings are committed.
@@ -135,14 +135,14 @@ public final class TcpSettingsPanel implements SettingsPanel {
 
         // Commit only after both values are set, so listeners never see a half-updated host and
         // port pair.
-        ls.commit();
+        ls.fireChanged();
     }
 
     @Override
-    public boolean matches(Object s) {
-        TcpSettings ls;
+    public boolean accepts(Object s) {
+        ConnectionSettings ls;
 
-        ls = (TcpSettings) s;
+        ls = (ConnectionSettings) s;
 
         // True when either field matches the stored value, not only when both do.
         return hostField
@@ -155,12 +155,12 @@ public final class TcpSettingsPanel implements SettingsPanel {
     }
 
     @Override
-    public String getName() {
+    public String getValue() {
         return "TCP Socket";
     }
 
     @Override
-    public void updateState(boolean attended, FlagSet flags) {
+    public void setEditable(boolean attended, FlagSet flags) {
         // Must run on the event thread; enabling Swing widgets from another thread is not allowed.
         EventThread.check();
 

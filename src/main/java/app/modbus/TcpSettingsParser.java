@@ -1,8 +1,8 @@
 package app.modbus;
 
-import config.IntegerNode;
-import config.SettingsNode;
-import config.StringNode;
+import xml.IntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
 
 /**
  * Reads the host and port of a TCP connection; the owner is updated when the element is closed.
@@ -28,12 +28,12 @@ final class TcpSettingsParser extends SettingsNode {
 			node = new StringNode(new HostSetter(this));
 		else if (keyword.equals("port"))
 			node = new IntegerNode(1, 65535,
-					new PortSetter(this));
+					new IntegerSetter22(this));
 
 		return node;
 	}
 
 	@Override public void close() {
-		owner.update();
+		owner.fireChanged();
 	}
 }

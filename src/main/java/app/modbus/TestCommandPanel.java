@@ -16,9 +16,9 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import events.ChangeListener;
-import events.EventThread;
-import events.ListenerList;
+import event.ChangeListener;
+import event.EventThread;
+import event.ListenerList;
 import help.ui.ButtonBar;
 import help.ui.FormPanel;
 import help.ui.GuiUtil;
@@ -47,7 +47,7 @@ public class TestCommandPanel implements PanelPage
 	final Device profile;
 	final JPanel cards;
 	CommandPanel currentCommand;
-	CommandSettings currentSelection;
+	ModbusCommand currentSelection;
 
 	/**
 	 * Must be called on the event thread. It builds every command panel up front and switches
@@ -364,7 +364,7 @@ public class TestCommandPanel implements PanelPage
 	 */
 	final void selectionChanged ()
 	{
-		CommandSettings settings;
+		ModbusCommand settings;
 
 		settings = selector.getSelected ();
 		if (settings != currentSelection)
@@ -393,7 +393,7 @@ public class TestCommandPanel implements PanelPage
 	 * With no open connection only an error is shown. Otherwise the command runs as a TestJob
 	 * submitted to the connection, and this method returns at once.
 	 */
-	final void runTest (CommandSettings settings)
+	final void runTest (ModbusCommand settings)
 	{
 		RetryingTransactor transactor;
 

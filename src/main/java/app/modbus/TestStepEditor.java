@@ -1,10 +1,10 @@
 package app.modbus;
 
-import config.BooleanSettingNode;
-import config.RangeSettingNode;
-import config.ChoiceSettingNode;
-import config.SettingsNode;
-import config.ValueListener;
+import xml.BooleanSettingNode;
+import xml.RangeSettingNode;
+import xml.ChoiceSettingNode;
+import xml.SettingsNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 
@@ -38,16 +38,16 @@ final class TestStepEditor extends SettingsNode {
 
     @Override
     public SettingsNode getChild(String name) {
-        if (name.equals("name")) return new ChoiceSettingNode(new NameListener(this));
+        if (name.equals("name")) return new ChoiceSettingNode(new NameBinding2(this));
         if (name.equals("slaveid")) return new RangeSettingNode(1, 255, new SlaveIdListener(this));
         if (name.equals("subfunction"))
-            return new RangeSettingNode(0, 20, new SubfunctionListener(this));
+            return new RangeSettingNode(0, 20, new SubFunctionBinder(this));
         if (name.equals("radix"))
-            return new ChoiceSettingNode(new RadixListener(this));
+            return new ChoiceSettingNode(new RadixValidator(this));
         if (name.equals("senddata"))
-            return new RangeSettingNode(0, 65535, this.count, new SendDataListener(this));
+            return new RangeSettingNode(0, 65535, this.count, new IntFieldSetter22(this));
         if (name.equals("comparevalues"))
-            return new BooleanSettingNode(new CompareListener(this));
+            return new BooleanSettingNode(new EnableStateBinder(this));
         if (name.equals("result")) return new ResultSettingNode(this);
         return null;
     }
@@ -60,7 +60,7 @@ final class TestStepEditor extends SettingsNode {
         // When an error result is expected, the radix is reset to 0, because no values will be
         // shown.
         if (this.result != null) this.radix = 0;
-        TestStep step = new TestStep(this.name, this.slaveId, this.address, this.count, this.subfunction,
+        DiagnosticsCommand step = new DiagnosticsCommand(this.name, this.slaveId, this.address, this.count, this.subfunction,
             this.compareValues, this.result, this.radix);
         this.parent.setValue(step);
     }

@@ -1,14 +1,14 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 /** Update name. */
 final class TitleBinder
         implements ValueListener {
-    private TitleHolder owner;
+    private RegisterCommandParser owner;
 
-    TitleBinder(TitleHolder owner) {
+    TitleBinder(RegisterCommandParser owner) {
         this.owner = owner;
     }
 

@@ -17,13 +17,8 @@ final class ToggleAction extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
         AbstractButton button = (AbstractButton)event.getSource();
 
-        // The flag is set to "1" only when the button is selected. Deselecting leaves it as it was
-        // and only disables the controls.
-        if (button.isSelected()) {
-            this.owner.flagValue.setValue("1");
-            this.owner.controls.enable();
-        } else {
-            this.owner.controls.disable();
-        }
+        // The trace setting follows the button's selection; its listeners update the other
+        // controls and the trace.
+        this.owner.traceModel.setValue(Boolean.valueOf(button.isSelected()));
     }
 }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class ToggleListener implements ValueListener {
 	private SettingsHolder target;

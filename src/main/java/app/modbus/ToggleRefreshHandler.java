@@ -14,7 +14,7 @@ final class ToggleRefreshHandler
 	}
 
 	public void stateChanged(ChangeEvent event) {
-		// Starts or stops the refresher to match toggleState. A null state fails on unboxing.
-		owner.refresher.setActive((Boolean) owner.toggleState.getValue());
+		// Switches message tracing on or off to match traceModel. A null state fails on unboxing.
+		owner.addressLookup.setTracing((Boolean) owner.traceModel.getValue());
 	}
 }

@@ -18,7 +18,7 @@ final class ToggleStateUpdater
 
 	public void stateChanged(ChangeEvent event) {
 
-		// Mirrors the owner's toggleState into the button. A null state fails on unboxing.
-		toggle.setSelected((Boolean) owner.toggleState.getValue());
+		// Mirrors the owner's traceModel into the button. A null state fails on unboxing.
+		toggle.setSelected((Boolean) owner.traceModel.getValue());
 	}
 }

@@ -35,8 +35,8 @@ final class ToolTipListCellRenderer
     // list rows.
     if ((index >= 0) && (index < owner.owner.commands.size()))
     {
-      CommandSettings cmd =
-        (CommandSettings) owner.owner.commands.get(index);
+      ModbusCommand cmd =
+        (ModbusCommand) owner.owner.commands.get(index);
       comp.setToolTipText(cmd.getDescription());
     }
     return comp;

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Listener to clear the trace when clicked.
+ * Listener to open the help for the trace line that is clicked.
  */
 
 final class TraceClickListener extends MouseAdapter
@@ -29,7 +29,7 @@ final class TraceClickListener extends MouseAdapter
     @Override
     public void mouseClicked(MouseEvent ev)
     {
-        // Any click, with any button or click count, clears the trace.
-        owner.clear();
+        // The press has already moved the caret to the clicked line.
+        TraceView.showHelpAtCaret(owner);
     }
 }

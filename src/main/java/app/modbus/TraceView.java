@@ -15,7 +15,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 
-import gui.ThreadGuard;
+import event.ThreadGuard;
 import help.ui.HelpSupport;
 import help.ui.ToolFrame;
 import help.ui.ToolHandler;
@@ -43,8 +43,7 @@ public final class TraceView implements LogSink, ToolHandler {
         try {
             int line = textArea.getLineOfOffset(offset);
 
-            // lines can fall out of step with the text area, for example after a clear. In that
-            // case the line is treated as absent.
+            // A line with no entry in lines is treated as having no help topic.
             if (line < 0 || line >= lines.size()) return null;
             return (String)lines.get(line);
         } catch (BadLocationException e) {
@@ -71,7 +70,7 @@ public final class TraceView implements LogSink, ToolHandler {
         this.frame.setHandler(this);
         this.frame.setTitle(context.getDataSource().getName() + " - Trace Output");
         this.clearButton =
-            this.frame.addButton("Clear", "Clear trace", new ClearAction(this));
+            this.frame.addButton("Clear", "Clear trace", new ClearTraceAction(this));
         this.clearButton.setMnemonic(KeyEvent.VK_C);
         JButton saveButton =
             this.frame.addButton("Save", "Save trace to file", new SaveAction(this));
@@ -87,15 +86,15 @@ public final class TraceView implements LogSink, ToolHandler {
         this.highlightPainter =
             new DefaultHighlighter.DefaultHighlightPainter(HelpSupport.HIGHLIGHT_COLOR);
         this.highlight = null;
-        this.textArea.addMouseListener(new TraceMouseListener(this));
+        this.textArea.addMouseListener(new TraceClickListener(this));
         this.textArea.addMouseMotionListener(new TableCursorListener(this));
-        this.textArea.addCaretListener(new CaretTracker(this));
+        this.textArea.addCaretListener(new ErrorLineHighlighter(this));
         HelpSupport.bindHelpKey(this.textArea, "ERROR_HELP", KeyEvent.VK_SPACE, 0,
             new HelpKeyListener(this));
-        this.textArea.addFocusListener(new TraceFocusListener(this));
+        this.textArea.addFocusListener(new CaretFocusListener(this));
         // The 100 ms timer polls for changes. It is never stopped, so it lives as long as the
         // view.
-        Timer timer = new Timer(100, new TraceTimerListener(this));
+        Timer timer = new Timer(100, new ScrollToEndListener(this));
 
         timer.start();
     }
@@ -118,6 +117,9 @@ public final class TraceView implements LogSink, ToolHandler {
     public void clear() {
         ThreadGuard.check();
         this.frame.clear();
+        // The help topics go with the text, so the line numbers stay in step.
+        this.lines.clear();
+        resetLineCount(this, 0);
     }
 
     static int resetLineCount(TraceView view, int count) {
@@ -130,7 +132,7 @@ public final class TraceView implements LogSink, ToolHandler {
     static void showHelpAtCaret(TraceView view) {
         String line = view.lineAt(view.textArea.getCaretPosition());
 
-        if (line != null) view.context.getHelpManager().openTopic(line);
+        if (line != null) view.context.getOptions().openTopic(line);
     }
 
     static String lineAt(TraceView view, int offset) {

@@ -15,7 +15,7 @@ final class TroubleshootAction
     }
 
     public void actionPerformed(ActionEvent event) {
-        // The section key must match a page known to the navigator.
-        owner.navigator.show("troubleshoot");
+        // The section key must match a help page (doc/troubleshoot.html).
+        owner.helpManager.openHelpPage("troubleshoot");
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
-import events.ChangeBroadcaster;
-import events.ChangeListener;
-import events.ThreadGuard;
+import event.ChangeBroadcaster;
+import event.ChangeListener;
+import event.ThreadGuard;
 import help.ui.ErrorDisplay;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
@@ -48,7 +48,7 @@ public final class UdpSocketPanel implements ParameterEditor
 		panel = new FormPanel();
 
 		// Set up change-forwarding listener
-		ChangeRelay relay = new ChangeRelay(this);
+		UdpChangeListener relay = new UdpChangeListener(this);
 
 		// The listening flag is passed to the field. The tooltip asks for an empty host to mean
 		// any address when listening.

@@ -20,7 +20,7 @@ final class UpdateCommandAction
 
 	public void actionPerformed(ActionEvent event) {
 
-		CommandSettings command;
+		ModbusCommand command;
 		String name;
 
 		EdtGuard.check();

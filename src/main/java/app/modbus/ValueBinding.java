@@ -1,7 +1,7 @@
 package app.modbus;
 
-import config.ValueListener;
-import uk.co.norrotec.util.NumericValue;
+import xml.ValueListener;
+import uk.co.norrotec.util.Value;
 
 /**
  * Stores a parsed numeric value in the node.
@@ -15,6 +15,6 @@ final class ValueBinding implements ValueListener {
 
 	@Override
 	public void setValue(Object value) {
-		node.value = (NumericValue) value;
+		node.value = (Value) value;
 	}
 }

@@ -5,9 +5,9 @@ import event.EventThread;
 import event.ValueChange;
 
 final class ValueEditorListener implements ChangeListener {
-	private ValueEditor owner;
+	private SerialSettingsPanel owner;
 
-	ValueEditorListener(ValueEditor n) {
+	ValueEditorListener(SerialSettingsPanel n) {
 		owner = n;
 	}
 
@@ -17,6 +17,6 @@ final class ValueEditorListener implements ChangeListener {
 	@Override
 	public final void accept(ValueChange change) {
 		EventThread.check();
-		owner.listeners.fire(change);
+		owner.changes.fire(change);
 	}
 }

@@ -1,8 +1,8 @@
 package app.modbus;
 
 import modbus.DeviceIdProvider;
-import settings.SettingsNode;
-import settings.ValueListener;
+import xml.SettingsNode;
+import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class ValueElementParser extends SettingsNode {
@@ -32,7 +32,7 @@ final class ValueElementParser extends SettingsNode {
     public SettingsNode openChild( String name ) {
         // Only "object" children are accepted; any other name yields null.
         if ( name.equals( "object" ) )
-            return new ValueEntryElement( this );
+            return new RegisterEntryElement( this );
         else
             return null;
     }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 
 /**
  * Binder to the Value Entry Element.
@@ -8,11 +8,11 @@ import settings.ValueListener;
 
 final class ValueEntryBinder implements ValueListener
 {
-    private ValueEntryElement owner;
+    private RegisterEntryElement owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ValueEntryBinder(ValueEntryElement owner)
+    ValueEntryBinder(RegisterEntryElement owner)
     {
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import uk.co.norrotec.util.NumericType;
+import uk.co.norrotec.util.ValueType;
 import uk.co.norrotec.util.ValueException;
 import xml.BooleanNode;
 import xml.DoubleNode;
@@ -64,11 +64,11 @@ final class ValueHolder extends SettingsNode
     if (register.address < 0)
       throw new ValueException("Address missing");
 
-    NumericType type;
+    ValueType type;
     // Float and int1 types are always read in base 10, whatever radix was given. This is done
     // before the value text is parsed.
     if ((type = register.getType()).isFloat() || type ==
-        NumericType.int1)
+        ValueType.int1)
     {
       register.setRadix(10);
     }

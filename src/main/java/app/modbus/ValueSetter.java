@@ -1,6 +1,6 @@
 package app.modbus;
 
-import settings.ValueListener;
+import xml.ValueListener;
 import modbus.ModbusException;
 
 /**
@@ -27,6 +27,6 @@ final class ValueSetter implements ValueListener
 	{
 		ModbusException error = (ModbusException) value;
 		// The value must be a ModbusException or null. Null clears the owner's error.
-		handler.owner.error = error;
+		handler.owner.result = error;
 	}
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
-import config.ValueListener;
-import uk.co.norrotec.util.NumericValue;
+import xml.ValueListener;
+import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ParseException;
 
 /**
@@ -16,7 +16,7 @@ final class ValuesBinding implements ValueListener {
 
 	@Override
 	public void setValue(Object value) throws ParseException {
-		NumericValue[] values = (NumericValue[]) value;
+		Value[] values = (Value[]) value;
 
 		if (values.length == 0)
 			throw new ParseException("Values missing");
@@ -24,6 +24,6 @@ final class ValuesBinding implements ValueListener {
 		if (values.length > 0xFF)
 			throw new ParseException("Too many values (> 255)");
 
-		handler.owner.values = values;
+		handler.owner.expectedValues = values;
 	}
 }

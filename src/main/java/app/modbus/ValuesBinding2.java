@@ -31,8 +31,8 @@ final class ValuesBinding2 implements ValueListener
     @Override
     public final void accept(Object value)
     throws uk.co.norrotec.util.ValueException	{
-        uk.co.norrotec.util.TypedValue[] array =
-            (uk.co.norrotec.util.TypedValue[])value;
+        uk.co.norrotec.util.Value[] array =
+            (uk.co.norrotec.util.Value[])value;
         // Between 1 and 255 values are accepted: an empty array or 256 values are rejected with a
         // ValueException, leaving target.data unchanged.
         if (array.length == 0) {

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import uk.co.norrotec.util.ValueException;
-import uk.co.norrotec.util.Variant;
+import uk.co.norrotec.util.Value;
 import xml.ValueListener;
 
 final class ValuesSetter implements ValueListener {
@@ -13,15 +13,15 @@ final class ValuesSetter implements ValueListener {
     }
 
     public final void accept(final Object value) throws ValueException {
-        Variant [] vals;
+        Value [] vals;
 
-        vals = (Variant [])value;
+        vals = (Value [])value;
         // Accepts 1 to 255 values. An empty or oversized array throws, leaving the owner's values
         // unchanged.
         if (vals.length == 0)
             throw new ValueException("Values missing");
         if (vals.length > 255)
             throw new ValueException("Too many values (> 255)");
-        owner.data.values = vals;
+        owner.owner.expectedValues = vals;
     }
 }

@@ -1,13 +1,13 @@
 package app.modbus;
 
-import config.ValueListener;
+import xml.ValueListener;
 
 final class VisibilityBinder
 	implements ValueListener {
 
-	private ParameterPanel owner;
+	private LayoutNode owner;
 
-	VisibilityBinder(ParameterPanel owner) {
+	VisibilityBinder(LayoutNode owner) {
 
 		this.owner = owner;
 	}
@@ -17,7 +17,7 @@ final class VisibilityBinder
 		Boolean visible;
 
 		visible = (Boolean) value;
-		// Sets the owner's visible flag from the parsed boolean.
-		owner.visible = visible;
+		// Sets the owner's word count flag from the parsed boolean.
+		owner.wordCount = visible;
 	}
 }

@@ -2,10 +2,10 @@ package app.modbus;
 
 import java.io.IOException;
 import java.util.Arrays;
-import config.ModbusWriter;
+import xml.ModbusWriter;
 import modbus.ModbusException;
-import modbus.ModbusExecutor;
-import modbus.Transport;
+import modbus.RegisterScan;
+import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueException;
 
 /**
@@ -90,19 +90,17 @@ public final class WriteCoilsCommand implements ModbusCommand {
     }
 
     @Override
-    public void execute(Transport transport, Device device) throws ValueException {
+    public void execute(RetryingTransactor transport, Device device) throws ValueException {
 
         try {
-            WriteCoilsRequest request = new WriteCoilsRequest(this.address, data);
-            RequestParameters p = device.getRequestParameters();
-            // Here slaveId is the device-wide setting, while this.slaveId is the command's own ID.
-            // Both are passed to the executor.
-            int slaveId = (int)p.getSlaveIdSetting().getValue();
-            boolean enforceCount = (boolean)p.getEnforceCountSetting().getValue();
-            boolean strictChecks = (boolean)p.getStrictChecksSetting().getValue();
-            boolean verify = (boolean)p.getVariableLengthSetting().getValue();
-            ModbusExecutor e = new ModbusExecutor(request, transport, this.slaveId, slaveId, enforceCount, strictChecks,
-                verify);
+            ByteRegisterFile request = new ByteRegisterFile(this.address, data);
+            SlaveSettings p = device.getGeneral();
+            int maxPdu = (int)p.getMaxPdu().getValue();
+            boolean enforceCount = (boolean)p.getEnforceCountLimits().getValue();
+            boolean strictChecks = (boolean)p.getStrictChecking().getValue();
+            boolean allowLong = (boolean)p.getAllowLongMessages().getValue();
+            RegisterScan e = new RegisterScan(request, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
+                allowLong);
 
             // The count passed here is the byte length of data, not a number of coils.
             e.writeMultipleCoils(this.address, data.length);
@@ -125,12 +123,12 @@ public final class WriteCoilsCommand implements ModbusCommand {
     }
 
     @Override
-    public CommandOutcome getInitialResultState() {
+    public CommandResult getInitialResultState() {
         return this.initialResult;
     }
 
     @Override
-    public CommandOutcome getResultState() {
+    public CommandResult getResultState() {
         return this.result;
     }
 }

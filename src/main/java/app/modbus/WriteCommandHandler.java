@@ -1,10 +1,10 @@
 package app.modbus;
 
-import config.BooleanNode;
-import config.RangedIntegerNode;
-import config.SettingsNode;
-import config.StringNode;
-import config.ValueListener;
+import xml.BooleanNode;
+import xml.RangedIntegerNode;
+import xml.SettingsNode;
+import xml.StringNode;
+import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ParseException;
 
@@ -32,10 +32,10 @@ final class WriteCommandHandler extends SettingsNode {
 	@Override
 	public SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new StringNode(new WriteNameListener(this));
+			return new StringNode(new NameSetter4(this));
 
 		if (name.equals("slaveid"))
-			return new RangedIntegerNode(0, 0xFF, new WriteSlaveIdListener(this));
+			return new RangedIntegerNode(0, 0xFF, new IntValueBinder(this));
 
 		if (name.equals("comparevalues"))
 			return new BooleanNode(new BooleanFieldBinder(this));

@@ -47,7 +47,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 		if (name.equals("readaddress"))
 			return new xml.RangeSetter(0, 65535, new IntegerSetter2(this));
 		if (name.equals("readcount"))
-			return new xml.RangeSetter(1, 255, new ReadCountSetter(this));
+			return new xml.RangeSetter(1, 255, new LoadCountBinder(this));
 		if (name.equals("writeaddress"))
 			return new xml.RangeSetter(0, 65535, new WriteAddressSetter(this));
 		if (name.equals("type"))
@@ -58,7 +58,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 		// elements.
 		if (name.equals("xwritedata"))
 			return new xml.ArraySetter(type, 16,
-					new HexDataSetter(this));
+					new RegisterValuesSetter(this));
 		if (name.equals("writedata"))
 			return new xml.ArraySetter(type, radix,
 					new RegisterValuesSetter(this));

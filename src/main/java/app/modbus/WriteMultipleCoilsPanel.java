@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JPanel;
 
-import events.ChangeBroadcaster;
-import events.ChangeListener;
-import events.ThreadGuard;
+import event.ChangeBroadcaster;
+import event.ChangeListener;
+import event.ThreadGuard;
 import help.ui.ErrorDisplay;
 import help.ui.FormPanel;
 import help.ui.IntegerField;

@@ -6,9 +6,9 @@ import java.util.Arrays;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
-import modbus.WriteRequest;
+import modbus.RegisterScan;
 
-public final class WriteMultipleCommand implements CommandSettings {
+public final class WriteMultipleCommand implements ModbusCommand {
 	
 	private final String name;
 	private final int slaveId;
@@ -16,8 +16,8 @@ public final class WriteMultipleCommand implements CommandSettings {
 	private final uk.co.norrotec.util.ValueType type;
 	private final int radix;
 	private final uk.co.norrotec.util.Value[] values;
-	private ExceptionFactory result;
-	private final ExceptionFactory initialResult;
+	private CommandResult result;
+	private final CommandResult initialResult;
 
 
 	WriteMultipleCommand(
@@ -36,7 +36,7 @@ public final class WriteMultipleCommand implements CommandSettings {
 		// The array is copied here and in getValues, so callers cannot change the command's array.
 		this.values = values.clone();
 		// The loaded result is kept apart from the result of the latest run. Both start equal.
-		this.initialResult = ExceptionFactory.fromException(result);
+		this.initialResult = CommandResult.fromException(result);
 		this.result = this.initialResult;
 	}
 	
@@ -109,7 +109,7 @@ public final class WriteMultipleCommand implements CommandSettings {
 	}
 
 	//
-	// Implement CommandSettings
+	// Implement ModbusCommand
 	//
 	public final String getDescription() {
 		return "16 Write Multiple Holding Registers";
@@ -127,7 +127,7 @@ public final class WriteMultipleCommand implements CommandSettings {
 		boolean enforceCountLimits;
 		boolean strictChecking;
 		boolean allowLongMessages;
-		WriteRequest request;
+		RegisterScan request;
 		int maxPdu;
 
 		try {
@@ -143,7 +143,7 @@ public final class WriteMultipleCommand implements CommandSettings {
 				general.getStrictChecking().getValue();
 			allowLongMessages = (Boolean)
 				general.getAllowLongMessages().getValue();
-			request = new WriteRequest(registerMap,
+			request = new RegisterScan(registerMap,
 						transactor,
 						slaveId,
 						maxPdu,
@@ -153,11 +153,11 @@ public final class WriteMultipleCommand implements CommandSettings {
 			// Starts at address with one entry per value, e.g. address 100 with 3 values passes
 			// count 3.
 			request.execute(address, values.length);
-			result = ExceptionFactory.SUCCESS;
+			result = CommandResult.SUCCESS;
 		} catch (ModbusException e) {
 			// A Modbus failure is recorded as the result. A ValueException propagates and leaves
 			// the previous result.
-			result = ExceptionFactory.fromException(e);
+			result = CommandResult.fromException(e);
 		}
 	}
 
@@ -167,7 +167,7 @@ public final class WriteMultipleCommand implements CommandSettings {
 		modbusout.write("address", address);
 		modbusout.write("type", type.toString());
 		modbusout.write("radix",
-				NumberField.formatRadix(radix));
+				RadixField.formatRadix(radix));
 		// Values are always saved in hex, whatever the display radix.
 		modbusout.write("xdata", values, 16);
 		// Only the loaded result is saved. The outcome of a run is not.

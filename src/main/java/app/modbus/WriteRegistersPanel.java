@@ -10,11 +10,11 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import gui.Context;
-import gui.FormField;
-import gui.GridPanel;
-import gui.Headings;
-import gui.IntegerField;
+import help.ui.Context;
+import help.ui.FormField;
+import help.ui.GridPanel;
+import help.ui.Headings;
+import help.ui.IntegerField;
 import modbus.RegisterLayout;
 
 /**
@@ -259,7 +259,7 @@ public class WriteRegistersPanel implements CommandPanel {
      *
      */
     @Override
-    public void setCommand(CommandSettings command) {
+    public void setCommand(ModbusCommand command) {
         // Ends any cell edit in progress before the table's contents are replaced.
         valuesPanel.stopEditing();
         if (command == null) {
@@ -326,8 +326,8 @@ public class WriteRegistersPanel implements CommandPanel {
     }
 
     @Override
-    public CommandSettings buildCommand(String name) {
-        CommandSettings command =
+    public ModbusCommand buildCommand(String name) {
+        ModbusCommand command =
                 new WriteMultipleCommand(name,
                         (Integer) slaveIdField.getValue(),
                         (Integer) addressField.getValue(),

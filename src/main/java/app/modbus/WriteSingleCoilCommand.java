@@ -2,8 +2,8 @@ package app.modbus;
 
 import java.io.IOException;
 
-import config.ModbusWriter;
-import modbus.CoilWriter;
+import xml.ModbusWriter;
+import modbus.RegisterScan;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
@@ -118,14 +118,14 @@ public final class WriteSingleCoilCommand
   {
     try
     {
-      RegisterLayout pointers = device.getLayoutSource().getLayout();
-      RequestSettings settings = device.getSettings();
-      int unitId = ((Integer)settings.getUnitId().getValue()).intValue();
-      boolean swapWords = ((Boolean)settings.getSwapWords().getValue()).booleanValue();
-      boolean swapBytes = ((Boolean)settings.getSwapBytes().getValue()).booleanValue();
-      boolean useProtocolErrors = ((Boolean)settings.getProtocolErrors().getValue()).booleanValue();
+      RegisterLayout pointers = device.getBigValues().getOptions();
+      SlaveSettings settings = device.getGeneral();
+      int maxPdu = ((Integer)settings.getMaxPdu().getValue()).intValue();
+      boolean enforceCountLimits = ((Boolean)settings.getEnforceCountLimits().getValue()).booleanValue();
+      boolean strictChecking = ((Boolean)settings.getStrictChecking().getValue()).booleanValue();
+      boolean allowLongMessages = ((Boolean)settings.getAllowLongMessages().getValue()).booleanValue();
       FixedRegisterSource source = new FixedRegisterSource(this.value, pointers);
-      CoilWriter element = new CoilWriter(source, transactor, this.slaveId, unitId, swapWords, swapBytes, useProtocolErrors);
+      RegisterScan element = new RegisterScan(source, transactor, this.slaveId, maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
       
 
       element.write(this.address);
@@ -150,7 +150,7 @@ public final class WriteSingleCoilCommand
     writer.write("result", this.result);
   }
   
-  public final CommandResult getResult()
+  public final CommandResult getInitialResult()
   {
     return this.result;
   }

@@ -4,9 +4,9 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JPanel;
 
-import events.ChangeListener;
-import events.ChangeSupport;
-import events.Startup;
+import event.ChangeListener;
+import event.ChangeSupport;
+import event.Startup;
 import help.ui.ChoiceField;
 import help.ui.FieldPanel;
 import help.ui.FormField;
@@ -161,7 +161,7 @@ public final class WriteSingleCoilCommand2
     }
 
     @Override
-    public final void setCommand(CommandSettings command) {
+    public final void setCommand(ModbusCommand command) {
         // A null command resets the form: Slave ID setting, address 0, value OFF.
         if (command == null) {
             int slaveId = (Integer)config.getSettings().getSlaveId().getValue();
@@ -197,7 +197,7 @@ public final class WriteSingleCoilCommand2
     }
 
     @Override
-    public final CommandSettings buildCommand(String key) {
+    public final ModbusCommand buildCommand(String key) {
         // The casts assume the fields hold valid values; the last error received is stored in the
         // built command.
         WriteSingleCoilCommand command =

@@ -6,9 +6,9 @@ import event.ChangeListener;
 import event.ThreadCheck;
 import help.ui.FormField;
 import help.ui.FormGroup;
-import help.ui.FormPanel;
+import help.ui.StatusReporter;
 import help.ui.RangeField;
-import help.ui.ValueField;
+import help.ui.TypedField;
 import uk.co.norrotec.util.ValueType;
 
 import javax.swing.JPanel;
@@ -20,7 +20,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
     /**
      * Context supplying the current settings.
      */
-    private final CommandRequest runContext;
+    private final Device runContext;
 
     /**
      * Listeners that will be notified when the status of the panel
@@ -33,11 +33,11 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
      */
     private ModbusException lastException;
 
-    private final FormPanel formPanel;
+    private final StatusReporter formPanel;
     private final FormGroup panel;
     private final FormField slaveIdField;
     private final FormField addressField;
-    final ValueField valueField;
+    final TypedField valueField;
     final DataTypeField typeField;
     final NumberField radixField;
 
@@ -49,8 +49,8 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
      * @param formPanel holder for individual fields
      * @param readonly TRUE if user is unable to modify fields
      */
-    public WriteSingleRegisterEditor(ConfigHost l, CommandRequest context,
-        FormPanel formPanel, boolean readonly) {
+    public WriteSingleRegisterEditor(ConfigHost l, Device context,
+        StatusReporter formPanel, boolean readonly) {
         ThreadCheck.check();
         this.runContext = context;
         this.formPanel = formPanel;
@@ -95,7 +95,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
 
         // Add a value field.
         valueField =
-            new ValueField(formPanel,
+            new TypedField(formPanel,
                 "Value");
         // Set after the type and radix fields exist, so the value field starts with their values.
         valueField.setType((ValueType)typeField.getValue());

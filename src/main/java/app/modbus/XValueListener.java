@@ -1,6 +1,6 @@
 package app.modbus;
 
-import uk.co.norrotec.util.Variant;
+import uk.co.norrotec.util.Value;
 import xml.ValueListener;
 
 /**
@@ -15,10 +15,10 @@ final class XValueListener implements ValueListener {
     }
 
     public final void accept(final Object value) {
-        Variant res;
+        Value res;
 
-        // The value must be a Variant; any other type throws ClassCastException.
-        res = (Variant)value;
+        // The value must be a Value; any other type throws ClassCastException.
+        res = (Value)value;
         owner.value = res;
     }
 }

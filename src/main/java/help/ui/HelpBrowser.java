@@ -230,7 +230,7 @@ public class HelpBrowser implements PageHost {
 			if (pageUrl == null)
 				pageUrl = new URL(page);
 			if (anchor != null)
-				pageUrl = new URL(pageUrl, anchor);
+				pageUrl = new URL(pageUrl, "#" + anchor);
 
 			pushPage(pageUrl);
 		} catch (MalformedURLException ex) {

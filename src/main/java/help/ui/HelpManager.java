@@ -87,6 +87,17 @@ public final class HelpManager {
 
 
 
+	/** Create a help action; same as {@link #createHelpAction(String)}.
+	 * @param topic Topic for action.
+	 */
+
+	public final Action getAction(String topic) {
+		return createHelpAction(topic);
+	}
+
+
+
+
 	/**
 	 * Set a base path for subsequent topics opened with openTopic.
 	 * The base path is prefixed to each topic.
@@ -95,6 +106,20 @@ public final class HelpManager {
 
 	public final void setBasePath(String basePath) {
 		this.basePath = basePath;
+	}
+
+
+
+
+	/**
+	 * Set the topic under which message codes are looked up by openTopic,
+	 * e.g. "troubleshoot#", so that openTopic("S301") opens page
+	 * troubleshoot at anchor S301. Same as {@link #setBasePath(String)}.
+	 * @param topic Topic prefix.
+	 */
+
+	public final void setTroubleshootingTopic(String topic) {
+		setBasePath(topic);
 	}
 }
 

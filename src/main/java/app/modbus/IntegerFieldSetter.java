@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the slave ID of a write-coils command.
+ */
+final class IntegerFieldSetter implements ValueListener {
+	private final FrameElement owner;
+
+	IntegerFieldSetter(final FrameElement owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.slaveId = (Integer) value;
+	}
+}

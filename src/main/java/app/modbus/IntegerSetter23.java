@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the expected status of a read-exception-status command (the parser keeps it in radix).
+ */
+final class IntegerSetter23 implements ValueListener {
+	private final ResponseNode2 owner;
+
+	IntegerSetter23(final ResponseNode2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.parser.radix = (Integer) value;
+	}
+}

@@ -1,0 +1,87 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import uk.co.norrotec.util.Value;
+import uk.co.norrotec.util.ValueException;
+import uk.co.norrotec.util.ValueType;
+import xml.BooleanElement;
+import xml.IntegerElement;
+import xml.SettingsNode;
+import xml.StringElement;
+import xml.ValueListener;
+
+/**
+ * Reads a saved read-input-registers command (function 4).
+ */
+final class ModbusCommandBuilder extends SettingsNode
+{
+	private final ValueListener callback;
+
+	// Data items
+	String name;
+	int slaveId;
+	int address;
+	int count;
+	ValueType dataType;
+	int radix;
+	boolean compareValues;
+	Value[] values;
+	ModbusException exception;
+
+	ModbusCommandBuilder (ValueListener callback)
+	{
+		this.callback = callback;
+		name = "";
+		slaveId = 1;
+		address = 0;
+		count = 1;
+		dataType = ValueType.int16;
+		radix = 10;
+		compareValues = true;
+		values = null;
+		exception = null;
+	} // ModbusCommandBuilder
+
+	@Override
+	public SettingsNode childElement (String childName)
+	{
+		if (childName.equals ("name"))
+			return new StringElement (new NameValidator2 (this));
+		if (childName.equals ("slaveid"))
+			return new IntegerElement (1, 255, new SlaveIdBinding (this));
+		if (childName.equals ("address"))
+			return new IntegerElement (0, 65535, new IntegerFieldSetter2 (this));
+		if (childName.equals ("count"))
+			return new IntegerElement (1, 255, new IntegerEntryBinding (this));
+		// Type and radix affect the expected values only if they come before them.
+		if (childName.equals ("type"))
+			return new StringElement (new TypeSetter2 (this));
+		if (childName.equals ("radix"))
+			return new StringElement (new FormatBinder (this));
+		if (childName.equals ("comparevalues"))
+			return new BooleanElement (new CompareValuesSetter (this));
+		if (childName.equals ("result"))
+			return new DataTagResolver (this);
+		// Unknown child names return null.
+		return null;
+	} // childElement
+
+	@Override
+	public void endElement (String value) throws ValueException
+	{
+		if (!value.equals (""))
+			throw new ValueException ("Value not allowed");
+		if (name.equals (""))
+			throw new ValueException ("<name> missing");
+
+		// Without expected values, or with an expected exception, the values are zero.
+		if (values == null || exception != null)
+			values = dataType.createArray (count);
+
+		ReadInputRegistersCommand b;
+
+		b = new ReadInputRegistersCommand (name, slaveId, address, count,
+									   dataType, radix, compareValues, exception, values);
+		callback.accept (b);
+	} // endElement
+} // ModbusCommandBuilder

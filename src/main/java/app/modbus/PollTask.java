@@ -1,0 +1,20 @@
+package app.modbus;
+
+final class PollTask
+	implements Runnable {
+
+	private ExecutorListener owner;
+
+	PollTask(ExecutorListener owner) {
+
+		this.owner = owner;
+	}
+
+	public void run() {
+
+		// Does nothing when the manager has no slave.
+		if (owner.poller.primaryProtocol != null)
+			owner.poller.primaryProtocol.setEnforceCountLimit(
+			                          (Boolean) owner.selection.getValue());
+	}
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the count of a high-level read.
+ */
+final class RequestCountSetter implements ValueListener {
+	private final ReadRequestNode owner;
+
+	RequestCountSetter(final ReadRequestNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.count = (Integer) value;
+	}
+}

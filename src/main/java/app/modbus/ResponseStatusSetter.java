@@ -1,0 +1,20 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class ResponseStatusSetter implements ValueListener {
+	private ResponseElements owner;
+
+	ResponseStatusSetter(ResponseElements n) {
+		owner = n;
+	}
+
+	/**
+	 * Copies the parsed integer into the response element's value.
+	 */
+	@Override
+	public final void accept(Object value) {
+		Integer v = (Integer) value;
+		owner.owner.errorCount = v;
+	}
+}

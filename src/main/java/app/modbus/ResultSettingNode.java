@@ -1,0 +1,41 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.RangeSettingNode;
+import xml.SettingsNode;
+import xml.ValueListener;
+
+/**
+ * The SettingsNode for the expected result of a diagnostics command: the data received, written
+ * in the command's radix, or an exception.
+ */
+final class ResultSettingNode extends SettingsNode implements ValueListener {
+	private final TestStepEditor owner;
+
+	ResultSettingNode(final TestStepEditor owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final SettingsNode getChild(final String name) {
+		// The editor keeps the radix in count and the received data in radix. Any other child
+		// name gives null.
+		if (name.equals("rcvddata"))
+			return new RangeSettingNode(0, 65535, owner.count, this);
+		if (name.equals("exception"))
+			return CommandResult.createExceptionNode(this);
+		return null;
+	}
+
+	/**
+	 * Stores the received data (an Integer) or the exception.
+	 */
+	@Override
+	public final void accept(final Object value) {
+		if (value instanceof ModbusException)
+			owner.result = (ModbusException) value;
+		else
+			owner.radix = (Integer) value;
+	}
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the address of a high-level write.
+ */
+final class SlaveIdValueListener implements ValueListener {
+	private final ConfigModel owner;
+
+	SlaveIdValueListener(final ConfigModel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.address = (Integer) value;
+	}
+}

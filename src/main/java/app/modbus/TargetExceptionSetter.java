@@ -1,0 +1,20 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+/**
+ * Stores the expected exception of a write-multiple-registers command.
+ */
+final class TargetExceptionSetter implements ValueListener {
+	private final ExceptionParser owner;
+
+	TargetExceptionSetter(final ExceptionParser owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.owner.result = (ModbusException) value;
+	}
+}

@@ -1,0 +1,72 @@
+package event;
+
+import java.util.EventObject;
+
+/**
+ * A change notice: the object that changed and a flag telling that the change is still in progress.
+ * Listeners skip their own work while the flag is set, but forward the event either way.
+ */
+public class ChangeEvent extends EventObject
+{
+    private final boolean adjusting;
+
+    public ChangeEvent(Object source)
+    {
+        this(source, false);
+    }
+
+    public ChangeEvent(Object source, boolean adjusting)
+    {
+        super(source);
+        this.adjusting = adjusting;
+    }
+
+    /**
+     * Copy another event (same source and flag).
+     * @param event The event to copy.
+     */
+    public ChangeEvent(ChangeEvent event)
+    {
+        this(event.getSource(), event.adjusting);
+    }
+
+    public boolean isAdjusting()
+    {
+        return adjusting;
+    }
+
+    public boolean isCancelled()
+    {
+        return adjusting;
+    }
+
+    public boolean getState()
+    {
+        return adjusting;
+    }
+
+    public boolean isValid()
+    {
+        return adjusting;
+    }
+
+    public boolean isLocal()
+    {
+        return adjusting;
+    }
+
+    public boolean isChanged()
+    {
+        return adjusting;
+    }
+
+    public boolean hasErrors()
+    {
+        return adjusting;
+    }
+
+    public boolean isSet()
+    {
+        return adjusting;
+    }
+}

@@ -1,0 +1,17 @@
+package event;
+
+/**
+ * A change notice under the name some listeners take.
+ */
+public class ChangeResult extends ChangeEvent
+{
+    public ChangeResult(Object source, boolean adjusting)
+    {
+        super(source, adjusting);
+    }
+
+    public ChangeResult(ChangeEvent event)
+    {
+        super(event);
+    }
+}

@@ -1,0 +1,8 @@
+package event;
+
+/**
+ * A change listener list under the name some panels use.
+ */
+public class ChangeSupport extends ListenerList
+{
+}

@@ -1,0 +1,8 @@
+package event;
+
+/**
+ * The event dispatch thread check under the name some classes use.
+ */
+public class EdtGuard extends ThreadGuard
+{
+}

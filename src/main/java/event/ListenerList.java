@@ -1,0 +1,84 @@
+package event;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The change listeners of a panel or model. Listeners are fired synchronously on the caller's thread.
+ */
+public class ListenerList
+{
+    private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
+
+    public void add(ChangeListener listener)
+    {
+        listeners.add(listener);
+    }
+
+    public void addListener(ChangeListener listener)
+    {
+        add(listener);
+    }
+
+    public void addChangeListener(ChangeListener listener)
+    {
+        add(listener);
+    }
+
+    /**
+     * Forward an event to every listener.
+     * @param event The change notice.
+     */
+    public void fire(ChangeEvent event)
+    {
+        for (ChangeListener listener : listeners)
+        {
+            listener.dispatch(event);
+        }
+    }
+
+    public void fireChange(ChangeEvent event)
+    {
+        fire(event);
+    }
+
+    public void fireChanged(ChangeEvent event)
+    {
+        fire(event);
+    }
+
+    public void fireEvent(ChangeEvent event)
+    {
+        fire(event);
+    }
+
+    public void fireStateChanged(ChangeEvent event)
+    {
+        fire(event);
+    }
+
+    /**
+     * Fire a new event to every listener.
+     * @param source The object that changed.
+     * @param adjusting True while the change is still in progress.
+     */
+    public void fire(Object source, boolean adjusting)
+    {
+        fire(new ChangeEvent(source, adjusting));
+    }
+
+    public void fireChange(Object source, boolean adjusting)
+    {
+        fire(source, adjusting);
+    }
+
+    public void fireChanged(Object source, boolean adjusting)
+    {
+        fire(source, adjusting);
+    }
+
+    public void notifyListeners(Object source, boolean adjusting)
+    {
+        fire(source, adjusting);
+    }
+}

@@ -1,0 +1,17 @@
+package event;
+
+/**
+ * A change notice under the name some listeners take.
+ */
+public class ValueChangeEvent extends ChangeEvent
+{
+    public ValueChangeEvent(Object source, boolean adjusting)
+    {
+        super(source, adjusting);
+    }
+
+    public ValueChangeEvent(ChangeEvent event)
+    {
+        super(event);
+    }
+}

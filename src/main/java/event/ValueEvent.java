@@ -1,0 +1,17 @@
+package event;
+
+/**
+ * A change notice under the name some listeners take.
+ */
+public class ValueEvent extends ChangeEvent
+{
+    public ValueEvent(Object source, boolean adjusting)
+    {
+        super(source, adjusting);
+    }
+
+    public ValueEvent(ChangeEvent event)
+    {
+        super(event);
+    }
+}

@@ -1,0 +1,11 @@
+package help.ui;
+
+/**
+ * A place where a command panel shows its errors.
+ * See {@link StatusReporter}.
+ */
+
+public interface ErrorDisplay extends StatusReporter {
+}
+
+// vim: set ts=4 sw=4 nu:

@@ -1,0 +1,22 @@
+package help.ui;
+
+/**
+ * The message line of a command page.
+ * See {@link StatusPanel}.
+ */
+
+public class MessagePanel extends StatusPanel {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Create a message line.
+	 * @param id Name of the panel.
+	 * @param helpManager Help manager to show help topics; may be null.
+	 */
+
+	public MessagePanel(String id, HelpManager helpManager) {
+		super(id, helpManager);
+	}
+}
+
+// vim: set ts=4 sw=4 nu:

@@ -1,0 +1,8 @@
+package help.ui;
+
+/**
+ * A panel that lays out form fields in rows.
+ * @see FieldPanel
+ */
+public class ParameterPanel extends FieldPanel {
+}

@@ -1,0 +1,11 @@
+package modbus;
+
+/**
+ * States of the ASCII frame reader.
+ */
+enum FrameState {
+    start,
+    inBody,
+    crRead,
+    done
+}

@@ -1,0 +1,8 @@
+package uk.co.norrotec.util;
+
+/**
+ * Readable exception messages, under the name the windows use.
+ */
+public class Exceptions extends ExceptionUtil
+{
+}

@@ -1,0 +1,12 @@
+package uk.co.norrotec.util;
+
+/**
+ * A background operation failed.
+ */
+public class OperationException extends Exception
+{
+    public OperationException(String message)
+    {
+        super(message);
+    }
+}

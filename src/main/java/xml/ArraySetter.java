@@ -1,0 +1,13 @@
+package xml;
+
+import uk.co.norrotec.util.ValueType;
+
+/**
+ * A leaf element holding values of a type; see {@link BytesNode}.
+ */
+public class ArraySetter extends BytesNode {
+
+	public ArraySetter(ValueType type, int radix, ValueListener listener) {
+		super(type, radix, listener);
+	}
+}

@@ -1,0 +1,16 @@
+package xml;
+
+/**
+ * A leaf element holding an int within a range, optionally in a given radix;
+ * see {@link IntegerNode}.
+ */
+public class IntegerField extends IntegerNode {
+
+	public IntegerField(int min, int max, ValueListener listener) {
+		super(min, max, listener);
+	}
+
+	public IntegerField(int min, int max, int radix, ValueListener listener) {
+		super(min, max, radix, listener);
+	}
+}

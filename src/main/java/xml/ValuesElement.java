@@ -1,0 +1,13 @@
+package xml;
+
+import uk.co.norrotec.util.ValueType;
+
+/**
+ * A leaf element holding values of a type; see {@link BytesNode}.
+ */
+public class ValuesElement extends BytesNode {
+
+	public ValuesElement(ValueType type, int radix, ValueListener listener) {
+		super(type, radix, listener);
+	}
+}

@@ -1,0 +1,245 @@
+package modbus;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import transport.ConnectTask;
+import transport.Connection;
+import transport.SerialConnection;
+import transport.ServiceTask;
+import transport.TcpConnection;
+import transport.UdpConnection;
+import transport.UdpServerTask;
+
+/**
+ * Master and slave of this program talking over loopback: TCP and UDP with the MBAP header, RTU
+ * and ASCII over a socat pseudo-terminal pair.
+ */
+public class ModbusLoopbackTest {
+    /**
+     * Holding and input registers from 0 (16 bits), coils 1000-1099 (one bit each).
+     */
+    static final class Registers extends RegisterAccessor {
+        final long[] values = new long[1100];
+
+        Registers(int registerCount) {
+            super(new RegisterLayout());
+            AddressMap map = getAddressMap();
+            map.getHoldingRegisterMap().setSize(registerCount);
+            map.getInputRegisterMap().setSize(registerCount);
+            map.getCoilMap().setBase(1000);
+            map.getCoilMap().setSize(100);
+        }
+
+        @Override
+        public int getValueSize(int address) {
+            return address >= 1000 ? 0 : 2;
+        }
+
+        @Override
+        public long getLongValue(int address) {
+            return values[address];
+        }
+
+        @Override
+        public void setValue(int address, long value) {
+            values[address] = address >= 1000 ? value & 1 : value & 0xFFFF;
+        }
+    }
+
+    /** Trace lines, to count what the master sent. */
+    static final class Lines implements LogSink {
+        final List<String> lines = new ArrayList<String>();
+
+        @Override
+        public synchronized void append(String summary, String details) {
+            lines.add(details);
+        }
+
+        @Override
+        public void save(BufferedWriter writer) {
+        }
+
+        @Override
+        public void clear() {
+        }
+
+        synchronized int count(String text) {
+            int n = 0;
+            for (String line : lines)
+                if (line.contains(text))
+                    n++;
+            return n;
+        }
+    }
+
+    private final Registers slaveRegisters = new Registers(100);
+    private final Registers masterRegisters = new Registers(200);
+    private ExecutorService executor;
+    private final List<Connection> connections = new ArrayList<Connection>();
+    private Process socat;
+    private File ptyDir;
+
+    @Before
+    public void setUp() {
+        executor = Executors.newCachedThreadPool();
+        for (int i = 0; i < 10; i++)
+            slaveRegisters.values[i] = 0x1111 * i;
+        slaveRegisters.values[1003] = 1;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        executor.shutdownNow();
+        executor.awaitTermination(5, TimeUnit.SECONDS);
+        for (Connection c : connections)
+            c.close();
+        if (socat != null) {
+            socat.destroy();
+            socat.waitFor();
+        }
+    }
+
+    private SlaveResponder slave(DiagnosticSink framer) {
+        return new SlaveResponder(new ModbusSlave(slaveRegisters, 1, false), framer, null, false,
+                                  null);
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    private RetryingTransactor master(Connection connection, DiagnosticSink framer,
+                                      AddressLookup trace) throws Exception {
+        connection.connect(null);
+        connections.add(connection);
+        return new RetryingTransactor(connection, framer, trace, false, null);
+    }
+
+    /**
+     * Reads (3, 1), writes (16, 6, 5) and an exception reply for an address out of range.
+     */
+    private void exchange(RetryingTransactor t) {
+        RegisterScan scan = new RegisterScan(masterRegisters, t, 1, 253, true, true, false);
+
+        scan.readHoldingRegisters(0, 4);
+        assertEquals(0x3333, masterRegisters.values[3]);
+
+        masterRegisters.values[5] = 0xBEEF;
+        masterRegisters.values[6] = 0x0102;
+        scan.writeRegisters(5, 2);
+        assertEquals(0xBEEF, slaveRegisters.values[5]);
+        assertEquals(0x0102, slaveRegisters.values[6]);
+
+        masterRegisters.values[7] = 0x7777;
+        scan.writeRegister(7);
+        assertEquals(0x7777, slaveRegisters.values[7]);
+
+        scan.readCoils(1000, 5);
+        assertEquals(1, masterRegisters.values[1003]);
+        assertEquals(0, masterRegisters.values[1002]);
+
+        masterRegisters.values[1001] = 1;
+        scan.writeCoil(1001);
+        assertEquals(1, slaveRegisters.values[1001]);
+
+        try {
+            scan.readHoldingRegisters(98, 4);
+            fail("no exception reply");
+        } catch (ModbusException e) {
+            assertEquals(2, e.getError());
+            assertTrue(e.isResponse());
+        }
+    }
+
+    @Test
+    public void tcpWithMbapHeader() throws Exception {
+        int port = freePort();
+        executor.execute(new ConnectTask("127.0.0.1", port, slave(new TcpFramer()), executor, null));
+        exchange(master(new TcpConnection("127.0.0.1", port), new TcpFramer(), null));
+    }
+
+    @Test
+    public void udpWithMbapHeader() throws Exception {
+        int port = freePort();
+        executor.execute(new UdpServerTask("127.0.0.1", port, slave(new TcpFramer()), null));
+        exchange(master(new UdpConnection("127.0.0.1", port), new TcpFramer(), null));
+    }
+
+    /**
+     * The slave does not answer another slave id, so the request times out, is sent once more and
+     * then fails with error 11 and code I120.
+     */
+    @Test
+    public void timeoutIsRetriedThenReported() throws Exception {
+        int port = freePort();
+        executor.execute(new UdpServerTask("127.0.0.1", port, slave(new TcpFramer()), null));
+        Lines lines = new Lines();
+        AddressLookup trace = new AddressLookup(lines);
+        trace.setTracing(true);
+        RetryingTransactor t = master(new UdpConnection("127.0.0.1", port), new TcpFramer(), trace);
+        t.setMaxRetries(1);
+        t.setTimeout(300);
+
+        try {
+            new RegisterScan(masterRegisters, t, 7, 253, true, true, false).readHoldingRegisters(0, 1);
+            fail("no timeout");
+        } catch (ModbusException e) {
+            assertEquals(11, e.getError());
+            assertEquals("I120", e.getCode());
+            assertTrue(!e.isResponse());
+        }
+        assertEquals(2, lines.count("Sent"));
+    }
+
+    private String[] ptyPair() throws Exception {
+        Assume.assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
+        ptyDir = Files.createTempDirectory("pty").toFile();
+        ptyDir.deleteOnExit();
+        String a = ptyDir + "/ttyA";
+        String b = ptyDir + "/ttyB";
+        socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + a, "pty,raw,echo=0,link=" + b)
+            .redirectErrorStream(true).start();
+        for (int i = 0; i < 50 && !(new File(a).exists() && new File(b).exists()); i++)
+            Thread.sleep(100);
+        return new String[] {a, b};
+    }
+
+    private void serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer) throws Exception {
+        String[] pty = ptyPair();
+        SerialConnection slaveSide = new SerialConnection(pty[0], "test");
+        slaveSide.connect(null);
+        connections.add(slaveSide);
+        executor.execute(new ServiceTask(slaveSide, slave(slaveFramer), null));
+        exchange(master(new SerialConnection(pty[1], "test"), masterFramer, null));
+    }
+
+    @Test
+    public void rtuOverSerialLine() throws Exception {
+        serial(new RtuFramer(), new RtuFramer());
+    }
+
+    @Test
+    public void asciiOverSerialLine() throws Exception {
+        serial(new AsciiFramer(), new AsciiFramer());
+    }
+}
