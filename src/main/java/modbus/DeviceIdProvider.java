@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * The device identification objects of function 43/14, by object id: 0-2 basic, 3-0x7F regular,
  * 0x80-0xFF extended (private).
  */
-public class DeviceIdProvider {
+public class DeviceIdProvider implements Cloneable {
     private static final String[] STANDARD_NAMES = {
         "VendorName", "ProductCode", "MajorMinorRevision", "VendorUrl", "ProductName",
         "ModelName", "UserApplicationName"
@@ -122,6 +122,21 @@ public class DeviceIdProvider {
         return 0x83;
     }
 
+    /**
+     * A copy with its own objects and names.
+     */
+    @Override
+    public DeviceIdProvider clone() {
+        final DeviceIdProvider copy = new DeviceIdProvider();
+        for (final Map.Entry<Integer, byte[]> e : objects.entrySet())
+            copy.objects.put(e.getKey(), e.getValue().clone());
+        copy.names.putAll(names);
+        return copy;
+    }
+
+    /**
+     * Equal if the same objects have the same names and values.
+     */
     @Override
     public boolean equals(final Object obj) {
         if (!(obj instanceof DeviceIdProvider))
@@ -130,13 +145,17 @@ public class DeviceIdProvider {
         if (!objects.keySet().equals(other.objects.keySet()))
             return false;
         for (final Integer id : objects.keySet())
-            if (!java.util.Arrays.equals(objects.get(id), other.objects.get(id)))
+            if (!java.util.Arrays.equals(objects.get(id), other.objects.get(id))
+                    || !getName(id).equals(other.getName(id)))
                 return false;
         return true;
     }
 
     @Override
     public int hashCode() {
-        return objects.keySet().hashCode();
+        int h = 0;
+        for (final Map.Entry<Integer, byte[]> e : objects.entrySet())
+            h += e.getKey() ^ java.util.Arrays.hashCode(e.getValue());
+        return h;
     }
 }

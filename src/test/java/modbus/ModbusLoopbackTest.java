@@ -242,4 +242,38 @@ public class ModbusLoopbackTest {
     public void asciiOverSerialLine() throws Exception {
         serial(new AsciiFramer(), new AsciiFramer());
     }
+
+    /**
+     * RTU against an independent slave (pymodbus), so that a fault shared by both ends of this
+     * program, such as the CRC byte order, shows.
+     */
+    @Test
+    public void rtuAgainstPymodbus() throws Exception {
+        Assume.assumeTrue("python3-pymodbus is not installed", new ProcessBuilder("/usr/bin/python3",
+            "-c", "import pymodbus.server").start().waitFor() == 0);
+        String[] pty = ptyPair();
+        Process server = new ProcessBuilder("/usr/bin/python3", "-c",
+            "from pymodbus.server import StartSerialServer\n"
+            + "from pymodbus.datastore import ModbusSequentialDataBlock as B, ModbusSlaveContext, ModbusServerContext\n"
+            + "from pymodbus.transaction import ModbusRtuFramer\n"
+            + "s = ModbusSlaveContext(di=B(0, [0]*10), co=B(0, [0]*10), ir=B(0, [0]*10), hr=B(0, [5, 6, 7]), zero_mode=True)\n"
+            + "StartSerialServer(context=ModbusServerContext(slaves={1: s}, single=False), port='" + pty[0]
+            + "', framer=ModbusRtuFramer, baudrate=9600)\n").redirectErrorStream(true).start();
+        try {
+            RetryingTransactor t = master(new SerialConnection(pty[1], "test"), new RtuFramer(), null);
+            t.setTimeout(3000);
+            RegisterScan scan = new RegisterScan(masterRegisters, t, 1, 253, true, true, false);
+            scan.readHoldingRegisters(0, 3);
+            assertArrayEquals(new long[] {5, 6, 7}, java.util.Arrays.copyOf(masterRegisters.values, 3));
+            try {
+                scan.readHoldingRegisters(50, 2);
+                fail("no exception reply");
+            } catch (ModbusException e) {
+                assertEquals(2, e.getError());
+            }
+        } finally {
+            server.destroy();
+            server.waitFor();
+        }
+    }
 }

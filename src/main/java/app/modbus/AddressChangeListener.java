@@ -17,7 +17,7 @@ final class AddressChangeListener
   public final void stateChanged(event.ChangeEvent event)
   {
     if (!event.isAdjusting()) {
-      this.owner.inputsModel.setStartAddress(((Integer)this.owner.addressField.getValue()).intValue());
+      this.owner.inputsModel.setOffset(((Integer)this.owner.addressField.getValue()).intValue());
     }
     this.owner.listeners.fire(event);
   }

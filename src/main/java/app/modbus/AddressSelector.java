@@ -19,7 +19,7 @@ class AddressSelector
   {
     this.owner = owner;
 
-    combo = new JComboBox(owner.addressModel);
+    combo = new JComboBox(owner.owner);
     setComponent(combo, "Address");
     Dimension size = combo.getPreferredSize();
     // Width is fixed at 100 pixels. The height stays at the combo's preferred height.

@@ -15,6 +15,6 @@ final class AddressSetter implements ValueListener {
 
         // The value must be an Integer.
         ad = ((Integer)value).intValue();
-        owner.registers.setAddress(ad);
+        owner.registers.setDiscreteStart(ad);
     }
 }

@@ -6,15 +6,15 @@ import xml.ValueListener;
  * Stores the parsed boolean on the flag node's owner.
  */
 final class BooleanBinding implements ValueListener {
-	private FlagNode owner;
+	private ValueHolder owner;
 
-	BooleanBinding(FlagNode owner) {
+	BooleanBinding(ValueHolder owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(Object arg) {
 		Boolean m = (Boolean) arg;
-		owner.owner.flag = m;
+		owner.register.writable = m;
 	}
 }

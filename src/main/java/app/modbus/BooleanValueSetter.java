@@ -15,6 +15,6 @@ final class BooleanValueSetter implements ValueListener {
      */
     public void accept( Object obj ) {
         Boolean value = (Boolean) obj;
-        target.enabled = value;
+        target.compareValues = value;
     }
 }

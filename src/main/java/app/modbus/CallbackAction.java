@@ -9,9 +9,9 @@ import help.ui.HelpManager;
 
 final class CallbackAction extends AbstractAction {
     private HelpManager callback;
-    private HelpTarget owner;
+    private ErrorPanel owner;
 
-    CallbackAction(HelpTarget owner, String caption, HelpManager callback) {
+    CallbackAction(ErrorPanel owner, String caption, HelpManager callback) {
         super(caption);
         this.owner = owner;
         this.callback = callback;
@@ -22,7 +22,7 @@ final class CallbackAction extends AbstractAction {
         // This must run on the event thread.
         ThreadGuard.check();
         // With no help manager or no topic, the action does nothing.
-        if (this.callback != null && this.owner.topic != null)
-            this.callback.openTopic(this.owner.topic);
+        if (this.callback != null && this.owner.helpTopic != null)
+            this.callback.openTopic(this.owner.helpTopic);
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.event.ListDataListener;
  * Exposes the register set to a combo box.
  */
 final class ComboModelAdapter implements ComboBoxModel {
-	RegisterSet owner;
+	RegisterTable owner;
 
 	@Override
 	public int getSize() {
@@ -23,12 +23,12 @@ final class ComboModelAdapter implements ComboBoxModel {
 
 	@Override
 	public void setSelectedItem(Object anItem) {
-		owner.selection.set((Register) anItem);
+		owner.selection.setValue((Register) anItem);
 	}
 
 	@Override
 	public Object getSelectedItem() {
-		return owner.selection.get();
+		return owner.selection.getValue();
 	}
 
 	@Override

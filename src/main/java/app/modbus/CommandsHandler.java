@@ -17,7 +17,7 @@ final class CommandsHandler extends SettingsNode {
     @Override
     public SettingsNode openChild( String name ) {
         if ( name.equals( "objects" ) )
-            return ObjectsNodeFactory.createNode( new ObjectsSetter( this ) );
+            return new ValueElementParser( new ObjectsSetter( this ) );
         else if ( name.equals( "cmd17" ) )
             return new NestedNode( new Cmd17Setter( this ) );
         else

@@ -3,7 +3,7 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Value listener to set the translation of the row settings
+ * Value listener to set the orMask of the row settings
  * 
  */
 final class ConfigValueSetter implements ValueListener {
@@ -21,11 +21,11 @@ final class ConfigValueSetter implements ValueListener {
 
     @Override
     public void valueChanged(Object value) {
-        uk.co.norrotec.util.Translation xlate;
+        uk.co.norrotec.util.Value xlate;
 
-        // The value must be a Translation; any other type throws ClassCastException.
-        xlate = (uk.co.norrotec.util.Translation) value;
+        // The value must be a Value; any other type throws ClassCastException.
+        xlate = (uk.co.norrotec.util.Value) value;
 
-        this.processedRow.translation = xlate;
+        this.processedRow.orMask = xlate;
     }
 }

@@ -19,8 +19,8 @@ final class ConnectionListener implements ChangeListener {
      */
     public final void accept(ChangeEvent event) {
         if (!event.isAdjusting()) {
-            RegisterLayout layout = this.request.getModel().getLayout();
-            this.panel.registerModel.updateLayout(layout);
+            RegisterLayout layout = this.request.getLayoutSource().getOptions();
+            this.panel.registerModel.setDisplayFormat(layout);
         }
 
         this.panel.listeners.fire(event);

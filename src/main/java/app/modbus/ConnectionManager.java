@@ -429,10 +429,6 @@ public class ConnectionManager
 					ok = false;
 					break;
 				}
-			} catch (uk.co.norrotec.util.ValueException shouldnt) {
-				// These calls are not expected to raise ValueException, so it becomes an
-				// AssertionError.
-				throw new AssertionError(shouldnt);
 			}
 
 			i += count;

@@ -26,7 +26,7 @@ final class CopyCommandListener implements ActionListener {
 
         if ( cmd == null )
             return;
-        commands.dispatchCommand( cmd );
+        commands.setCommand( cmd );
         app.showMessage( "command.define" );
     }
 }

@@ -16,6 +16,6 @@ final class CountSetter implements ValueListener
     Integer theValue = (Integer) value;
 
     // Sets the count on the parser.
-    owner.count = theValue;
+    owner.slaveId = theValue;
   }
 }

@@ -5,9 +5,9 @@ import event.ChangeListener;
 
 final class CountValueListener
         implements ChangeListener {
-    private CountOwner owner;
+    private ReadHoldingRegistersPanel owner;
 
-    CountValueListener(CountOwner owner) {
+    CountValueListener(ReadHoldingRegistersPanel owner) {
         this.owner = owner;
     }
 
@@ -15,8 +15,8 @@ final class CountValueListener
         // The count field is updated only when adjusting has finished. Listeners still get every
         // event.
         if (!e.isAdjusting()) {
-            owner.countField.setCount((Integer)owner.countHolder.getValue());
+            owner.registerReader.resize((Integer)owner.countField.getValue());
         }
-        owner.notifier.fireEvent(e);
+        owner.changeListeners.fireEvent(e);
     }
 }

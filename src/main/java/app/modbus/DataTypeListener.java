@@ -10,6 +10,7 @@ import uk.co.norrotec.util.ValueType;
 final class DataTypeListener implements ValueListener
 {
 	private RequestNode request;
+	private MaskWriteCommandParser maskWrite;
 
 	/**
 	 * Construct setter
@@ -20,6 +21,17 @@ final class DataTypeListener implements ValueListener
 	DataTypeListener(final RequestNode request)
 	{
 		this.request = request;
+	}
+
+	/**
+	 * Construct setter
+	 *
+	 * @param maskWrite
+	 *            Mask write command parser
+	 */
+	DataTypeListener(final MaskWriteCommandParser maskWrite)
+	{
+		this.maskWrite = maskWrite;
 	}
 
 	/** {@inheritDoc} */

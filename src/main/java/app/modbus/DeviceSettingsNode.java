@@ -21,8 +21,8 @@ final class DeviceSettingsNode extends SettingsNode {
             return owner.device.general.getNode();
         else if (name.equals("bigvalues"))
             return new LayoutNode(owner.device.bigValues);
-        else if (owner.device.registers != null && name.equals("address"))
-            return new RegisterNode(owner.device.registers);
+        else if (owner.device.blocks != null && name.equals("address"))
+            return new RegisterNode(owner.device.blocks);
         else if (name.equals("slaveinterface"))
             return owner.device.slaveInterface.getChild(owner.parameters);
         else if (owner.device.masterInterface != null && name.equals("masterinterface"))

@@ -109,12 +109,12 @@ public final class DiscreteInputsEditor implements CommandPanel {
 		mainConstraints.gridx = 1;
 		mainForm.add(receivedField, mainConstraints);
 
-		final DiscreteInputsListener listener;
-		listener = new DiscreteInputsListener(this);
+		final ChangeForwardingListener listener;
+		listener = new ChangeForwardingListener(this);
 		slaveIdField.addChangeListener(listener);
 		compareCheckBox.addChangeListener(listener);
-		addressField.addChangeListener(new DiscreteAddressListener(this));
-		countField.addChangeListener(new DiscreteCountListener(this));
+		addressField.addChangeListener(new AddressChangeListener(this));
+		countField.addChangeListener(new ResponseListener(this));
 	}
 
 	/* Methods */
@@ -127,15 +127,15 @@ public final class DiscreteInputsEditor implements CommandPanel {
 		return "2 Read Discrete Inputs";
 	}
 
-	public String getKey() {
+	public String getCommandKey() {
 		return "cmd_2";
 	}
 
-	public String getDisplayName() {
+	public String getLabel() {
 		return "2 Read Discrete Inputs";
 	}
 
-	@Override public void setEditable(final boolean editable) {
+	@Override public void setEnabled(final boolean editable) {
 		slaveIdField.setEnabled(editable);
 		countField.setEnabled(editable);
 		addressField.setEnabled(editable);
@@ -182,9 +182,9 @@ public final class DiscreteInputsEditor implements CommandPanel {
 			addressField.setValue(0);
 			countField.setValue(1);
 			compareCheckBox.setValue(true);
-			inputsModel.setAddress(0);
-			inputsModel.setCount(1);
-			setResponse((CommandResult)null);
+			inputsModel.setOffset(0);
+			inputsModel.resize(1);
+			setResult((CommandResult)null);
 			showResponse(null);
 		} else {
 			commandCopy = (ReadDiscreteInputsCommand)command;
@@ -192,10 +192,10 @@ public final class DiscreteInputsEditor implements CommandPanel {
 			addressField.setValue(commandCopy.getAddress());
 			countField.setValue(commandCopy.getCount());
 			compareCheckBox.setValue(commandCopy.isCompareValues());
-			inputsModel.setAddress(commandCopy.getAddress());
-			inputsModel.setCount(commandCopy.getCount());
+			inputsModel.setOffset(commandCopy.getAddress());
+			inputsModel.resize(commandCopy.getCount());
 			// The current result is set before the expected result is shown.
-			setResponse(commandCopy.getResult());
+			setResult(commandCopy.getResult());
 			showResponse(commandCopy.getDefaultResult());
 		}
 	}
@@ -204,15 +204,15 @@ public final class DiscreteInputsEditor implements CommandPanel {
 	 * A non-null result must be a DiscreteInputsResult; its error is kept for the next created
 	 * command and reported.
 	 */
-	@Override public void setResponse(final CommandResult response) {
+	@Override public void setResult(final CommandResult response) {
 		if (response == null) {
-			inputsModel.clearData();
+			inputsModel.clear();
 			lastException = null;
 		} else {
 			final DiscreteInputsResult responseCopy;
 
 			responseCopy = (DiscreteInputsResult)response;
-			inputsModel.setData(responseCopy.getData());
+			inputsModel.setBytes(responseCopy.getData());
 			lastException = response.getError();
 			if (lastException != null)
 				errorDisplay.showError(lastException);
@@ -225,12 +225,12 @@ public final class DiscreteInputsEditor implements CommandPanel {
 	private void showResponse(final CommandResult response) {
 		if (readOnly) {
 			if (response == null)
-				inputsModel.clearExpectedData();
+				inputsModel.initTester();
 			else {
 				final DiscreteInputsResult responseCopy;
 
 				responseCopy = (DiscreteInputsResult)response;
-				inputsModel.setExpectedData(responseCopy.getData());
+				inputsModel.setTesterBytes(responseCopy.getData());
 			}
 		}
 	}
@@ -239,11 +239,11 @@ public final class DiscreteInputsEditor implements CommandPanel {
 		listeners.add(listener);
 	}
 
-	@Override public ModbusCommand createCommand(final String title) {
+	@Override public ModbusCommand buildCommand(final String title) {
 		return new ReadDiscreteInputsCommand(title,
 				(Integer)slaveIdField.getValue(),
 				(Integer)addressField.getValue(), (Integer)countField.getValue(),
 				(Boolean)compareCheckBox.getValue(),
-				lastException, inputsModel.getData());
+				lastException, inputsModel.getBytes());
 	}
 }

@@ -15,6 +15,6 @@ final class DoubleSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Double v = (Double) value;
-		owner.owner.value = v;
+		owner.register.offset = v;
 	}
 }

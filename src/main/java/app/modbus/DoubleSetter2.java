@@ -15,6 +15,6 @@ final class DoubleSetter2 implements ValueListener {
      */
     public void accept( Object obj ) {
         Double value = (Double) obj;
-        owner.register.number = value;
+        owner.register.scale = value;
     }
 }

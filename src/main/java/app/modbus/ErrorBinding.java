@@ -23,7 +23,7 @@ final class ErrorBinding implements ValueListener {
 	public void accept(Object arg) {
 		ModbusException x = (ModbusException) arg;
 		if (owner != null)
-			owner.owner.exception = x;
+			owner.request.exception = x;
 		else
 			node.owner.result = x;
 	}

@@ -16,6 +16,6 @@ final class ExceptionBinding implements ValueListener {
 	@Override
 	public void accept(Object arg) {
 		ModbusException x = (ModbusException) arg;
-		owner.owner.exception = x;
+		owner.owner.error = x;
 	}
 }

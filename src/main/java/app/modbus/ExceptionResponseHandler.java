@@ -50,7 +50,7 @@ final class ExceptionResponseHandler extends SettingsNode {
 	 * valid error code.
 	 */
 	@Override
-	public void onClose(String name) throws ParseException {
+	public void onClose(String name) throws uk.co.norrotec.util.ValueException {
 		if (!name.equals(""))
 			throw new ParseException("Value not allowed");
 

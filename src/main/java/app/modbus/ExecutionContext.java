@@ -23,7 +23,7 @@ import help.ui.MessagePanel;
 import help.ui.StringField;
 import help.ui.TabPanel;
 import help.ui.UiUtil;
-import modbus.ModbusClient;
+import modbus.RetryingTransactor;
 
 /**
  * Tab for editing saved commands. Each command type has one panel, shown as a card named by its
@@ -338,7 +338,7 @@ public final class ExecutionContext implements TabPanel {
     // Sends the command over the current connection, if there is one.
     static void sendCommand( final ExecutionContext context,
             final ModbusCommand command ) {
-        final ModbusClient client;
+        final RetryingTransactor client;
         // With no client, only an error is shown and nothing is queued.
         if ( ( client = context.connection.getClient() ) == null ) {
             context.editor.showError( "I100", "Connection closed", new Action[0] );

@@ -13,7 +13,7 @@ final class FlagSetter2 implements xml.ValueListener {
 	// Implement xml.ValueListener
 	//
 	public void accept(Object value) {
-		// The value must be a Boolean. It enables or disables the owner's register table.
-		owner.registers.setEnabled(((Boolean)value).booleanValue());
+		// The value must be a Boolean. It sets the word swap of the address map being read.
+		owner.registers.setWordSwapped(((Boolean)value).booleanValue());
 	}
 }

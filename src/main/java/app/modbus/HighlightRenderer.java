@@ -28,7 +28,7 @@ final class HighlightRenderer
                 table, value, isSelected, hasFocus, row, col);
         // The background is set on every call, because the base component may be reused for other
         // cells.
-        component.setBackground(highlights.isHighlighted(row, col) ?
+        component.setBackground(highlights.isDifferent(row, col) ?
             Theme.HIGHLIGHT_COLOR :
             Theme.NORMAL_COLOR);
 

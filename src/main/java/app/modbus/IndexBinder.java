@@ -12,6 +12,6 @@ final class IndexBinder
 
     public final void valueChanged(Object value) {
         // Writes the index into the held value, which must be non-null.
-        owner.value.index = (Integer)value;
+        owner.register.address = (Integer)value;
     }
 }

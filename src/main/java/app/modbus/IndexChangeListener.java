@@ -4,9 +4,9 @@ import event.ChangeListener;
 import event.ValueEvent;
 
 final class IndexChangeListener implements ChangeListener {
-    private IndexPanel owner;
+    private ReadHoldingRegistersPanel owner;
 
-    IndexChangeListener(IndexPanel owner) {
+    IndexChangeListener(ReadHoldingRegistersPanel owner) {
         this.owner = owner;
     }
 
@@ -16,9 +16,9 @@ final class IndexChangeListener implements ChangeListener {
         // Only changes not made through a set call push the index back into the selector. This
         // avoids a feedback loop.
         if ( !event.isSet()) {
-            this.owner.selector.setIndex(((Integer)this.owner.indexValue.getValue())
+            this.owner.registerReader.setRadix(((Integer)this.owner.lengthField.getValue())
                 .intValue());
         }
-        this.owner.dispatcher.dispatch(event);
+        this.owner.changeListeners.fire(event);
     }
 }

@@ -17,7 +17,7 @@ final class IntBinder
 		Integer count;
 
 		count = (Integer) value;
-		// Pushes the parsed count straight into the owner's count field.
-		owner.countField.setValue(count);
+		// Sets the base address of the block being read.
+		owner.block.setBase(count);
 	}
 }

@@ -13,13 +13,13 @@ final class IntValueBinder
 	}
 
 	/**
-	 * Writes the value into target.slaveOverride; a null value is stored as null.
+	 * Writes the value into target.slaveId; a null value is stored as null.
 	 */
 	public void accept(Object value) {
 
-		Integer slaveOverride;
+		Integer slaveId;
 
-		slaveOverride = (Integer) value;
-		target.slaveOverride = slaveOverride;
+		slaveId = (Integer) value;
+		target.slaveId = slaveId;
 	}
 }

@@ -14,6 +14,6 @@ final class IntegerBinding implements ValueListener {
 
 	@Override
 	public void setValue(Object value) {
-		node.registers.setCount((Integer) value);
+		node.registers.setCoilStart((Integer) value);
 	}
 }

@@ -5,10 +5,10 @@ import event.ChangeListener;
 
 final class IntegerListener implements ChangeListener {
 
-	private IntegerPanel			owner;
+	private WriteMultipleCoilsPanel	owner;
 
 	/* Constructors */
-	IntegerListener(final IntegerPanel owner) {
+	IntegerListener(final WriteMultipleCoilsPanel owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ final class IntegerListener implements ChangeListener {
 	@Override public void stateChanged(final ChangeEvent event) {
 		// The target changes only when the value settles; listeners hear of every event.
 		if (!event.isAdjusting())
-			owner.target.setValue(((Integer)owner.valueField
+			owner.model.setOffset(((Integer)owner.addressField
 					.getValue()).intValue());
 		owner.listeners.fire(event);
 	}

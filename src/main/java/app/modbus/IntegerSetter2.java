@@ -7,14 +7,14 @@ import xml.ValueListener;
  * 
  */
 final class IntegerSetter2 implements ValueListener {
-    private RequestSettings context;
+    private WriteCommandParser context;
 
     /**
      * Constructor
      *
      * @param c   request settings the listener serves
      */
-    IntegerSetter2(RequestSettings c) {
+    IntegerSetter2(WriteCommandParser c) {
         this.context = c;
     }
 
@@ -25,7 +25,7 @@ final class IntegerSetter2 implements ValueListener {
         // The value must be an Integer; null is stored as is.
         address = (Integer) value;
 
-        context.address =
+        context.readAddress =
             address;
     }
 }

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class RequestParserSetter implements ValueListener {
+final class IntegerTargetSetter implements ValueListener {
 
 	private RequestParser owner;
-	RequestParserSetter(final RequestParser owner) {
+	IntegerTargetSetter(final RequestParser owner) {
 		this.owner = owner;
 	}
 

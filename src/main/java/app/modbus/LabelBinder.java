@@ -20,6 +20,6 @@ final class LabelBinder
 
 		label = (String) value;
 		// The label is interned and stored on the register of this binder's owner.
-		owner.register.label = label.intern();
+		owner.register.unit = label.intern();
 	}
 }

@@ -15,6 +15,6 @@ final class ListenerSetter implements ValueListener {
 
         // The value must be a Register.
         reg = (Register)value;
-        node.owner.select(reg);
+        node.owner.add(reg);
     }
 }

@@ -20,6 +20,6 @@ final class LoadCountBinder implements ValueListener
     {
         // The count is stored as given, without range checks.
         Integer newCount = (Integer)value;
-        owner.count = newCount;
+        owner.readCount = newCount;
     }
 }

@@ -731,10 +731,10 @@ public final class MainWindow implements ConfigHost {
             new RegisterTableView(this, this.connection, this.device);
 
         PageNode registerNode = this.tabs.addGroup(this.registerTable);
-        RegisterRequestPanel requestPanel = new RegisterRequestPanel(this, this.connection, this.device);
+        DefineCommandPanel requestPanel = new DefineCommandPanel(this, this.connection, this.device);
         registerNode.addPanel(requestPanel);
         registerNode.addPanel(new ExecutionContext(this, this.connection, this.device, requestPanel));
-        registerNode.addPanel(new RegisterMonitorPanel(this, this.connection, this.device));
+        registerNode.addPanel(new TestCommandPanel(this, this.connection, this.device));
 
         // The "general" page is shown first and pages stay read-only until editing is allowed.
         this.tabs.showPage("general");

@@ -18,9 +18,9 @@ final class ModeValueSetter implements ValueListener {
             // "discrete" is an alias for ValueType.int1. Any other text must match a ValueType
             // constant exactly, and a mismatch is rethrown as ValueException.
             if (text.equals("discrete")) {
-                this.parser.valueType = ValueType.int1;
+                this.parser.type = ValueType.int1;
             } else {
-                this.parser.valueType = ValueType.valueOf(text);
+                this.parser.type = ValueType.valueOf(text);
             }
         } catch (IllegalArgumentException e) {
             ValueException exception = new ValueException(e.getMessage());

@@ -16,6 +16,6 @@ final class ObjectsSetter implements ValueListener {
      */
     public void accept( Object value ) {
         DeviceIdProvider objects = (DeviceIdProvider) value;
-        owner.owner.objects = objects;
+        owner.owner.deviceId = objects;
     }
 }

@@ -21,7 +21,7 @@ final class OffsetChangeHandler
 		// The model count is updated only on final changes, but listeners hear every event.
 		if (! event.isAdjusting())
             //the given value is handed over to the data model.
-			owner.dataModel.setCount(((Integer) owner.countField.getValue()).intValue());
+			owner.dataModel.resize(((Integer) owner.countField.getValue()).intValue());
 		owner.listeners.fireChange(event);
 	}
 }

@@ -7,15 +7,15 @@ import xml.ValueListener;
  * Turns the radix text into a number; parseRadix reports bad text.
  */
 final class ParserBinding implements ValueListener {
-	private NumberFormatNode owner;
+	private ValueHolder owner;
 
-	ParserBinding(NumberFormatNode owner) {
+	ParserBinding(ValueHolder owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(Object arg) throws ValueException {
 		String s = (String) arg;
-		owner.radix = NumberField.parseRadix(s);
+		owner.register.setRadix(RadixField.parseRadix(s));
 	}
 }

@@ -25,7 +25,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 	final ChangeSupport listeners;
 	final InputField addressField;
 	final InputField countField;
-	final CoilDataModel dataModel;
+	final BitTableModel dataModel;
 	private ModbusException error;
 
 	private final boolean readOnly;
@@ -60,7 +60,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 
 		// A slave ID of 0 in the device settings is replaced by 1 because the field's range starts
 		// at 1.
-		int slaveId = device.getSettings().getSlaveId().getValue().intValue();
+		int slaveId = ((Integer) device.getSettings().getSlaveId().getValue()).intValue();
 		if (slaveId == 0)
 			slaveId = 1;
 		slaveIdField = new IntegerField(messages, "Slave ID", 1, 0xFF, slaveId);
@@ -92,7 +92,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 
 		// The data model is sized from the field defaults (address 0, count 1). Later changes
 		// reach it through the listeners attached below.
-		dataModel = new CoilDataModel((Integer) addressField.getValue(),
+		dataModel = new BitTableModel((Integer) addressField.getValue(),
 		    (Integer) countField.getValue(), false, readOnly);
 		receivedDataView = new RegisterTable2("Received Data", dataModel,
 		    messages, 10);
@@ -102,11 +102,11 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 
 		// Slave ID and check changes share one listener, while address and count each get their
 		// own so the data model can follow them.
-		ConfigChangeListener lis1 = new ConfigChangeListener(this);
+		ActionForwardingListener lis1 = new ActionForwardingListener(this);
 		slaveIdField.addListener(lis1);
 		checkField.addListener(lis1);
 		addressField.addListener(new ReadCompleteListener(this));
-		countField.addListener(new CountChangeListener(this));
+		countField.addListener(new OffsetChangeHandler(this));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getLabel() {
 		return "1 Read Coils";
 	}
 
@@ -170,7 +170,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 		// A null command resets every field to its default, using the device's slave ID with 0
 		// mapped to 1 as in the constructor.
 		if (command == null) {
-			int slaveId = device.getSettings().getSlaveId().getValue().intValue();
+			int slaveId = ((Integer) device.getSettings().getSlaveId().getValue()).intValue();
 			if (slaveId == 0)
 				slaveId = 1;
 			slaveIdField.setValue(slaveId);
@@ -178,8 +178,8 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 			countField.setValue(1);
 			checkField.setValue(true);
 
-			dataModel.setAddress(0);
-			dataModel.setCount(1);
+			dataModel.setOffset(0);
+			dataModel.resize(1);
 			setResult(null);
 			setRawResponse(null);
 		} else {
@@ -192,8 +192,8 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 			countField.setValue(cmd.getCount());
 			checkField.setValue(cmd.isCompareValues());
 
-			dataModel.setAddress(cmd.getAddress());
-			dataModel.setCount(cmd.getCount());
+			dataModel.setOffset(cmd.getAddress());
+			dataModel.resize(cmd.getCount());
 			setResult(cmd.getResult());
 			setRawResponse(cmd.getDefaultResult());
 		}
@@ -210,7 +210,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 			error = null;
 		} else {
 			RawResponseData rawdata = (RawResponseData) result;
-			dataModel.setData(rawdata.getData());
+			dataModel.setBytes(rawdata.getData());
 			error = result.getError();
 			if (error != null)
 				messages.showError(error);
@@ -223,9 +223,9 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 	private void setRawResponse(RawResponseData rawData) {
 		if (readOnly) {
 			if (rawData == null)
-				dataModel.clearData();
+				dataModel.initTester();
 			else
-				dataModel.setExpectedData(rawData.getData());
+				dataModel.setTesterBytes(rawData.getData());
 		}
 	}
 
@@ -239,9 +239,9 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 	 * initial result.
 	 */
 	@Override
-	public ModbusCommand createCommand(String title) {
+	public ModbusCommand buildCommand(String title) {
 		return new ReadCoilsCommand(title, (Integer) slaveIdField.getValue(),
 		    (Integer) addressField.getValue(), (Integer) countField.getValue(),
-		    (Boolean) checkField.getValue(), error, dataModel.getData());
+		    (Boolean) checkField.getValue(), error, dataModel.getBytes());
 	}
 }

@@ -17,11 +17,11 @@ final class ReadDataNode extends SettingsNode {
 	public SettingsNode getChild(String tag) {
 		if (tag.equals("xreaddata")) {
 			// Extended data is always read in radix 16, ignoring the owner's radix.
-			return new ValuesNode(owner.dataType, 16, new ValuesSetter2(
+			return new ValuesNode(owner.type, 16, new ValuesSetter2(
 				this));
 		}
 		if (tag.equals("readdata")) {
-			return new ValuesNode(owner.dataType, owner.radix, new ValuesListener(
+			return new ValuesNode(owner.type, owner.radix, new ValuesListener(
 				this));
 		}
 		if (tag.equals("exception")) {

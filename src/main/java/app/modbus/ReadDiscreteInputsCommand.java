@@ -149,7 +149,7 @@ public final class ReadDiscreteInputsCommand implements ModbusCommand {
             RegisterScan reader = new RegisterScan(
                     readBuffer, connection, slaveId, maxPdu,
                     enforceCountLimits, strictChecking, allowLongMessages);
-            reader.read(address, count);
+            reader.readDiscreteInputs(address, count);
             // The same array handed to the reader is stored, so the result sees whatever the
             // reader wrote into it.
             result = new DiscreteInputsResult(this, data, null);

@@ -123,7 +123,7 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 			    maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
 			// The settings are read from the device each time, so changes take effect on the next
 			// execute.
-			reader.read(address, count);
+			reader.readHoldingRegisters(address, count);
 			currentResult = new ArrayResult(this, values, null);
 		} catch (ModbusException e) {
 			currentResult = new ArrayResult(this, values, e);

@@ -31,8 +31,8 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   final InputField countField;
   final DataTypeField formatField;
   final RegisterTableModel registerReader;
-  final NumberField lengthField;
-  private final RegisterTablePanel receivedDataView;
+  final RadixField lengthField;
+  private final RegisterTable2 receivedDataView;
   private final InputField checkField;
   private final boolean readOnly;
   final event.ListenerList changeListeners;
@@ -92,7 +92,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     this.formatField.setEditable(!readOnly);
     fieldsPanel.addField(this.formatField);
     
-    this.lengthField = new NumberField(true);
+    this.lengthField = new RadixField(true);
     this.lengthField.setRadix(10);
     this.lengthField.setEditable(!readOnly);
     fieldsPanel.addField(this.lengthField);
@@ -104,10 +104,10 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
     // The table model is built from the fields' initial values, so every field must exist before
     // this line. Later edits reach the model through the listeners added below.
-    this.registerReader = new RegisterTableModel(connection.getLayoutSource().getLayout(), (Integer)this.addressField.getValue(), (uk.co.norrotec.util.ValueType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Integer)this.countField.getValue(), false, readOnly);
+    this.registerReader = new RegisterTableModel(connection.getLayoutSource().getOptions(), (Integer)this.addressField.getValue(), (uk.co.norrotec.util.ValueType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Integer)this.countField.getValue(), false, readOnly);
     
 
-    this.receivedDataView = new RegisterTablePanel("Received Data", this.registerReader, owner, 10);
+    this.receivedDataView = new RegisterTable2("Received Data", this.registerReader, owner, 10);
     
     // This reuses the body's constraints and moves to column 1, so the table sits to the right of
     // the fields.
@@ -129,7 +129,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     this.countField.addChangeListener(new CountValueListener(this));
     
     // Layout changes on the device are followed for the whole life of the panel.
-    connection.getLayoutSource().addListener(new LayoutChangeListener(this, connection));
+    connection.getLayoutSource().addListener(new ResultListener3(this, connection));
   }
   
   public final JPanel getPanel()
@@ -250,12 +250,12 @@ public class ReadHoldingRegistersPanel implements CommandPanel
       this.slaveIdField.setValue(Integer.valueOf(readCommand.getSlaveId()));
       this.addressField.setValue(Integer.valueOf(readCommand.getAddress()));
       this.countField.setValue(Integer.valueOf(readCommand.getCount()));
-      this.formatField.setValue(readCommand.getDataType());
+      this.formatField.setValue(readCommand.getType());
       this.lengthField.setValue(Integer.valueOf(readCommand.getRadix()));
       this.checkField.setValue(Boolean.valueOf(readCommand.isCompareValues()));
       
       this.registerReader.setStartAddress(readCommand.getAddress());
-      this.registerReader.setDataType(readCommand.getDataType());
+      this.registerReader.setDataType(readCommand.getType());
       this.registerReader.setRadix(readCommand.getRadix());
       this.registerReader.resize(readCommand.getCount());
       

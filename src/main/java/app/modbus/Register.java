@@ -136,7 +136,7 @@ public final class Register implements
 		modbusout.write("name", name);
 		modbusout.write("unit", unit);
 		modbusout.write("type", getType().toString());
-		modbusout.write("radix", NumberField.formatRadix(radix));
+		modbusout.write("radix", RadixField.formatRadix(radix));
 		modbusout.write("offset", offset);
 		modbusout.write("scale", scale);
 		// Formatted in the register's own radix, which is written just before it.

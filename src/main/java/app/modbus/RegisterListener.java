@@ -15,7 +15,7 @@ final class RegisterListener
         // The register model's address is set only after adjusting ends. The event is forwarded
         // regardless.
         if (!e.isAdjusting()) {
-            owner.registerModel.setAddress((Integer)owner.addressField.getValue());
+            owner.registerModel.setStartAddress((Integer)owner.addressField.getValue());
         }
         owner.listeners.fireEvent(e);
     }

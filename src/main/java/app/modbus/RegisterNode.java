@@ -6,10 +6,10 @@ import xml.IntNode;
 import xml.SettingsNode;
 
 final class RegisterNode extends SettingsNode {
-	private AddressMapModel owner;
+	private RegisterBlocks owner;
 	AddressMap registers = new AddressMap();
 
-	RegisterNode(final AddressMapModel anOwner) {
+	RegisterNode(final RegisterBlocks anOwner) {
 		super();
 		owner = anOwner;
 	}
@@ -24,25 +24,25 @@ final class RegisterNode extends SettingsNode {
 
 		if (key.equals("holding_register"))
 			stack =
-					new RegisterMapNode(this,
+					new BlockNode(this,
 							registers.getHoldingRegisterMap());
 		else if (key.equals("input_register"))
-			stack = new RegisterMapNode(this,
+			stack = new BlockNode(this,
 					registers.getInputRegisterMap());
 		else if (key.equals("coil"))
-			stack = new RegisterMapNode(this, registers.getCoilMap());
+			stack = new BlockNode(this, registers.getCoilMap());
 		else if (key.equals("discrete_input"))
 			stack =
-					new RegisterMapNode(this,
+					new BlockNode(this,
 							registers.getDiscreteInputMap());
 		else if (key.equals("exception_status"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
 					new IntegerBinding(this));
 		else if (key.equals("diagnostic"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
-					new DiagnosticSetter(this));
+					new AddressSetter(this));
 		else if (key.equals("byte_swap"))
-			stack = new BooleanNode(new ByteSwapSetter(this));
+			stack = new BooleanNode(new FlagSetter2(this));
 		else if (key.equals("bit_reverse"))
 			stack = new BooleanNode(new BitReverseSetter(this));
 		return stack;
@@ -54,7 +54,7 @@ final class RegisterNode extends SettingsNode {
 	 */
 	@Override
 	public final void onEndElement(final String key) {
-		owner.map = registers;
+		owner.addressMap = registers;
 		owner.listeners.fireChanged(this, false);
 	}
 }

@@ -13,6 +13,7 @@ import help.ui.TableView;
 import event.ThreadGuard;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
+import modbus.RegisterLayout;
 
 /**
  * Registers are keyed by address in a TreeMap, so ordered, getAddresses and getValueSizes all run
@@ -27,6 +28,19 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
     private int selectedIndex;
     private ChangeNotifier listener;
     TableView view;
+
+    /**
+     * An empty table of registers laid out as given.
+     */
+    public RegisterTable(RegisterLayout layout) {
+        super(layout);
+        this.registersByAddress = new TreeMap();
+        this.indexes = new java.util.HashMap();
+        this.ordered = new Register[0];
+        this.selection = new uk.co.norrotec.util.SimpleVariable(null);
+        this.selectedIndex = -1;
+        this.listener = new ChangeNotifier();
+    }
 
     public Register getRegister(int address) throws ModbusException {
         Register register;
@@ -120,7 +134,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         int index = 0;
 
         for (Register register : (Collection<Register>)this.registersByAddress.values()) {
-            sizes[index++] = register.getDefinition().getSize();
+            sizes[index++] = register.getType().getSize();
         }
         return sizes;
     }
@@ -129,14 +143,14 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
     public int getValueSize(int address) throws ModbusException {
         Register register = getRegister(address);
 
-        return register.getDefinition().getSize();
+        return register.getType().getSize();
     }
 
     @Override
     public boolean isFloatRegister(int address) throws ModbusException {
         Register register = getRegister(address);
 
-        return register.getDefinition().isFloat();
+        return register.getType().isFloat();
     }
 
     @Override
@@ -171,7 +185,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
     public boolean isEnabled(int address) throws ModbusException {
         Register register = getRegister(address);
 
-        return register.isEnabled();
+        return register.isWritable();
     }
 
     public void writeTo(ModbusWriter writer) throws IOException {
@@ -189,7 +203,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         return this.selection;
     }
 
-    public RegisterTableModel getTableModel() {
-        return new RegisterTableModel(this);
+    public AddressSelector getTableModel() {
+        return new AddressSelector(this);
     }
 }

@@ -141,4 +141,22 @@ public final class RegisterTable2 extends JPanel implements EditableCell {
 	public final void addListener(event.ChangeListener listener) {
 		listeners.addListener(listener);
 	}
+
+	public final void addChangeListener(event.ChangeListener listener) {
+		addListener(listener);
+	}
+
+	/**
+	 * The data is valid when no cell is being edited or the edit in progress is accepted.
+	 */
+	public final boolean isDataValid() {
+		return stopEditing();
+	}
+
+	/**
+	 * Drops any edit in progress; the model's values are reset by its owner.
+	 */
+	public final void clear() {
+		cancelEditing();
+	}
 }

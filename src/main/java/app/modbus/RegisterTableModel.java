@@ -271,7 +271,7 @@ public class RegisterTableModel extends RegisterTableModel2 {
      *         expected values of its row differ or one of them is missing
      */
     @Override
-    public final boolean isMismatch(int row, int col) {
+    public final boolean isDifferent(int row, int col) {
         // Only column 2 compares. A row present in just one of the two arrays is a mismatch; a row
         // beyond both is not.
         if (hasExpected && (col == 2)) {

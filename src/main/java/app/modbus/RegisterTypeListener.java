@@ -28,7 +28,7 @@ final class RegisterTypeListener implements ChangeListener
         if (!ev.getState())
         {
             ValueType type = (ValueType)owner.typeField.getValue();
-            owner.registerModel.setType(type);
+            owner.registerModel.setDataType(type);
             owner.setEditable(true);
         }
 

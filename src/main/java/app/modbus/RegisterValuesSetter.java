@@ -28,6 +28,6 @@ final class RegisterValuesSetter implements xml.ValueListener {
         if (values.length > 0xFF) {
             throw new uk.co.norrotec.util.ValueException("Too many values (> 255)");
         }
-        owner.values = values;
+        owner.writeData = values;
     }
 }

@@ -14,7 +14,7 @@ final class ResponseListener implements ChangeListener {
 
         // Unless the change is still in progress, apply the count field's value
         if (!r.isAdjusting())
-            owner.inputsModel.setCount (((Integer)owner.countField.getValue ()).intValue ());
+            owner.inputsModel.resize (((Integer)owner.countField.getValue ()).intValue ());
 
         // Listeners get every event, including adjusting ones; only the count update waits for the
         // final value.

@@ -4,18 +4,18 @@ import java.io.IOException;
 
 import javax.swing.Action;
 
-import protocol.Request;
+import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueException;
 
 /**
  * Sends one request in the background, then reports the result on the command form.
  */
 final class ResponseTaskHandler implements Worker {
-	private CommandSession session;
+	private DefineCommandPanel session;
 	private ModbusCommand responder;
-	private Request request;
+	private RetryingTransactor request;
 
-	ResponseTaskHandler(CommandSession session, ModbusCommand responder, Request request) {
+	ResponseTaskHandler(DefineCommandPanel session, ModbusCommand responder, RetryingTransactor request) {
 		this.session = session;
 		this.responder = responder;
 		this.request = request;
@@ -24,17 +24,17 @@ final class ResponseTaskHandler implements Worker {
 	@Override
 	public void execute() throws IOException, InterruptedException, ValueException {
 		// The transport is read at run time, not captured when the task is built.
-		responder.send(request, session.transport);
+		responder.execute(session.transport, session.device);
 	}
 
 	@Override
 	public void onSuccess() {
-		Response response = responder.getResponse();
+		CommandResult response = responder.getResult();
 		// The form is cleared before the new response is set, so old output never mixes with it.
 		session.commandForm.clear();
-		session.currentCommand.setResponse(response);
-		long elapsed = request.getResponseTime();
-		session.commandForm.showMessage("OK - response time " + TimeFormat.format(elapsed), new Action[0]);
+		session.currentCommand.setResult(response);
+		long elapsed = request.resetAndGetAverage();
+		session.commandForm.showMessage("OK - response time " + ConnectionManager.formatResponseTime(elapsed), new Action[0]);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ final class ResponseTaskHandler implements Worker {
 		session.commandForm.showError(exception);
 		// Only I/O failures drop the connection; other failures leave it open.
 		if (exception instanceof IOException) {
-			session.connection.disconnect();
+			session.connection.reset();
 		}
 	}
 }

@@ -9,10 +9,10 @@ import modbus.RegisterLayout;
  * event is forwarded.
  */
 final class ResultListener3 implements ChangeListener {
-	private ChangeRouter router;
+	private ReadHoldingRegistersPanel router;
 	private Device device;
 
-	ResultListener3(ChangeRouter router, Device device) {
+	ResultListener3(ReadHoldingRegistersPanel router, Device device) {
 		this.router = router;
 		this.device = device;
 	}
@@ -20,9 +20,9 @@ final class ResultListener3 implements ChangeListener {
 	@Override
 	public void changed(ChangeEvent e) {
 		if (!e.isLocal()) {
-			RegisterLayout layout = device.getLayoutHolder().getLayout();
-			router.layout.setLayout(layout);
+			RegisterLayout layout = device.getLayoutHolder().getOptions();
+			router.registerReader.setDisplayFormat(layout);
 		}
-		router.changes.fire(e);
+		router.changeListeners.fire(e);
 	}
 }

@@ -26,12 +26,12 @@ final class SelectionActionListener implements ActionListener
 
 		// If the entered values are not valid ...
 
-		if (!owner.currentCommand.checkValues ())
+		if (!owner.currentCommand.isValid ())
 			return;
 
 		// Get the current settings
 
-		ModbusCommand settings = owner.currentCommand.createCommand (null);
+		ModbusCommand settings = owner.currentCommand.buildCommand (null);
 
 		owner.dispatchCommand (settings);
 	} // actionPerformed

@@ -15,7 +15,7 @@ final class SelectionListener implements ChangeListener {
 
 	@Override
 	public void accept(ChangeEvent event) {
-		ModbusCommand selection = (ModbusCommand) owner.selection.get();
+		ModbusCommand selection = (ModbusCommand) owner.selection.getValue();
 		// When the selection is cleared, the remembered position is left as it was.
 		if (selection != null) {
 			owner.selectedIndex = owner.indexOf(selection);

@@ -5,10 +5,10 @@ import event.ChangeListener;
 
 final class SpinnerListener implements ChangeListener {
 
-	private SpinnerPanel			owner;
+	private ReadHoldingRegistersPanel	owner;
 
 	/* Constructors */
-	SpinnerListener(final SpinnerPanel owner) {
+	SpinnerListener(final ReadHoldingRegistersPanel owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ final class SpinnerListener implements ChangeListener {
 	@Override public void stateChanged(final ChangeEvent event) {
 		// The target changes only when the value settles; listeners hear of every event.
 		if (!event.isAdjusting())
-			owner.target.setValue(((Integer)owner.valueField.getValue()).intValue());
-		owner.listeners.fire(event);
+			owner.registerReader.setStartAddress(((Integer)owner.addressField.getValue()).intValue());
+		owner.changeListeners.fire(event);
 	}
 }

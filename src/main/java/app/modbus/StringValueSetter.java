@@ -15,6 +15,6 @@ final class StringValueSetter implements ValueListener {
      */
     public void accept( Object obj ) {
         String value = (String) obj;
-        target.register.text = value;
+        target.register.name = value;
     }
 }

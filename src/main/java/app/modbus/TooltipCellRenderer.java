@@ -55,7 +55,7 @@ final class TooltipCellRenderer
         }
         else {
         /* look up the register entry for the description */
-        	tooltip = owner.owner.ordered[index].getDescription();
+        	tooltip = owner.owner.ordered[index].getName();
         	// An empty description becomes null, which removes the tool tip instead of showing an
         	// empty one.
         	tooltip = tooltip.equals("") ? null : tooltip;

@@ -9,7 +9,7 @@ import event.EventThread;
  * 
  */
 final class TraceUpdateListener implements ChangeListener {
-    private RequestPanel requestPanel;
+    private ReadHoldingRegistersPanel requestPanel;
 
     /**
      * Constructor
@@ -17,7 +17,7 @@ final class TraceUpdateListener implements ChangeListener {
      * @param p
      *            request panel which the listener serves
      */
-    TraceUpdateListener(RequestPanel p) {
+    TraceUpdateListener(ReadHoldingRegistersPanel p) {
         this.requestPanel = p;
     }
 
@@ -26,6 +26,6 @@ final class TraceUpdateListener implements ChangeListener {
         // Must be called on the event thread; listeners are fired synchronously.
         EventThread.check();
 
-        this.requestPanel.listeners.fire(event);
+        this.requestPanel.changeListeners.fire(event);
     }
 }

@@ -14,7 +14,7 @@ this.owner = owner;
 		// The value radix is taken from countField only when the event is not marked changed. The
 		// event is forwarded either way.
 		if (!event.isChanged()) {
-			owner.valueField.setRadix(((Integer)owner.countField
+			owner.model.resize(((Integer)owner.countField
 					.getValue()).intValue());
 		}
 		owner.listeners.fire(event);

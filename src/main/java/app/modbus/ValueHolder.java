@@ -38,7 +38,7 @@ final class ValueHolder extends SettingsNode
       return new ValueNode (new TypeSetter (this));
 
     if (name.equals("radix"))
-      return new ValueNode (new ValueParseListener (this));
+      return new ValueNode (new ParserBinding (this));
 
     if (name.equals("offset"))
       return new DoubleNode (new DoubleSetter (this));

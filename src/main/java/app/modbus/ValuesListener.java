@@ -21,6 +21,6 @@ final class ValuesListener implements ValueListener {
 			throw new ValueException("Values missing");
 		if (values.length > 255)
 			throw new ValueException("Too many values (> 255)");
-		owner.owner.values = values;
+		owner.owner.result = values;
 	}
 }

@@ -24,6 +24,6 @@ final class ValuesSetter2 implements ValueListener
     if (theValue.length > 255)
       throw new ValueException("Too many values (> 255)");
 
-    owner.owner.values = theValue;
+    owner.owner.result = theValue;
   }
 }

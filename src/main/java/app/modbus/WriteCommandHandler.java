@@ -47,7 +47,7 @@ final class WriteCommandHandler extends SettingsNode {
 	}
 
 	@Override
-	public void onClose(String id) throws ParseException {
+	public void onClose(String id) throws uk.co.norrotec.util.ValueException {
 		if (!id.equals(""))
 			throw new ParseException("Value not allowed");
 

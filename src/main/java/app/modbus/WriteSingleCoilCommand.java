@@ -128,7 +128,7 @@ public final class WriteSingleCoilCommand
       RegisterScan element = new RegisterScan(source, transactor, this.slaveId, maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
       
 
-      element.write(this.address);
+      element.writeCoil(this.address);
       this.currentResult = SimpleResult.SUCCESS;
     }
     catch (ModbusException ex)

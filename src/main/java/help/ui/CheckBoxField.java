@@ -26,6 +26,33 @@ public class CheckBoxField extends FieldBase {
 		this(label, null, initial);
 	}
 
+	/**
+	 * A box with text of its own takes the mnemonic when its text has the key's letter;
+	 * otherwise the label takes it.
+	 */
+	@Override
+	public void setMnemonic(int key) {
+		String boxText = box.getText();
+		if (boxText != null && boxText.toUpperCase().indexOf(Character.toUpperCase(key)) >= 0)
+			box.setMnemonic(key);
+		else
+			super.setMnemonic(key);
+	}
+
+	/**
+	 * The index is that of the box text when the box has text, otherwise that of the label.
+	 */
+	@Override
+	public void setMnemonic(int key, int index) {
+		String boxText = box.getText();
+		if (boxText != null && !boxText.isEmpty()) {
+			box.setMnemonic(key);
+			box.setDisplayedMnemonicIndex(index);
+		} else {
+			super.setMnemonic(key, index);
+		}
+	}
+
 	@Override
 	public Object getValue() {
 		return Boolean.valueOf(box.isSelected());

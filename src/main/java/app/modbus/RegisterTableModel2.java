@@ -9,11 +9,11 @@ import javax.swing.table.AbstractTableModel;
  * Column 0 holds addresses, column 1 the expected or plain value, column 2 the actual value when
  * hasExpected is set.
  */
-public abstract class ValuesTableModel extends AbstractTableModel {
+public abstract class RegisterTableModel2 extends AbstractTableModel {
 	private final boolean editable;
 	protected final boolean hasExpected;
 
-	public ValuesTableModel(final boolean anEditable,
+	public RegisterTableModel2(final boolean anEditable,
 			final boolean hasExpected) {
 		super();
 		editable = anEditable;
@@ -57,7 +57,7 @@ public abstract class ValuesTableModel extends AbstractTableModel {
 		return String.class;
 	}
 
-	public abstract String storeValue(String value, int row, int column)
+	public abstract String parseValue(String value, int row, int column)
 			throws ValueException;
 
 	/**
@@ -73,5 +73,5 @@ public abstract class ValuesTableModel extends AbstractTableModel {
 		return true;
 	}
 
-	public abstract boolean isFlagged(int row, int bit);
+	public abstract boolean isDifferent(int row, int column);
 }
