@@ -122,7 +122,9 @@ public class SerialPort extends CommPort {
 			flow |= com.fazecast.jSerialComm.SerialPort.FLOW_CONTROL_RTS_ENABLED;
 		if ((mode & FLOWCONTROL_RTSCTS_OUT) != 0)
 			flow |= com.fazecast.jSerialComm.SerialPort.FLOW_CONTROL_CTS_ENABLED;
-		if (!port.setFlowControl(flow))
+		// Lines without modem control, such as pseudo-terminals, refuse any setting; that matters
+		// only when handshaking is asked for.
+		if (!port.setFlowControl(flow) && mode != FLOWCONTROL_NONE)
 			throw new UnsupportedCommOperationException("Can't set flow control");
 	}
 

@@ -39,7 +39,7 @@ implements RequestHandler
     )
     {
         this.registers      = registers;
-        this.slaveId        = 1;
+        this.slaveId        = slaveId;
         this.readOnly       = readOnly;
         
         try { slaveIdData = "Examplesoft".getBytes("UTF-8"); }

@@ -5,10 +5,10 @@ import event.ChangeListener;
 
 final class ApplyValueListener implements ChangeListener {
 
-	private ApplyValuePanel			owner;
+	private WriteRegistersPanel		owner;
 
 	/* Constructors */
-	ApplyValueListener(final ApplyValuePanel owner) {
+	ApplyValueListener(final WriteRegistersPanel owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ final class ApplyValueListener implements ChangeListener {
 	@Override public void stateChanged(final ChangeEvent event) {
 		// The target changes only when the value settles; listeners hear of every event.
 		if (!event.isAdjusting())
-			owner.target.setValue(((Integer)owner.valueField
+			owner.valuesModel.setStartAddress(((Integer)owner.addressField
 					.getValue()).intValue());
 		owner.listeners.fire(event);
 	}

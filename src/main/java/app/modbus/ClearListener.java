@@ -13,7 +13,7 @@ final class ClearListener implements event.ChangeListener {
 	// Implement event.ChangeListener
 	//
 	public void stateChanged(event.ChangeEvent e) {
-		// Any change refreshes the outcomes, whatever the event.
-		this.owner.updateOutcomes();
+		// Any change of selection shows the selected command and its outcomes, whatever the event.
+		this.owner.selectionChanged();
 	}
 }

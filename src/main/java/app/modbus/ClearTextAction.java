@@ -13,6 +13,6 @@ this.owner = owner;
 	public final void actionPerformed(ActionEvent e) {
 		owner.textArea.setText("");
 		// Runs after the text is emptied, so line 0 refers to the empty text.
-		owner.lineAt(0);
+		TraceView.lineAt(owner, 0);
 	}
 }

@@ -40,7 +40,7 @@ final class ColumnCellRenderer extends DefaultTableCellRenderer {
         // Cell index is row * 10 + column - 1, so row 2, column 3 is index 22. Column 0 and cells
         // past the end of the values are greyed.
         if ( argColumn == 0
-                || argRow * 10 + argColumn - 1 >= model.values.length )
+                || argRow * 10 + argColumn - 1 >= model.data.length )
             colour = UiUtil.inactiveBackground;
         else {
             final DataTableModel tableModel = model.tableModel;
@@ -48,12 +48,12 @@ final class ColumnCellRenderer extends DefaultTableCellRenderer {
             boolean differs;
             // Expected values are checked only when they exist. An index present in one array but
             // not the other counts as a difference.
-            if ( tableModel.panel.expectedValues != null
-                    && ( index < tableModel.panel.values.length
-                            || index < tableModel.panel.expectedValues.length ) )
-                differs = index >= tableModel.panel.values.length
-                        || index >= tableModel.panel.expectedValues.length
-                        || tableModel.panel.values[index] != tableModel.panel.expectedValues[index];
+            if ( tableModel.data.expectedValues != null
+                    && ( index < tableModel.data.data.length
+                            || index < tableModel.data.expectedValues.length ) )
+                differs = index >= tableModel.data.data.length
+                        || index >= tableModel.data.expectedValues.length
+                        || tableModel.data.data[index] != tableModel.data.expectedValues[index];
             else
                 differs = false;
             colour = differs ? UiUtil.errorBackground : UiUtil.normalBackground;

@@ -12,7 +12,7 @@ final class CommandTableModel
 
         this.owner = owner;
         // The model listens to the command list for as long as the list holds the listener.
-        owner.commands.addListener(new CommandListChangeHandler(this, owner));
+        owner.commandModel.addListDataListener(new TableModelListDataAdapter(this, owner));
     }
 
     @Override
@@ -43,12 +43,12 @@ final class CommandTableModel
 
     @Override
     public final int getRowCount() {
-        return owner.commands.size();
+        return owner.commandModel.size();
     }
 
     @Override
     public final Object getValueAt(int row, int column) {
-        final ModbusCommand command = owner.commands.get(row);
+        final ModbusCommand command = owner.commandModel.getAt(row);
         switch(column) {
             case 0:
                 // Name

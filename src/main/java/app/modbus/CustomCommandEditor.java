@@ -133,10 +133,10 @@ public class CustomCommandEditor implements CommandPanel {
 		slaveIdField.addChangeListener(listener);
 		functionField.addChangeListener(listener);
 		compareCheckBox.addChangeListener(listener);
-		sendDataField.addChangeListener(new SendDataListener(this));
+		sendDataField.addChangeListener(new CommandListener(this));
 
 		// The count has its own listener, apart from the other fields.
-		countField.addChangeListener(new CustomCountListener(this));
+		countField.addChangeListener(new ResultObserver(this));
 	}
 
 	/* Methods */
@@ -149,15 +149,15 @@ public class CustomCommandEditor implements CommandPanel {
 		return "Custom Command";
 	}
 
-	public String getKey() {
+	public String getCommandKey() {
 		return "cmd_custom";
 	}
 
-	public String getDisplayName() {
+	public String getLabel() {
 		return "Custom Command";
 	}
 
-	@Override public void setEditable(final boolean editable) {
+	@Override public void setEnabled(final boolean editable) {
 		slaveIdField.setEnabled(editable);
 		sendDataField.setEnabled(editable);
 		functionField.setEnabled(editable);
@@ -208,20 +208,20 @@ public class CustomCommandEditor implements CommandPanel {
 			sendDataField.resize(0);
 			sendDataField.clearData();
 			showResponse(null);
-			setResponse((CommandResult)null);
+			setResult((CommandResult)null);
 		} else {
 			commandCopy = (CustomCommand)command;
 			slaveIdField.setValue(commandCopy.getSlaveId());
 			functionField.setValue(commandCopy.getFunction());
 			// The count comes from the data length, so it always matches the data bytes that are
 			// shown.
-			countField.setValue(commandCopy.getData().length);
+			countField.setValue(commandCopy.getSendData().length);
 			compareCheckBox
 					.setValue(commandCopy.isCompareValues());
 			// A clone is passed so that edits in the table do not change the command's own array.
-			sendDataField.setData(commandCopy.getData().clone());
+			sendDataField.setData(commandCopy.getSendData().clone());
 			showResponse(commandCopy.getDefaultResult());
-			setResponse(commandCopy.getResult());
+			setResult(commandCopy.getResult());
 		}
 	}
 
@@ -229,7 +229,7 @@ public class CustomCommandEditor implements CommandPanel {
 	 * Shows a run result; any Modbus error is kept so the next created command carries it, and it
 	 * is reported.
 	 */
-	@Override public void setResponse(final CommandResult response) {
+	@Override public void setResult(final CommandResult response) {
 		if (response == null) {
 			receivedDataField.clearData();
 			lastException = null;
@@ -277,7 +277,7 @@ public class CustomCommandEditor implements CommandPanel {
 	/**
 	 * The command takes the last exception and the received data as its initial result.
 	 */
-	@Override public ModbusCommand createCommand(final String title) {
+	@Override public ModbusCommand buildCommand(final String title) {
 		return new CustomCommand(title, (Integer)slaveIdField.getValue(),
 				(Integer)functionField.getValue(),
 				sendDataField.getData(),

@@ -33,7 +33,7 @@ public final class DiagnosticsPanel
   private final InputField checkField;
   final IntegerField receivedField;
   final IntegerField expectedField;
-  final NumberField byteCountField;
+  final RadixField byteCountField;
   private final JLabel expectedLabel;
   private final JLabel actualLabel;
   private final boolean readOnly;
@@ -107,7 +107,7 @@ public final class DiagnosticsPanel
     
     // This field's value is the radix for the send, received and expected fields. Its changes go
     // to a separate listener rather than the shared one.
-    this.byteCountField = new NumberField(false);
+    this.byteCountField = new RadixField(false);
     this.byteCountField.setRadix(0);
     this.byteCountField.setEditable(!readOnly);
     constraints.gridx = 0;constraints.gridwidth = 1;
@@ -190,7 +190,7 @@ public final class DiagnosticsPanel
     this.subFunctionField.addChangeListener(defaultChangeListener);
     this.sendDataField.addChangeListener(defaultChangeListener);
     this.checkField.addChangeListener(defaultChangeListener);
-    this.byteCountField.addChangeListener(new DiagnosticsRadixListener(this, owner, readOnly));
+    this.byteCountField.addChangeListener(new RefreshListener8(this, owner, readOnly));
   }
   
   public final JPanel getPanel()

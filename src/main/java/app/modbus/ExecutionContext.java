@@ -87,14 +87,14 @@ public final class ExecutionContext implements TabPanel {
         listeners = new ListenerList();
 
         editor = new MessagePanel( "comedit", session.getOptions() );
-        editor.addListener( new EditorMessageListener( this ) );
+        editor.addListener( new ExecutionFireListener( this ) );
 
         final CommandList cmdList = commandSet.getCommands();
         selectorModel = cmdList;
         commandList = new ArrayList();
         if ( !advanced ) {
-            commandList.add( new GenericCommandPanel( session, commandSet, editor ) );
-            commandList.add( new ScriptedCommandPanel( session, commandSet, editor ) );
+            commandList.add( new HighLevelReadPanel( session, commandSet, editor ) );
+            commandList.add( new HighLevelWriteCommand2( session, commandSet, editor ) );
         }
         commandList.add( new CustomCommandEditor( session, argCommandSet, editor, false ) );
         commandList.add( new RawDataPanel( session, editor, false ) );
@@ -157,7 +157,7 @@ public final class ExecutionContext implements TabPanel {
         selection.setToolTip( "Select Modbus command to be edited" );
         // Left disabled here; refreshButtons enables it once the command list is non-empty.
         selection.setEnabled( false );
-        selection.addSelectionListener( new RefreshListener3( this ) );
+        selection.addListener( new RefreshListener3( this ) );
         nameField = new StringField( editor, "Name" );
         topPanel.addField( nameField );
         nameField.setToolTip( "Name for saved command" );
@@ -182,12 +182,12 @@ public final class ExecutionContext implements TabPanel {
         cmdList.addChangeListener( new RefreshListener( this ) );
         argConfig.setup( new HostListener( this ) );
 
-        listener = new PanelChangeListener( this );
+        listener = new ExecutionContextChangeListener( this );
 
         for ( it = commandList.iterator(); it.hasNext(); )
             ( (CommandPanel) it.next() ).addChangeListener( listener );
 
-        commandSet.getCommands().addChangeListener( new CommandListListener( this ) );
+        commandSet.getCommands().addListDataListener( new ListModelListener( this ) );
     }
 
     /**
@@ -237,7 +237,7 @@ public final class ExecutionContext implements TabPanel {
         }
         // The selector is enabled only when there is at least one command to choose.
         selection.setEnabled( this.selectorModel.size() != 0 );
-        activeEditor.setEnabled( this.selection.getSelected() != null );
+        activeEditor.setEnabled( this.selection.getValue() != null );
         this.updateButtonsForName();
     }
 
@@ -250,7 +250,7 @@ public final class ExecutionContext implements TabPanel {
      * selection the previous card stays visible and is given a null command.
      */
     final void refreshSelection() {
-        final ModbusCommand cmd = this.selection.getSelected();
+        final ModbusCommand cmd = this.selection.getValue();
         if ( cmd != this.currentCommand ) {
             this.currentCommand = cmd;
             if ( cmd != null ) {

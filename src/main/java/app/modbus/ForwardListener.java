@@ -6,9 +6,9 @@ import event.EventThread;
 
 final class ForwardListener implements ChangeListener {
 
-	private ChangeNotifier				owner;
+	private MaskWriteRegisterCommand2	owner;
 
-	ForwardListener(final ChangeNotifier owner) {
+	ForwardListener(final MaskWriteRegisterCommand2 owner) {
 		this.owner = owner;
 	}
 

@@ -8,15 +8,15 @@ import event.EdtGuard;
  * Forwards each change to the model's listeners on the event dispatch thread.
  */
 final class ForwardingListener implements ChangeListener {
-	private ChangeModel model;
+	private ReadExceptionStatusPanel model;
 
-	ForwardingListener(ChangeModel model) {
+	ForwardingListener(ReadExceptionStatusPanel model) {
 		this.model = model;
 	}
 
 	@Override
 	public void changed(ChangeEvent e) {
 		EdtGuard.check();
-		model.changes.fire(e);
+		model.listeners.fire(e);
 	}
 }

@@ -23,7 +23,7 @@ public final class HighLevelReadPanel
      */
     private final RegisterTable registerSource;
     private final ParameterPanel panel;
-    private final AddressField addressField;
+    private final AddressSelector addressField;
     private final InputField countField;
     private final Variable registerList;
 
@@ -43,15 +43,15 @@ public final class HighLevelReadPanel
         this.messages = messages;
         listeners = new ChangeNotifier();
         selectedRegister = null;
-        registerSource = device.getRegisterTable();
-        registerList = registerSource.getSelection();
+        registerSource = device.getRegisters();
+        registerList = registerSource.selection;
 
         // Basic settings
         panel = new ParameterPanel();
         panel.setTitle("High-level Read");
 
         // Start address
-        addressField = registerSource.createAddressField();
+        addressField = new AddressSelector(registerSource);
         addressField.setEnabled(true);
         addressField.setToolTip("Address of first register");
         addressField.setMnemonic(KeyEvent.VK_A);
@@ -89,12 +89,12 @@ public final class HighLevelReadPanel
     }
 
     @Override
-    public final String getDescription() {
+    public final String getLabel() {
         return getTitle();
     }
 
     @Override
-    public final void setEditable(boolean editable) {
+    public final void setEnabled(boolean editable) {
         countField.setEnabled(editable);
         addressField.setEnabled(editable);
     }
@@ -121,7 +121,7 @@ public final class HighLevelReadPanel
     }
 
     @Override
-    public final void loadSettings(ModbusCommand c) {
+    public final void setCommand(ModbusCommand c) {
         if (c == null) {
             countField.setValue(1);
             return;
@@ -144,7 +144,7 @@ public final class HighLevelReadPanel
     }
 
     @Override
-    public final void loadResponse(CommandResult result) {
+    public final void setResult(CommandResult result) {
         if (result == null) {
             selectedRegister = null;
             return;
@@ -162,7 +162,7 @@ public final class HighLevelReadPanel
     }
 
     @Override
-    public final ModbusCommand createSettings(String name) {
+    public final ModbusCommand buildCommand(String name) {
         final Register selectedRegister = 
                 (Register)registerList.getValue();
         // With no register selected no command can be made, so callers get null.

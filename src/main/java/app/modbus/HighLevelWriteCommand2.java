@@ -21,7 +21,7 @@ import uk.co.norrotec.util.Selection;
 public final class HighLevelWriteCommand2 implements CommandPanel {
 	final ChangeSupport listeners;
 
-	private final RegisterField registerField;
+	private final AddressSelector registerField;
 	private final InputField countField;
 	private final GridPanel panel;
 	private ModbusException error;
@@ -39,12 +39,12 @@ public final class HighLevelWriteCommand2 implements CommandPanel {
 		error = null;
 
 		registers = device.getRegisters();
-		selection = registers.getSelection();
+		selection = registers.selection;
 
 		panel = new GridPanel();
 		panel.setTitle("High-level Write");
 
-		registerField = registers.getTableModel();
+		registerField = new AddressSelector(registers);
 		registerField.setEnabled(true);
 		registerField.setToolTip("Address of first register");
 		registerField.setMnemonic(KeyEvent.VK_A);
@@ -77,7 +77,7 @@ public final class HighLevelWriteCommand2 implements CommandPanel {
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getLabel() {
 		return "High-level Write";
 	}
 
@@ -93,7 +93,7 @@ public final class HighLevelWriteCommand2 implements CommandPanel {
 			return false;
 
 		// Having no selected register makes the editor invalid and shows a message to the user.
-		RegisterEntry selected = (RegisterEntry) selection.getValue();
+		Register selected = (Register) selection.getValue();
 		if (selected == null) {
 			messages.showMessage("Address: Must select first register");
 			return false;
@@ -119,7 +119,7 @@ public final class HighLevelWriteCommand2 implements CommandPanel {
 			// If the saved address has no register, the lookup throws and the current selection is
 			// kept as it is.
 			try {
-				RegisterEntry e = registers.getRegister(cmd.getAddress());
+				Register e = registers.getRegister(cmd.getAddress());
 				selection.setValue(e);
 			} catch (ModbusException e) /* CHECKSTYLE:IGNORE EmptyBlock */ {
 			}
@@ -148,8 +148,8 @@ public final class HighLevelWriteCommand2 implements CommandPanel {
 	 * Returns null when no register is selected.
 	 */
 	@Override
-	public ModbusCommand createCommand(String title) {
-		RegisterEntry selected = (RegisterEntry) selection.getValue();
+	public ModbusCommand buildCommand(String title) {
+		Register selected = (Register) selection.getValue();
 		if (selected == null)
 			return null;
 		else

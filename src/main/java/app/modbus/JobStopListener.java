@@ -4,9 +4,9 @@ import event.ChangeListener;
 import event.ValueChange;
 
 final class JobStopListener implements ChangeListener {
-	private EditorPanel owner;
+	private TestCommandPanel owner;
 
-	JobStopListener(EditorPanel n) {
+	JobStopListener(TestCommandPanel n) {
 		owner = n;
 	}
 
@@ -15,6 +15,6 @@ final class JobStopListener implements ChangeListener {
 	 */
 	@Override
 	public final void accept(ValueChange change) {
-		owner.update();
+		owner.updateOutcomes();
 	}
 }

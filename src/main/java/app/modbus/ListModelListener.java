@@ -27,6 +27,6 @@ final class ListModelListener implements ListDataListener {
         int index1 = event.getIndex1();
 
         // This matches the (-1, 0) range that RegisterTable.rebuild sends through view.update.
-        if (index0 < 0 && index1 == 0) ExecutionContext.refresh(this.owner);
+        if (index0 < 0 && index1 == 0) this.owner.refresh();
     }
 }

@@ -33,7 +33,7 @@ public final class MaskWriteRegisterCommand2
 	//Referencial widget for data type field
 	final DataTypeField dataField;
 	//Parameter for setting the radix
-	final NumberField radix;
+	final RadixField radix;
 	//Field for setting an "or" mask
 	final TypedField orMask;
 	//Field for setting an "and" mask
@@ -82,7 +82,7 @@ public final class MaskWriteRegisterCommand2
 		 dataField.setEditable(!readOnly);
 		 panel.addField(dataField);
 		 //Building a panel for setting number base
-		 radix = new NumberField(false);
+		 radix = new RadixField(false);
 		 // The panel opens in radix 16, while setCommand(null) resets the radix to 10.
 		 radix.setRadix(16);
 		 radix.setEditable(!readOnly);
@@ -116,7 +116,7 @@ public final class MaskWriteRegisterCommand2
 		 /*====
 	     * Handling when the data type has been changed.
 	     */
-	     dataField.addChangeListener(new DataChangeHandler(this));
+	     dataField.addChangeListener(new ErrorStatusListener(this));
 	     /*=========
 		  * Handling when radix has been changed.
 		  */
@@ -301,8 +301,8 @@ public final class MaskWriteRegisterCommand2
 			                            (Integer)address.getValue(),
 			                            (ValueType) dataField.getValue(),
 			                            (Integer)radix.getValue(),
-			                            orMask.getValue(),
-			                            andMask.getValue(),
+			                            orMask.getTypedValue(),
+			                            andMask.getTypedValue(),
 			                            error
 			                            );
 	}

@@ -19,7 +19,7 @@ final class OnResultHandler implements ChangeListener
 		// event, adjusting or not, is still forwarded to listeners.
 		if (!event.isAdjusting ())
 		{
-			owner.writeRequest.setCount (
+			owner.writeRequest.resize (
 				((Integer) owner.writeCount.getValue ())
 				.intValue ());
 		}

@@ -70,12 +70,12 @@ public final class RawDataPanel implements CommandPanel {
         countField.setDescription("Number of data bytes to send");
         countField.setColumns(6);
         countField.setWidth(79);
-        // The count and check fields are read-only when checking is disabled.
-        countField.setReadOnly(!checkEnabled);
+        // The count and check fields are read-only when checking is enabled (the test page).
+        countField.setReadOnly(checkEnabled);
         fmt.addField(countField);
         checkField = new CheckField("Received Data", "Check", true);
         checkField.setDescription("Whether to compare expected and actual received data");
-        checkField.setReadOnly(!checkEnabled);
+        checkField.setReadOnly(checkEnabled);
         fmt.addField(checkField);
         pan = new JPanel();
         con.gridx = 1;
@@ -102,7 +102,7 @@ public final class RawDataPanel implements CommandPanel {
             expectedData = null;
         }
         // Listeners are attached last, so they never see the form half-built.
-        checkField.addListener(new CheckListener(this));
+        checkField.addListener(new RawDataChangeListener(this));
         sendData.addChangeListener(new LengthObserver(this));
         countField.addListener(new ResultChangeListener(this));
     }

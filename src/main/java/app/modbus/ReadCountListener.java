@@ -16,7 +16,7 @@ class ReadCountListener
   {
     // Only a valid count is copied into the read request. Listeners are notified either way.
     if (!result.hasErrors())
-      owner.readRequest.setReadCount(((Integer) owner.readCount.getValue()).intValue());
+      owner.readRequest.resize(((Integer) owner.readCount.getValue()).intValue());
     owner.listeners.fireChanged(result);
   }
 

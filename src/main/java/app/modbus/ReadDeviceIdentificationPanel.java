@@ -174,7 +174,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         /* Propagate value and status changes */
 
-        FieldChangeForwarder forwarder = new FieldChangeForwarder(this);
+        EventForwarder forwarder = new EventForwarder(this);
 
         // Only the form fields are forwarded. Edits in the data table do not go through this
         // forwarder.
@@ -298,7 +298,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             // Shown in hex with no prefix, for example 135 appears as "87", matching the base-16
             // parse in buildCommand.
             objectId.setText(Integer.toString(cmd.getObjectId(), 16));
-            checkReceived.setValue(cmd.isCheckReceived());
+            checkReceived.setValue(cmd.isCompareValues());
             setResult(cmd.getExpectedResult());
             applyResponse(cmd.getActualResult());
         }
@@ -316,7 +316,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // error.
         if (result == null) {
             if (readOnly) {
-                dataPanelReadOnly.setExpected(new DeviceIdProvider());
+                dataPanelReadOnly.setLeftRegisters(new DeviceIdProvider());
             } else {
                 dataPanel.setData(new DeviceIdProvider());
             }
@@ -327,7 +327,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Its getName value supplies the table data.
         ExceptionResult exResult = (ExceptionResult) result;
         if (readOnly) {
-            dataPanelReadOnly.setExpected(exResult.getName());
+            dataPanelReadOnly.setLeftRegisters(exResult.getName());
         } else {
             dataPanel.setData(exResult.getName());
         }
@@ -342,10 +342,10 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Only the read-only panel displays the actual response. An editable panel ignores it.
         if (readOnly) {
             if (response == null) {
-                dataPanelReadOnly.setActual(new DeviceIdProvider());
+                dataPanelReadOnly.setRightRegisters(new DeviceIdProvider());
             } else {
                 ExceptionResult exResult = (ExceptionResult) response;
-                dataPanelReadOnly.setActual(exResult.getName());
+                dataPanelReadOnly.setRightRegisters(exResult.getName());
             }
         }
     }

@@ -41,7 +41,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	final IntegerField expectedResultField;
 
 	private final ValueField slaveIdField;
-	final NumberField statusField;
+	final RadixField statusField;
 	private final ValueField checkField;
 	private final JLabel actualLabel;
 	private final JLabel expectedLabel;
@@ -112,7 +112,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		panel.add(slaveIdField.getFieldComponent(), cc);
 		++cc.gridy;
 
-		statusField = new NumberField(false);
+		statusField = new RadixField(false);
 		statusField.setRadix(0);
 		statusField.setEditable(!readOnly);
 		cc.gridx = 0;
@@ -296,10 +296,10 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		ReadExceptionStatusCommand command = (ReadExceptionStatusCommand) cmd;
 		slaveIdField.setValue(command.getSlaveId());
 
-		int status = command.getStatus();
+		int status = command.getRadix();
 		statusField.setValue(status);
 
-		checkField.setValue(command.isCheck());
+		checkField.setValue(command.isCompareValues());
 		// The status is copied into the result fields first. setResult and setCheckResult then
 		// overwrite them with the command's stored results.
 		resultField.setIntValue(status);

@@ -17,7 +17,7 @@ final class ReadListener implements ChangeListener {
 	@Override
 	public final void accept(ValueChange change) {
 		if (!change.isAdjusting()) {
-			owner.writeRequest.setAddress((Integer) owner.writeAddress
+			owner.writeRequest.setStartAddress((Integer) owner.writeAddress
 					.getValue());
 		}
 		owner.listeners.fire(change);

@@ -40,7 +40,7 @@ public final class ReadWriteRegistersPanel
     final InputField readAddress;
     private final InputField checkReceived;
     final DataTypeField byteOrder;
-    final NumberField dataType;
+    final RadixField dataType;
     final ChangeNotifier listeners;
     private final MessageSink messages;
     private ModbusException lastError;
@@ -128,7 +128,7 @@ public final class ReadWriteRegistersPanel
         descriptionPanel.addField(byteOrder);
 
         // Radix
-        dataType = new NumberField(true);
+        dataType = new RadixField(true);
         dataType.setRadix(10);
         dataType.setEditable(!readOnly);
         descriptionPanel.addField(dataType);
@@ -184,19 +184,19 @@ public final class ReadWriteRegistersPanel
 
         // Add listeners
 
-        final PanelChangeListener changeListener = new PanelChangeListener(this);
+        final ReadWriteChangeListener changeListener = new ReadWriteChangeListener(this);
         slaveId.addChangeListener(changeListener);
         writeDataPanel.addChangeListener(changeListener);
         checkReceived.addChangeListener(changeListener);
 
-        byteOrder.addChangeListener(new ByteOrderListener(this));
+        byteOrder.addChangeListener(new SourceChangeHandler(this));
 
         // Apply radix to both data tables
         dataType.addChangeListener(new RangeChangeListener(this));
 
         writeAddress.addChangeListener(new ReadListener(this));
 
-        writeCount.addChangeListener(new WriteCountListener(this));
+        writeCount.addChangeListener(new OnResultHandler(this));
 
         readAddress.addChangeListener(new ReadAddressListener(this));
 
@@ -222,12 +222,12 @@ public final class ReadWriteRegistersPanel
     }
 
     @Override
-    public final String getDescription() {
+    public final String getLabel() {
         return "23 Read/Write Registers";
     }
 
     @Override
-    public final void setEditable(boolean editable) {
+    public final void setEnabled(boolean editable) {
         slaveId.setEnabled(editable);
         checkReceived.setEnabled(editable);
 
@@ -275,7 +275,7 @@ public final class ReadWriteRegistersPanel
             return false;
 
         // Validate values
-        if (!writeDataPanel.checkValues()) {
+        if (!writeDataPanel.isDataValid()) {
             return false;
         }
 
@@ -300,7 +300,7 @@ public final class ReadWriteRegistersPanel
     }
 
     @Override
-    public final void loadSettings(ModbusCommand c) {
+    public final void setCommand(ModbusCommand c) {
         // Editing is stopped first so that a cell still being edited is not written over the
         // loaded values.
         writeDataPanel.stopEditing();
@@ -315,11 +315,11 @@ public final class ReadWriteRegistersPanel
             readAddress.setValue(0);
             // The table address is set along with the field, because listeners may not update it
             // while loading.
-            readRequest.setAddress(0);
+            readRequest.setStartAddress(0);
             readCount.setValue(1);
 
             writeAddress.setValue(0);
-            writeRequest.setAddress(0);
+            writeRequest.setStartAddress(0);
             writeCount.setValue(1);
 
             checkReceived.setValue(true);
@@ -333,15 +333,15 @@ public final class ReadWriteRegistersPanel
             readRequest.setRadix(10);
 
             // Create empty write registers
-            writeRequest.setCount((Integer)writeCount.getValue());
+            writeRequest.resize((Integer)writeCount.getValue());
             // Write values are cleared after the count is set, so the table holds that many empty
             // registers.
-            writeRequest.clear();
+            writeRequest.reloadValues();
 
-            readRequest.setCount((Integer)readCount.getValue());
+            readRequest.resize((Integer)readCount.getValue());
 
             // Show nothing on response and check panels
-            loadResponse((CommandResult)null);
+            setResult((CommandResult)null);
             loadCheckResponse((CommandResult)null);
             return;
         }
@@ -352,20 +352,20 @@ public final class ReadWriteRegistersPanel
 
         readAddress.setValue(readWrite.getReadAddress());
 
-        readRequest.setAddress(readWrite.getReadAddress());
+        readRequest.setStartAddress(readWrite.getReadAddress());
 
         readCount.setValue(readWrite.getReadCount());
 
         writeAddress.setValue(readWrite.getWriteAddress());
 
-        writeRequest.setAddress(readWrite.getWriteAddress());
+        writeRequest.setStartAddress(readWrite.getWriteAddress());
 
         // The write count comes from the length of the values, so both always agree.
-        writeCount.setValue(readWrite.getWriteValues().length);
+        writeCount.setValue(readWrite.getWriteData().length);
 
-        checkReceived.setValue(readWrite.isCheckReceived());
+        checkReceived.setValue(readWrite.isCompareValues());
 
-        final ValueType byteOrder = readWrite.getDataType();
+        final ValueType byteOrder = readWrite.getType();
         this.byteOrder.setValue(byteOrder);
         // Only the write table gets the data type and radix here. The read table keeps its own
         // until the listeners update it.
@@ -376,17 +376,17 @@ public final class ReadWriteRegistersPanel
         writeRequest.setRadix(dataType);
 
         // Fill write registers
-        writeRequest.setValues(readWrite.getWriteValues().clone());
+        writeRequest.setValues(readWrite.getWriteData().clone());
 
         // Show response
-        loadResponse(readWrite.getResponse());
-        loadCheckResponse(readWrite.getCheckResponse());
+        setResult(readWrite.getResult());
+        loadCheckResponse(readWrite.getDefaultResult());
     }
 
     @Override
-    public final void loadResponse(CommandResult c) {
+    public final void setResult(CommandResult c) {
         if (c == null) {
-            readRequest.clear();
+            readRequest.reloadValues();
             lastError = null;
             return;
         }
@@ -394,7 +394,7 @@ public final class ReadWriteRegistersPanel
         // Show response in read panel
         final ResponseData readWrite = (ResponseData)c;
         // Values are shown even when there is an error, so partial data stays visible.
-        readRequest.setValues(readWrite.getValues());
+        readRequest.setValues(readWrite.getData());
 
         // Show error if any
         lastError = c.getError();
@@ -408,11 +408,11 @@ public final class ReadWriteRegistersPanel
         // ignored.
         if (readOnly) {
             if (c == null) {
-                readRequest.clearExpectedValues();
+                readRequest.reloadExpectedValues();
             }
             else {
                 final ResponseData readWrite = (ResponseData)c;
-                readRequest.setExpectedValues(readWrite.getValues());
+                readRequest.setExpectedValues(readWrite.getData());
             }
         }
     }
@@ -423,7 +423,7 @@ public final class ReadWriteRegistersPanel
     }
 
     @Override
-    public final ModbusCommand createSettings(String name) {
+    public final ModbusCommand buildCommand(String name) {
 
         // The read table's current values are saved as received data together with the last error.
         // The result then reflects what was last loaded or received.

@@ -11,7 +11,7 @@ this.owner = owner;
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		// Only the button states are updated, through a static call given the owner.
-		RegisterTableView.updateButtonStates(owner);
+		// Starts a move of the selected commands: the destination is chosen next.
+		owner.startMove();
 	}
 }

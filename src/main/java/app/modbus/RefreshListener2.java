@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that refreshes the execution context
+ * Action listener that resets the edited command of the execution context
  * 
  */
 final class RefreshListener2 implements ActionListener {
@@ -24,6 +24,6 @@ final class RefreshListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Runs on the event thread, as action listeners are called there.
-        this.panel.refresh();
+        ExecutionContext.resetCommand(this.panel);
     }
 }

@@ -4,17 +4,17 @@ import event.ChangeEvent;
 import event.ChangeListener;
 
 /**
- * Repaints the display panel on any change event, whatever the event holds.
+ * Shows the selected command in the execution context on any change event, whatever the event holds.
  */
 final class RefreshListener3 implements ChangeListener {
-	private DisplayPanel owner;
+	private ExecutionContext owner;
 
-	RefreshListener3(DisplayPanel owner) {
+	RefreshListener3(ExecutionContext owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(ChangeEvent event) {
-		owner.refresh();
+		owner.refreshSelection();
 	}
 }

@@ -27,17 +27,17 @@ final class RefreshListener8 implements event.ChangeListener {
 
 		event.ThreadGuard.check();
 		reporter.clearError();
-		// Only invalid events resize the data fields. All three fields take the current byte
-		// count.
+		// Only final changes set the radix of the data fields. All three fields take the current
+		// radix.
 		if (!e.isValid()) {
 			value = ((Integer)owner.byteCountField.getValue()).intValue();
-			owner.sendDataField.setSize(value);
-			owner.receivedField.setSize(value);
-			// The expected field exists only when withRemove is set, so it is resized only then.
+			owner.sendDataField.setRadix(value);
+			owner.receivedField.setRadix(value);
+			// The expected field exists only when withRemove is set, so it is set only then.
 			if (withRemove)
-				owner.expectedField.setSize(value);
+				owner.expectedField.setRadix(value);
 		}
-		// Forwarded after resizing, so listeners see fields that already match the byte count.
+		// Forwarded afterwards, so listeners see fields that already use the radix.
 		owner.changeListeners.fire(e);
 	}
 }

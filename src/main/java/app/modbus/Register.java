@@ -24,6 +24,7 @@ public final class Register implements
 
 
 	public Register(int address) {
+		this.address = address;
 		// Starts as int16. Value changes in the holder are passed to a ListenerForwarder for this
 		// register.
 		setType(uk.co.norrotec.util.ValueType.int16);

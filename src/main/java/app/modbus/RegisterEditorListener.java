@@ -5,9 +5,9 @@ import event.EventThread;
 import event.ValueChange;
 
 final class RegisterEditorListener implements ChangeListener {
-	private RegisterEditor owner;
+	private WriteSingleCoilCommand2 owner;
 
-	RegisterEditorListener(RegisterEditor n) {
+	RegisterEditorListener(WriteSingleCoilCommand2 n) {
 		owner = n;
 	}
 

@@ -40,6 +40,9 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         this.selection = new uk.co.norrotec.util.SimpleVariable(null);
         this.selectedIndex = -1;
         this.listener = new ChangeNotifier();
+        this.view = new TableView();
+        this.owner = new ComboModelAdapter();
+        this.owner.owner = this;
     }
 
     public Register getRegister(int address) throws ModbusException {
@@ -157,14 +160,14 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
     public void setValue(int address, long value) throws ModbusException {
         Register register = getRegister(address);
 
-        register.setValue(value);
+        register.setLongValue(value);
     }
 
     @Override
     public void setValue(int address, double value) throws ModbusException {
         Register register = getRegister(address);
 
-        register.setValue(value);
+        register.setDoubleValue(value);
     }
 
     @Override

@@ -54,7 +54,7 @@ class RegisterTableView
     tracker = new ChangeTracker();
     commandBar =
       new MessageBar("comtab", context.getOptions());
-    commandBar.addListener(new CommandBarListener(this));
+    commandBar.addListener(new TableButtonsListener(this));
 
     panel = new JPanel();
     panel.setLayout(new BorderLayout());
@@ -132,8 +132,8 @@ class RegisterTableView
     buttonBar.addHelpButton(getHelpAction());
 
     selectionModel.addListener(new SelectionSyncListener(this));
-    commandModel.addListener(new TableRefreshListener(this));
-    context.addListener(new ReloadListener(this));
+    commandModel.addChangeListener(new TableRefreshListener(this));
+    context.setup(new ReloadListener(this));
   }
 
   /**
@@ -148,7 +148,7 @@ class RegisterTableView
     UiUtil.setEnabled(
       deleteButton, (cmd != null) && !busy && !moveArmed);
     UiUtil.setEnabled(
-      deleteAllButton, (commandModel.getCount() != 0) && !busy && !moveArmed);
+      deleteAllButton, (commandModel.size() != 0) && !busy && !moveArmed);
     UiUtil.setEnabled(
       moveButton, (cmd != null) && !moveArmed && !busy);
     if (!testMode)
@@ -156,12 +156,15 @@ class RegisterTableView
       UiUtil.setEnabled(
         sendButton,
         (cmd != null) && !busy && !moveArmed &&
-        context.isConnected() && context.isReady());
+        context.isEnabled() && context.isVisible());
     }
     UiUtil.setEnabled(
       toggleButton,
-      (commandModel.getCount() != 0) && !busy && !moveArmed &&
-      context.isConnected() && context.isReady());
+      (commandModel.size() != 0) && !busy && !moveArmed &&
+      context.isEnabled() && context.isVisible());
+    // While a move is armed, the move actions follow the chosen destination row.
+    if (moveArmed && (table.getSelectedRow() >= 0))
+      updateMoveActions(table.getSelectedRow());
   }
 
   private void
@@ -221,7 +224,7 @@ class RegisterTableView
   public final Action
   getHelpAction()
   {
-    return context.getHelpAction("commands#command_display");
+    return context.getAction("commands#command_display");
   }
 
   /**
@@ -281,12 +284,12 @@ class RegisterTableView
     assert rangeStart >= 0 : rangeStart;
     assert rangeStart <= rangeEnd : rangeStart + " " + rangeEnd;
     assert position >= 0 : position;
-    assert position <= commandModel.getCount() :
-      position + " " + commandModel.getCount();
+    assert position <= commandModel.size() :
+      position + " " + commandModel.size();
 
     // Positions rangeStart..rangeEnd+1 leave the order unchanged, so nothing happens. A range past
     // the end of the list is also skipped, and moveArmed stays set.
-    if ((rangeEnd < commandModel.getCount()) &&
+    if ((rangeEnd < commandModel.size()) &&
         ((position < rangeStart) || (position > rangeEnd + 1)))
     {
       int offset = (position < rangeStart) ?
@@ -311,7 +314,7 @@ class RegisterTableView
     }
     commandBar.clear();
     commandBar.showMessage("Sending command ...", new Action[0]);
-    connection.execute(new SendCommandTask(this, cmd, trans));
+    connection.execute(new QueryRunner(this, cmd, trans));
   }
 
   final void
@@ -374,6 +377,10 @@ class RegisterTableView
   boolean moveArmed;
   boolean busy;
   boolean updating;
+  /**
+   * Set while the Test toggle is on; a run of the commands stops when it is cleared.
+   */
+  volatile boolean toggleOn;
   final ChangeTracker tracker;
   int pendingCount;
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
 /**
- * Reloads the view on every result, whatever the flags say.
+ * Updates the view's buttons on every result, whatever the flags say.
  */
 final class ReloadListener implements ResultListener {
 	private RegisterTableView view;
@@ -12,6 +12,6 @@ final class ReloadListener implements ResultListener {
 
 	@Override
 	public void onResult(FlagSet flags) {
-		view.reload();
+		view.updateButtonStates();
 	}
 }

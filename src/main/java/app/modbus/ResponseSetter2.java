@@ -16,6 +16,6 @@ final class ResponseSetter2 implements ValueListener {
      */
     public void accept( Object object ) {
         ModbusException exception = (ModbusException) object;
-        owner.owner.exception = exception;
+        owner.owner.result = exception;
     }
 }

@@ -39,7 +39,7 @@ final class ResponseTaskHandler implements Worker {
 
 	@Override
 	public void onError(Exception exception) {
-		session.commandForm.showError(exception);
+		session.commandForm.log(exception);
 		// Only I/O failures drop the connection; other failures leave it open.
 		if (exception instanceof IOException) {
 			session.connection.reset();

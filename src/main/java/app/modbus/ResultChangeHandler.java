@@ -18,8 +18,8 @@ final class ResultChangeHandler
 
 		// On final changes the values model takes the device's current register layout.
 		if (! event.isAdjusting())
-			owner.valuesModel.applyLayout(
-			                    context.getRegisters().getLayout());
+			owner.valuesModel.setDisplayFormat(
+			                    context.getLayoutSource().getOptions());
 		owner.listeners.fireChange(event);
 	}
 }

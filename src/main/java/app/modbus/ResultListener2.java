@@ -23,9 +23,9 @@ final class ResultListener2 implements ChangeListener {
 		// still passed on to listeners.
 		if (!event.isAdjusting()) {
 			// pass the device's register layout on to both requests
-			final RegisterLayout l = source.getRegisters().getLayout();
-			owner.readRequest.setRegisterLayout(l);
-			owner.writeRequest.setRegisterLayout(l);
+			final RegisterLayout l = source.getOptionsHolder().getOptions();
+			owner.readRequest.setDisplayFormat(l);
+			owner.writeRequest.setDisplayFormat(l);
 		}
 		owner.listeners.fire(event);
 	}

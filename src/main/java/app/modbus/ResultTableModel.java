@@ -72,17 +72,17 @@ final class ResultTableModel extends AbstractTableModel
       case 3:
         return (descriptor.summary);
       case 4:
-        // Error text: EXPECTED gives blank, MISSING "Missing", OVERFLOW "Extra", MISMATCH "Wrong".
+        // Error text: NONE gives blank, MISSING "Missing", EXTRA "Extra", WRONG "Wrong".
         // Any other type also falls through to "".
         switch (descriptor.type)
         {
-          case EXPECTED:
+          case NONE:
             return "";
           case MISSING:
             return "Missing";
-          case OVERFLOW:
+          case EXTRA:
             return "Extra";
-          case MISMATCH:
+          case WRONG:
             return "Wrong";
         }
     }

@@ -16,10 +16,10 @@ final class RowAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         int n;
-        // Does nothing when no row is selected (-1); otherwise inserts directly below the
+        // Does nothing when no row is selected (-1); otherwise moves the commands directly below the
         // selection.
         if ((n = view.table.getSelectedRow()) >= 0) {
-            view.insertRow(n + 1);
+            view.moveTo(n + 1);
         }
     }
 }

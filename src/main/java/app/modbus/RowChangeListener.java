@@ -4,21 +4,21 @@ import event.ChangeListener;
 import event.ValueEvent;
 
 final class RowChangeListener implements ChangeListener {
-    private RowPanel owner;
+    private WriteRegistersPanel owner;
 
-    RowChangeListener(RowPanel owner) {
+    RowChangeListener(WriteRegistersPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void onStateChanged(ValueEvent event) {
 
-        // The selector is synced only for changes not made through a set call. After that, every
+        // The table radix is synced only for changes not made through a set call. After that, every
         // event is forwarded.
         if ( !event.isSet()) {
-            this.owner.selector.setIndex(((Integer)this.owner.indexValue.getValue())
+            this.owner.valuesModel.setRadix(((Integer)this.owner.radixField.getValue())
                 .intValue());
         }
-        this.owner.dispatcher.dispatch(event);
+        this.owner.listeners.fire(event);
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Action that starts the owner's command runner.
+ * Action that starts or stops the owner's connection, as Run does.
  */
 final class RunAction2 extends AbstractAction {
     private MainWindow owner;
@@ -16,7 +16,7 @@ final class RunAction2 extends AbstractAction {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        // The runner starts on whatever thread fires the action.
-        owner.runner.run();
+        // Starts or stops the connection as the Run action does.
+        owner.runAction.actionPerformed(event);
     }
 }

@@ -8,9 +8,9 @@ import event.EventThread;
  * Passes change events on to the view's listeners, on the event thread only.
  */
 final class SaveHandler implements ChangeListener {
-	private SettingsView owner;
+	private HighLevelReadPanel owner;
 
-	SaveHandler(SettingsView owner) {
+	SaveHandler(HighLevelReadPanel owner) {
 		this.owner = owner;
 	}
 

@@ -9,9 +9,9 @@ import event.ChangeListener;
  */
 final class SelectionSyncListener implements ChangeListener {
 
-	private CommandTablePanel owner;
+	private RegisterTableView owner;
 	/* Constructors */
-	SelectionSyncListener(final CommandTablePanel owner) {
+	SelectionSyncListener(final RegisterTableView owner) {
 		this.owner = owner;
 	}
 
@@ -22,8 +22,8 @@ final class SelectionSyncListener implements ChangeListener {
 		int modelIndex;
 		int tableIndex;
 
-		command = (ModbusCommand)owner.selection.getValue();
-		modelIndex = command == null ? -1 : owner.commands
+		command = (ModbusCommand)owner.selectionModel.getValue();
+		modelIndex = command == null ? -1 : owner.commandModel
 				.indexOf(command);
 		tableIndex = owner.table.getSelectedRow();
 		if (modelIndex != tableIndex) {
@@ -37,8 +37,7 @@ final class SelectionSyncListener implements ChangeListener {
 						modelIndex, 0, true));
 			}
 		}
-		// Given the row that was selected before this sync.
-		owner.storeAndFetch(tableIndex);
-		owner.refresh();
+		// Delete and Move follow the selection.
+		owner.updateButtonStates();
 	}
 }

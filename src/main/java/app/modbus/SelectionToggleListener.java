@@ -25,10 +25,10 @@ final class SelectionToggleListener implements ActionListener {
         if (this.rtv.toggleButton.isSelected()) {
             // Selecting on an empty table is reverted so the button never shows on with nothing to
             // act on.
-            if (this.rtv.tableModel.getSize() != 0) {
+            if (this.rtv.commandModel.size() != 0) {
                 this.rtv.toggleOn = true;
-                // Refresh the view once the toggle is on so it reflects the new mode.
-                this.rtv.update(false);
+                // Run the commands once the toggle is on; clearing it stops the run.
+                this.rtv.runCommands(false);
             } else {
                 // Nothing to work on, so undo the selection
                 this.rtv.toggleButton

@@ -21,9 +21,9 @@ final class SendActionListener implements ActionListener {
 		final ModbusCommand item;
 
 		EventThread.check();
-		if (!owner.editor.isValid())
+		if (!owner.activeEditor.isValid())
 			return;
-		item = owner.editor.createCommand((String)null);
-		owner.sendCommand(item);
+		item = owner.activeEditor.buildCommand((String)null);
+		ExecutionContext.sendCommand(owner, item);
 	}
 }

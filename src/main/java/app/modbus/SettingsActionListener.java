@@ -6,20 +6,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SettingsActionListener implements ActionListener {
-	private EditorPanel owner;
+	private TestCommandPanel owner;
 
-	SettingsActionListener(EditorPanel n) {
+	SettingsActionListener(TestCommandPanel n) {
 		owner = n;
 	}
 
 	/**
-	 * Settings are applied only if validation passes; otherwise the action does nothing.
+	 * The selected command is tested only if validation passes; otherwise the action does nothing.
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		EventThread.check();
-		if (!owner.validator.check())
+		if (!owner.currentCommand.isValid())
 			return;
-		EditorPanel.apply(owner, owner.values);
+		owner.runTest(owner.currentSelection);
 	}
 }

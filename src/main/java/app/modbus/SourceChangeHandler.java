@@ -22,8 +22,8 @@ final class SourceChangeHandler
 		// including intermediate ones, is forwarded.
 		if (! event.isAdjusting()) {
 			byteOrder = (ValueType) owner.byteOrder.getValue();
-			owner.readRequest.setType(byteOrder);
-			owner.writeRequest.setType(byteOrder);
+			owner.readRequest.setDataType(byteOrder);
+			owner.writeRequest.setDataType(byteOrder);
 			owner.setEnabled(true);
 		}
 		owner.listeners.fireChange(event);

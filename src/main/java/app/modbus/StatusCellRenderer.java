@@ -12,9 +12,9 @@ import help.ui.Gui;
  * Renders scan table cells, centring some columns and tinting rows by entry status.
  */
 final class StatusCellRenderer extends CellRenderer {
-	private ScanPanel owner;
+	private RegisterComparePanel owner;
 
-	StatusCellRenderer(ScanPanel owner) {
+	StatusCellRenderer(RegisterComparePanel owner) {
 		this.owner = owner;
 	}
 
@@ -49,17 +49,17 @@ final class StatusCellRenderer extends CellRenderer {
 			setHorizontalAlignment(SwingConstants.LEFT);
 			break;
 		}
-		// The view row is used directly as the index into entries, so this relies on the table
+		// The view row is used directly as the index into rows, so this relies on the table
 		// view not being sorted or filtered.
-		ScanEntry entry = (ScanEntry) owner.entries.get(viewRow);
+		CommandDescriptor entry = (CommandDescriptor) owner.rows.get(viewRow);
 		boolean error = false;
-		switch (entry.status) {
-		case SCANNING:
-		case DISCOVERED:
+		switch (entry.type) {
+		case MISSING:
+		case EXTRA:
 			error = true;
 			break;
-		case FAILED:
-			// Failed entries are tinted only in columns 3 and 4; their other cells keep the normal
+		case WRONG:
+			// Wrong entries are tinted only in columns 3 and 4; their other cells keep the normal
 			// background.
 			switch (viewColumn) {
 			case 3:

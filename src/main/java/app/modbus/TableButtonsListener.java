@@ -20,6 +20,6 @@ final class TableButtonsListener implements ChangeListener
     public void stateChanged(ChangeEvent ev)
     {
         // Every model change is passed on to the view, whatever the event.
-        owner.modelChanged();
+        owner.fireChanged();
     }
 }

@@ -209,7 +209,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Register with the session
 
-		session.setup (new SessionChangeListener(this));
+		session.setup (new UpdateRunButtonListener(this));
 	} // TestCommandPanel
 
 	@Override
@@ -366,7 +366,7 @@ public class TestCommandPanel implements PanelPage
 	{
 		ModbusCommand settings;
 
-		settings = selector.getSelected ();
+		settings = (ModbusCommand) selector.getValue ();
 		if (settings != currentSelection)
 		{
 			currentSelection = settings;
@@ -405,7 +405,7 @@ public class TestCommandPanel implements PanelPage
 		} // if
 
 		toolbar.showMessage ("Sending command ...", new Action[0]);
-		connection.submit (new TestJob (this, settings, transactor));
+		connection.execute (new TestJob (this, settings, transactor));
 	} // runTest
 
 } // TestCommandPanel

@@ -4,7 +4,7 @@ package app.modbus;
  * Listener to update run buttons when status changes.
  */
 
-final class UpdateRunButtonListener implements StatusListener
+final class UpdateRunButtonListener implements ResultListener
 {
     private TestCommandPanel owner;
 

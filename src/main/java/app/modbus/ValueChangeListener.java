@@ -5,17 +5,17 @@ import event.ChangeListener;
 
 final class ValueChangeListener
         implements ChangeListener {
-    private ValueOwner owner;
+    private WriteRegistersPanel owner;
 
-    ValueChangeListener(ValueOwner owner) {
+    ValueChangeListener(WriteRegistersPanel owner) {
         this.owner = owner;
     }
 
     public final void stateChanged(ChangeEvent e) {
-        // The count field is updated only once adjusting ends. The event is forwarded either way.
+        // The table is resized only once adjusting ends. The event is forwarded either way.
         if (!e.isAdjusting()) {
-            owner.valueField.setCount((Integer)owner.valueHolder.getValue());
+            owner.valuesModel.resize((Integer)owner.countField.getValue());
         }
-        owner.notifier.fireEvent(e);
+        owner.listeners.fireEvent(e);
     }
 }

@@ -24,7 +24,7 @@ public class WriteRegistersPanel implements CommandPanel {
     /* The model for the table */
     final RegisterTableModel valuesModel;
     final DataTypeField typeField;
-    final NumberField radixField;
+    final RadixField radixField;
     final FormField countField;
     final FormField addressField;
     final ListenerList listeners;
@@ -115,14 +115,14 @@ public class WriteRegistersPanel implements CommandPanel {
         typeField.setEditable(!readOnly);
         formPanel.addField(typeField);
 
-        radixField = new NumberField(true);
+        radixField = new RadixField(true);
         radixField.setRadix(10);
         radixField.setEditable(!readOnly);
         formPanel.addField(radixField);
 
         /* Values table */
 
-        RegisterLayout layout = device.getRegisterSettings().getLayout();
+        RegisterLayout layout = device.getLayoutSource().getOptions();
         // The model takes its initial start address, type, radix and count from the fields. The
         // fields must therefore be created and given their defaults first.
         valuesModel =
@@ -142,7 +142,7 @@ public class WriteRegistersPanel implements CommandPanel {
 
         /* Propagate value and status changes */
 
-        WriteRegistersForwarder forwarder = new WriteRegistersForwarder(this);
+        BufferListener forwarder = new BufferListener(this);
 
         // Only slave ID and table changes go through the forwarder. Type, radix, address and count
         // have their own listeners below.
@@ -155,7 +155,7 @@ public class WriteRegistersPanel implements CommandPanel {
         radixField.addListener(new RowChangeListener(this));
         addressField.addListener(new ApplyValueListener(this));
         countField.addListener(new ValueChangeListener(this));
-        device.getRegisterSettings().addListener(new ResultChangeHandler(this, device));
+        device.getLayoutSource().addListener(new ResultChangeHandler(this, device));
     }
 
     /*
@@ -234,7 +234,7 @@ public class WriteRegistersPanel implements CommandPanel {
         if (!addressField.checkValue()) {
             return false;
         }
-        if (!valuesPanel.checkValues()) {
+        if (!valuesPanel.isDataValid()) {
             return false;
         }
         return true;

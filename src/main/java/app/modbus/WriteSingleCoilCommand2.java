@@ -100,7 +100,7 @@ public final class WriteSingleCoilCommand2
         panel.add(valueField);
 
         // One listener is shared by all three fields.
-        ChangeListener listener = new RefreshListener22(this);
+        ChangeListener listener = new RegisterEditorListener(this);
         slaveIdField.addChangeListener(listener);
         addressField.addChangeListener(listener);
         valueField.addChangeListener(listener);

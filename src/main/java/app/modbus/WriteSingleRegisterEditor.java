@@ -39,7 +39,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
     private final FormField addressField;
     final TypedField valueField;
     final DataTypeField typeField;
-    final NumberField radixField;
+    final RadixField radixField;
 
     /**
      * Create the editor panel.
@@ -88,7 +88,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
         panel.add(typeField);
 
         // Add a radix field.
-        radixField = new NumberField(true);
+        radixField = new RadixField(true);
         radixField.setRadix(10);
         radixField.setEditable(!readonly);
         panel.add(radixField);
@@ -106,7 +106,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
         panel.add(valueField);
 
         // Get notification when any field changes.
-        EditorChangeHandler changeListener = new EditorChangeHandler(this);
+        ChangeForwarder changeListener = new ChangeForwarder(this);
         // Type and radix changes have their own handlers; the other fields share one.
         slaveIdField.addListener(changeListener);
         typeField.addListener(new TargetChangeHandler(this));
@@ -225,7 +225,7 @@ valueField.setValue(dt.fromLong(0L));
      * Receive notification that a new result is available.
      * A null result clears the last exception.
      */
-    public final void setResult(ResponseData result) {
+    public final void setResult(CommandResult result) {
         // A null result only clears lastException and leaves the form panel untouched.
         if (result == null) {
             lastException = null;

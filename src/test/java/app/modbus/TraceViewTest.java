@@ -83,7 +83,7 @@ public class TraceViewTest {
         ModbusMessage.report(window.addressLookup, "C002", "Wrong slave ID in response: 2 instead of 1");
         assertEquals("Sent Slave 1, function 3, transaction 7: 00 00 00 01\n"
                 + "Received Slave 1, function 3, transaction 7: 02 00 2A\n"
-                + "C002 C002 Wrong slave ID in response: 2 instead of 1\n", strip(text()));
+                + "C002 Wrong slave ID in response: 2 instead of 1\n", strip(text()));
         // the error line carries its help topic, the others none
         assertNull(TraceView.lineAt(window.traceView, 0));
         assertEquals("C002", TraceView.lineAt(window.traceView, text().lastIndexOf("C002")));

@@ -1,0 +1,18 @@
+package app.modbus;
+
+/**
+ * Listener on the host's state flags for the edit tab: Send depends on the session being
+ * enabled and visible, so the buttons are worked out again on every change.
+ */
+final class HostListener implements ResultListener {
+    private ExecutionContext owner;
+
+    HostListener( final ExecutionContext owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult( final FlagSet flags ) {
+        owner.updateButtonsForName();
+    }
+}

@@ -1,0 +1,48 @@
+package app.modbus;
+
+import java.io.IOException;
+
+import javax.swing.Action;
+
+import modbus.RetryingTransactor;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * Sends the command of the edit tab once, then shows its outcome in the tab's editor.
+ */
+final class SendCommandTask implements Worker {
+    private ExecutionContext context;
+    private ModbusCommand command;
+    private RetryingTransactor client;
+
+    SendCommandTask( final ExecutionContext context, final ModbusCommand command,
+            final RetryingTransactor client ) {
+        this.context = context;
+        this.command = command;
+        this.client = client;
+    }
+
+    @Override
+    public void execute() throws IOException, InterruptedException, ValueException {
+        command.execute( client, context.commandSet );
+    }
+
+    @Override
+    public void onSuccess() {
+        final CommandResult result = command.getResult();
+
+        context.editor.clear();
+        context.activeEditor.setResult( result );
+        final long time = client.resetAndGetAverage();
+        context.editor.showMessage( "OK - response time "
+                + ConnectionManager.formatResponseTime( time ), new Action[0] );
+    }
+
+    @Override
+    public void onError( final Exception e ) {
+        context.editor.log( e );
+        // Only an I/O failure drops the connection.
+        if ( e instanceof IOException )
+            context.connection.reset();
+    }
+}
