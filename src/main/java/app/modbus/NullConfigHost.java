@@ -29,7 +29,7 @@ public class NullConfigHost implements ConfigHost
      * @param   listener   status listener
      */
 
-    public final void setup(StatusListener listener)
+    public final void setup(ResultListener listener)
     {
         EventDispatcher dispatcher = null;
         dispatcher.addListener(listener);

@@ -16,14 +16,14 @@ public final class ObjectDataHolder implements RegisterSource {
     /**
      * Device ID objects
      */
-    DeviceIdProvider deviceId;
+    DeviceIdProvider deviceId = new DeviceIdProvider();
 
     /**
      * Object data
      */
-    byte[] data;
+    byte[] data = new byte[0];
 
-    ListenerList listeners;
+    ListenerList listeners = new ListenerList();
 
     /**
      * Return a copy of the device ID objects

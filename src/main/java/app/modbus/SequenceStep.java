@@ -35,6 +35,10 @@ final class SequenceStep implements Task {
 		// Marked running and reset before the new session is built from primary settings.
 		owner.running = true;
 		owner.postStatus();
+		// The link to the real slave and the listening slave with its codec must exist before
+		// the session joins them; true is passed to the slave as the monitor flag.
+		owner.openTransport();
+		owner.createSlaveCodec(true);
 		session = new ProtocolSession(owner.transport, owner.primaryProtocol);
 		cf = owner.primarySettings.getCurrentInterface();
 		owner.sender = new SlaveResponder(

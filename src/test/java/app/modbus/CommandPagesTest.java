@@ -146,8 +146,8 @@ public class CommandPagesTest {
     public void defineAddsCommandsAndChecksNames() throws Exception {
         Device device = newDevice();
         CommandList list = device.getCommands();
+        DefineCommandPanel page = onEdt(() -> new DefineCommandPanel(host, manager, device));
         onEdt(() -> {
-            DefineCommandPanel page = new DefineCommandPanel(host, manager, device);
             AddCommandAction add = new AddCommandAction(page, page.nameField, list);
 
             page.setCommand(read("x", 0, 0));
@@ -170,17 +170,22 @@ public class CommandPagesTest {
             assertEquals("cmd_3", list.getAt(0).getCommandKey());
             assertEquals("cmd_6", list.getAt(1).getCommandKey());
             assertEquals("b", list.getAt(1).toString());
+
+            // Send once, without saving.
+            page.sendButton.doClick();
             return null;
         });
+        await(page.commandForm, "OK - response time");
+        assertEquals(2, list.size());
     }
 
     @Test
     public void editAppliesNewNameAndRefusesTakenOne() throws Exception {
         Device device = newDevice();
         CommandList list = device.getCommands();
+        DefineCommandPanel define = onEdt(() -> new DefineCommandPanel(host, manager, device));
         ExecutionContext page = onEdt(() -> {
-            ExecutionContext p = new ExecutionContext(host, manager, device,
-                    new DefineCommandPanel(host, manager, device));
+            ExecutionContext p = new ExecutionContext(host, manager, device, define);
             list.add(read("a", 0, 0));
             list.add(read("b", 0, 0));
             return p;
@@ -198,6 +203,12 @@ public class CommandPagesTest {
             page.getDefaultButton().doClick();
             assertEquals("c", list.getAt(0).toString());
             assertEquals(2, list.size());
+
+            // Copy puts the command into the Define page.
+            define.setCommand(new RequestSettings("x", 1, 3, ValueType.int16, 10,
+                    ValueType.int16.fromLong(7), null));
+            new CopyCommandListener(page, define, host).actionPerformed(null);
+            assertEquals("cmd_3", define.currentCommand.getCommandKey());
             return null;
         });
     }
