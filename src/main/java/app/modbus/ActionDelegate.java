@@ -15,6 +15,6 @@ final class ActionDelegate implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.apply();
+		owner.saveSettings();
 	}
 }

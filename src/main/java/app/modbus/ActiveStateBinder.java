@@ -4,7 +4,7 @@ import xml.ValueListener;
 
 /**
  * Enableな状態にリンクしているバインダ。
- * 親オブジェクトに「activeState」変数が存在することを前提としている。
+ * 親オブジェクトに「continuePolling」変数が存在することを前提としている。
  */
 final class ActiveStateBinder
 	implements ValueListener {
@@ -22,6 +22,6 @@ final class ActiveStateBinder
 
 		active = (Boolean) value;
 		// The value goes to the holder's owner's activeState, not to the holder.
-		owner.owner.activeState.setValue(active);
+		owner.owner.continuePolling.setValue(active);
 	}
 }

@@ -14,6 +14,6 @@ final class BooleanBinding2 implements ValueListener {
 
 	@Override
 	public void setValue(Object value) {
-		holder.owner.flagField.setValue((Boolean) value);
+		holder.owner.strictChecking.setValue((Boolean) value);
 	}
 }

@@ -15,6 +15,6 @@ final class BooleanListener implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Boolean v = (Boolean) value;
-		owner.owner.enabledValue.setValue(v);
+		owner.owner.logReads.setValue(v);
 	}
 }

@@ -14,6 +14,6 @@ final class BooleanSetter4 implements xml.ValueListener {
 	//
 	public final void accept(Object value) {
 		// The value must be a Boolean. It is stored in the outer owner's flag.
-		owner.owner.flag.setValue((Boolean)value);
+		owner.owner.logWrites.setValue((Boolean)value);
 	}
 }

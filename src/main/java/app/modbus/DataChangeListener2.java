@@ -23,17 +23,14 @@ final class DataChangeListener2 implements ResultListener
 	public void onFlagsChanged(final FlagSet flags)
 	{
 		// The flags are stored before menus and toolbar refresh.
-		owner.flags = flags;
-		owner.refreshMenus();
-		owner.toolbar.update(flags);
-		// Show register table, if enabled
-		if (owner.tableEnabled && owner.flags.readable && !owner.tableShown)
+		owner.state = flags;
+		owner.updateRunControls();
+		owner.dispatcher.notifyListeners(flags);
+		// Show the command table, if there is one
+		if (owner.registerTable != null && owner.state.readable && owner.tabs.getSelectedPage() != owner.registerTable)
 		{
-			// The table is shown and its tab selected only while not already shown, so this
-			// happens at most once until hidden.
-			owner.showTable(true);
+			// The table page is selected only while another page is shown.
 			owner.tabs.select("command.table");
-			owner.tableButton.setEnabled(true);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class EnabledSetter implements ValueListener {
      */
     public void accept( Object obj ) {
         Boolean value = (Boolean) obj;
-        owner.settings.enabled.setValue(
+        owner.owner.enforceCountLimits.setValue(
                 value );
     }
 }

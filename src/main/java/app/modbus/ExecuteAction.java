@@ -3,7 +3,7 @@ package app.modbus;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import modbus.RegisterLayout;
-import uk.co.norrotec.util.ValueException;
+import uk.co.norrotec.util.ValidationException;
 
 /**
  * Action that applies the layout built by the panel to the table.
@@ -25,15 +25,15 @@ final class ExecuteAction
 
 		try {
 			owner.bigValueCheckBox.setKey("bvf4");
-			RegisterLayout layout = owner.createLayout();
-			// The layout is built even when there is no table; only applying it is skipped.
+			RegisterLayout layout = owner.saveSettings();
+			// The layout is built even when there is no table; only checking it against the table is skipped.
 			if (listener != null)
-				listener.applyLayout(layout);
-			BigValuesPanel.access$500(owner);
-		} catch (ValueException exception) {
-			// A ValueException from createLayout is shown on the check box, and no layout is
+				listener.validateLayout(layout);
+			owner.apply();
+		} catch (ValidationException exception) {
+			// A ValidationException from validateLayout is shown on the check box, and no layout is
 			// applied.
-			owner.bigValueCheckBox.showError(exception);
+			owner.bigValueCheckBox.showError(exception.getMessage());
 		}
 	}
 }

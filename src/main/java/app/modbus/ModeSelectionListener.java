@@ -18,11 +18,11 @@ final class ModeSelectionListener implements ValueListener {
             // "master_manual" is not a SlaveMode name. It stands for master mode with the master
             // flag cleared.
             if (modeName.equals("master_manual")) {
-                this.owner.panel.modeField.setValue(SlaveMode.master);
-                this.owner.panel.masterFlag.setValue(false);
+                this.owner.owner.mode.setValue(SlaveMode.master);
+                this.owner.owner.poll.setValue(false);
             } else {
-                this.owner.panel.modeField.setValue(SlaveMode.valueOf(modeName));
-                this.owner.panel.masterFlag.setValue(modeName.equals("master"));
+                this.owner.owner.mode.setValue(SlaveMode.valueOf(modeName));
+                this.owner.owner.poll.setValue(modeName.equals("master"));
             }
         } catch (IllegalArgumentException error) {
             throw new ValueException(error.getMessage());

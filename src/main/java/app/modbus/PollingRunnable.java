@@ -1,7 +1,5 @@
 package app.modbus;
 
-import java.io.IOException;
-
 import uk.co.norrotec.util.Variable;
 
 final class PollingRunnable implements Runnable {
@@ -12,12 +10,12 @@ final class PollingRunnable implements Runnable {
     }
 
     /**
-     * Runs until interrupted, until pollOnce returns false, or until an IOException;
-     * pollingStopped is called in every case. While polling is off it rechecks every 200 ms. A
+     * Runs until interrupted or until readRegisters returns false; the connection is
+     * stopped in every case. While polling is off it rechecks every 200 ms. A
      * pass delay of 0 means no pause between passes.
      */
     public final void run() {
-        SlaveSettings settings = this.task.connection.config.getSlaveSettings();
+        SlaveSettings settings = this.task.owner.config.getSlaveSettings();
         Variable poll = settings.getPoll();
 
         try {
@@ -29,7 +27,7 @@ final class PollingRunnable implements Runnable {
                 if (!((Boolean) poll.getValue()).booleanValue()) {
                     Thread.sleep(200L);
                 } else {
-                    if (!this.task.connection.pollOnce()) {
+                    if (!this.task.owner.readRegisters()) {
                         break;
                     }
 
@@ -39,11 +37,9 @@ final class PollingRunnable implements Runnable {
                     }
                 }
             } while (true);
-        } catch (IOException e) {
-            this.task.connection.frame.getErrorReporter().report(e);
         } catch (InterruptedException e) {
         }
 
-        this.task.connection.pollingStopped();
+        this.task.owner.stop();
     }
 }

@@ -16,6 +16,6 @@ final class SelectedRowSetter implements ValueListener
     Integer theValue = (Integer) value;
 
     // Passes the parsed row number to the table.
-    owner.owner.table.setRow(theValue);
+    owner.owner.slaveId.setValue(theValue);
   }
 }

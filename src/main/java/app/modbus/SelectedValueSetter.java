@@ -15,6 +15,6 @@ final class SelectedValueSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Boolean v = (Boolean) value;
-		owner.owner.selectedValue.setValue(v);
+		owner.owner.singleValue.setValue(v);
 	}
 }

@@ -24,6 +24,6 @@ final class SettingsHolderBinder implements ValueListener
     {
         // The value must be a Boolean, or the cast throws ClassCastException.
         Boolean newFlag = (Boolean)value;
-        owner.owner.booleanField.setValue(newFlag);
+        owner.owner.rawTracing.setValue(newFlag);
     }
 }

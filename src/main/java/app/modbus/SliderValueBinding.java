@@ -18,7 +18,7 @@ final class SliderValueBinding implements ValueListener {
 	public final void accept(Object value) {
 		Integer i = (Integer)value;
 		// The value must be an Integer.
-		owner.settings.slider.setValue(i);
+		owner.owner.requestDelay.setValue(i);
 	}
 
 }

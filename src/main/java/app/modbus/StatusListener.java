@@ -18,16 +18,16 @@ final class StatusListener implements ResultListener {
 
     @Override
     public void statusChanged(FlagSet editable) {
-        // When there is no value field, only the refresh runs.
-        if (owner.valueField != null) {
-            owner.valueField.setValue(owner.source.getValue());
-            owner.valueField.setEnabled(editable.writable);
-            // The three edit fields are enabled exactly when the visible field is disabled.
-            owner.firstEditField.setEnabled(!editable.visible);
-            owner.secondEditField.setEnabled(!editable.visible);
-            owner.thirdEditField.setEnabled(!editable.visible);
-            owner.visibleField.setEnabled(editable.visible);
+        // When there is no mode field, only the refresh runs.
+        if (owner.modeField != null) {
+            owner.modeField.setValue(owner.modeSetting.getValue());
+            owner.modeField.setEnabled(editable.writable);
+            // The three master fields are enabled exactly when the extra field is disabled.
+            owner.retriesField.setEnabled(!editable.visible);
+            owner.timeoutField.setEnabled(!editable.visible);
+            owner.delayField.setEnabled(!editable.visible);
+            owner.extraField.setEnabled(editable.visible);
         }
-        owner.refresh(owner.currentState());
+        owner.setEditable(owner.differsFromSettings());
     }
 }

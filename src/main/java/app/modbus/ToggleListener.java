@@ -13,6 +13,6 @@ final class ToggleListener implements ValueListener {
 		// The value must be a Boolean; anything else throws ClassCastException.
 		Boolean debugMode = (Boolean)value;
 
-		target.owner.debugOption.setValue(debugMode);
+		target.owner.tracing.setValue(debugMode);
 	}
 }

@@ -12,7 +12,7 @@ final class ValueBinder
 
     public final void valueChanged(Object value) {
         // Pushes the value into the target's data type field, which may fire its own listeners.
-        owner.target.dataType.setValue((Integer)value);
+        owner.owner.maxPdu.setValue((Integer)value);
     }
 
 }

@@ -8,16 +8,16 @@ import event.ChangeListener;
  * event.
  */
 final class WriteHandler implements ChangeListener {
-	private WriteForm owner;
+	private ReadInputRegistersPanel owner;
 
-	WriteHandler(WriteForm owner) {
+	WriteHandler(ReadInputRegistersPanel owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(ChangeEvent event) {
 		if (!event.isAdjusting()) {
-			owner.registerModel.setCount(
+			owner.registerModel.resize(
 				(Integer) owner.countField.getValue()
 			);
 		}
