@@ -1,23 +1,23 @@
 package app.modbus;
 
 /**
- * Applies the check box state to the listener's enabled flag. It is skipped when no listener is
+ * Applies the trace setting to the address lookup's tracing flag. It is skipped when no lookup is
  * set.
  */
 final class BooleanNotifier
   implements Runnable
 {
-  private ConnectionOptionsPanel owner;
+  private MainWindow owner;
   
-  BooleanNotifier(ConnectionOptionsPanel owner)
+  BooleanNotifier(MainWindow owner)
   {
     this.owner = owner;
   }
   
   public final void run()
   {
-    if (this.owner.options.listener != null) {
-      this.owner.options.listener.setEnabled(((Boolean)this.owner.checkBox.getValue()).booleanValue());
+    if (this.owner.addressLookup != null) {
+      this.owner.addressLookup.setTracing(((Boolean)this.owner.traceModel.getValue()).booleanValue());
     }
   }
 }

@@ -4,12 +4,12 @@ import xml.ValueListener;
 import modbus.ModbusException;
 
 /**
- * Stores a received error value in the settings context.
+ * Stores a received error value in the owner of the result element.
  */
 final class ErrorValueListener implements ValueListener {
-    private ErrorSettings target;
+    private ResultXmlHandler target;
 
-    ErrorValueListener(ErrorSettings target) {
+    ErrorValueListener(ResultXmlHandler target) {
         this.target = target;
     }
 
@@ -18,6 +18,6 @@ final class ErrorValueListener implements ValueListener {
         // A null value clears the stored error, and so means no error is expected.
         ModbusException error = (ModbusException)o;
 
-        this.target.context.error = error;
+        this.target.owner.error = error;
     }
 }

@@ -5,9 +5,9 @@ import xml.ValueListener;
 final class FlagBinder
 	implements ValueListener {
 
-	private  FlagHolder owner;
+	private  ObjectsNode owner;
 
-	FlagBinder(FlagHolder owner) {
+	FlagBinder(ObjectsNode owner) {
 
 		this.owner = owner;
 	}
@@ -18,6 +18,6 @@ final class FlagBinder
 
 		flag = (Boolean) value;
 		// Writes the flag into the holder's own owner, not into the holder.
-		owner.owner.flag = flag;
+		owner.owner.compare = flag;
 	}
 }

@@ -5,9 +5,9 @@ import xml.ValueListener;
 
 final class FormatSetter implements ValueListener
 {
-  private FormatHolder owner;
+  private DataTagResolver owner;
 
-  FormatSetter(FormatHolder owner)
+  FormatSetter(DataTagResolver owner)
   {
     this.owner = owner;
   }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores each value accepted by the listener into the owning holder.
  */
 final class IntegerHolderBinding implements ValueListener {
-	private IntegerHolder owner;
+	private RequestParser owner;
 
-	IntegerHolderBinding(IntegerHolder owner) {
+	IntegerHolderBinding(RequestParser owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ final class IntegerHolderBinding implements ValueListener {
 	public void accept(Object arg) {
 		// A non-Integer argument fails here with ClassCastException.
 		Integer m = (Integer) arg;
-		owner.value = m;
+		owner.pollCount = m;
 	}
 }

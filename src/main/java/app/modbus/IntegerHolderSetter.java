@@ -3,8 +3,8 @@ package app.modbus;
 import xml.ValueListener;
 
 final class IntegerHolderSetter implements ValueListener {
-	private IntegerHolder owner;
-	IntegerHolderSetter(final IntegerHolder owner) {
+	private RequestParser owner;
+	IntegerHolderSetter(final RequestParser owner) {
 		this.owner = owner;
 	}
 
@@ -12,6 +12,6 @@ final class IntegerHolderSetter implements ValueListener {
 	 * The argument must be an Integer; it is unboxed into the holder.
 	 */
 	@Override public void accept(final Object arg) {
-		owner.value = (Integer)arg;
+		owner.pollCount = (Integer)arg;
 	}
 }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores each value accepted by the listener into the owning record.
  */
 final class IntegerRecordBinding implements ValueListener {
-	private IntegerRecord owner;
+	private ReadRequestParser owner;
 
-	IntegerRecordBinding(IntegerRecord owner) {
+	IntegerRecordBinding(ReadRequestParser owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ final class IntegerRecordBinding implements ValueListener {
 	public void accept(Object arg) {
 		// A non-Integer argument fails here with ClassCastException.
 		Integer m = (Integer) arg;
-		owner.value = m;
+		owner.objectId = m;
 	}
 }

@@ -6,9 +6,9 @@ package app.modbus;
 final class ParameterValueSetter
   implements xml.ValueListener
 {
-  private ParameterParser target;
+  private WriteCommandParser target;
   
-  ParameterValueSetter(ParameterParser target)
+  ParameterValueSetter(WriteCommandParser target)
   {
     this.target = target;
   }
@@ -16,6 +16,6 @@ final class ParameterValueSetter
   public final void accept(Object value)
   {
     Integer integer = (Integer)value;
-    this.target.value = integer;
+    this.target.readCount = integer;
   }
 }

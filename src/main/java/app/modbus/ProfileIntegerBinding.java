@@ -6,15 +6,15 @@ import xml.ValueListener;
  * Passes each accepted integer straight into the owning setting.
  */
 final class ProfileIntegerBinding implements ValueListener {
-	private ProfileNode owner;
+	private SettingsHolder owner;
 
-	ProfileIntegerBinding(ProfileNode owner) {
+	ProfileIntegerBinding(SettingsHolder owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void accept(Object arg) {
 		Integer m = (Integer) arg;
-		owner.owner.setting.setValue(m);
+		owner.owner.retries.setValue(m);
 	}
 }

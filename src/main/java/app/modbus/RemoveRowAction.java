@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class RemoveRowAction extends AbstractAction {
-    private RowEditor editor;
+    private RegisterTableView editor;
 
-    RemoveRowAction(RowEditor editor, String caption) {
+    RemoveRowAction(RegisterTableView editor, String caption) {
         super(caption);
         this.editor = editor;
     }
@@ -17,6 +17,6 @@ final class RemoveRowAction extends AbstractAction {
         int selectedRow = this.editor.table.getSelectedRow();
 
         // A row index below 0 means nothing is selected, and then no row is removed.
-        if (selectedRow >= 0) RowEditor.removeRow(this.editor, selectedRow);
+        if (selectedRow >= 0) this.editor.commandModel.remove(this.editor.commandModel.getAt(selectedRow));
     }
 }

@@ -3,20 +3,20 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Value listener that applies a boolean flag to both sync controls of a
- * register page
+ * Value listener that applies a boolean flag to both run controls of the
+ * main window
  * 
  */
 final class SyncToggleListener implements ValueListener {
-    private RegisterPage registerPage;
+    private MainWindow registerPage;
 
     /**
      * Constructor
      * 
      * @param p
-     *            register page which the listener serves
+     *            main window which the listener serves
      */
-    SyncToggleListener(RegisterPage p) {
+    SyncToggleListener(MainWindow p) {
         this.registerPage = p;
     }
 
@@ -28,7 +28,7 @@ final class SyncToggleListener implements ValueListener {
 
         // Both the check box and the menu item are set so the two controls always show the same
         // state.
-        this.registerPage.owner.syncBox.setValue(sync);
-        this.registerPage.owner.syncItem.setValue(sync);
+        this.registerPage.runButton.setSelected(sync);
+        this.registerPage.runMenuItem.setSelected(sync);
     }
 }

@@ -9,11 +9,11 @@ import event.ChangeListener;
 
 final class TableChangeListener implements ChangeListener
 {
-    private TableHolder owner;
+    private RegisterTableView owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    TableChangeListener(TableHolder owner, CommandList changes)
+    TableChangeListener(RegisterTableView owner, CommandList changes)
     {
         this.owner = owner;
     }
@@ -30,6 +30,6 @@ final class TableChangeListener implements ChangeListener
     public void stateChanged(ChangeEvent ev)
     {
         // Any change refreshes the whole table model. The event content is not inspected.
-        owner.owner.tableModel.fireTableChanged(owner.owner, -1, -1);
+        owner.model.fireTableDataChanged();
     }
 }
