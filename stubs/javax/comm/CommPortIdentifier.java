@@ -17,7 +17,6 @@ import java.util.Vector;
  */
 public class CommPortIdentifier {
 	public static final int PORT_SERIAL = 1;
-	public static final int PORT_PARALLEL = 2;
 
 	private final String name;
 

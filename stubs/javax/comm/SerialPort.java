@@ -63,35 +63,29 @@ public class SerialPort extends CommPort {
 		port.closePort();
 	}
 
-	@Override
 	public InputStream getInputStream() {
 		return input;
 	}
 
-	@Override
 	public OutputStream getOutputStream() {
 		return output;
 	}
 
-	@Override
 	public void enableReceiveTimeout(int milliSeconds) throws UnsupportedCommOperationException {
 		receiveTimeoutEnabled = true;
 		receiveTimeout = milliSeconds;
 		applyTimeout();
 	}
 
-	@Override
 	public void disableReceiveTimeout() {
 		receiveTimeoutEnabled = false;
 		applyTimeout();
 	}
 
-	@Override
 	public boolean isReceiveTimeoutEnabled() {
 		return receiveTimeoutEnabled;
 	}
 
-	@Override
 	public int getReceiveTimeout() {
 		return receiveTimeout;
 	}

@@ -26,9 +26,4 @@ public interface AppInfo
     {
         return getAppName();
     }
-
-    default String getKey()
-    {
-        return getAppName();
-    }
 }

@@ -5,11 +5,6 @@ package event;
  */
 public class ChangeResult extends ChangeEvent
 {
-    public ChangeResult(Object source, boolean adjusting)
-    {
-        super(source, adjusting);
-    }
-
     public ChangeResult(ChangeEvent event)
     {
         super(event);

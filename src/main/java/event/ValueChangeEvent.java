@@ -5,11 +5,6 @@ package event;
  */
 public class ValueChangeEvent extends ChangeEvent
 {
-    public ValueChangeEvent(Object source, boolean adjusting)
-    {
-        super(source, adjusting);
-    }
-
     public ValueChangeEvent(ChangeEvent event)
     {
         super(event);

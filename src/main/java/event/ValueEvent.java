@@ -5,11 +5,6 @@ package event;
  */
 public class ValueEvent extends ChangeEvent
 {
-    public ValueEvent(Object source, boolean adjusting)
-    {
-        super(source, adjusting);
-    }
-
     public ValueEvent(ChangeEvent event)
     {
         super(event);

@@ -10,11 +10,8 @@ import javax.swing.JPanel;
  * A row of buttons along the bottom of a registration dialog page.
  */
 final class ButtonBar extends JPanel {
-    final RegistrationDialog owner;
-
     ButtonBar(RegistrationDialog owner) {
         super(new FlowLayout(FlowLayout.RIGHT));
-        this.owner = owner;
     }
 
     /**

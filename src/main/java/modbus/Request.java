@@ -5,7 +5,6 @@ package modbus;
  */
 public class Request extends PDU {
     private boolean responseExpected = true;
-    private long responseTime = 0L;
 
     public Request(final int slaveId, final int functionCode, final int transactionId,
                    final byte[] data) {
@@ -45,14 +44,6 @@ public class Request extends PDU {
 
     public void setResponseExpected(final boolean responseExpected) {
         this.responseExpected = responseExpected;
-    }
-
-    public long getResponseTime() {
-        return responseTime;
-    }
-
-    public void setResponseTime(final long responseTime) {
-        this.responseTime = responseTime;
     }
 
     /**

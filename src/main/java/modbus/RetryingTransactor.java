@@ -270,7 +270,6 @@ public class RetryingTransactor implements RequestHandler {
 
                         // Stop the clock for a valid response
                         final long endNanos = System.nanoTime ();
-                        request.setResponseTime ((endNanos - startNanos) / 1000);
 
                         // Statistics use this object's monitor rather than the connection's,
                         // matching resetAndGetAverage.

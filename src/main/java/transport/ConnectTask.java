@@ -1,7 +1,6 @@
 package transport;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -91,7 +90,7 @@ public final class ConnectTask implements Runnable {
 	/**
 	 * Closes the listening socket; connections already accepted are served on.
 	 */
-	public void close() {
+	private void close() {
 		try {
 			serverSocket.close();
 		} catch (IOException ex) {

@@ -19,8 +19,4 @@ public class InvalidDataException extends InterruptedIOException {
 	public final String getCode() {
 		return code;
 	}
-
-	public final String getErrorCode() {
-		return code;
-	}
 }

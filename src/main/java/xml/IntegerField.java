@@ -6,10 +6,6 @@ package xml;
  */
 public class IntegerField extends IntegerNode {
 
-	public IntegerField(int min, int max, ValueListener listener) {
-		super(min, max, listener);
-	}
-
 	public IntegerField(int min, int max, int radix, ValueListener listener) {
 		super(min, max, radix, listener);
 	}

@@ -21,12 +21,17 @@ import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /**
  * The registration dialog's rules on a first start (no registration files in the home directory).
  */
 public class RegistrationDialogTest {
+    @Rule
+    public final Timeout timeout = Timeout.seconds(30);
+
     private String oldHome;
     private JFrame dialog;
     private final AtomicBoolean called = new AtomicBoolean();
@@ -137,7 +142,7 @@ public class RegistrationDialogTest {
                     if (pane != null) {
                         String message = String.valueOf(pane.getMessage());
                         EventQueue.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
-                        while (w.isShowing())
+                        for (int j = 0; j < 100 && w.isShowing(); j++)
                             Thread.sleep(20);
                         return message;
                     }

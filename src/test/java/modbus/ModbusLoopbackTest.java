@@ -18,7 +18,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import transport.ConnectTask;
 import transport.Connection;
@@ -90,11 +92,15 @@ public class ModbusLoopbackTest {
         }
     }
 
+    @Rule
+    public final Timeout timeout = Timeout.seconds(60);
+
     private final Registers slaveRegisters = new Registers(100);
     private final Registers masterRegisters = new Registers(200);
     private ExecutorService executor;
     private final List<Connection> connections = new ArrayList<Connection>();
     private Process socat;
+    private Process pymodbus;
     private File ptyDir;
 
     @Before
@@ -111,9 +117,11 @@ public class ModbusLoopbackTest {
         executor.awaitTermination(5, TimeUnit.SECONDS);
         for (Connection c : connections)
             c.close();
-        if (socat != null) {
-            socat.destroy();
-            socat.waitFor();
+        for (Process p : new Process[] {pymodbus, socat}) {
+            if (p != null) {
+                p.destroy();
+                p.waitFor();
+            }
         }
     }
 
@@ -245,35 +253,31 @@ public class ModbusLoopbackTest {
 
     /**
      * RTU against an independent slave (pymodbus), so that a fault shared by both ends of this
-     * program, such as the CRC byte order, shows.
+     * program shows.
      */
     @Test
     public void rtuAgainstPymodbus() throws Exception {
         Assume.assumeTrue("python3-pymodbus is not installed", new ProcessBuilder("/usr/bin/python3",
             "-c", "import pymodbus.server").start().waitFor() == 0);
         String[] pty = ptyPair();
-        Process server = new ProcessBuilder("/usr/bin/python3", "-c",
+        pymodbus = new ProcessBuilder("/usr/bin/python3", "-c",
             "from pymodbus.server import StartSerialServer\n"
             + "from pymodbus.datastore import ModbusSequentialDataBlock as B, ModbusSlaveContext, ModbusServerContext\n"
             + "from pymodbus.transaction import ModbusRtuFramer\n"
             + "s = ModbusSlaveContext(di=B(0, [0]*10), co=B(0, [0]*10), ir=B(0, [0]*10), hr=B(0, [5, 6, 7]), zero_mode=True)\n"
             + "StartSerialServer(context=ModbusServerContext(slaves={1: s}, single=False), port='" + pty[0]
-            + "', framer=ModbusRtuFramer, baudrate=9600)\n").redirectErrorStream(true).start();
+            + "', framer=ModbusRtuFramer, baudrate=9600)\n").redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        RetryingTransactor t = master(new SerialConnection(pty[1], "test"), new RtuFramer(), null);
+        t.setTimeout(3000);
+        RegisterScan scan = new RegisterScan(masterRegisters, t, 1, 253, true, true, false);
+        scan.readHoldingRegisters(0, 3);
+        assertArrayEquals(new long[] {5, 6, 7}, java.util.Arrays.copyOf(masterRegisters.values, 3));
         try {
-            RetryingTransactor t = master(new SerialConnection(pty[1], "test"), new RtuFramer(), null);
-            t.setTimeout(3000);
-            RegisterScan scan = new RegisterScan(masterRegisters, t, 1, 253, true, true, false);
-            scan.readHoldingRegisters(0, 3);
-            assertArrayEquals(new long[] {5, 6, 7}, java.util.Arrays.copyOf(masterRegisters.values, 3));
-            try {
-                scan.readHoldingRegisters(50, 2);
-                fail("no exception reply");
-            } catch (ModbusException e) {
-                assertEquals(2, e.getError());
-            }
-        } finally {
-            server.destroy();
-            server.waitFor();
+            scan.readHoldingRegisters(50, 2);
+            fail("no exception reply");
+        } catch (ModbusException e) {
+            assertEquals(2, e.getError());
         }
     }
 }

@@ -130,7 +130,7 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		aWriter.writeInt("count", initialResult.count);
 		// The exception element is written only when the expected result is an error.
 		if (initialResult.value != null)
-			CommandResult.write(aWriter, initialResult.value);
+			CommandResult.writeException(aWriter, initialResult.value);
 		aWriter.endElement("result");
 	}
 

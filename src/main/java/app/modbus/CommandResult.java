@@ -51,10 +51,6 @@ public interface CommandResult extends RegisterSource {
 		return SimpleResult.of(error);
 	}
 
-	static SimpleResult fromException(ModbusException error) {
-		return SimpleResult.of(error);
-	}
-
 	/**
 	 * Get the node that reads an <i>exception</i> element and hands the ModbusException it
 	 * builds to the listener.
@@ -68,10 +64,6 @@ public interface CommandResult extends RegisterSource {
 	}
 
 	static SettingsNode create(ValueListener listener) {
-		return createExceptionNode(listener);
-	}
-
-	static SettingsNode createNode(ValueListener listener) {
 		return createExceptionNode(listener);
 	}
 
@@ -90,21 +82,6 @@ public interface CommandResult extends RegisterSource {
 	}
 
 	static void writeXml(ModbusWriter out, ModbusException error)
-			throws IOException {
-		writeException(out, error);
-	}
-
-	static void write(ModbusWriter out, ModbusException error)
-			throws IOException {
-		writeException(out, error);
-	}
-
-	static void writeError(ModbusWriter out, ModbusException error)
-			throws IOException {
-		writeException(out, error);
-	}
-
-	static void save(ModbusWriter out, ModbusException error)
 			throws IOException {
 		writeException(out, error);
 	}

@@ -21,7 +21,7 @@ final class DataNode extends SettingsNode {
 		if (key.equals("data"))
 			stack = new BytesNode(new ByteArraySetter(this));
 		else if (key.equals("exception"))
-			stack = CommandResult.createNode(
+			stack = CommandResult.createExceptionNode(
 					new ExceptionValueSetter(this));
 		return stack;
 	}

@@ -33,7 +33,7 @@ final class DataTagResolver extends SettingsNode
                     new ValuesSetter3(this));
         }
         if (tag.equals("exception")) {
-            return CommandResult.create(new HandlerBinding(this));
+            return CommandResult.createExceptionNode(new HandlerBinding(this));
         }
         // Unknown tags yield no child node.
         return null;

@@ -74,10 +74,6 @@ public final class Device implements xml.RegisterSource {
 		return general;
 	}
 
-	public final SlaveSettings getRequestParameters() {
-		return general;
-	}
-
 	public final SlaveSettings getTraceSettings() {
 		return general;
 	}

@@ -21,7 +21,7 @@ final class ExceptionParser extends SettingsNode {
 
 		node = null;
 		if (kw.equals("exception")) {
-			node = CommandResult.createNode(new TargetExceptionSetter(this));
+			node = CommandResult.createExceptionNode(new TargetExceptionSetter(this));
 		}
 		return node;
 	}

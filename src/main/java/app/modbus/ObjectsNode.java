@@ -20,7 +20,7 @@ final class ObjectsNode extends SettingsNode {
 		if (key.equals("objects"))
 			stack = new ValueElementParser(new ResultSetter(this));
 		else if (key.equals("exception"))
-			stack = CommandResult.createNode(
+			stack = CommandResult.createExceptionNode(
 					new ErrorBinder2(this));
 		return stack;
 	}

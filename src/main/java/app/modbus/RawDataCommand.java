@@ -199,7 +199,7 @@ public final class RawDataCommand implements ModbusCommand
 		writer.writeElement ("receivedata", expectedResult.data);
 		if (expectedResult.exception != null)
 		{
-			CommandResult.writeError (writer,
+			CommandResult.writeException (writer,
 											expectedResult.exception);
 		} // if
 		writer.endElement ("result");

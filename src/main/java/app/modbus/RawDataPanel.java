@@ -69,7 +69,7 @@ public final class RawDataPanel implements CommandPanel {
         countField = new IntegerField(listener, "Count", 1, 65541, 1);
         countField.setDescription("Number of data bytes to send");
         countField.setColumns(6);
-        countField.setWidth(79);
+        countField.setMnemonic(79);
         // The count and check fields are read-only when checking is enabled (the test page).
         countField.setReadOnly(checkEnabled);
         fmt.addField(countField);

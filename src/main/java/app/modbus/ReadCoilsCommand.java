@@ -155,7 +155,7 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		// Only the initial result is saved, never the latest run's result.
 		writer.writeBytes("data", initialResult.data);
 		if (initialResult.error != null)
-			CommandResult.save(writer, initialResult.error);
+			CommandResult.writeException(writer, initialResult.error);
 		writer.endElement("result");
 	}
 

@@ -173,7 +173,7 @@ public final class ReadDiscreteInputsCommand implements ModbusCommand {
         // written.
         writer.writeBytes("data", initialResult.data);
         if (initialResult.error != null) {
-            CommandResult.writeError(writer, initialResult.error);
+            CommandResult.writeException(writer, initialResult.error);
         }
         writer.endElement("result");
     }

@@ -111,7 +111,7 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 		// written in hex.
 		writer.write("status", initialResult.value, radix);
 		if (initialResult.exception != null) {
-			CommandResult.writeError(writer, initialResult.exception);
+			CommandResult.writeException(writer, initialResult.exception);
 		}
 		writer.endElement("result");
 	}

@@ -144,7 +144,7 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 		// Register data is always saved in hex (radix 16) regardless of the display radix.
 		writer.write("xdata", initialResult.values, 16);
 		if (initialResult.exception != null) {
-			CommandResult.writeError(writer, initialResult.exception);
+			CommandResult.writeException(writer, initialResult.exception);
 		}
 		writer.endElement("result");
 	}

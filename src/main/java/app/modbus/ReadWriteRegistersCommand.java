@@ -268,7 +268,7 @@ public final class ReadWriteRegistersCommand
 		// written only when there is an error.
 		out.write("xreaddata", defaultResult.data, 16);
 		if (defaultResult.error != null) {
-			CommandResult.write(out, defaultResult.error);
+			CommandResult.writeException(out, defaultResult.error);
 		}
 		out.endElement("result");
 	}

@@ -20,7 +20,7 @@ final class ResponseParser extends SettingsNode {
         if (name.equals("data"))
             return new ByteArrayElement(new ByteArrayValidator(this));
         else if (name.equals("exception"))
-            return CommandResult.create(new ResultFieldSetter(this));
+            return CommandResult.createExceptionNode(new ResultFieldSetter(this));
         else
             return null;
     }

@@ -21,7 +21,7 @@ final class ResultXmlHandler
 		if (name.equals("receivedata"))
 			return new ArrayNode(new ResultDataBinder(this));
 		else if (name.equals("exception"))
-			return CommandResult.createNode(
+			return CommandResult.createExceptionNode(
 			                      new ErrorBinder(this));
 		else
 			return null;

@@ -97,21 +97,6 @@ public class SlaveSettings implements RegisterSource
 
 
 
-  /** The trace setting, under the name the main window uses */
-  public final Variable getTrace()
-  {
-    return tracing;
-  }
-
-
-  /** The raw trace setting, under the name the main window uses */
-  public final Variable getRawTrace()
-  {
-    return rawTracing;
-  }
-
-
-
   public final Variable getSingleValue()
   {
     return singleValue;

@@ -36,7 +36,7 @@ public final class WriteMultipleCommand implements ModbusCommand {
 		// The array is copied here and in getValues, so callers cannot change the command's array.
 		this.values = values.clone();
 		// The loaded result is kept apart from the result of the latest run. Both start equal.
-		this.initialResult = CommandResult.fromException(result);
+		this.initialResult = CommandResult.of(result);
 		this.result = this.initialResult;
 	}
 	
@@ -157,7 +157,7 @@ public final class WriteMultipleCommand implements ModbusCommand {
 		} catch (ModbusException e) {
 			// A Modbus failure is recorded as the result. A ValueException propagates and leaves
 			// the previous result.
-			result = CommandResult.fromException(e);
+			result = CommandResult.of(e);
 		}
 	}
 

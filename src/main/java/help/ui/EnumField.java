@@ -6,10 +6,6 @@ package help.ui;
  */
 public class EnumField extends ComboField {
 
-	public EnumField(String label, Object[] values, String[] labels) {
-		super(label, values, labels);
-	}
-
 	public EnumField(String label, Object[] values, String[] labels, Object initial, boolean editable) {
 		super(label, values, labels, initial, editable);
 	}

@@ -8,6 +8,8 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 
 import event.ChangeListener;
@@ -30,6 +32,8 @@ public abstract class FieldBase
 	private String[] optionDescriptions;
 	private Color normalBackground;
 	private boolean errorShown;
+	/** True while a text is changed by a call rather than by the user. */
+	private boolean setting;
 
 	protected FieldBase() {
 	}
@@ -63,6 +67,37 @@ public abstract class FieldBase
 	 */
 	protected void fireChanged(boolean set) {
 		listeners.fire(this, set);
+	}
+
+	/**
+	 * Run onEdit each time the user changes the text of the editor; a change made by
+	 * replaceText does not count.
+	 */
+	protected void onUserEdit(JTextField editor, Runnable onEdit) {
+		editor.getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				if (!setting)
+					onEdit.run();
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				if (!setting)
+					onEdit.run();
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+			}
+		});
+	}
+
+	/** Change the text of the editor without it counting as a user edit. */
+	protected void replaceText(JTextField editor, String s) {
+		setting = true;
+		try {
+			editor.setText(s);
+		} finally {
+			setting = false;
+		}
 	}
 
 	/** @return the text of the label, or "Value" for a field without label. */

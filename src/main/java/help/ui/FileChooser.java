@@ -36,12 +36,6 @@ public class FileChooser {
 		currentFile = file;
 	}
 
-	/** @return The file last chosen or set, or null. */
-
-	public File getCurrentFile() {
-		return currentFile;
-	}
-
 	/**
 	 * Ask for a file to save to.
 	 * @param title Title of the dialog.

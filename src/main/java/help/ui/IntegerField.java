@@ -1,8 +1,6 @@
 package help.ui;
 
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * A field for an integer in a range, entered in a radix: 2, 8, 10, 16, 0 (unsigned decimal) or
@@ -12,12 +10,10 @@ public class IntegerField extends FieldBase {
 
 	private final StatusReporter sink;
 	private final JTextField text;
-	private int min;
-	private int max;
+	private final int min;
+	private final int max;
 	private int radix = 10;
 	private int value;
-	/** True while the text is changed by a call rather than by the user. */
-	private boolean setting;
 
 	/**
 	 * A field for an integer in the range min..max.
@@ -31,20 +27,7 @@ public class IntegerField extends FieldBase {
 		text = new JTextField(8);
 		text.setHorizontalAlignment(JTextField.RIGHT);
 		setComponent(text, label);
-		text.getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				if (!setting)
-					textChanged(false);
-			}
-
-			public void removeUpdate(DocumentEvent e) {
-				if (!setting)
-					textChanged(false);
-			}
-
-			public void changedUpdate(DocumentEvent e) {
-			}
-		});
+		onUserEdit(text, () -> textChanged(false));
 		setIntValue(initial);
 	}
 
@@ -214,12 +197,7 @@ public class IntegerField extends FieldBase {
 		String s = format(v, radix);
 		if (s.equals(text.getText()))
 			return;
-		setting = true;
-		try {
-			text.setText(s);
-		} finally {
-			setting = false;
-		}
+		replaceText(text, s);
 		textChanged(set);
 	}
 
@@ -234,19 +212,5 @@ public class IntegerField extends FieldBase {
 			setIntValue(value);
 		else
 			textChanged(true);
-	}
-
-	public int getRadix() {
-		return radix;
-	}
-
-	/**
-	 * Set the size of the value in bytes (1 to 4): the range becomes 0 up to the largest
-	 * unsigned value of that size.
-	 */
-	public void setSize(int bytes) {
-		min = 0;
-		max = bytes >= 4 ? Integer.MAX_VALUE : (1 << (8 * bytes)) - 1;
-		textChanged(true);
 	}
 }

@@ -25,12 +25,6 @@ public final class PageNode {
 	public PageNode addPanel(ContentPanel page) {
 		return tree.addPage(this, page);
 	}
-
-	/** @return The page of this node. */
-
-	public ContentPanel getPage() {
-		return (ContentPanel)node.getUserObject();
-	}
 }
 
 // vim: set ts=4 sw=4 nu:

@@ -151,10 +151,6 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 			helpManager.openTopic(t);
 	}
 
-	private static String describe(Throwable ex) {
-		return ExceptionUtil.getMessage(ex);
-	}
-
 	/* Clearing */
 
 	@Override
@@ -163,35 +159,15 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 	}
 
 	@Override
-	public void clearError() {
-		clear();
-	}
-
-	@Override
-	public void clearMessage() {
-		clear();
-	}
-
-	@Override
 	public void clearMessage(String key) {
 		clear();
 		setContext(key);
-	}
-
-	@Override
-	public void stopEditing() {
-		clear();
 	}
 
 	/* State */
 
 	@Override
 	public boolean hasError() {
-		return error;
-	}
-
-	@Override
-	public boolean isDirty() {
 		return error;
 	}
 
@@ -203,16 +179,6 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 	@Override
 	public void setContext(String topic) {
 		context = topic;
-	}
-
-	@Override
-	public void setTopic(String topic) {
-		setContext(topic);
-	}
-
-	@Override
-	public void setKey(String topic) {
-		setContext(topic);
 	}
 
 	/* Errors */
@@ -237,46 +203,6 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 		display(message, code, true, actions);
 	}
 
-	@Override
-	public void setError(String message) {
-		showError(message);
-	}
-
-	@Override
-	public void setError(ModbusException ex) {
-		showError(ex);
-	}
-
-	@Override
-	public void show(ModbusException ex) {
-		showError(ex);
-	}
-
-	@Override
-	public void onError(ModbusException ex) {
-		showError(ex);
-	}
-
-	@Override
-	public void showException(ModbusException ex) {
-		showError(ex);
-	}
-
-	@Override
-	public void showException(ValueException ex) {
-		showError(ex);
-	}
-
-	@Override
-	public void error(String code, String message, Action[] actions) {
-		showError(code, message, actions);
-	}
-
-	@Override
-	public void error(ModbusException ex) {
-		showError(ex);
-	}
-
 	/* Messages */
 
 	@Override
@@ -290,21 +216,6 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 	}
 
 	@Override
-	public void showStatus(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	@Override
-	public void setStatus(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	@Override
-	public void info(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	@Override
 	public void showPrompt(String code, String message, Action[] actions) {
 		display(message, code, false, actions);
 	}
@@ -315,30 +226,8 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 	}
 
 	@Override
-	public void showConfirmation(String message, Action ok, Action cancel) {
-		confirm(message, ok, cancel);
-	}
-
-	@Override
 	public Action[] getActions() {
 		return actions.clone();
-	}
-
-	/* Log of command results */
-
-	@Override
-	public void log(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	@Override
-	public void log(ModbusException ex) {
-		showError(ex);
-	}
-
-	@Override
-	public void log(Exception ex) {
-		showError(describe(ex));
 	}
 
 	/* Reporter */
@@ -359,25 +248,9 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 	public void debug(String code, String message) {
 	}
 
-	public void warn(String code, String message) {
-		error(code, message);
-	}
-
-	public void report(String code, String message) {
-		error(code, message);
-	}
-
-	public void reportError(String code, String message) {
-		error(code, message);
-	}
-
-	public void addError(String code, String message) {
-		error(code, message);
-	}
-
 	@Override
 	public void report(Exception ex) {
-		showError(describe(ex));
+		showError(ExceptionUtil.getMessage(ex));
 	}
 
 	/** Action of the Help button: opens the topic of the message shown. */

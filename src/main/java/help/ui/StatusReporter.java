@@ -22,10 +22,14 @@ public interface StatusReporter extends Reporter {
 	void clear();
 
 	/** Same as {@link #clear()}. */
-	void clearError();
+	default void clearError() {
+		clear();
+	}
 
 	/** Same as {@link #clear()}. */
-	void clearMessage();
+	default void clearMessage() {
+		clear();
+	}
 
 	/**
 	 * Remove the message and set the help topic for the next one.
@@ -34,7 +38,9 @@ public interface StatusReporter extends Reporter {
 	void clearMessage(String key);
 
 	/** End a prompt: remove its message and buttons. */
-	void stopEditing();
+	default void stopEditing() {
+		clear();
+	}
 
 	/* State */
 
@@ -42,7 +48,9 @@ public interface StatusReporter extends Reporter {
 	boolean hasError();
 
 	/** @return true if an error is shown. */
-	boolean isDirty();
+	default boolean isDirty() {
+		return hasError();
+	}
 
 	/**
 	 * Add a listener told when the error state changes.
@@ -56,10 +64,14 @@ public interface StatusReporter extends Reporter {
 	void setContext(String topic);
 
 	/** @param topic Help topic, or null for none. */
-	void setTopic(String topic);
+	default void setTopic(String topic) {
+		setContext(topic);
+	}
 
 	/** @param topic Help topic, or null for none. */
-	void setKey(String topic);
+	default void setKey(String topic) {
+		setContext(topic);
+	}
 
 	/* Errors */
 
@@ -77,21 +89,37 @@ public interface StatusReporter extends Reporter {
 	 */
 	void showError(String code, String message, Action[] actions);
 
-	void setError(String message);
+	default void setError(String message) {
+		showError(message);
+	}
 
-	void setError(ModbusException ex);
+	default void setError(ModbusException ex) {
+		showError(ex);
+	}
 
-	void show(ModbusException ex);
+	default void show(ModbusException ex) {
+		showError(ex);
+	}
 
-	void onError(ModbusException ex);
+	default void onError(ModbusException ex) {
+		showError(ex);
+	}
 
-	void showException(ModbusException ex);
+	default void showException(ModbusException ex) {
+		showError(ex);
+	}
 
-	void showException(ValueException ex);
+	default void showException(ValueException ex) {
+		showError(ex);
+	}
 
-	void error(String code, String message, Action[] actions);
+	default void error(String code, String message, Action[] actions) {
+		showError(code, message, actions);
+	}
 
-	void error(ModbusException ex);
+	default void error(ModbusException ex) {
+		showError(ex);
+	}
 
 	/* Messages */
 
@@ -99,11 +127,17 @@ public interface StatusReporter extends Reporter {
 
 	void showMessage(String message, Action[] actions);
 
-	void showStatus(String message, Action[] actions);
+	default void showStatus(String message, Action[] actions) {
+		showMessage(message, actions);
+	}
 
-	void setStatus(String message, Action[] actions);
+	default void setStatus(String message, Action[] actions) {
+		showMessage(message, actions);
+	}
 
-	void info(String message, Action[] actions);
+	default void info(String message, Action[] actions) {
+		showMessage(message, actions);
+	}
 
 	/**
 	 * Show a prompt with a code and action buttons.
@@ -121,18 +155,26 @@ public interface StatusReporter extends Reporter {
 	 */
 	void confirm(String message, Action ok, Action cancel);
 
-	void showConfirmation(String message, Action ok, Action cancel);
+	default void showConfirmation(String message, Action ok, Action cancel) {
+		confirm(message, ok, cancel);
+	}
 
 	/** @return The actions shown with the current message. */
 	Action[] getActions();
 
 	/* Log of command results */
 
-	void log(String message, Action[] actions);
+	default void log(String message, Action[] actions) {
+		showMessage(message, actions);
+	}
 
-	void log(ModbusException ex);
+	default void log(ModbusException ex) {
+		showError(ex);
+	}
 
-	void log(Exception ex);
+	default void log(Exception ex) {
+		report(ex);
+	}
 
 	/* Reports */
 

@@ -4,8 +4,6 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * A text field. Its text is checked while the user types, by the field's own rule (see
@@ -18,8 +16,6 @@ public class StringField extends FieldBase {
 	private final StatusReporter sink;
 	private final JTextField text;
 	private TableEditorValueParser verifier;
-	/** True while the text is changed by a call rather than by the user. */
-	private boolean setting;
 	/** True if the user typed since the last commit. */
 	private boolean edited;
 	/** True if the last check rejected the text. */
@@ -33,20 +29,7 @@ public class StringField extends FieldBase {
 		this.sink = sink;
 		text = new JTextField(10);
 		setComponent(text, label);
-		text.getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				if (!setting)
-					textChanged();
-			}
-
-			public void removeUpdate(DocumentEvent e) {
-				if (!setting)
-					textChanged();
-			}
-
-			public void changedUpdate(DocumentEvent e) {
-			}
-		});
+		onUserEdit(text, () -> textChanged());
 		text.addActionListener(e -> checkValue());
 		text.addFocusListener(new FocusAdapter() {
 			@Override
@@ -115,22 +98,13 @@ public class StringField extends FieldBase {
 	 * the old text is cleared.
 	 */
 	public void setText(String s) {
-		replaceText(s);
+		replaceText(text, s);
 		edited = false;
 		rejected = false;
 		if (verifier != null)
 			verifier.parse(s, true);
 		markInput(sink, false, text);
 		fireChanged(true);
-	}
-
-	private void replaceText(String s) {
-		setting = true;
-		try {
-			text.setText(s);
-		} finally {
-			setting = false;
-		}
 	}
 
 	@Override
@@ -163,7 +137,7 @@ public class StringField extends FieldBase {
 			return false;
 		edited = false;
 		if (!result.equals(s)) {
-			replaceText(result);
+			replaceText(text, result);
 			fireChanged(false);
 		}
 		return true;

@@ -1,8 +1,6 @@
 package help.ui;
 
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
@@ -18,8 +16,6 @@ public class TypedField extends FieldBase {
 	private ValueType type = ValueType.int16;
 	private int radix = 10;
 	private Value value;
-	/** True while the text is changed by a call rather than by the user. */
-	private boolean setting;
 
 	/**
 	 * @param sink where errors are shown.
@@ -30,20 +26,7 @@ public class TypedField extends FieldBase {
 		text = new JTextField(12);
 		text.setHorizontalAlignment(JTextField.RIGHT);
 		setComponent(text, label);
-		text.getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				if (!setting)
-					textChanged(false);
-			}
-
-			public void removeUpdate(DocumentEvent e) {
-				if (!setting)
-					textChanged(false);
-			}
-
-			public void changedUpdate(DocumentEvent e) {
-			}
-		});
+		onUserEdit(text, () -> textChanged(false));
 		setValue(type.getDefault());
 	}
 
@@ -124,12 +107,7 @@ public class TypedField extends FieldBase {
 		String s = value.format(radix);
 		if (s.equals(text.getText()))
 			return;
-		setting = true;
-		try {
-			text.setText(s);
-		} finally {
-			setting = false;
-		}
+		replaceText(text, s);
 		textChanged(true);
 	}
 

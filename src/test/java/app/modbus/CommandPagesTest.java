@@ -65,19 +65,13 @@ public class CommandPagesTest {
         public boolean isEnabled() { return true; }
         public boolean isVisible() { return true; }
         public Preferences getSettings() { return null; }
-        public app.AppInfo getDataSource() { return INFO; }
+        public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return null; }
         public void close() { }
         public void showMessage(String text) { }
     }
-
-    static final CommandDescriptor2 INFO = new CommandDescriptor2() {
-        public String getVersion() { return "1"; }
-        public String getAppName() { return "ModTest"; }
-        public String getDescription() { return "Modbus Tester"; }
-    };
 
     private static ExecutorService executor;
     private static ConnectionManager manager;
@@ -93,7 +87,7 @@ public class CommandPagesTest {
         executor.execute(new ConnectTask("127.0.0.1", port, new SlaveResponder(
                 new ModbusSlave(new Registers(), 1, false), new TcpFramer(), null, false, null),
                 executor, null));
-        Device device = onEdt(() -> new Device(INFO, new StatusPanel("main", null)));
+        Device device = newDevice();
         device.getConnectionSettings().getSocketSettings().setHost("127.0.0.1");
         device.getConnectionSettings().getSocketSettings().setPort(port);
         manager = new ConnectionManager(host, device, true, null);
@@ -133,7 +127,7 @@ public class CommandPagesTest {
     }
 
     static Device newDevice() throws Exception {
-        return onEdt(() -> new Device(INFO, new StatusPanel("main", null)));
+        return onEdt(() -> new Device(ConnectionManagerTest.INFO, new StatusPanel("main", null)));
     }
 
     /** Read registers 0 and 1, expecting the values given. */

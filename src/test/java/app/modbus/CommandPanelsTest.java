@@ -25,7 +25,6 @@ import org.junit.Test;
 import help.ui.MessagePanel;
 import modbus.AddressMap;
 import modbus.DeviceIdProvider;
-import modbus.ModbusException;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -74,12 +73,6 @@ public class CommandPanelsTest {
         }
     }
 
-    static final CommandDescriptor2 INFO = new CommandDescriptor2() {
-        public String getVersion() { return "1"; }
-        public String getAppName() { return "ModTest"; }
-        public String getDescription() { return "Modbus Tester"; }
-    };
-
     private static final Registers slave = new Registers();
     private static ExecutorService executor;
     private static TcpConnection connection;
@@ -116,7 +109,7 @@ public class CommandPanelsTest {
         }
         transactor = new RetryingTransactor(connection, new TcpFramer(), null, false, null);
         messages = onEdt(() -> new MessagePanel("test", null));
-        device = new Device(INFO, messages);
+        device = new Device(ConnectionManagerTest.INFO, messages);
     }
 
     @AfterClass

@@ -116,7 +116,7 @@ public class ConnectionManagerTest {
         start(device);
         manager.startPolling();
         // Not running after the attempt, the settings writable again, no transport.
-        FlagSet flags = waitForState(f -> !f.readable && f.writable, 2);
+        FlagSet flags = waitForState(f -> !f.readable && f.writable);
         assertFalse(flags.readable);
         assertNull(manager.getTransport());
         waitFor(() -> host.messages.hasError());
@@ -136,7 +136,7 @@ public class ConnectionManagerTest {
     private void runOneRequest(Device device) throws Exception {
         start(device);
         manager.startPolling();
-        waitForState(f -> f.readable, 1);
+        waitForState(f -> f.readable);
         assertTrue(manager.getTransport() != null);
 
         final AtomicReference<Object> result = new AtomicReference<Object>();
@@ -164,11 +164,11 @@ public class ConnectionManagerTest {
         assertArrayEquals(new byte[] {4, 0x12, 0x34, 0x56, 0x78}, ((Response) result.get()).getData());
 
         manager.stop();
-        waitForState(f -> !f.readable && f.writable, 1);
+        waitForState(f -> !f.readable && f.writable);
         waitFor(() -> manager.getTransport() == null);
     }
 
-    private FlagSet waitForState(java.util.function.Predicate<FlagSet> p, int skip) throws Exception {
+    private FlagSet waitForState(java.util.function.Predicate<FlagSet> p) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             FlagSet f = states.poll(200, TimeUnit.MILLISECONDS);

@@ -5,8 +5,4 @@ package uk.co.norrotec.util;
  */
 public class OperationException extends Exception
 {
-    public OperationException(String message)
-    {
-        super(message);
-    }
 }

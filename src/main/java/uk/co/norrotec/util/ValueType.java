@@ -150,16 +150,12 @@ public enum ValueType
         }
         if (floating)
         {
-            if (value.getType().isFloat())
+            double d = value.getDoubleValue();
+            if (this == float32 && !Double.isInfinite(d) && Math.abs(d) > Float.MAX_VALUE)
             {
-                double d = value.getDoubleValue();
-                if (this == float32 && !Double.isInfinite(d) && Math.abs(d) > Float.MAX_VALUE)
-                {
-                    throw new IllegalArgumentException(value + " does not fit " + this);
-                }
-                return fromDouble(d);
+                throw new IllegalArgumentException(value + " does not fit " + this);
             }
-            return fromDouble(value.getDoubleValue());
+            return fromDouble(d);
         }
         long l;
         if (value.getType().isFloat())
