@@ -2,8 +2,6 @@ package help.ui;
 
 import java.awt.Color;
 
-import javax.swing.JLabel;
-
 /**
  * Static helpers under the names some pages use; see {@link UiUtil}.
  */
@@ -17,27 +15,6 @@ public final class Gui extends UiUtil {
 
 	private Gui() {
 		super();
-	}
-
-	/**
-	 * Create a page title.
-	 * @param text Title text.
-	 * @return A bold label.
-	 */
-
-	public static JLabel createTitle(String text) {
-		return createHeading(text);
-	}
-
-	/**
-	 * Create a page title.
-	 * @param text Title text.
-	 * @param size Font size in points.
-	 * @return A bold label.
-	 */
-
-	public static JLabel createTitle(String text, int size) {
-		return createHeading(text, size);
 	}
 }
 

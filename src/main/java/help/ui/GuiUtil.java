@@ -1,7 +1,5 @@
 package help.ui;
 
-import javax.swing.JLabel;
-
 /**
  * Static helpers under the names some pages use; see {@link UiUtil}.
  */
@@ -9,16 +7,6 @@ import javax.swing.JLabel;
 public final class GuiUtil extends UiUtil {
 	private GuiUtil() {
 		super();
-	}
-
-	/**
-	 * Create a page title.
-	 * @param text Title text.
-	 * @return A bold label.
-	 */
-
-	public static JLabel createTitle(String text) {
-		return createHeading(text);
 	}
 }
 

@@ -10,4 +10,10 @@ public class NameField extends StringField {
 	public NameField(StatusReporter sink, String label) {
 		super(sink, label);
 	}
+
+	/** The name without surrounding blanks, as a configuration file gives it back. */
+	@Override
+	public String getText() {
+		return super.getText().trim();
+	}
 }

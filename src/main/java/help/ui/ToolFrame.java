@@ -30,7 +30,6 @@ import javax.swing.text.JTextComponent;
 public class ToolFrame extends JDialog implements ToolWindow {
 	private static final long serialVersionUID = 1L;
 
-	private final Window owner;
 	private final ButtonBar buttons;
 	private JComponent content;
 	private ToolHandler handler;
@@ -44,10 +43,8 @@ public class ToolFrame extends JDialog implements ToolWindow {
 
 	protected ToolFrame(Preferences owner) {
 		super(owner == null ? (Window)null : owner.getOwnerWindow());
-		this.owner = getOwner();
-		setModal(false);
-		if (this.owner != null)
-			setIconImages(this.owner.getIconImages());
+		if (getOwner() != null)
+			setIconImages(getOwner().getIconImages());
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		buttons = new ButtonBar();
 		getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -175,6 +172,8 @@ public class ToolFrame extends JDialog implements ToolWindow {
 	}
 
 	private void placeBesideOwner() {
+		Window owner = getOwner();
+
 		if (owner == null || !owner.isShowing()) {
 			setLocationRelativeTo(null);
 			return;

@@ -21,16 +21,6 @@ public final class UiHelper extends UiUtil {
 	}
 
 	/**
-	 * Width of a number of characters.
-	 * @param nChars Number of characters.
-	 * @return Width in pixels.
-	 */
-
-	public static int scale(int nChars) {
-		return charWidth(nChars);
-	}
-
-	/**
 	 * Create a page title.
 	 * @param text Title text.
 	 * @return A bold label.

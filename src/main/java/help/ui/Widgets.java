@@ -12,16 +12,6 @@ public final class Widgets extends UiUtil {
 	}
 
 	/**
-	 * Width of a number of characters.
-	 * @param nChars Number of characters.
-	 * @return Width in pixels.
-	 */
-
-	public static int scale(int nChars) {
-		return charWidth(nChars);
-	}
-
-	/**
 	 * Create a page title.
 	 * @param text Title text.
 	 * @param size Font size in points.
