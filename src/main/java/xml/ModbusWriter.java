@@ -217,33 +217,7 @@ public class ModbusWriter {
 	}
 
 	static String escape(String text) {
-		StringBuilder escaped = null;
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			String entity;
-			switch (c) {
-			case '&':
-				entity = "&amp;";
-				break;
-			case '<':
-				entity = "&lt;";
-				break;
-			case '>':
-				entity = "&gt;";
-				break;
-			default:
-				entity = null;
-			}
-			if (entity != null && escaped == null)
-				escaped = new StringBuilder(text.substring(0, i));
-			if (escaped != null) {
-				if (entity != null)
-					escaped.append(entity);
-				else
-					escaped.append(c);
-			}
-		}
-		return escaped == null ? text : escaped.toString();
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private void indent() throws IOException {

@@ -8,8 +8,6 @@ import javax.swing.JCheckBox;
 public class CheckBoxField extends FieldBase {
 
 	private final JCheckBox box;
-	/** True while the box is changed by a call rather than by the user. */
-	private boolean setting;
 
 	/**
 	 * @param label text of the label, or null.
@@ -19,7 +17,7 @@ public class CheckBoxField extends FieldBase {
 	public CheckBoxField(String label, String boxText, boolean initial) {
 		box = new JCheckBox(boxText, initial);
 		setComponent(box, label);
-		box.addItemListener(e -> fireChanged(setting));
+		box.addItemListener(e -> fireChanged(isSetting()));
 	}
 
 	public CheckBoxField(String label, boolean initial) {
@@ -60,11 +58,6 @@ public class CheckBoxField extends FieldBase {
 
 	@Override
 	public void setValue(Object value) {
-		setting = true;
-		try {
-			box.setSelected(((Boolean) value).booleanValue());
-		} finally {
-			setting = false;
-		}
+		setQuietly(() -> box.setSelected(((Boolean) value).booleanValue()));
 	}
 }

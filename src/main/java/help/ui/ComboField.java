@@ -18,8 +18,6 @@ public class ComboField extends FieldBase {
 	private final String[] labels;
 	private final JComboBox<Object> combo;
 	private int alignment = JLabel.LEFT;
-	/** True while the selection is changed by a call rather than by the user. */
-	private boolean setting;
 
 	/**
 	 * @param label text of the label, or null.
@@ -34,7 +32,7 @@ public class ComboField extends FieldBase {
 		setComponent(combo, label);
 		combo.addItemListener(e -> {
 			if (e.getStateChange() == ItemEvent.SELECTED)
-				fireChanged(setting);
+				fireChanged(isSetting());
 		});
 	}
 
@@ -94,15 +92,12 @@ public class ComboField extends FieldBase {
 	 */
 	@Override
 	public void setValue(Object value) {
-		setting = true;
-		try {
+		setQuietly(() -> {
 			if (combo.isEditable() || indexOf(value) >= 0)
 				combo.setSelectedItem(value);
 			else
 				combo.setSelectedIndex(-1);
-		} finally {
-			setting = false;
-		}
+		});
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public abstract class FieldBase
 	private String[] optionDescriptions;
 	private Color normalBackground;
 	private boolean errorShown;
-	/** True while a text is changed by a call rather than by the user. */
+	/** True while the editor is changed by a call rather than by the user. */
 	private boolean setting;
 
 	protected FieldBase() {
@@ -70,8 +70,8 @@ public abstract class FieldBase
 	}
 
 	/**
-	 * Run onEdit each time the user changes the text of the editor; a change made by
-	 * replaceText does not count.
+	 * Run onEdit each time the user changes the text of the editor; a change made through
+	 * setQuietly does not count.
 	 */
 	protected void onUserEdit(JTextField editor, Runnable onEdit) {
 		editor.getDocument().addDocumentListener(new DocumentListener() {
@@ -90,14 +90,19 @@ public abstract class FieldBase
 		});
 	}
 
-	/** Change the text of the editor without it counting as a user edit. */
-	protected void replaceText(JTextField editor, String s) {
+	/** Change the editor without it counting as a user edit. */
+	protected void setQuietly(Runnable change) {
 		setting = true;
 		try {
-			editor.setText(s);
+			change.run();
 		} finally {
 			setting = false;
 		}
+	}
+
+	/** @return true while a change made through setQuietly runs. */
+	protected boolean isSetting() {
+		return setting;
 	}
 
 	/** @return the text of the label, or "Value" for a field without label. */

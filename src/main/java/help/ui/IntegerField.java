@@ -197,7 +197,7 @@ public class IntegerField extends FieldBase {
 		String s = format(v, radix);
 		if (s.equals(text.getText()))
 			return;
-		replaceText(text, s);
+		setQuietly(() -> text.setText(s));
 		textChanged(set);
 	}
 

@@ -98,7 +98,7 @@ public class StringField extends FieldBase {
 	 * the old text is cleared.
 	 */
 	public void setText(String s) {
-		replaceText(text, s);
+		setQuietly(() -> text.setText(s));
 		edited = false;
 		rejected = false;
 		if (verifier != null)
@@ -137,7 +137,7 @@ public class StringField extends FieldBase {
 			return false;
 		edited = false;
 		if (!result.equals(s)) {
-			replaceText(text, result);
+			setQuietly(() -> text.setText(result));
 			fireChanged(false);
 		}
 		return true;

@@ -107,7 +107,7 @@ public class TypedField extends FieldBase {
 		String s = value.format(radix);
 		if (s.equals(text.getText()))
 			return;
-		replaceText(text, s);
+		setQuietly(() -> text.setText(s));
 		textChanged(true);
 	}
 
