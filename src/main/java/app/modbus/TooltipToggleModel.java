@@ -1,11 +1,11 @@
 package app.modbus;
 
-import javax.swing.DefaultButtonModel;
+import javax.swing.JToggleButton;
 import javax.swing.ToolTipManager;
 
 /** Enable or disable tooltips. */
 final class TooltipToggleModel
-        extends DefaultButtonModel {
+        extends JToggleButton.ToggleButtonModel {
 
     /**
      * The owner is not used. The state lives in the shared ToolTipManager.

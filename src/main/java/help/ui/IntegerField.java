@@ -46,8 +46,9 @@ public class IntegerField extends FieldBase {
 		String error = check(text.getText());
 		if (error == null)
 			valueChanged(value);
-		showValidity(sink, error, text);
+		// Shown after the listeners ran: a page clears its message line on every change.
 		fireChanged(set);
+		showValidity(sink, error, text);
 	}
 
 	/**

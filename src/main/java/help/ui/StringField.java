@@ -43,8 +43,9 @@ public class StringField extends FieldBase {
 	/** The user changed the text: check it and tell the listeners. */
 	private void textChanged() {
 		edited = true;
-		check(getText());
+		// Checked after the listeners ran: a page clears its message line on every change.
 		fireChanged(false);
+		check(getText());
 	}
 
 	/**

@@ -35,8 +35,10 @@ public class TypedField extends FieldBase {
 	 * @param set true if the change was made by a call rather than by the user.
 	 */
 	private void textChanged(boolean set) {
-		showValidity(sink, check(), text);
+		String error = check();
+		// Shown after the listeners ran: a page clears its message line on every change.
 		fireChanged(set);
+		showValidity(sink, error, text);
 	}
 
 	/**

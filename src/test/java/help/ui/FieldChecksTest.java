@@ -44,6 +44,13 @@ public class FieldChecksTest {
 	@Test
 	public void integerRangeAndRadix() {
 		IntegerField f = new IntegerField(sink, "Slave ID", 1, 255, 1);
+		// A page clears its message line on every change; the field's message must come after.
+		f.addListener(new event.ChangeListener() {
+			@Override
+			public void onChanged(event.ChangeEvent e) {
+				sink.clearError();
+			}
+		});
 
 		type(f, "256");
 		assertFalse(f.isValid());
@@ -97,6 +104,9 @@ public class FieldChecksTest {
 		assertEquals("already defined", lastShown());
 		type(name, "");
 		assertFalse(name.checkValue());
+		assertEquals("Name missing", lastShown());
+		type(name, "   ");
+		assertFalse("a blank name is a missing one", name.checkValue());
 		assertEquals("Name missing", lastShown());
 		type(name, " poll ");
 		assertTrue(name.isValid());
