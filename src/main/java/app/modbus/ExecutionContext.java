@@ -158,7 +158,7 @@ public final class ExecutionContext implements TabPanel {
         // Left disabled here; refreshButtons enables it once the command list is non-empty.
         selection.setEnabled( false );
         selection.addListener( new RefreshListener3( this ) );
-        nameField = new StringField( editor, "Name" );
+        nameField = new help.ui.NameField( editor, "Name" );
         topPanel.addField( nameField );
         nameField.setToolTip( "Name for saved command" );
         // 78 is the key code for 'N', matching the "Name" label.
