@@ -502,7 +502,7 @@ public final class MainWindow implements ConfigHost {
             } else if (name.equals("windows")) {
                 className = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
             } else if (name.equals("nimbus")) {
-                className = "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel";
+                className = "javax.swing.plaf.nimbus.NimbusLookAndFeel";
             } else {
                 if (name.equals("default")) {
                     // Keep the current look and feel

@@ -290,7 +290,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             objectId.setText("0");
             checkReceived.setValue(true);
             setResult(null);
-            applyResponse(null);
+            setExpectedResult(null);
         } else {
             ReadDeviceIdCommand cmd = (ReadDeviceIdCommand) command;
             slaveIdField.setValue(cmd.getSlaveId());
@@ -299,8 +299,9 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             // parse in buildCommand.
             objectId.setText(Integer.toString(cmd.getObjectId(), 16));
             checkReceived.setValue(cmd.isCompareValues());
-            setResult(cmd.getExpectedResult());
-            applyResponse(cmd.getActualResult());
+            // Read-only, the result shown is the actual one; the expected one is the left side.
+            setResult(readOnly ? cmd.getActualResult() : cmd.getExpectedResult());
+            setExpectedResult(cmd.getExpectedResult());
         }
     }
 
@@ -312,11 +313,11 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
      */
     @Override
     public void setResult(CommandResult result) {
-        // A null result resets the expected data to an empty provider and clears the remembered
-        // error.
+        // A null result resets the data (read-only, the actual side) to an empty provider and
+        // clears the remembered error.
         if (result == null) {
             if (readOnly) {
-                dataPanelReadOnly.setLeftRegisters(new DeviceIdProvider());
+                dataPanelReadOnly.setRightRegisters(new DeviceIdProvider());
             } else {
                 dataPanel.setData(new DeviceIdProvider());
             }
@@ -327,7 +328,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Its getName value supplies the table data.
         ExceptionResult exResult = (ExceptionResult) result;
         if (readOnly) {
-            dataPanelReadOnly.setLeftRegisters(exResult.getName());
+            dataPanelReadOnly.setRightRegisters(exResult.getName());
         } else {
             dataPanel.setData(exResult.getName());
         }
@@ -338,14 +339,14 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         }
     }
 
-    private void applyResponse(CommandResult response) {
-        // Only the read-only panel displays the actual response. An editable panel ignores it.
+    private void setExpectedResult(CommandResult response) {
+        // Only the read-only panel displays the expected result. An editable panel ignores it.
         if (readOnly) {
             if (response == null) {
-                dataPanelReadOnly.setRightRegisters(new DeviceIdProvider());
+                dataPanelReadOnly.setLeftRegisters(new DeviceIdProvider());
             } else {
                 ExceptionResult exResult = (ExceptionResult) response;
-                dataPanelReadOnly.setRightRegisters(exResult.getName());
+                dataPanelReadOnly.setLeftRegisters(exResult.getName());
             }
         }
     }

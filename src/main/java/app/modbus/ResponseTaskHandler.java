@@ -34,7 +34,9 @@ final class ResponseTaskHandler implements Worker {
 		session.commandForm.clear();
 		session.currentCommand.setResult(response);
 		long elapsed = request.resetAndGetAverage();
-		session.commandForm.showMessage("OK - response time " + ConnectionManager.formatResponseTime(elapsed), new Action[0]);
+		// An error that the result has shown stays; the OK line is shown only over no error.
+		if (!session.commandForm.hasError())
+			session.commandForm.showMessage("OK - response time " + ConnectionManager.formatResponseTime(elapsed), new Action[0]);
 	}
 
 	@Override

@@ -33,8 +33,12 @@ final class SendCommandTask implements Worker {
 
         context.editor.clear();
         context.activeEditor.setResult( result );
+        // The received values are a change that Apply and Reset offer, as other edits are.
+        context.updateButtonsForName();
         final long time = client.resetAndGetAverage();
-        context.editor.showMessage( "OK - response time "
+        // An error that the result has shown stays; the OK line is shown only over no error.
+        if ( !context.editor.hasError() )
+            context.editor.showMessage( "OK - response time "
                 + ConnectionManager.formatResponseTime( time ), new Action[0] );
     }
 

@@ -153,7 +153,7 @@ public abstract class FieldBase
 	}
 
 	public boolean isValueValid() {
-		return isValid();
+		return checkValue();
 	}
 
 	public boolean hasValidValue() {

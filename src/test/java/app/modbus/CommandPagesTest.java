@@ -3,6 +3,8 @@ package app.modbus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -21,6 +23,7 @@ import help.ui.HelpManager;
 import help.ui.Preferences;
 import help.ui.StatusPanel;
 import modbus.AddressMap;
+import modbus.DeviceIdProvider;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -83,10 +86,13 @@ public class CommandPagesTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
+        ModbusSlave slave = new ModbusSlave(new Registers(), 1, false);
+        DeviceIdProvider ids = new DeviceIdProvider();
+        ids.add(0, "TryVendor".getBytes("UTF-8"));
+        slave.setDeviceIds(ids);
         executor = Executors.newCachedThreadPool();
-        executor.execute(new ConnectTask("127.0.0.1", port, new SlaveResponder(
-                new ModbusSlave(new Registers(), 1, false), new TcpFramer(), null, false, null),
-                executor, null));
+        executor.execute(new ConnectTask("127.0.0.1", port,
+                new SlaveResponder(slave, new TcpFramer(), null, false, null), executor, null));
         Device device = newDevice();
         device.getConnectionSettings().getSocketSettings().setHost("127.0.0.1");
         device.getConnectionSettings().getSocketSettings().setPort(port);
@@ -173,6 +179,20 @@ public class CommandPagesTest {
         assertEquals(2, list.size());
     }
 
+    /** An exception reply to Send stays shown: the OK line does not hide it. */
+    @Test
+    public void sendKeepsExceptionReplyShown() throws Exception {
+        Device device = newDevice();
+        DefineCommandPanel page = onEdt(() -> new DefineCommandPanel(host, manager, device));
+        onEdt(() -> {
+            page.setCommand(new ReadHoldingRegistersCommand("x", 1, 500, 1, ValueType.int16, 16,
+                    true, null, new Value[] { ValueType.int16.fromLong(0) }));
+            page.sendButton.doClick();
+            return null;
+        });
+        await(page.commandForm, "Illegal data address");
+    }
+
     @Test
     public void editAppliesNewNameAndRefusesTakenOne() throws Exception {
         Device device = newDevice();
@@ -226,6 +246,34 @@ public class CommandPagesTest {
             return null;
         });
         await(page.toolbar, "Test failed");
+    }
+
+    static <T> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            T found = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** 43/14 on the Test page: the expected values on the left, the actual ones on the right. */
+    @Test
+    public void testShowsDeviceIdExpectedAndActual() throws Exception {
+        Device device = newDevice();
+        DeviceIdProvider expected = new DeviceIdProvider();
+        expected.add(0, "OtherVendor".getBytes("UTF-8"));
+        TestCommandPanel page = onEdt(() -> {
+            TestCommandPanel p = new TestCommandPanel(host, manager, device);
+            device.getCommands().add(new ReadDeviceIdCommand("id", 1, 1, 0, true, null, expected));
+            return p;
+        });
+        onEdt(() -> { page.getRunButton().doClick(); return null; });
+        await(page.toolbar, "Test failed");
+        CommandDescriptor row = onEdt(() -> (CommandDescriptor) find(page.currentCommand.getPanel(),
+                RegisterComparePanel.class).rows.get(0));
+        assertEquals("OtherVendor", row.title);
+        assertEquals("TryVendor", row.summary);
     }
 
     @Test
