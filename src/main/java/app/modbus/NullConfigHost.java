@@ -24,6 +24,12 @@ import uk.co.norrotec.util.ExceptionUtil;
 public class NullConfigHost implements ConfigHost
 {
     /**
+     * The state the null host stays in: not running, settings editable.
+     */
+
+    private static final FlagSet FLAGS = new FlagSet(false, true, true, false);
+
+    /**
      * Set up the null-value object.
      *
      * @param   listener   status listener
@@ -31,9 +37,9 @@ public class NullConfigHost implements ConfigHost
 
     public final void setup(ResultListener listener)
     {
-        EventDispatcher dispatcher = null;
+        EventDispatcher dispatcher = new EventDispatcher();
         dispatcher.addListener(listener);
-        listener.statusChanged(null);
+        listener.statusChanged(FLAGS);
     }
 
 ////////////////////////////////////////////////////////////////////////
@@ -46,7 +52,7 @@ public class NullConfigHost implements ConfigHost
 
     public final boolean isEnabled()
     {
-        FlagSet flags = null;
+        FlagSet flags = FLAGS;
         return flags.readable;
     }
 
@@ -60,7 +66,7 @@ public class NullConfigHost implements ConfigHost
 
     public final boolean isVisible()
     {
-        FlagSet flags = null;
+        FlagSet flags = FLAGS;
         return flags.enabled;
     }
 
@@ -110,13 +116,14 @@ public class NullConfigHost implements ConfigHost
      *
      * @param   text    text for label
      *
-     * @return  help action
+     * @return  help action, or null
      */
 
     public final Action getAction(String text)
     {
         HelpManager options = null;
-        return options.createHelpAction(text);
+        // The null host has no help, as getOptions tells, so there is no help action.
+        return options == null ? null : options.createHelpAction(text);
     }
 
 ////////////////////////////////////////////////////////////////////////
@@ -135,7 +142,7 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Display a message.
+     * Display a message; the null host has nowhere to display it.
      *
      * @param   text    message text
      */
@@ -146,6 +153,9 @@ public class NullConfigHost implements ConfigHost
 
         AppFrame parent = null;
         Viewer config = null;
+        // The null host has no window and no pages, so there is no page to show.
+        if (parent == null || config == null)
+            return;
         parent.setExtendedState(Frame.NORMAL);
         parent.setVisible(true);
         config.showText(message);
@@ -154,12 +164,15 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Save the trace to a file chosen by the user.
+     * Save the trace; the null host has none, so nothing is saved.
      */
 
     public final void close()
     {
         StatusPanel messages = null;
+        // The null host has no message panel, file chooser or trace, so there is nothing to save.
+        if (messages == null)
+            return;
         messages.setContext("5");
 
         FileChooser chooser = null;

@@ -85,4 +85,20 @@ public class StartupTest {
         assertFalse("auto run cancelled", window.autoStart);
         assertFalse(window.state.readable);
     }
+
+    @Test
+    public void nullHostSetsUpAndShowsOrSavesNothing() {
+        NullConfigHost host = new NullConfigHost();
+        FlagSet[] told = new FlagSet[1];
+        host.setup(new ResultListener() {
+            public void statusChanged(FlagSet flags) {
+                told[0] = flags;
+            }
+        });
+        // the listener is told the state the host reports
+        assertEquals(host.isEnabled(), told[0].readable);
+        assertEquals(host.isVisible(), told[0].enabled);
+        host.showMessage("command.define");
+        host.close();
+    }
 }
