@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class EventDispatcher {
     /**
-     * additions are synchronized, but notifyListeners reads the list without the lock.
+     * Additions and notifyListeners hold the lock, so the list is never read while it changes.
      */
     private List listeners = new LinkedList();
 
@@ -18,7 +18,7 @@ public final class EventDispatcher {
         this.listeners.add(listener);
     }
 
-    public void notifyListeners(FlagSet flags) {
+    public synchronized void notifyListeners(FlagSet flags) {
         for (ResultListener listener : (List<ResultListener>)this.listeners) {
             // Each listener gets its own task on the event thread, in the order it was added.
             EventQueue.invokeLater(new DispatchTask(this, listener, flags));
