@@ -366,6 +366,9 @@ public final class MainWindow implements ConfigHost {
 
             this.traceView
                 .save(out);
+            // A write error from the buffer is reported here, not lost in the close below.
+            out
+                .flush();
 
             this.statusPanel
                 .showMessage("Done", new Action[0]);
