@@ -65,7 +65,7 @@ public final class InterfacePanel implements ConfigPage
                         ConnectionSettings2 settings,
                         String heading)
   {
-    this(owner, false, settings, null, "settings#interface_settings");
+    this(owner, master, settings, heading, "settings#interface_settings");
   }
 
   private InterfacePanel(ConfigHost owner, boolean master,

@@ -115,6 +115,11 @@ public class SettingsPagesTest {
             assertFalse(page.isInputValid());
             page.getApplyButton().doClick();
             assertEquals(250, settings.getEomTimeout());
+
+            // The role and the heading given to the constructor are kept.
+            InterfacePanel master = new InterfacePanel(host, true, settings, "Link");
+            assertEquals("Link", master.getTitle());
+            assertEquals("master_interface", master.getTag());
         });
     }
 
