@@ -36,7 +36,8 @@ final class ShutdownTask implements Runnable {
 		} catch (final SecurityException exception) {
 			// the scheduler is dropped below in any case
 		} catch (final InterruptedException exception) {
-			// the scheduler is dropped below in any case
+			// the scheduler is dropped below in any case; the interrupt is kept for the caller
+			Thread.currentThread().interrupt();
 		} finally {
 			// Runs even after an exception, so the poller always ends up stopped with no
 			// scheduler.
