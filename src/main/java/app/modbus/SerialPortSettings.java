@@ -37,8 +37,8 @@ final class SerialPortSettings extends SettingsNode {
 
     @Override
     public void finish() {
-        // Finishing this node closes the shared SerialSettings. After that, the node must not be
-        // used again.
+        // Finishing this node tells the listeners of the shared SerialSettings that the values
+        // read into it have changed.
         this.settings.notifyChanged();
     }
 

@@ -228,7 +228,7 @@ public final class SerialSettingsPanel implements ParameterEditor
     @Override
     public void setValue(Object obj)
     {
-        // All six values are written before fireChanged, so listeners are notified once and see
+        // All six values are written before notifyChanged, so listeners are notified once and see
         // the complete new settings.
         SerialSettings settings = (SerialSettings)obj;
 
