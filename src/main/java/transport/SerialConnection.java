@@ -224,7 +224,7 @@ public final class SerialConnection implements Connection {
 			long millis = System.currentTimeMillis();
 
 			try {
-				output.write(data, 0, length);
+				output.write(data, offset, length);
 			} catch (IOException ex) {
 				close();
 				throw ex;

@@ -115,7 +115,7 @@ public final class TcpConnection implements Connection {
 			try {
 				// Any write failure closes the socket, so later calls report the connection
 				// closed. A reset is mapped to that same I100 error.
-				output.write(data, 0, length);
+				output.write(data, offset, length);
 			} catch (IOException ex) {
 				close();
 				if (ex.getMessage().equals("Connection reset"))

@@ -148,7 +148,7 @@ public final class UdpConnection implements Connection {
 			// A server connection can reply only after it has received a packet from some peer.
 			if (remoteAddress == null)
 				throw new IllegalStateException("Not connected");
-			DatagramPacket packet = new DatagramPacket(data, 0, length, remoteAddress);
+			DatagramPacket packet = new DatagramPacket(data, offset, length, remoteAddress);
 			try {
 				socket.send(packet);
 			} catch (PortUnreachableException ex) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -249,6 +251,39 @@ public class ModbusLoopbackTest {
     @Test
     public void asciiOverSerialLine() throws Exception {
         serial(new AsciiFramer(), new AsciiFramer());
+    }
+
+    /** Sends bytes 2 and 3 of an array from one end and checks that just they arrive. */
+    private void sendSlice(Connection from, Connection to) throws Exception {
+        connections.add(from);
+        connections.add(to);
+        from.write(new byte[] {1, 2, 3, 4}, 2, 2);
+        byte[] got = new byte[4];
+        for (int n = 0; n < 2; )
+            n += to.read(got, n, 4 - n, 1000, true);
+        assertArrayEquals(new byte[] {3, 4, 0, 0}, got);
+    }
+
+    /**
+     * A write from a nonzero offset sends that slice over TCP, UDP and a serial line.
+     */
+    @Test
+    public void writeSendsTheSliceAtItsOffset() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpConnection client = new TcpConnection("127.0.0.1", server.getLocalPort());
+            client.connect(null);
+            sendSlice(client, new TcpConnection(server.accept()));
+        }
+        DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        UdpConnection client = new UdpConnection("127.0.0.1", socket.getLocalPort());
+        client.connect(null);
+        sendSlice(client, new UdpConnection(socket));
+        String[] pty = ptyPair();
+        SerialConnection a = new SerialConnection(pty[0], "test");
+        a.connect(null);
+        SerialConnection b = new SerialConnection(pty[1], "test");
+        b.connect(null);
+        sendSlice(a, b);
     }
 
     /**
