@@ -923,7 +923,7 @@ implements RequestHandler
                 break;
                 
             case 3:
-                if (diagnosticSink != null) diagnosticSink.setInputDelimiter((byte)value);
+                if (diagnosticSink != null) diagnosticSink.setInputDelimiter((byte)(value >> 8));
                 break;
                     
             case 4:

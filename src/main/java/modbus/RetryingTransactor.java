@@ -189,7 +189,7 @@ public class RetryingTransactor implements RequestHandler {
 
                         // If this is diagnostics sub-function 3
                         if (request.getFunctionCode() == 0x08
-                                && request.getByte(0) == 0x03)
+                                && request.getWord(0) == 0x03)
 
                             // Keep the value to restore on failure.
                             savedId = transport.identity(request.getByte(2) & 0xFF);
@@ -292,7 +292,7 @@ public class RetryingTransactor implements RequestHandler {
                         // Any failure after the write, including an exception response from the
                         // slave, restores the saved identity before a retry.
                         if (request.getFunctionCode() == 0x08
-                                && request.getByte(0) == 0x03)
+                                && request.getWord(0) == 0x03)
                             transport.identity(savedId);
 
                         // Keep the first exception detected

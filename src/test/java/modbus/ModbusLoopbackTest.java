@@ -128,8 +128,9 @@ public class ModbusLoopbackTest {
     }
 
     private SlaveResponder slave(DiagnosticSink framer) {
-        return new SlaveResponder(new ModbusSlave(slaveRegisters, 1, false), framer, null, false,
-                                  null);
+        ModbusSlave slave = new ModbusSlave(slaveRegisters, 1, false);
+        slave.setDiagnosticSink(framer);
+        return new SlaveResponder(slave, framer, null, false, null);
     }
 
     private static int freePort() throws Exception {
@@ -234,13 +235,16 @@ public class ModbusLoopbackTest {
         return new String[] {a, b};
     }
 
-    private void serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer) throws Exception {
+    private RetryingTransactor serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer)
+        throws Exception {
         String[] pty = ptyPair();
         SerialConnection slaveSide = new SerialConnection(pty[0], "test");
         slaveSide.connect(null);
         connections.add(slaveSide);
         executor.execute(new ServiceTask(slaveSide, slave(slaveFramer), null));
-        exchange(master(new SerialConnection(pty[1], "test"), masterFramer, null));
+        RetryingTransactor t = master(new SerialConnection(pty[1], "test"), masterFramer, null);
+        exchange(t);
+        return t;
     }
 
     @Test
@@ -248,9 +252,18 @@ public class ModbusLoopbackTest {
         serial(new RtuFramer(), new RtuFramer());
     }
 
+    /**
+     * Then diagnostics sub-function 3 changes the delimiter, carried in the high byte, on both
+     * ends, and the next request is still answered.
+     */
     @Test
     public void asciiOverSerialLine() throws Exception {
-        serial(new AsciiFramer(), new AsciiFramer());
+        RetryingTransactor t = serial(new AsciiFramer(), new AsciiFramer());
+        byte[] change = {0, 3, '!', 0};
+        Response reply = t.execute(new Request(1, 8, t.nextTransactionId(), change));
+        assertArrayEquals(change, reply.getData());
+        new RegisterScan(masterRegisters, t, 1, 253, true, true, false).readHoldingRegisters(0, 4);
+        assertEquals(0x2222, masterRegisters.values[2]);
     }
 
     /** Sends bytes 2 and 3 of an array from one end and checks that just they arrive. */
