@@ -1,5 +1,7 @@
 package modbus;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import transport.Connection;
 import transport.InvalidDataException;
 import uk.co.norrotec.util.Reporter;
@@ -26,7 +28,7 @@ public class RetryingTransactor implements RequestHandler {
      * Shared by every instance; IDs start at 1 and wrap to 16 bits, so the increment after 65535
      * gives 0.
      */
-    private static int transactionCounter = 0;
+    private static final AtomicInteger transactionCounter = new AtomicInteger();
 
     /**
  * Create a Transactor with the specified transport and trace.
@@ -108,7 +110,7 @@ public class RetryingTransactor implements RequestHandler {
         // -1 marks a transport without transaction IDs.
         return
                 transport.isBroadcast()
-                ? ++transactionCounter & 0xFFFF
+                ? transactionCounter.incrementAndGet() & 0xFFFF
                 : -1;
     }
 
