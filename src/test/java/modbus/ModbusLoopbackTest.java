@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -126,8 +128,9 @@ public class ModbusLoopbackTest {
     }
 
     private SlaveResponder slave(DiagnosticSink framer) {
-        return new SlaveResponder(new ModbusSlave(slaveRegisters, 1, false), framer, null, false,
-                                  null);
+        ModbusSlave slave = new ModbusSlave(slaveRegisters, 1, false);
+        slave.setDiagnosticSink(framer);
+        return new SlaveResponder(slave, framer, null, false, null);
     }
 
     private static int freePort() throws Exception {
@@ -232,13 +235,16 @@ public class ModbusLoopbackTest {
         return new String[] {a, b};
     }
 
-    private void serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer) throws Exception {
+    private RetryingTransactor serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer)
+        throws Exception {
         String[] pty = ptyPair();
         SerialConnection slaveSide = new SerialConnection(pty[0], "test");
         slaveSide.connect(null);
         connections.add(slaveSide);
         executor.execute(new ServiceTask(slaveSide, slave(slaveFramer), null));
-        exchange(master(new SerialConnection(pty[1], "test"), masterFramer, null));
+        RetryingTransactor t = master(new SerialConnection(pty[1], "test"), masterFramer, null);
+        exchange(t);
+        return t;
     }
 
     @Test
@@ -246,9 +252,51 @@ public class ModbusLoopbackTest {
         serial(new RtuFramer(), new RtuFramer());
     }
 
+    /**
+     * Then diagnostics sub-function 3 changes the delimiter, carried in the high byte, on both
+     * ends, and the next request is still answered.
+     */
     @Test
     public void asciiOverSerialLine() throws Exception {
-        serial(new AsciiFramer(), new AsciiFramer());
+        RetryingTransactor t = serial(new AsciiFramer(), new AsciiFramer());
+        byte[] change = {0, 3, '!', 0};
+        Response reply = t.execute(new Request(1, 8, t.nextTransactionId(), change));
+        assertArrayEquals(change, reply.getData());
+        new RegisterScan(masterRegisters, t, 1, 253, true, true, false).readHoldingRegisters(0, 4);
+        assertEquals(0x2222, masterRegisters.values[2]);
+    }
+
+    /** Sends bytes 2 and 3 of an array from one end and checks that just they arrive. */
+    private void sendSlice(Connection from, Connection to) throws Exception {
+        connections.add(from);
+        connections.add(to);
+        from.write(new byte[] {1, 2, 3, 4}, 2, 2);
+        byte[] got = new byte[4];
+        for (int n = 0; n < 2; )
+            n += to.read(got, n, 4 - n, 1000, true);
+        assertArrayEquals(new byte[] {3, 4, 0, 0}, got);
+    }
+
+    /**
+     * A write from a nonzero offset sends that slice over TCP, UDP and a serial line.
+     */
+    @Test
+    public void writeSendsTheSliceAtItsOffset() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            TcpConnection client = new TcpConnection("127.0.0.1", server.getLocalPort());
+            client.connect(null);
+            sendSlice(client, new TcpConnection(server.accept()));
+        }
+        DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        UdpConnection client = new UdpConnection("127.0.0.1", socket.getLocalPort());
+        client.connect(null);
+        sendSlice(client, new UdpConnection(socket));
+        String[] pty = ptyPair();
+        SerialConnection a = new SerialConnection(pty[0], "test");
+        a.connect(null);
+        SerialConnection b = new SerialConnection(pty[1], "test");
+        b.connect(null);
+        sendSlice(a, b);
     }
 
     /**
