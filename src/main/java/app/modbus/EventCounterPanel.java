@@ -257,8 +257,8 @@ public final class EventCounterPanel implements CommandPanel {
             slaveIdField.setValue( Integer.valueOf( cmd.getSlaveId() ) );
             checkField
                     .setValue( Boolean.valueOf( cmd.isCompareValues() ) );
-            setResult( cmd.getCurrentResult() );
             setExpectedResult( cmd.getInitialResult() );
+            setResult( cmd.getCurrentResult() );
         }
     }
 

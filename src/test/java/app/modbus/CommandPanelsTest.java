@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -23,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import help.ui.MessagePanel;
+import help.ui.UiUtil;
 import modbus.AddressMap;
 import modbus.DeviceIdProvider;
 import modbus.ModbusSlave;
@@ -240,11 +242,18 @@ public class CommandPanelsTest {
         assertNull(c.getResult().getError());
     }
 
+    /** On the Test page, values loaded equal to the expected ones are not marked as different. */
     @Test
     public void commEventCounter() throws Exception {
         ModbusCommand c = send(onEdt(() -> new EventCounterPanel(null, device, messages, false)),
                 new CommEventCounterCommand("c", 1, true, null, 0, 0));
         assertNull(c.getResult().getError());
+        EventCounterPanel test = onEdt(() -> new EventCounterPanel(null, device, messages, true));
+        for (Component field : onEdt(() -> {
+            test.setCommand(new CommEventCounterCommand("c", 1, true, null, 0, 5));
+            return test.getPanel().getComponents();
+        }))
+            assertFalse(UiUtil.errorBackground.equals(field.getBackground()));
     }
 
     @Test
