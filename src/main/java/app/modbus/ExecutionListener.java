@@ -7,7 +7,7 @@ import event.ChangeListener;
 import help.ui.ErrorDisplay;
 
 /**
- * Update the result fields when the status field changes.
+ * Show the result fields in the radix chosen in the status field.
  */
 final class ExecutionListener implements ChangeListener
 {
@@ -38,11 +38,11 @@ final class ExecutionListener implements ChangeListener
 		// expected field exists only in read-only mode.
 		if (!evt.isCancelled())
 		{
-			// Update the result fields with the status
-			int status = (Integer) owner.statusField.getValue();
-			owner.resultField.setIntValue(status);
+			// Show the result fields in the radix chosen
+			int radix = (Integer) owner.statusField.getValue();
+			owner.resultField.setRadix(radix);
 			if (readOnly)
-				owner.expectedResultField.setIntValue(status);
+				owner.expectedResultField.setRadix(radix);
 		}
 
 		// Forward the event to listeners

@@ -284,9 +284,9 @@ public class ReadExceptionStatusPanel implements CommandPanel
 			slaveIdField.setValue(slaveId);
 			statusField.setValue(0);
 			checkField.setValue(true);
-			resultField.setIntValue(0);
+			resultField.setRadix(0);
 			if (readOnly)
-				expectedResultField.setIntValue(0);
+				expectedResultField.setRadix(0);
 			setResult(null);
 			setCheckResult(null);
 			return;
@@ -296,17 +296,17 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		ReadExceptionStatusCommand command = (ReadExceptionStatusCommand) cmd;
 		slaveIdField.setValue(command.getSlaveId());
 
-		int status = command.getRadix();
-		statusField.setValue(status);
+		int radix = command.getRadix();
+		statusField.setValue(radix);
 
 		checkField.setValue(command.isCompareValues());
-		// The status is copied into the result fields first. setResult and setCheckResult then
-		// overwrite them with the command's stored results.
-		resultField.setIntValue(status);
+		// The result fields show the status in the radix. The expected result is set first,
+		// because setResult compares against it.
+		resultField.setRadix(radix);
 		if (readOnly)
-			expectedResultField.setIntValue(status);
-		setResult(command.getResult());
+			expectedResultField.setRadix(radix);
 		setCheckResult(command.getExpectedResult());
+		setResult(command.getResult());
 	}
 
 	/** {@inheritDoc} */

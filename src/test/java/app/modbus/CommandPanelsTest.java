@@ -14,6 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -228,10 +229,24 @@ public class CommandPanelsTest {
         assertEquals(1234, slave.values[20]);
     }
 
+    /**
+     * The status is shown in the command's radix, on the Test page unmarked when it equals the
+     * expected one; a radix chosen later keeps the status.
+     */
     @Test
     public void readExceptionStatus() throws Exception {
-        send(onEdt(() -> new ReadExceptionStatusPanel(null, device, messages, false)),
-                new ReadExceptionStatusCommand("c", 1, 16, true, null, 0));
+        ReadExceptionStatusPanel panel = onEdt(() -> new ReadExceptionStatusPanel(null, device, messages, false));
+        send(panel, new ReadExceptionStatusCommand("c", 1, 16, true, null, 0));
+        ReadExceptionStatusPanel test = onEdt(() -> new ReadExceptionStatusPanel(null, device, messages, true));
+        onEdt(() -> { test.setCommand(new ReadExceptionStatusCommand("c", 1, 16, true, null, 0x12)); return null; });
+        assertEquals("12", ((JTextField) test.resultField.getComponent()).getText());
+        assertFalse(UiUtil.errorBackground.equals(test.resultField.getComponent().getBackground()));
+        ModbusCommand c = onEdt(() -> {
+            panel.setCommand(new ReadExceptionStatusCommand("c", 1, 10, true, null, 18));
+            ((JComboBox<?>) panel.statusField.getComponent()).setSelectedItem(16);
+            return panel.buildCommand("c");
+        });
+        assertEquals(18, ((IntResult) c.getInitialResult()).getValue());
     }
 
     /** Sub-function 0 echoes the data sent. */
