@@ -125,6 +125,11 @@ public final class DiagnosticsCommand implements ModbusCommand {
             }
 
             Response response = transactor.execute(request);
+            // With no reply awaited there is nothing to check, and the received data is 0.
+            if (!request.needsResponse()) {
+                this.currentResult = new ErrorEntry(this, 0, (ModbusException) null);
+                return;
+            }
             // Under strict checking, the response must be exactly 4 bytes and echo the
             // subfunction. Otherwise it needs at least 4 bytes, and any extra bytes are ignored.
             if ((Boolean) commandRequest.getGeneral().getStrictChecking().getValue()) {

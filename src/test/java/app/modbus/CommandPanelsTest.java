@@ -31,6 +31,7 @@ import modbus.DeviceIdProvider;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
+import modbus.Request;
 import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
@@ -249,11 +250,17 @@ public class CommandPanelsTest {
         assertEquals(18, ((IntResult) c.getInitialResult()).getValue());
     }
 
-    /** Sub-function 0 echoes the data sent. */
+    /** Sub-function 0 echoes the data sent; 4 (listen only) gets no reply, and none is awaited. */
     @Test
     public void diagnostics() throws Exception {
-        ModbusCommand c = send(onEdt(() -> new DiagnosticsPanel(null, device, messages, false)),
-                new DiagnosticsCommand("c", 1, 0, 16, 0xABCD, true, null, 0));
+        DiagnosticsPanel panel = onEdt(() -> new DiagnosticsPanel(null, device, messages, false));
+        ModbusCommand c = send(panel, new DiagnosticsCommand("c", 1, 0, 16, 0xABCD, true, null, 0));
+        assertNull(c.getResult().getError());
+        c = send(panel, new DiagnosticsCommand("c", 1, 4, 16, 0, true, null, 0));
+        // Sub-function 1 ends listen-only mode; the slave does not reply to it either.
+        Request restart = new Request(1, 8, transactor.nextTransactionId(), new byte[] { 0, 1, 0, 0 });
+        restart.setResponseExpected(false);
+        transactor.execute(restart);
         assertNull(c.getResult().getError());
     }
 
