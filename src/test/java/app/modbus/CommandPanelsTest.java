@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -13,6 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -23,11 +25,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import help.ui.MessagePanel;
+import help.ui.UiUtil;
 import modbus.AddressMap;
 import modbus.DeviceIdProvider;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
+import modbus.Request;
 import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
@@ -226,25 +230,52 @@ public class CommandPanelsTest {
         assertEquals(1234, slave.values[20]);
     }
 
+    /**
+     * The status is shown in the command's radix, on the Test page unmarked when it equals the
+     * expected one; a radix chosen later keeps the status.
+     */
     @Test
     public void readExceptionStatus() throws Exception {
-        send(onEdt(() -> new ReadExceptionStatusPanel(null, device, messages, false)),
-                new ReadExceptionStatusCommand("c", 1, 16, true, null, 0));
+        ReadExceptionStatusPanel panel = onEdt(() -> new ReadExceptionStatusPanel(null, device, messages, false));
+        send(panel, new ReadExceptionStatusCommand("c", 1, 16, true, null, 0));
+        ReadExceptionStatusPanel test = onEdt(() -> new ReadExceptionStatusPanel(null, device, messages, true));
+        onEdt(() -> { test.setCommand(new ReadExceptionStatusCommand("c", 1, 16, true, null, 0x12)); return null; });
+        assertEquals("12", ((JTextField) test.resultField.getComponent()).getText());
+        assertFalse(UiUtil.errorBackground.equals(test.resultField.getComponent().getBackground()));
+        ModbusCommand c = onEdt(() -> {
+            panel.setCommand(new ReadExceptionStatusCommand("c", 1, 10, true, null, 18));
+            ((JComboBox<?>) panel.statusField.getComponent()).setSelectedItem(16);
+            return panel.buildCommand("c");
+        });
+        assertEquals(18, ((IntResult) c.getInitialResult()).getValue());
     }
 
-    /** Sub-function 0 echoes the data sent. */
+    /** Sub-function 0 echoes the data sent; 4 (listen only) gets no reply, and none is awaited. */
     @Test
     public void diagnostics() throws Exception {
-        ModbusCommand c = send(onEdt(() -> new DiagnosticsPanel(null, device, messages, false)),
-                new DiagnosticsCommand("c", 1, 0, 16, 0xABCD, true, null, 0));
+        DiagnosticsPanel panel = onEdt(() -> new DiagnosticsPanel(null, device, messages, false));
+        ModbusCommand c = send(panel, new DiagnosticsCommand("c", 1, 0, 16, 0xABCD, true, null, 0));
+        assertNull(c.getResult().getError());
+        c = send(panel, new DiagnosticsCommand("c", 1, 4, 16, 0, true, null, 0));
+        // Sub-function 1 ends listen-only mode; the slave does not reply to it either.
+        Request restart = new Request(1, 8, transactor.nextTransactionId(), new byte[] { 0, 1, 0, 0 });
+        restart.setResponseExpected(false);
+        transactor.execute(restart);
         assertNull(c.getResult().getError());
     }
 
+    /** On the Test page, values loaded equal to the expected ones are not marked as different. */
     @Test
     public void commEventCounter() throws Exception {
         ModbusCommand c = send(onEdt(() -> new EventCounterPanel(null, device, messages, false)),
                 new CommEventCounterCommand("c", 1, true, null, 0, 0));
         assertNull(c.getResult().getError());
+        EventCounterPanel test = onEdt(() -> new EventCounterPanel(null, device, messages, true));
+        for (Component field : onEdt(() -> {
+            test.setCommand(new CommEventCounterCommand("c", 1, true, null, 0, 5));
+            return test.getPanel().getComponents();
+        }))
+            assertFalse(UiUtil.errorBackground.equals(field.getBackground()));
     }
 
     @Test
