@@ -138,14 +138,15 @@ public class RegisterTableModel extends RegisterTableModel2 {
             def = dataType.getDefault();
             // Each value is converted in place. One that the new type rejects becomes the type's
             // default, and the same default instance is shared by every slot that failed.
-            for (int i = 0; i < values.length; i++) {
-                try {
-                    values[i] = dataType.convert(values[i]);
-                }
-                catch (IllegalArgumentException e) {
-                    values[i] = def;
-                }
-                if (hasExpected) {
+            for (int i = 0; i < getRowCount(); i++) {
+                if (i < values.length)
+                    try {
+                        values[i] = dataType.convert(values[i]);
+                    }
+                    catch (IllegalArgumentException e) {
+                        values[i] = def;
+                    }
+                if (hasExpected && i < expectedValues.length) {
                     try {
                         expectedValues[i] = dataType.convert(expectedValues[i]);
                     }
@@ -223,6 +224,9 @@ public class RegisterTableModel extends RegisterTableModel2 {
         if (col == 0)
             return value;
         else if (hasExpected && (col == 1)) {
+            // A row that is there only because the actual values are longer has no expected value.
+            if (row >= expectedValues.length)
+                throw new ValueException("No expected value in row " + (row + 1));
             expectedValues[row] = dataType.parse(value, radix);
             return expectedValues[row].format(radix);
         }

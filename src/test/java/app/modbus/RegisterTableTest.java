@@ -26,6 +26,8 @@ import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
 import transport.TcpConnection;
+import uk.co.norrotec.util.ValueException;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * The register table and address map of slave mode: read from their elements of a configuration
@@ -161,5 +163,31 @@ public class RegisterTableTest {
         RegisterBlocks again = new RegisterBlocks();
         xml.ConfigFiles.load("address", new RegisterNode(again), out);
         assertEquals(map, again.addressMap);
+    }
+
+    /**
+     * A command page's register table with expected and actual values of different lengths: a type
+     * change converts both, and an edit in a row with no expected value is refused.
+     */
+    @Test
+    public void unevenValuesChangeTypeAndRefuseEdit() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                RegisterTableModel model = new RegisterTableModel(new RegisterLayout(), 0, ValueType.int16,
+                    10, 1, true, true);
+                model.setExpectedValues(ValueType.int16.createArray(2));
+                model.setDataType(ValueType.float32);
+                assertEquals("0.0", model.getValueAt(1, 1));
+                model.setValues(ValueType.float32.createArray(3));
+                model.setDataType(ValueType.int16);
+                assertEquals("0", model.getValueAt(2, 2));
+                try {
+                    model.parseValue("9", 2, 1);
+                    fail("edit taken");
+                } catch (ValueException e) {
+                    assertEquals("", model.getValueAt(2, 1));
+                }
+            }
+        });
     }
 }
