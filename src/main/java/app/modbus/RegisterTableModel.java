@@ -267,6 +267,7 @@ public class RegisterTableModel extends RegisterTableModel2 {
         assert hasExpected;
         ThreadGuard.check();
         expectedValues = vals;
+        recalculateAddresses();
         fireTableDataChanged();
     }
 
