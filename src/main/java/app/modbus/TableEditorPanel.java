@@ -50,7 +50,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 							 int numVisibleRows)
 	{
 		this.data = data;
-		this.editable = false;
+		this.editable = editable;
 		this.callbacks = callbacks;
 
 		editorFactory = new ListenerList ();
@@ -79,9 +79,9 @@ public class TableEditorPanel extends JPanel implements CellValidator
 		// Must follow setModel, because the columns are read from the column model. At least three
 		// columns are assumed.
 		configureColumns ();
-		// The viewport is sized to show eight rows.
+		// The viewport is sized to show numVisibleRows rows.
 		table.setPreferredScrollableViewportSize (
-			new Dimension (350, 8 * table.getRowHeight ()));
+			new Dimension (350, numVisibleRows * table.getRowHeight ()));
 
 		// Construct the table panel
 
@@ -222,7 +222,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 
 		// Try to select the row for id 0
 
-		indices = data.getIds ();
+		indices = (data == null) ? new ArrayList () : data.getIds ();
 		// indexOf(0) autoboxes to Integer 0, so it matches a list element equal to 0. id becomes
 		// that element's row, or -1.
 		if ((id = indices.indexOf (0)) < 0)

@@ -22,7 +22,7 @@ final class VariableTableModel extends AbstractTableModel {
 	}
 
 	public final int getRowCount() {
-		return owner.data.getIds().size();
+		return (owner.data == null) ? 0 : owner.data.getIds().size();
 	}
 
 	@Override

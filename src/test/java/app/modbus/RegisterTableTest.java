@@ -190,4 +190,24 @@ public class RegisterTableTest {
             }
         });
     }
+
+    /**
+     * The device identification table: built editable, its value cells take edits, and it can be
+     * given no data.
+     */
+    @Test
+    public void deviceIdTableEditsAndTakesNoData() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                modbus.DeviceIdProvider ids = new modbus.DeviceIdProvider();
+                ids.setValue(0, "Vendor");
+                TableEditorPanel panel = new TableEditorPanel(ids, null, true,
+                    new help.ui.StatusBar("ids", null), 8);
+                assertTrue(panel.table.isCellEditable(0, 2));
+                panel.setData(ids);
+                panel.setData(null);
+                assertEquals(0, panel.table.getRowCount());
+            }
+        });
+    }
 }
