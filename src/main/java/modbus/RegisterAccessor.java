@@ -22,8 +22,10 @@ public abstract class RegisterAccessor
         {
         if (L == null)
             L = new RegisterLayout();
+        if (A == null)
+            A = new AddressMap();
         layout = L;
-        addressMap = new AddressMap();
+        addressMap = A;
         }
 
     public RegisterAccessor(RegisterLayout L)

@@ -119,6 +119,10 @@ public class RegisterTableTest {
             super(new RegisterLayout());
         }
 
+        MasterRegisters(modbus.AddressMap map) {
+            super(new RegisterLayout(), map);
+        }
+
         @Override
         public int getValueSize(int address) {
             return 2;
@@ -156,6 +160,8 @@ public class RegisterTableTest {
         assertEquals(9, map.getDiscreteStart());
         assertEquals(false, map.isWordSwapped());
         assertEquals(true, map.isByteSwapped());
+        // Registers given the map count a request from 105 only to the end of its holding block.
+        assertEquals(5, new MasterRegisters(map).countFittingRegisters(105, 255, false, false));
 
         File out = File.createTempFile("address", ".xml");
         out.deleteOnExit();
