@@ -40,8 +40,8 @@ final class RegisterBank extends RegisterAccessor {
         int valueSize = layout.sizeOf(this.range.getSize());
         int index;
 
-        // Failures are only reported to ErrorLog. The index is still computed and returned
-        // afterwards.
+        // ErrorLog.report throws the illegal data address exception, so no index is returned for
+        // either failure.
         if (offset % valueSize != 0) ErrorLog.report("R101", "No register at address " + address);
         index = offset / valueSize;
         // A negative offset or one past the end lands here. Addresses below the start give a
