@@ -26,6 +26,8 @@ import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
 import transport.TcpConnection;
+import uk.co.norrotec.util.ValueException;
+import uk.co.norrotec.util.ValueType;
 
 /**
  * The register table and address map of slave mode: read from their elements of a configuration
@@ -117,6 +119,10 @@ public class RegisterTableTest {
             super(new RegisterLayout());
         }
 
+        MasterRegisters(modbus.AddressMap map) {
+            super(new RegisterLayout(), map);
+        }
+
         @Override
         public int getValueSize(int address) {
             return 2;
@@ -154,6 +160,8 @@ public class RegisterTableTest {
         assertEquals(9, map.getDiscreteStart());
         assertEquals(false, map.isWordSwapped());
         assertEquals(true, map.isByteSwapped());
+        // Registers given the map count a request from 105 only to the end of its holding block.
+        assertEquals(5, new MasterRegisters(map).countFittingRegisters(105, 255, false, false));
 
         File out = File.createTempFile("address", ".xml");
         out.deleteOnExit();
@@ -161,5 +169,51 @@ public class RegisterTableTest {
         RegisterBlocks again = new RegisterBlocks();
         xml.ConfigFiles.load("address", new RegisterNode(again), out);
         assertEquals(map, again.addressMap);
+    }
+
+    /**
+     * A command page's register table with expected and actual values of different lengths: a type
+     * change converts both, and an edit in a row with no expected value is refused.
+     */
+    @Test
+    public void unevenValuesChangeTypeAndRefuseEdit() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                RegisterTableModel model = new RegisterTableModel(new RegisterLayout(), 0, ValueType.int16,
+                    10, 1, true, true);
+                model.setExpectedValues(ValueType.int16.createArray(2));
+                model.setDataType(ValueType.float32);
+                assertEquals("0.0", model.getValueAt(1, 1));
+                model.setValues(ValueType.float32.createArray(3));
+                model.setDataType(ValueType.int16);
+                assertEquals("0", model.getValueAt(2, 2));
+                try {
+                    model.parseValue("9", 2, 1);
+                    fail("edit taken");
+                } catch (ValueException e) {
+                    assertEquals("", model.getValueAt(2, 1));
+                }
+            }
+        });
+    }
+
+    /**
+     * The device identification table: built editable, its value cells take edits, and it can be
+     * given no data.
+     */
+    @Test
+    public void deviceIdTableEditsAndTakesNoData() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                modbus.DeviceIdProvider ids = new modbus.DeviceIdProvider();
+                ids.setValue(0, "Vendor");
+                TableEditorPanel panel = new TableEditorPanel(ids, null, true,
+                    new help.ui.StatusBar("ids", null), 8);
+                assertTrue(panel.table.isCellEditable(0, 2));
+                panel.setData(ids);
+                panel.setData(null);
+                assertEquals(0, panel.table.getRowCount());
+            }
+        });
     }
 }
