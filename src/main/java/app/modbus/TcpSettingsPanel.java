@@ -144,7 +144,7 @@ public final class TcpSettingsPanel implements ParameterEditor {
 
         ls = (ConnectionSettings) s;
 
-        // True when either field matches the stored value, not only when both do.
+        // True when either field differs from the stored value (a field's matches is its differsFrom).
         return hostField
             .matches(ls
                 .getHost())
