@@ -4,7 +4,7 @@ import app.AppInfo;
 
 import help.ui.FileDialogs;
 import help.ui.Messages;
-import help.ui.Preferences;
+import help.ui.DialogOwner;
 import uk.co.norrotec.util.ErrorText;
 import uk.co.norrotec.util.ValueException;
 import xml.ConfigFiles;
@@ -24,7 +24,7 @@ public final class ConfigFileManager {
 	private final RegisterTable backup;
 	private final AppInfo app;
 	final Messages messages;
-	final Preferences settings;
+	final DialogOwner settings;
 	private final FileDialogs dialogs;
 
 	public ConfigFileManager(final Device aConfig, final AppInfo anApp,

@@ -4,7 +4,7 @@ import app.AppInfo;
 
 import help.ui.HelpManager;
 import help.ui.Messages;
-import help.ui.Preferences;
+import help.ui.DialogOwner;
 
 import javax.swing.Action;
 
@@ -18,7 +18,7 @@ public interface ConfigHost {
 
 	boolean isVisible();
 
-	Preferences getSettings();
+	DialogOwner getSettings();
 
 	AppInfo getDataSource();
 

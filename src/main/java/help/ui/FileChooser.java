@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
  */
 
 public class FileChooser {
-	private final Preferences parent;
+	private final DialogOwner parent;
 	private JFileChooser chooser;
 	private File currentFile;
 
@@ -22,7 +22,7 @@ public class FileChooser {
 	 * @param parent Window over which the dialogs are shown, or null.
 	 */
 
-	public FileChooser(Preferences parent) {
+	public FileChooser(DialogOwner parent) {
 		super();
 		this.parent = parent;
 	}

@@ -10,7 +10,7 @@ public class FileDialogs extends FileChooser {
 	 * @param parent Window over which the dialogs are shown, or null.
 	 */
 
-	public FileDialogs(Preferences parent) {
+	public FileDialogs(DialogOwner parent) {
 		super(parent);
 	}
 }

@@ -21,7 +21,7 @@ public class InfoDialog extends ToolFrame implements ManagedWindow {
 	 * @param owner Owner window, or null.
 	 */
 
-	protected InfoDialog(Preferences owner) {
+	protected InfoDialog(DialogOwner owner) {
 		super(owner);
 	}
 
@@ -31,7 +31,7 @@ public class InfoDialog extends ToolFrame implements ManagedWindow {
 	 * @return The window.
 	 */
 
-	public static InfoDialog create(Preferences owner) {
+	public static InfoDialog create(DialogOwner owner) {
 		return new InfoDialog(owner);
 	}
 

@@ -41,7 +41,7 @@ public class ToolFrame extends JDialog implements ToolWindow {
 	 * @param owner Owner window, or null.
 	 */
 
-	protected ToolFrame(Preferences owner) {
+	protected ToolFrame(DialogOwner owner) {
 		super(owner == null ? (Window)null : owner.getOwnerWindow());
 		if (getOwner() != null)
 			setIconImages(getOwner().getIconImages());
@@ -58,7 +58,7 @@ public class ToolFrame extends JDialog implements ToolWindow {
 	 * @return The window.
 	 */
 
-	public static ToolFrame create(Preferences owner) {
+	public static ToolFrame create(DialogOwner owner) {
 		return new ToolFrame(owner);
 	}
 

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import help.ui.HelpManager;
-import help.ui.Preferences;
+import help.ui.DialogOwner;
 import help.ui.StatusPanel;
 import modbus.AddressMap;
 import modbus.DeviceIdProvider;
@@ -67,7 +67,7 @@ public class CommandPagesTest {
         public void setup(ResultListener l) { l.dispatch(new FlagSet(true, false, true, true)); }
         public boolean isEnabled() { return true; }
         public boolean isVisible() { return true; }
-        public Preferences getSettings() { return null; }
+        public DialogOwner getSettings() { return null; }
         public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }

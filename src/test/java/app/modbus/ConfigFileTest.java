@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import help.ui.HelpManager;
-import help.ui.Preferences;
+import help.ui.DialogOwner;
 import help.ui.StatusPanel;
 import modbus.DeviceIdProvider;
 import modbus.ModbusException;
@@ -50,7 +50,7 @@ public class ConfigFileTest {
         public void setup(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
         public boolean isEnabled() { return false; }
         public boolean isVisible() { return true; }
-        public Preferences getSettings() { return null; }
+        public DialogOwner getSettings() { return null; }
         public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import help.ui.HelpManager;
-import help.ui.Preferences;
+import help.ui.DialogOwner;
 import help.ui.StatusPanel;
 import modbus.Request;
 import modbus.Response;
@@ -38,7 +38,7 @@ public class ConnectionManagerTest {
         public void setup(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
         public boolean isEnabled() { return false; }
         public boolean isVisible() { return true; }
-        public Preferences getSettings() { return null; }
+        public DialogOwner getSettings() { return null; }
         public app.AppInfo getDataSource() { return INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }

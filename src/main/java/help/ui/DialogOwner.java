@@ -8,7 +8,7 @@ import java.awt.Window;
  * tool windows over it.
  */
 
-public interface Preferences {
+public interface DialogOwner {
 	/**
 	 * Set the mouse cursor of the window, e.g. a wait cursor during a long task.
 	 * @param cursor Cursor.
