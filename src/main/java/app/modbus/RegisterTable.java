@@ -9,7 +9,7 @@ import java.util.TreeMap;
 import xml.ModbusWriter;
 import xml.RegisterSource;
 import event.ChangeNotifier;
-import help.ui.TableView;
+import help.ui.TableRowChangeNotifier;
 import event.ThreadGuard;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
@@ -27,7 +27,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
     ComboModelAdapter owner;
     private int selectedIndex;
     private ChangeNotifier listener;
-    TableView view;
+    TableRowChangeNotifier view;
 
     /**
      * An empty table of registers laid out as given.
@@ -40,7 +40,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         this.selection = new uk.co.norrotec.util.SimpleVariable(null);
         this.selectedIndex = -1;
         this.listener = new ChangeNotifier();
-        this.view = new TableView();
+        this.view = new TableRowChangeNotifier();
         this.owner = new ComboModelAdapter();
         this.owner.owner = this;
     }

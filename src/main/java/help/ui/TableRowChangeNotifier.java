@@ -8,7 +8,7 @@ import javax.swing.event.ListDataListener;
 /**
  * Tells list data listeners (for example a combo box model) of changes in the rows of a table.
  */
-public class TableView {
+public class TableRowChangeNotifier {
 
 	private final CopyOnWriteArrayList<ListDataListener> listeners =
 			new CopyOnWriteArrayList<ListDataListener>();
