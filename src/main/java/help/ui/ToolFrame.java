@@ -42,7 +42,7 @@ public class ToolFrame extends JDialog implements ToolWindow {
 	 */
 
 	protected ToolFrame(DialogOwner owner) {
-		super(owner == null ? (Window)null : owner.getOwnerWindow());
+		super(owner == null ? null : owner.getOwnerWindow());
 		if (getOwner() != null)
 			setIconImages(getOwner().getIconImages());
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
