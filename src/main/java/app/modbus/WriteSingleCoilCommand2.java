@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 
 import event.ChangeListener;
 import event.ChangeSupport;
-import event.Startup;
+import event.DispatchThreadAssertion;
 import help.ui.ChoiceField;
 import help.ui.FieldPanel;
 import help.ui.FormField;
@@ -58,7 +58,7 @@ public final class WriteSingleCoilCommand2
      @param monitor true to make the fields non-editable */
     public WriteSingleCoilCommand2(ConfigHost context,
     		Device config, MessageLog log, boolean monitor) {
-        Startup.init();
+        DispatchThreadAssertion.init();
         this.config = config;
         this.log = log;
         listeners = new ChangeSupport();
@@ -146,7 +146,7 @@ public final class WriteSingleCoilCommand2
 
     @Override
     public final boolean isValid() {
-        Startup.init();
+        DispatchThreadAssertion.init();
         // All three fields must be valid; the check stops at the first invalid one.
         if (! slaveIdField.isValid()) {
             return false;

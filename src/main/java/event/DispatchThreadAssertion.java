@@ -3,6 +3,6 @@ package event;
 /**
  * The event dispatch thread check under the name some classes use.
  */
-public class Startup extends ThreadGuard
+public class DispatchThreadAssertion extends ThreadGuard
 {
 }
