@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.NestedNode;
+import xml.HexBytesNode;
 import xml.SettingsNode;
 
 final class CommandsHandler extends SettingsNode {
@@ -19,7 +19,7 @@ final class CommandsHandler extends SettingsNode {
         if ( name.equals( "objects" ) )
             return new ValueElementParser( new ObjectsSetter( this ) );
         else if ( name.equals( "cmd17" ) )
-            return new NestedNode( new Cmd17Setter( this ) );
+            return new HexBytesNode( new Cmd17Setter( this ) );
         else
             return null;
     }

@@ -3,9 +3,9 @@ package xml;
 /**
  * A leaf element holding bytes as hex pairs; see {@link BytesNode}.
  */
-public class NestedNode extends BytesNode {
+public class HexBytesNode extends BytesNode {
 
-	public NestedNode(ValueListener listener) {
+	public HexBytesNode(ValueListener listener) {
 		super(listener);
 	}
 }
