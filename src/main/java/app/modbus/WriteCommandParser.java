@@ -57,10 +57,10 @@ final class WriteCommandParser extends xml.SettingsNode {
 		// The type and radix are read when the element starts, so they must come before the data
 		// elements.
 		if (name.equals("xwritedata"))
-			return new xml.ArraySetter(type, 16,
+			return new xml.TypedValuesNode(type, 16,
 					new RegisterValuesSetter(this));
 		if (name.equals("writedata"))
-			return new xml.ArraySetter(type, radix,
+			return new xml.TypedValuesNode(type, radix,
 					new RegisterValuesSetter(this));
 		if (name.equals("comparevalues"))
 			return new xml.BooleanSetter(new BooleanValueSetter(this));

@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueType;
 /**
  * A leaf element holding values of a type; see {@link BytesNode}.
  */
-public class ArraySetter extends BytesNode {
+public class TypedValuesNode extends BytesNode {
 
-	public ArraySetter(ValueType type, int radix, ValueListener listener) {
+	public TypedValuesNode(ValueType type, int radix, ValueListener listener) {
 		super(type, radix, listener);
 	}
 }
