@@ -35,13 +35,13 @@ final class ReadCommandParser extends xml.SettingsNode {
 			return new xml.TextSetter(new NameSetter5(this));
 		// Accepted ranges: slave id 1–255, address 0–65535, count 1–2040.
 		if (name.equals("slaveid"))
-			return new xml.RangeSetter(1, 255,
+			return new xml.RangedIntElement(1, 255,
 					new ParserCountBinding(this));
 		if (name.equals("address"))
-			return new xml.RangeSetter(0, 65535,
+			return new xml.RangedIntElement(0, 65535,
 					new IntValueSetter(this));
 		if (name.equals("count"))
-			return new xml.RangeSetter(1, 2040,
+			return new xml.RangedIntElement(1, 2040,
 					new IntegerFieldSetter3(this));
 		if (name.equals("comparevalues"))
 			return new xml.BooleanSetter(new CompareFlagSetter(this));

@@ -43,13 +43,13 @@ final class WriteCommandParser extends xml.SettingsNode {
 			return new xml.TextSetter(new NameSetter6(this));
 		// Accepted ranges: slave id 1–255, addresses 0–65535, read count 1–255.
 		if (name.equals("slaveid"))
-			return new xml.RangeSetter(1, 255, new CountSetter(this));
+			return new xml.RangedIntElement(1, 255, new CountSetter(this));
 		if (name.equals("readaddress"))
-			return new xml.RangeSetter(0, 65535, new IntegerSetter2(this));
+			return new xml.RangedIntElement(0, 65535, new IntegerSetter2(this));
 		if (name.equals("readcount"))
-			return new xml.RangeSetter(1, 255, new LoadCountBinder(this));
+			return new xml.RangedIntElement(1, 255, new LoadCountBinder(this));
 		if (name.equals("writeaddress"))
-			return new xml.RangeSetter(0, 65535, new WriteAddressSetter(this));
+			return new xml.RangedIntElement(0, 65535, new WriteAddressSetter(this));
 		if (name.equals("type"))
 			return new xml.TextSetter(new ModeValueSetter(this));
 		if (name.equals("radix"))

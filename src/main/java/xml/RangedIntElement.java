@@ -3,9 +3,9 @@ package xml;
 /**
  * A leaf element holding an int within a range; see {@link IntegerNode}.
  */
-public class RangeSetter extends IntegerNode {
+public class RangedIntElement extends IntegerNode {
 
-	public RangeSetter(int min, int max, ValueListener listener) {
+	public RangedIntElement(int min, int max, ValueListener listener) {
 		super(min, max, listener);
 	}
 }
