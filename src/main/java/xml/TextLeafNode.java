@@ -3,9 +3,9 @@ package xml;
 /**
  * A leaf element holding text; see {@link StringNode}.
  */
-public class TextSetter extends StringNode {
+public class TextLeafNode extends StringNode {
 
-	public TextSetter(ValueListener listener) {
+	public TextLeafNode(ValueListener listener) {
 		super(listener);
 	}
 }
