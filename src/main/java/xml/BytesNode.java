@@ -6,9 +6,9 @@ import uk.co.norrotec.util.ValueType;
 
 /**
  * A leaf element holding a list separated by white space: without a value type, bytes as
- * hex pairs (as written by {@link ModbusWriter#write(String, byte[])}), passed to the listener
+ * hex pairs (as written by {@link ConfigFileWriter#write(String, byte[])}), passed to the listener
  * as a byte[]; with a value type, values in the given radix (as written by
- * {@link ModbusWriter#write(String, Value[], int)}), passed to the listener as a Value[].
+ * {@link ConfigFileWriter#write(String, Value[], int)}), passed to the listener as a Value[].
  * An empty element gives an empty array.
  */
 public class BytesNode extends SettingsNode {
@@ -43,11 +43,11 @@ public class BytesNode extends SettingsNode {
 	}
 
 	/**
-	 * Parses a value as written by {@link ModbusWriter}; the message of an error shows the text.
+	 * Parses a value as written by {@link ConfigFileWriter}; the message of an error shows the text.
 	 */
 	static Value parseValue(ValueType type, String text, int radix) throws ValueException {
 		try {
-			return type.parse(text, ModbusWriter.valueRadix(radix));
+			return type.parse(text, ConfigFileWriter.valueRadix(radix));
 		} catch (ValueException e) {
 			throw new ValueException("Value '" + text + "': " + e.getMessage());
 		}

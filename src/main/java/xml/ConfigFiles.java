@@ -79,7 +79,7 @@ public final class ConfigFiles {
 		try (Writer out = new BufferedWriter(
 				new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-			new ModbusWriter(out).write(rootElement, source);
+			new ConfigFileWriter(out).write(rootElement, source);
 		}
 	}
 

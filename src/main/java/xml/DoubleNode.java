@@ -3,7 +3,7 @@ package xml;
 import uk.co.norrotec.util.ValueException;
 
 /**
- * A leaf element holding a double (as written by {@link ModbusWriter#write(String, double)}).
+ * A leaf element holding a double (as written by {@link ConfigFileWriter#write(String, double)}).
  * The value goes to the listener as a Double.
  */
 public class DoubleNode extends SettingsNode {

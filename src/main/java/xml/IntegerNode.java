@@ -22,7 +22,7 @@ public class IntegerNode extends SettingsNode {
 
 	/**
 	 * @param radix the radix the value was written in (as by
-	 *              {@link ModbusWriter#write(String, int, int)}); radixes outside 2..36 mean decimal
+	 *              {@link ConfigFileWriter#write(String, int, int)}); radixes outside 2..36 mean decimal
 	 */
 	public IntegerNode(int min, int max, int radix, ValueListener listener) {
 		this.min = min;
@@ -41,7 +41,7 @@ public class IntegerNode extends SettingsNode {
 		}
 		if (value < min || value > max)
 			throw new ValueException("Value " + text + " out of range "
-					+ ModbusWriter.formatInt(min, radix) + ".." + ModbusWriter.formatInt(max, radix));
+					+ ConfigFileWriter.formatInt(min, radix) + ".." + ConfigFileWriter.formatInt(max, radix));
 		listener.accept(Integer.valueOf((int) value));
 	}
 }

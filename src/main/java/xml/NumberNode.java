@@ -5,7 +5,7 @@ import uk.co.norrotec.util.ValueType;
 
 /**
  * A leaf element holding one value of a type in a radix (as written by
- * {@link ModbusWriter#write(String, uk.co.norrotec.util.Value, int)}). The parsed Value goes
+ * {@link ConfigFileWriter#write(String, uk.co.norrotec.util.Value, int)}). The parsed Value goes
  * to the listener.
  */
 public class NumberNode extends SettingsNode {

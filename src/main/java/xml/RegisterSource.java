@@ -13,23 +13,23 @@ import uk.co.norrotec.util.Reporter;
  */
 public interface RegisterSource {
 
-	default void writeTo(ModbusWriter out) throws IOException {
+	default void writeTo(ConfigFileWriter out) throws IOException {
 		save(out);
 	}
 
-	default void save(ModbusWriter out) throws IOException {
+	default void save(ConfigFileWriter out) throws IOException {
 		writeXml(out);
 	}
 
-	default void writeXml(ModbusWriter out) throws IOException {
+	default void writeXml(ConfigFileWriter out) throws IOException {
 		writeValues(out);
 	}
 
-	default void writeValues(ModbusWriter out) throws IOException {
+	default void writeValues(ConfigFileWriter out) throws IOException {
 		writeCommands(out);
 	}
 
-	default void writeCommands(ModbusWriter out) throws IOException {
+	default void writeCommands(ConfigFileWriter out) throws IOException {
 		writeTo(out);
 	}
 

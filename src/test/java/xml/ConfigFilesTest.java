@@ -43,7 +43,7 @@ public class ConfigFilesTest {
 	/** Writes one value of each kind, and a nested element. */
 	static final class Source implements RegisterSource {
 		@Override
-		public void writeTo(ModbusWriter out) throws IOException {
+		public void writeTo(ConfigFileWriter out) throws IOException {
 			out.write("name", "a <b> & c");
 			out.write("count", 300);
 			out.write("id", 255, 16);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import uk.co.norrotec.util.Variable;
 
@@ -20,7 +20,7 @@ public final class BooleanSettings implements RegisterSource {
         values = new HashMap();
     }
 
-    public void writeValues( ModbusWriter writer )
+    public void writeValues( ConfigFileWriter writer )
             throws IOException {
         // The map is a HashMap, so entries are written in no fixed order.
         for ( Iterator i = values.entrySet().iterator(); i.hasNext(); ) {

@@ -4,7 +4,7 @@ import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import modbus.Request;
 import modbus.Response;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 import java.io.IOException;
 
@@ -121,7 +121,7 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		}
 	}
 
-	public final void save(final ModbusWriter aWriter) throws IOException {
+	public final void save(final ConfigFileWriter aWriter) throws IOException {
 		aWriter.writeString("name", name);
 		aWriter.writeInt("slaveid", slaveId);
 		aWriter.writeBoolean("comparevalues", compareValues);

@@ -9,7 +9,7 @@ import java.util.TreeMap;
 
 import javax.swing.event.ListDataListener;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
 import event.ChangeBroadcaster;
@@ -344,7 +344,7 @@ final class CommandList implements RegisterSource {
     /**
      * Write out all of the commands in their current order.
      */
-    public final void writeCommands(ModbusWriter out) throws IOException {
+    public final void writeCommands(ConfigFileWriter out) throws IOException {
         // Written in list order, not name order.
         for (Iterator it=commands.iterator(); it.hasNext(); ) {
             ModbusCommand command = (ModbusCommand)it.next();

@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import modbus.ModbusException;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
 import xml.ValueListener;
@@ -37,7 +37,7 @@ public interface CommandResult extends RegisterSource {
 	 * A result is written as its exception element, if it has one.
 	 */
 	@Override
-	default void writeTo(ModbusWriter out) throws IOException {
+	default void writeTo(ConfigFileWriter out) throws IOException {
 		if (getError() != null)
 			writeException(out, getError());
 	}
@@ -70,7 +70,7 @@ public interface CommandResult extends RegisterSource {
 	/**
 	 * Write an <i>exception</i> element, as read back by {@link #createExceptionNode}.
 	 */
-	static void writeException(ModbusWriter out, ModbusException error)
+	static void writeException(ConfigFileWriter out, ModbusException error)
 			throws IOException {
 		out.startElement("exception");
 		out.write("error", error.getError());
@@ -81,7 +81,7 @@ public interface CommandResult extends RegisterSource {
 		out.endElement("exception");
 	}
 
-	static void writeXml(ModbusWriter out, ModbusException error)
+	static void writeXml(ConfigFileWriter out, ModbusException error)
 			throws IOException {
 		writeException(out, error);
 	}

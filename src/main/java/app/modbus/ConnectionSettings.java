@@ -89,7 +89,7 @@ public final class ConnectionSettings implements xml.RegisterSource {
      *
      */
     @Override
-    public void save(xml.ModbusWriter out) throws IOException {
+    public void save(xml.ConfigFileWriter out) throws IOException {
         out.writeString("host", host);
         out.writeInt("port", port);
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import event.ChangeListener;
 import event.ChangeSupport;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
 
@@ -280,7 +280,7 @@ implements RegisterSource
 	//********************************************************************
 
 	@Override
-	public final void writeTo(ModbusWriter writer)
+	public final void writeTo(ConfigFileWriter writer)
 			throws IOException {
 		/* over-ride tag */
 		String ifc;

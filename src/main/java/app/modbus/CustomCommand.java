@@ -4,7 +4,7 @@ import modbus.Request;
 import modbus.Response;
 import modbus.RetryingTransactor;
 import modbus.ModbusException;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -157,7 +157,7 @@ public final class CustomCommand implements ModbusCommand {
     /**
      * Only the loaded result is saved, never the result of the last execution.
      */
-    public final void writeXml(ModbusWriter writer) throws IOException {
+    public final void writeXml(ConfigFileWriter writer) throws IOException {
         writer.write("name", name);
         writer.write("slaveid", slaveId);
         writer.write("function", function);

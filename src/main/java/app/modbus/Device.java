@@ -111,7 +111,7 @@ public final class Device implements xml.RegisterSource {
 	//
 	// Implement xml.RegisterSource
 	//
-	public final void writeTo(xml.ModbusWriter modbusout) throws IOException {
+	public final void writeTo(xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.startObject("settings");
 		modbusout.write("general", general);
 		modbusout.write("bigvalues", bigValues);

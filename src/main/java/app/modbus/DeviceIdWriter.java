@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import modbus.DeviceIdProvider;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 /**
  * Writes device identification objects as <i>object</i> elements (id in hex, name and value),
@@ -13,7 +13,7 @@ final class DeviceIdWriter {
 	private DeviceIdWriter() {
 	}
 
-	static void write(final ModbusWriter out, final DeviceIdProvider objects)
+	static void write(final ConfigFileWriter out, final DeviceIdProvider objects)
 			throws IOException {
 		for (final Integer id : objects.getIds()) {
 			out.startElement("object");

@@ -8,7 +8,7 @@ import modbus.Request;
 import modbus.Response;
 import modbus.ResponseBuilder;
 import modbus.RetryingTransactor;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 /**
  * Modbus function 8. The request body is the subfunction word followed by the data word.
@@ -152,7 +152,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
     /**
      * Persists only the initial result, formatting the data words in the command's radix.
      */
-    public final void writeTo(ModbusWriter writer) throws IOException {
+    public final void writeTo(ConfigFileWriter writer) throws IOException {
         writer.write("name", this.name);
         writer.write("slaveid", this.slaveId);
         writer.write("subfunction", this.subFunction);

@@ -4,7 +4,7 @@ import modbus.RegisterScan;
 import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 import java.io.IOException;
 
@@ -114,7 +114,7 @@ public final class HighLevelWriteCommand implements ModbusCommand {
 		}
 	}
 
-	public final void save(final ModbusWriter aWriter) throws IOException {
+	public final void save(final ConfigFileWriter aWriter) throws IOException {
 		aWriter.writeString("name", name);
 		aWriter.writeInt("address", address);
 		aWriter.writeInt("count", count);

@@ -264,7 +264,7 @@ public final class MaskWriteRegisterCommand implements ModbusCommand {
      *
      */
     @Override
-    public void save(xml.ModbusWriter out) throws IOException {
+    public void save(xml.ConfigFileWriter out) throws IOException {
         out.writeString("name", name);
         out.writeInt("slaveid", slaveId);
         out.writeInt("address", address);

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
 import event.ListenerList;
@@ -47,7 +47,7 @@ public final class ObjectDataHolder implements RegisterSource {
     }
 
     @Override
-    public void save(ModbusWriter w)
+    public void save(ConfigFileWriter w)
         throws IOException {
         // Device objects go inside an "objects" element, followed by the command 17 bytes; a
         // loader reading them expects this order.

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import event.ChangeListener;
 import event.ChangeNotifier;
@@ -36,7 +36,7 @@ public final class OptionsHolder
     }
 
     @Override
-    public final void writeTo(ModbusWriter writer) throws IOException {
+    public final void writeTo(ConfigFileWriter writer) throws IOException {
         // The flags are written as the strings "true" and "false", not as booleans.
         writer.writeString("littleendian", 
                 Boolean.toString(options.isLittleEndian()));

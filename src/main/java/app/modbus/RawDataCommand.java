@@ -9,7 +9,7 @@ import modbus.ModbusException;
 import modbus.RetryingTransactor;
 import transport.Connection;
 import transport.TransportException;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 /**
  * Command that sends stored bytes as they are and keeps the raw reply as its actual result. The
@@ -188,7 +188,7 @@ public final class RawDataCommand implements ModbusCommand
 	} // execute
 
 	@Override
-	public void writeTo (ModbusWriter writer) throws IOException
+	public void writeTo (ConfigFileWriter writer) throws IOException
 	{
 		// Only the expected result is saved; the actual result is never written.
 		writer.writeElement ("name", name);

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import modbus.ModbusException;
 import modbus.RegisterScan;
 import modbus.RetryingTransactor;
@@ -143,7 +143,7 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		}
 	}
 
-	@Override public void save(final ModbusWriter writer)
+	@Override public void save(final ConfigFileWriter writer)
 			throws IOException {
 		writer.writeValue("name", name);
 		writer.writeValue("slaveid", slaveId);

@@ -9,7 +9,7 @@ import modbus.Request;
 import modbus.Response;
 import modbus.ResponseBuilder;
 import modbus.RetryingTransactor;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 
 /** This class represents a "Read Device Identification" (MODBUS function 43)
  *  command.
@@ -304,7 +304,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
    * Only the initial result is persisted; the current result is not written.
    */
   @Override
-  public final void writeTo(final ModbusWriter sink) throws IOException
+  public final void writeTo(final ConfigFileWriter sink) throws IOException
   {
     sink.write("name", name);
     sink.write("slaveid", slaveId);

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import modbus.RegisterScan;
 import modbus.RetryingTransactor;
 import modbus.ModbusException;
@@ -162,7 +162,7 @@ public final class ReadDiscreteInputsCommand implements ModbusCommand {
     }
 
     @Override
-    public final void writeTo(ModbusWriter writer) throws IOException {
+    public final void writeTo(ConfigFileWriter writer) throws IOException {
         writer.writeString("name", name);
         writer.writeInt("slaveid", slaveId);
         writer.writeInt("address", address);

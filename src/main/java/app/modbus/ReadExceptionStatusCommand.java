@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import modbus.ModbusException;
 import modbus.RetryingTransactor;
 import modbus.Request;
@@ -100,7 +100,7 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 	}
 
 	@Override
-	public void save(ModbusWriter writer) throws IOException {
+	public void save(ConfigFileWriter writer) throws IOException {
 		writer.write("name", name);
 		writer.write("slaveid", slaveId);
 		writer.write("radix", RadixField.formatRadix(radix));

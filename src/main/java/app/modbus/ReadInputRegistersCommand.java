@@ -1,7 +1,7 @@
 package app.modbus;
 
 import java.io.IOException;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import modbus.ModbusException;
 import modbus.RegisterScan;
 import modbus.RegisterLayout;
@@ -154,7 +154,7 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
     }
 
     @Override
-    public void writeTo(ModbusWriter writer) throws IOException {
+    public void writeTo(ConfigFileWriter writer) throws IOException {
         writer.write("name", this.name);
         writer.write("slaveid", this.slaveId);
         writer.write("address", this.address);

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import modbus.ModbusException;
@@ -243,7 +243,7 @@ public final class ReadWriteRegistersCommand
 	 * @param out the writer to save the configuration to.
 	 * @throws IOException when an I/O error occurs.
 	 */
-	public void save(ModbusWriter out)
+	public void save(ConfigFileWriter out)
 				throws IOException {
 
 

@@ -132,7 +132,7 @@ public final class Register implements
 		return Integer.toString(address);
 	}
 	
-	public final void writeTo(xml.ModbusWriter modbusout) throws IOException {
+	public final void writeTo(xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.write("address", address);
 		modbusout.write("name", name);
 		modbusout.write("unit", unit);

@@ -18,7 +18,7 @@ public final class RegisterBlocks implements xml.RegisterSource {
 	private static void writeBlock(
 			String name,
 			RegisterBlock block,
-			xml.ModbusWriter modbusout) throws IOException {
+			xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.startObject(name);
 		modbusout.write("base", block.getBase());
 		modbusout.write("size", block.getSize());
@@ -29,7 +29,7 @@ public final class RegisterBlocks implements xml.RegisterSource {
 	//
 	// Implement xml.RegisterSource
 	//
-	public final void writeTo(xml.ModbusWriter modbusout)
+	public final void writeTo(xml.ConfigFileWriter modbusout)
 			throws IOException {
 		// Blocks are always written in the same order: holding, input, coil, discrete.
 		writeBlock("holding_register",

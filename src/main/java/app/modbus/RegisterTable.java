@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import event.ChangeNotifier;
 import help.ui.TableView;
@@ -191,7 +191,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         return register.isWritable();
     }
 
-    public void writeTo(ModbusWriter writer) throws IOException {
+    public void writeTo(ConfigFileWriter writer) throws IOException {
         for (Register register : (Collection<Register>)this.registersByAddress.values()) {
             writer.write("register", register);
         }

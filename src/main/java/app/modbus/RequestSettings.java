@@ -4,7 +4,7 @@ import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
 import modbus.RegisterScan;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
 
@@ -184,7 +184,7 @@ public final class RequestSettings implements ModbusCommand {
         }
     }
 
-    public final void writeXml(ModbusWriter writer) throws IOException {
+    public final void writeXml(ConfigFileWriter writer) throws IOException {
         writer.write("name", name);
         writer.write("slaveid", slaveId);
         writer.write("address", address);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import event.ChangeListener;
 import event.ListenerList;
 import uk.co.norrotec.util.Reporter;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
 
@@ -225,7 +225,7 @@ public final class SerialSettings implements RegisterSource {
 	}
 
 	@Override
-	public void save(ModbusWriter mw) throws IOException {
+	public void save(ConfigFileWriter mw) throws IOException {
 		// A null port is written as an empty string.
 		mw.write("port", port == null ? "" : port);
 		mw.write("speed", baudRate);

@@ -2,7 +2,7 @@ package app.modbus;
 
 import uk.co.norrotec.util.SimpleValueHolder;
 import uk.co.norrotec.util.Variable;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import xml.RegisterSource;
 import xml.SettingsNode;
 
@@ -186,7 +186,7 @@ public class SlaveSettings implements RegisterSource
    * or Boolean. A holder of another type fails with ClassCastException, and a null value fails
    * with NullPointerException on unboxing.
    */
-  public final void writeTo(ModbusWriter writer) throws IOException
+  public final void writeTo(ConfigFileWriter writer) throws IOException
   {
     // Mode is written as the enum's string form, and only when a mode holder exists.
     if (mode != null)

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 import java.util.Arrays;
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import modbus.ModbusException;
 import modbus.RegisterScan;
 import modbus.RetryingTransactor;
@@ -113,7 +113,7 @@ public final class WriteCoilsCommand implements ModbusCommand {
     }
 
     @Override
-    public void writeTo(ModbusWriter writer) throws IOException {
+    public void writeTo(ConfigFileWriter writer) throws IOException {
         writer.write("name", this.name);
         writer.write("slaveid", this.slaveId);
         writer.write("address", this.address);

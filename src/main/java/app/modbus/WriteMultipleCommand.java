@@ -161,7 +161,7 @@ public final class WriteMultipleCommand implements ModbusCommand {
 		}
 	}
 
-	public final void writeTo(xml.ModbusWriter modbusout) throws IOException {
+	public final void writeTo(xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.write("name", name);
 		modbusout.write("slaveid", slaveId);
 		modbusout.write("address", address);

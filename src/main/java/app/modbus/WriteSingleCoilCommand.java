@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
+import xml.ConfigFileWriter;
 import modbus.RegisterScan;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
@@ -140,7 +140,7 @@ public final class WriteSingleCoilCommand
   /**
    * The stored result is written, not currentResult, so executing never changes the saved output.
    */
-  public final void writeTo(ModbusWriter writer)
+  public final void writeTo(ConfigFileWriter writer)
     throws IOException
   {
     writer.write("name", this.name);

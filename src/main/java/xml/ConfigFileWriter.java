@@ -17,7 +17,7 @@ import uk.co.norrotec.util.ValueType;
  * are written in hex, as characters may be spaces or not allowed in XML. Null values write
  * nothing.
  */
-public class ModbusWriter {
+public class ConfigFileWriter {
 	private static final String INDENT = "  ";
 
 	private final Writer out;
@@ -26,7 +26,7 @@ public class ModbusWriter {
 	/**
 	 * @param out receives the elements; the caller writes the XML declaration and closes it
 	 */
-	public ModbusWriter(Writer out) {
+	public ConfigFileWriter(Writer out) {
 		this.out = out;
 	}
 
