@@ -69,7 +69,7 @@ public class ConfigFileWriter {
 	/**
 	 * Writes an element whose content is written by the source.
 	 */
-	public void write(String name, RegisterSource source) throws IOException {
+	public void write(String name, ConfigElementSource source) throws IOException {
 		if (source == null)
 			return;
 		startElement(name);
@@ -169,11 +169,11 @@ public class ConfigFileWriter {
 		write(name, value, radix);
 	}
 
-	public void writeValue(String name, RegisterSource source) throws IOException {
+	public void writeValue(String name, ConfigElementSource source) throws IOException {
 		write(name, source);
 	}
 
-	public void writeResult(String name, RegisterSource source) throws IOException {
+	public void writeResult(String name, ConfigElementSource source) throws IOException {
 		write(name, source);
 	}
 

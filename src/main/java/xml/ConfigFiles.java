@@ -75,7 +75,7 @@ public final class ConfigFiles {
 	 *
 	 * @throws IOException if the file cannot be written
 	 */
-	public static void save(String rootElement, RegisterSource source, File file) throws IOException {
+	public static void save(String rootElement, ConfigElementSource source, File file) throws IOException {
 		try (Writer out = new BufferedWriter(
 				new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");

@@ -41,7 +41,7 @@ public class ConfigFilesTest {
 	}
 
 	/** Writes one value of each kind, and a nested element. */
-	static final class Source implements RegisterSource {
+	static final class Source implements ConfigElementSource {
 		@Override
 		public void writeTo(ConfigFileWriter out) throws IOException {
 			out.write("name", "a <b> & c");

@@ -6,13 +6,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import uk.co.norrotec.util.Variable;
 
 /**
  * Named boolean variables, written out as settings.
  */
-public final class BooleanSettings implements RegisterSource {
+public final class BooleanSettings implements ConfigElementSource {
     Map values;
 
     public BooleanSettings() {

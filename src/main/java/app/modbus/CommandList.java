@@ -10,7 +10,7 @@ import java.util.TreeMap;
 import javax.swing.event.ListDataListener;
 
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 import event.ChangeBroadcaster;
 import event.ChangeListener;
@@ -22,7 +22,7 @@ import uk.co.norrotec.util.Variable;
 /**
  * Manages the list of housed commands.
  */
-final class CommandList implements RegisterSource {
+final class CommandList implements ConfigElementSource {
     /**
      * ArrayList of ModbusCommands. This is used to record the commands in the
      * correct order when the order can be changed by moving selected items

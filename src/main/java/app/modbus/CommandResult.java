@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import modbus.ModbusException;
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 import xml.ValueListener;
 
@@ -16,7 +16,7 @@ import xml.ValueListener;
  * The static members build results that hold only an exception, and write and read the
  * <i>exception</i> element of a saved result.
  */
-public interface CommandResult extends RegisterSource {
+public interface CommandResult extends ConfigElementSource {
 	/** A result without exception and without data. */
 	SimpleResult SUCCESS = SimpleResult.SUCCESS;
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The connection settings.
  */
-public final class ConnectionSettings implements xml.RegisterSource {
+public final class ConnectionSettings implements xml.ConfigElementSource {
     /**
      * These fields are package-visible, so code in this package can change them without going
      * through the setters.
@@ -75,7 +75,7 @@ public final class ConnectionSettings implements xml.RegisterSource {
     }
 
     /*
-     * RegisterSource methods
+     * ConfigElementSource methods
      */
 
     /**

@@ -5,14 +5,14 @@ import java.io.IOException;
 import event.ChangeListener;
 import event.ChangeSupport;
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 
 /**
  * Holds the settings for the Modbus link.
  */
 public final class ConnectionSettings2
-implements RegisterSource
+implements ConfigElementSource
 {
 
 	/** All available Modbus packet types */

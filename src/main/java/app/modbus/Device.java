@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-public final class Device implements xml.RegisterSource {
+public final class Device implements xml.ConfigElementSource {
 	final RegisterTable registers;
 	final CommandList commands;
 	final SlaveSettings general;
@@ -109,7 +109,7 @@ public final class Device implements xml.RegisterSource {
 	}
 	
 	//
-	// Implement xml.RegisterSource
+	// Implement xml.ConfigElementSource
 	//
 	public final void writeTo(xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.startObject("settings");

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueException;
 
@@ -10,7 +10,7 @@ import uk.co.norrotec.util.ValueException;
  * Interface implemented by all commands.
  */
 
-public abstract interface ModbusCommand extends RegisterSource
+public abstract interface ModbusCommand extends ConfigElementSource
 {
     /*
      * The command classes name the same members differently. Each chain below passes a

@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 import event.ListenerList;
 import modbus.DeviceIdProvider;
@@ -12,7 +12,7 @@ import modbus.DeviceIdProvider;
  * Holder of the device identification objects and the data for command 17
  * 
  */
-public final class ObjectDataHolder implements RegisterSource {
+public final class ObjectDataHolder implements ConfigElementSource {
     /**
      * Device ID objects
      */

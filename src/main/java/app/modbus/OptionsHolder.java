@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import event.ChangeListener;
 import event.ChangeNotifier;
 import modbus.RegisterLayout;
@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Variable;
 
 /** Holds register layout settings. */
 public final class OptionsHolder 
-        implements RegisterSource, Variable, Client {
+        implements ConfigElementSource, Variable, Client {
     RegisterLayout options;
     final ChangeNotifier listeners;
 

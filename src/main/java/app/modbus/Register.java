@@ -7,7 +7,7 @@ import java.io.IOException;
  * and value.
  */
 public final class Register implements
-	xml.RegisterSource, Comparable, uk.co.norrotec.util.Settable {
+	xml.ConfigElementSource, Comparable, uk.co.norrotec.util.Settable {
 
 	int address = -1;
 	String name = "";

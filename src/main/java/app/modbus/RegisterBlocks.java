@@ -5,7 +5,7 @@ import java.io.IOException;
 import modbus.AddressMap;
 import modbus.RegisterBlock;
 
-public final class RegisterBlocks implements xml.RegisterSource {
+public final class RegisterBlocks implements xml.ConfigElementSource {
 	
 	AddressMap addressMap = new AddressMap();
 	
@@ -27,7 +27,7 @@ public final class RegisterBlocks implements xml.RegisterSource {
 	}
 	
 	//
-	// Implement xml.RegisterSource
+	// Implement xml.ConfigElementSource
 	//
 	public final void writeTo(xml.ConfigFileWriter modbusout)
 			throws IOException {

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import event.ChangeNotifier;
 import help.ui.TableView;
 import event.ThreadGuard;
@@ -19,7 +19,7 @@ import modbus.RegisterLayout;
  * Registers are keyed by address in a TreeMap, so ordered, getAddresses and getValueSizes all run
  * in ascending address order.
  */
-public final class RegisterTable extends RegisterAccessor implements RegisterSource {
+public final class RegisterTable extends RegisterAccessor implements ConfigElementSource {
     TreeMap registersByAddress;
     private Map indexes;
     Register[] ordered;

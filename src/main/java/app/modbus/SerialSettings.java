@@ -6,13 +6,13 @@ import event.ChangeListener;
 import event.ListenerList;
 import uk.co.norrotec.util.Reporter;
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 
 /**
  * A settings object used for storing a collection of serial settings.
  */
-public final class SerialSettings implements RegisterSource {
+public final class SerialSettings implements ConfigElementSource {
 	static final String[] baudRates = {
 		"1200",
 		"2400",

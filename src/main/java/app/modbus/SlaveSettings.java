@@ -3,7 +3,7 @@ package app.modbus;
 import uk.co.norrotec.util.SimpleValueHolder;
 import uk.co.norrotec.util.Variable;
 import xml.ConfigFileWriter;
-import xml.RegisterSource;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /** This class contains the settings used when communicating with a Modbus
  *  slave.
  */
-public class SlaveSettings implements RegisterSource
+public class SlaveSettings implements ConfigElementSource
 {
   /**
    * Held for association only; no method shown here reads it.

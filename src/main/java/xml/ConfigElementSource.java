@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Reporter;
  * next one, so a call of any name reaches the implemented one. The node factories give
  * the node that reads the object back; they are null unless overridden.
  */
-public interface RegisterSource {
+public interface ConfigElementSource {
 
 	default void writeTo(ConfigFileWriter out) throws IOException {
 		save(out);
