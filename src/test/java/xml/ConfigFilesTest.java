@@ -80,7 +80,7 @@ public class ConfigFilesTest {
 			case "id":
 				return new NumberElement(0, 255, 16, store);
 			case "enabled":
-				return new BooleanSetter(store);
+				return new BooleanLeafNode(store);
 			case "scale":
 				return new DoubleNode(store);
 			case "data":

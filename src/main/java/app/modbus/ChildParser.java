@@ -15,7 +15,7 @@ final class ChildParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		// Every child name is accepted and parsed as a boolean setting keyed by that name.
-		return new xml.BooleanSetter(new MapSettingBinder(this, name));
+		return new xml.BooleanLeafNode(new MapSettingBinder(this, name));
 	}
 
 	@Override

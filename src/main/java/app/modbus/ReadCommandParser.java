@@ -44,7 +44,7 @@ final class ReadCommandParser extends xml.SettingsNode {
 			return new xml.RangedIntElement(1, 2040,
 					new IntegerFieldSetter3(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanSetter(new CompareFlagSetter(this));
+			return new xml.BooleanLeafNode(new CompareFlagSetter(this));
 		if (name.equals("result"))
 			return new CommandXmlHandler(this);
 		// Unknown child elements return null.

@@ -63,7 +63,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 			return new xml.TypedValuesNode(type, radix,
 					new RegisterValuesSetter(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanSetter(new BooleanValueSetter(this));
+			return new xml.BooleanLeafNode(new BooleanValueSetter(this));
 		if (name.equals("result"))
 			return new ReadDataNode(this);
 		return null;

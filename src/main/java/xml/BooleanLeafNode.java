@@ -3,9 +3,9 @@ package xml;
 /**
  * A leaf element holding "true" or "false"; see {@link BooleanNode}.
  */
-public class BooleanSetter extends BooleanNode {
+public class BooleanLeafNode extends BooleanNode {
 
-	public BooleanSetter(ValueListener listener) {
+	public BooleanLeafNode(ValueListener listener) {
 		super(listener);
 	}
 }
