@@ -4,9 +4,9 @@ package xml;
  * A leaf element holding an int within a range, optionally in a given radix;
  * see {@link IntegerNode}.
  */
-public class IntegerField extends IntegerNode {
+public class IntegerLeafNode extends IntegerNode {
 
-	public IntegerField(int min, int max, int radix, ValueListener listener) {
+	public IntegerLeafNode(int min, int max, int radix, ValueListener listener) {
 		super(min, max, radix, listener);
 	}
 }
