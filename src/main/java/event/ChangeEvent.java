@@ -34,39 +34,4 @@ public class ChangeEvent extends EventObject
     {
         return adjusting;
     }
-
-    public boolean isCancelled()
-    {
-        return adjusting;
-    }
-
-    public boolean getState()
-    {
-        return adjusting;
-    }
-
-    public boolean isValid()
-    {
-        return adjusting;
-    }
-
-    public boolean isLocal()
-    {
-        return adjusting;
-    }
-
-    public boolean isChanged()
-    {
-        return adjusting;
-    }
-
-    public boolean hasErrors()
-    {
-        return adjusting;
-    }
-
-    public boolean isSet()
-    {
-        return adjusting;
-    }
 }

@@ -23,7 +23,7 @@ final class ErrorStatusListener implements ChangeListener
 	{
 		ThreadGuard.check();
 		// A cancelled event leaves the mask radix unchanged, but it is still forwarded below.
-		if (!evt.isCancelled())
+		if (!evt.isAdjusting())
 		{
 			// Both masks take the same radix from the data type field.
 			ValueType radix = (ValueType) owner.dataField.getValue();

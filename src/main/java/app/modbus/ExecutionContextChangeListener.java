@@ -32,6 +32,6 @@ final class ExecutionContextChangeListener implements ChangeListener
         // The editor is cleared before the buttons are updated from the new state and the current
         // name text.
         owner.editor.clear();
-        owner.updateButtons(ev.getState(), owner.nameField.getText());
+        owner.updateButtons(ev.isAdjusting(), owner.nameField.getText());
     }
 }

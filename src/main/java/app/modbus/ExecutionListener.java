@@ -36,7 +36,7 @@ final class ExecutionListener implements ChangeListener
 
 		// A cancelled event leaves the result fields unchanged but is still forwarded. The
 		// expected field exists only in read-only mode.
-		if (!evt.isCancelled())
+		if (!evt.isAdjusting())
 		{
 			// Show the result fields in the radix chosen
 			int radix = (Integer) owner.statusField.getValue();

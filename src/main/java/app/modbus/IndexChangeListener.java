@@ -15,7 +15,7 @@ final class IndexChangeListener implements ChangeListener {
 
         // Only changes not made through a set call push the index back into the selector. This
         // avoids a feedback loop.
-        if ( !event.isSet()) {
+        if ( !event.isAdjusting()) {
             this.owner.registerReader.setRadix(((Integer)this.owner.lengthField.getValue())
                 .intValue());
         }

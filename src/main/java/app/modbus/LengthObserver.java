@@ -16,7 +16,7 @@ final class LengthObserver
   public final void stateChanged(ChangeResult result)
   {
     // When the result is valid, the count field follows the byte length of the send data.
-    if (!result.hasErrors())
+    if (!result.isAdjusting())
       owner.countField.setValue(Integer.valueOf(owner.sendData.getBytes().length));
     owner.rawForm.fireChanged(result);
   }

@@ -15,7 +15,7 @@ class ReadCountListener
   public final void stateChanged(ChangeResult result)
   {
     // Only a valid count is copied into the read request. Listeners are notified either way.
-    if (!result.hasErrors())
+    if (!result.isAdjusting())
       owner.readRequest.resize(((Integer) owner.readCount.getValue()).intValue());
     owner.listeners.fireChanged(result);
   }

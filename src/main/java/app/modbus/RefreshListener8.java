@@ -29,7 +29,7 @@ final class RefreshListener8 implements event.ChangeListener {
 		reporter.clearError();
 		// Only final changes set the radix of the data fields. All three fields take the current
 		// radix.
-		if (!e.isValid()) {
+		if (!e.isAdjusting()) {
 			value = ((Integer)owner.byteCountField.getValue()).intValue();
 			owner.sendDataField.setRadix(value);
 			owner.receivedField.setRadix(value);

@@ -25,7 +25,7 @@ final class RegisterTypeListener implements ChangeListener
     public void stateChanged(ChangeEvent ev)
     {
         // The register type is applied and editing re-enabled only when the event state is false.
-        if (!ev.getState())
+        if (!ev.isAdjusting())
         {
             ValueType type = (ValueType)owner.typeField.getValue();
             owner.registerModel.setDataType(type);

@@ -19,7 +19,7 @@ final class ResultListener3 implements ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent e) {
-		if (!e.isLocal()) {
+		if (!e.isAdjusting()) {
 			RegisterLayout layout = device.getLayoutHolder().getOptions();
 			router.registerReader.setDisplayFormat(layout);
 		}

@@ -17,7 +17,7 @@ final class ResultObserver
   {
     // The count reaches the send-data field only when validation passed. Listeners are notified
     // either way, so they also see errors.
-    if (!result.hasErrors())
+    if (!result.isAdjusting())
       owner.sendDataField.setCount(((Integer) owner.countField.getValue()).intValue());
     owner.listeners.fireChanged(result);
   }

@@ -15,7 +15,7 @@ final class RowChangeListener implements ChangeListener {
 
         // The table radix is synced only for changes not made through a set call. After that, every
         // event is forwarded.
-        if ( !event.isSet()) {
+        if ( !event.isAdjusting()) {
             this.owner.valuesModel.setRadix(((Integer)this.owner.radixField.getValue())
                 .intValue());
         }

@@ -13,7 +13,7 @@ this.owner = owner;
 	public final void onChanged(ChangeEvent event) {
 		// The value radix is taken from countField only when the event is not marked changed. The
 		// event is forwarded either way.
-		if (!event.isChanged()) {
+		if (!event.isAdjusting()) {
 			owner.model.resize(((Integer)owner.countField
 					.getValue()).intValue());
 		}
