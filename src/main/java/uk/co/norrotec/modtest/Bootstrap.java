@@ -50,18 +50,13 @@ class Bootstrap
 
             try
             {
-                String className = commClass;
-
-                ClassLoader classLoader = loader;
-
                 // The driver is reached by reflection because its class exists only on the bundled
                 // jar, not on the launch classpath.
-                Class<?> cls = classLoader.loadClass (className);
+                Class<?> cls = loader.loadClass (commClass);
                 Object obj = cls.newInstance ();
-                String methodName = commMethod;
                 Method method;
 
-                method = cls.getMethod (methodName, new Class<?>[] {});
+                method = cls.getMethod (commMethod, new Class<?>[] {});
                 method.invoke (obj, new Object[] {});
             }
             catch (Exception e)
@@ -74,19 +69,16 @@ class Bootstrap
 
         String methodName = "main";
 
-        String[] params = args;
-
-        ClassLoader classLoader = loader;
         try
         {
-            Class<?> cls = classLoader.loadClass (className);
+            Class<?> cls = loader.loadClass (className);
 
             Method method = cls.getMethod (methodName,
                     new Class[] { String[].class });
 
             // Null target because main is static; args go as one element so they are not spread as
             // varargs.
-            method.invoke (null, new Object[] { params });
+            method.invoke (null, new Object[] { args });
         }
         catch (Exception e)
         {
