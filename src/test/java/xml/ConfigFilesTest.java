@@ -41,9 +41,9 @@ public class ConfigFilesTest {
 	}
 
 	/** Writes one value of each kind, and a nested element. */
-	static final class Source implements RegisterSource {
+	static final class Source implements ConfigElementSource {
 		@Override
-		public void writeTo(ModbusWriter out) throws IOException {
+		public void writeTo(ConfigFileWriter out) throws IOException {
 			out.write("name", "a <b> & c");
 			out.write("count", 300);
 			out.write("id", 255, 16);
@@ -80,7 +80,7 @@ public class ConfigFilesTest {
 			case "id":
 				return new NumberElement(0, 255, 16, store);
 			case "enabled":
-				return new BooleanSetter(store);
+				return new BooleanLeafNode(store);
 			case "scale":
 				return new DoubleNode(store);
 			case "data":

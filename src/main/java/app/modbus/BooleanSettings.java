@@ -5,14 +5,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import uk.co.norrotec.util.Variable;
 
 /**
  * Named boolean variables, written out as settings.
  */
-public final class BooleanSettings implements RegisterSource {
+public final class BooleanSettings implements ConfigElementSource {
     Map values;
 
     public BooleanSettings() {
@@ -20,7 +20,7 @@ public final class BooleanSettings implements RegisterSource {
         values = new HashMap();
     }
 
-    public void writeValues( ModbusWriter writer )
+    public void writeValues( ConfigFileWriter writer )
             throws IOException {
         // The map is a HashMap, so entries are written in no fixed order.
         for ( Iterator i = values.entrySet().iterator(); i.hasNext(); ) {

@@ -9,8 +9,8 @@ import java.util.TreeMap;
 
 import javax.swing.event.ListDataListener;
 
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 import event.ChangeBroadcaster;
 import event.ChangeListener;
@@ -22,7 +22,7 @@ import uk.co.norrotec.util.Variable;
 /**
  * Manages the list of housed commands.
  */
-final class CommandList implements RegisterSource {
+final class CommandList implements ConfigElementSource {
     /**
      * ArrayList of ModbusCommands. This is used to record the commands in the
      * correct order when the order can be changed by moving selected items
@@ -344,7 +344,7 @@ final class CommandList implements RegisterSource {
     /**
      * Write out all of the commands in their current order.
      */
-    public final void writeCommands(ModbusWriter out) throws IOException {
+    public final void writeCommands(ConfigFileWriter out) throws IOException {
         // Written in list order, not name order.
         for (Iterator it=commands.iterator(); it.hasNext(); ) {
             ModbusCommand command = (ModbusCommand)it.next();

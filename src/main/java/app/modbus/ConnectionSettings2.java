@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import event.ChangeListener;
 import event.ChangeSupport;
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 
 /**
  * Holds the settings for the Modbus link.
  */
 public final class ConnectionSettings2
-implements RegisterSource
+implements ConfigElementSource
 {
 
 	/** All available Modbus packet types */
@@ -280,7 +280,7 @@ implements RegisterSource
 	//********************************************************************
 
 	@Override
-	public final void writeTo(ModbusWriter writer)
+	public final void writeTo(ConfigFileWriter writer)
 			throws IOException {
 		/* over-ride tag */
 		String ifc;

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-public final class Device implements xml.RegisterSource {
+public final class Device implements xml.ConfigElementSource {
 	final RegisterTable registers;
 	final CommandList commands;
 	final SlaveSettings general;
@@ -109,9 +109,9 @@ public final class Device implements xml.RegisterSource {
 	}
 	
 	//
-	// Implement xml.RegisterSource
+	// Implement xml.ConfigElementSource
 	//
-	public final void writeTo(xml.ModbusWriter modbusout) throws IOException {
+	public final void writeTo(xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.startObject("settings");
 		modbusout.write("general", general);
 		modbusout.write("bigvalues", bigValues);

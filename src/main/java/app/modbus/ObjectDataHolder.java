@@ -2,8 +2,8 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 import event.ListenerList;
 import modbus.DeviceIdProvider;
@@ -12,7 +12,7 @@ import modbus.DeviceIdProvider;
  * Holder of the device identification objects and the data for command 17
  * 
  */
-public final class ObjectDataHolder implements RegisterSource {
+public final class ObjectDataHolder implements ConfigElementSource {
     /**
      * Device ID objects
      */
@@ -47,7 +47,7 @@ public final class ObjectDataHolder implements RegisterSource {
     }
 
     @Override
-    public void save(ModbusWriter w)
+    public void save(ConfigFileWriter w)
         throws IOException {
         // Device objects go inside an "objects" element, followed by the command 17 bytes; a
         // loader reading them expects this order.

@@ -2,8 +2,8 @@ package app.modbus;
 
 import java.io.IOException;
 
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import event.ChangeListener;
 import event.ChangeNotifier;
 import modbus.RegisterLayout;
@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Variable;
 
 /** Holds register layout settings. */
 public final class OptionsHolder 
-        implements RegisterSource, Variable, Client {
+        implements ConfigElementSource, Variable, Client {
     RegisterLayout options;
     final ChangeNotifier listeners;
 
@@ -36,7 +36,7 @@ public final class OptionsHolder
     }
 
     @Override
-    public final void writeTo(ModbusWriter writer) throws IOException {
+    public final void writeTo(ConfigFileWriter writer) throws IOException {
         // The flags are written as the strings "true" and "false", not as booleans.
         writer.writeString("littleendian", 
                 Boolean.toString(options.isLittleEndian()));

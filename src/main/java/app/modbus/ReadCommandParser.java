@@ -32,19 +32,19 @@ final class ReadCommandParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new xml.TextSetter(new NameSetter5(this));
+			return new xml.TextLeafNode(new NameSetter5(this));
 		// Accepted ranges: slave id 1–255, address 0–65535, count 1–2040.
 		if (name.equals("slaveid"))
-			return new xml.RangeSetter(1, 255,
+			return new xml.RangedIntElement(1, 255,
 					new ParserCountBinding(this));
 		if (name.equals("address"))
-			return new xml.RangeSetter(0, 65535,
+			return new xml.RangedIntElement(0, 65535,
 					new IntValueSetter(this));
 		if (name.equals("count"))
-			return new xml.RangeSetter(1, 2040,
+			return new xml.RangedIntElement(1, 2040,
 					new IntegerFieldSetter3(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanSetter(new CompareFlagSetter(this));
+			return new xml.BooleanLeafNode(new CompareFlagSetter(this));
 		if (name.equals("result"))
 			return new CommandXmlHandler(this);
 		// Unknown child elements return null.

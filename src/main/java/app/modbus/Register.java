@@ -7,7 +7,7 @@ import java.io.IOException;
  * and value.
  */
 public final class Register implements
-	xml.RegisterSource, Comparable, uk.co.norrotec.util.Settable {
+	xml.ConfigElementSource, Comparable, uk.co.norrotec.util.Settable {
 
 	int address = -1;
 	String name = "";
@@ -132,7 +132,7 @@ public final class Register implements
 		return Integer.toString(address);
 	}
 	
-	public final void writeTo(xml.ModbusWriter modbusout) throws IOException {
+	public final void writeTo(xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.write("address", address);
 		modbusout.write("name", name);
 		modbusout.write("unit", unit);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import modbus.AddressMap;
 import modbus.RegisterBlock;
 
-public final class RegisterBlocks implements xml.RegisterSource {
+public final class RegisterBlocks implements xml.ConfigElementSource {
 	
 	AddressMap addressMap = new AddressMap();
 	
@@ -18,7 +18,7 @@ public final class RegisterBlocks implements xml.RegisterSource {
 	private static void writeBlock(
 			String name,
 			RegisterBlock block,
-			xml.ModbusWriter modbusout) throws IOException {
+			xml.ConfigFileWriter modbusout) throws IOException {
 		modbusout.startObject(name);
 		modbusout.write("base", block.getBase());
 		modbusout.write("size", block.getSize());
@@ -27,9 +27,9 @@ public final class RegisterBlocks implements xml.RegisterSource {
 	}
 	
 	//
-	// Implement xml.RegisterSource
+	// Implement xml.ConfigElementSource
 	//
-	public final void writeTo(xml.ModbusWriter modbusout)
+	public final void writeTo(xml.ConfigFileWriter modbusout)
 			throws IOException {
 		// Blocks are always written in the same order: holding, input, coil, discrete.
 		writeBlock("holding_register",

@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import event.ChangeNotifier;
 import help.ui.TableRowChangeNotifier;
 import event.ThreadGuard;
@@ -19,7 +19,7 @@ import modbus.RegisterLayout;
  * Registers are keyed by address in a TreeMap, so ordered, getAddresses and getValueSizes all run
  * in ascending address order.
  */
-public final class RegisterTable extends RegisterAccessor implements RegisterSource {
+public final class RegisterTable extends RegisterAccessor implements ConfigElementSource {
     TreeMap registersByAddress;
     private Map indexes;
     Register[] ordered;
@@ -191,7 +191,7 @@ public final class RegisterTable extends RegisterAccessor implements RegisterSou
         return register.isWritable();
     }
 
-    public void writeTo(ModbusWriter writer) throws IOException {
+    public void writeTo(ConfigFileWriter writer) throws IOException {
         for (Register register : (Collection<Register>)this.registersByAddress.values()) {
             writer.write("register", register);
         }

@@ -5,14 +5,14 @@ import java.io.IOException;
 import event.ChangeListener;
 import event.ListenerList;
 import uk.co.norrotec.util.Reporter;
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 
 /**
  * A settings object used for storing a collection of serial settings.
  */
-public final class SerialSettings implements RegisterSource {
+public final class SerialSettings implements ConfigElementSource {
 	static final String[] baudRates = {
 		"1200",
 		"2400",
@@ -225,7 +225,7 @@ public final class SerialSettings implements RegisterSource {
 	}
 
 	@Override
-	public void save(ModbusWriter mw) throws IOException {
+	public void save(ConfigFileWriter mw) throws IOException {
 		// A null port is written as an empty string.
 		mw.write("port", port == null ? "" : port);
 		mw.write("speed", baudRate);

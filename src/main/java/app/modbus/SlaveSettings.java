@@ -2,8 +2,8 @@ package app.modbus;
 
 import uk.co.norrotec.util.SimpleValueHolder;
 import uk.co.norrotec.util.Variable;
-import xml.ModbusWriter;
-import xml.RegisterSource;
+import xml.ConfigFileWriter;
+import xml.ConfigElementSource;
 import xml.SettingsNode;
 
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /** This class contains the settings used when communicating with a Modbus
  *  slave.
  */
-public class SlaveSettings implements RegisterSource
+public class SlaveSettings implements ConfigElementSource
 {
   /**
    * Held for association only; no method shown here reads it.
@@ -186,7 +186,7 @@ public class SlaveSettings implements RegisterSource
    * or Boolean. A holder of another type fails with ClassCastException, and a null value fails
    * with NullPointerException on unboxing.
    */
-  public final void writeTo(ModbusWriter writer) throws IOException
+  public final void writeTo(ConfigFileWriter writer) throws IOException
   {
     // Mode is written as the enum's string form, and only when a mode holder exists.
     if (mode != null)

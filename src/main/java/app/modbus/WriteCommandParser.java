@@ -40,30 +40,30 @@ final class WriteCommandParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new xml.TextSetter(new NameSetter6(this));
+			return new xml.TextLeafNode(new NameSetter6(this));
 		// Accepted ranges: slave id 1–255, addresses 0–65535, read count 1–255.
 		if (name.equals("slaveid"))
-			return new xml.RangeSetter(1, 255, new CountSetter(this));
+			return new xml.RangedIntElement(1, 255, new CountSetter(this));
 		if (name.equals("readaddress"))
-			return new xml.RangeSetter(0, 65535, new IntegerSetter2(this));
+			return new xml.RangedIntElement(0, 65535, new IntegerSetter2(this));
 		if (name.equals("readcount"))
-			return new xml.RangeSetter(1, 255, new LoadCountBinder(this));
+			return new xml.RangedIntElement(1, 255, new LoadCountBinder(this));
 		if (name.equals("writeaddress"))
-			return new xml.RangeSetter(0, 65535, new WriteAddressSetter(this));
+			return new xml.RangedIntElement(0, 65535, new WriteAddressSetter(this));
 		if (name.equals("type"))
-			return new xml.TextSetter(new ModeValueSetter(this));
+			return new xml.TextLeafNode(new ModeValueSetter(this));
 		if (name.equals("radix"))
-			return new xml.TextSetter(new ParserBinder(this));
+			return new xml.TextLeafNode(new ParserBinder(this));
 		// The type and radix are read when the element starts, so they must come before the data
 		// elements.
 		if (name.equals("xwritedata"))
-			return new xml.ArraySetter(type, 16,
+			return new xml.TypedValuesNode(type, 16,
 					new RegisterValuesSetter(this));
 		if (name.equals("writedata"))
-			return new xml.ArraySetter(type, radix,
+			return new xml.TypedValuesNode(type, radix,
 					new RegisterValuesSetter(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanSetter(new BooleanValueSetter(this));
+			return new xml.BooleanLeafNode(new BooleanValueSetter(this));
 		if (name.equals("result"))
 			return new ReadDataNode(this);
 		return null;

@@ -11,25 +11,25 @@ import uk.co.norrotec.util.Reporter;
  * next one, so a call of any name reaches the implemented one. The node factories give
  * the node that reads the object back; they are null unless overridden.
  */
-public interface RegisterSource {
+public interface ConfigElementSource {
 
-	default void writeTo(ModbusWriter out) throws IOException {
+	default void writeTo(ConfigFileWriter out) throws IOException {
 		save(out);
 	}
 
-	default void save(ModbusWriter out) throws IOException {
+	default void save(ConfigFileWriter out) throws IOException {
 		writeXml(out);
 	}
 
-	default void writeXml(ModbusWriter out) throws IOException {
+	default void writeXml(ConfigFileWriter out) throws IOException {
 		writeValues(out);
 	}
 
-	default void writeValues(ModbusWriter out) throws IOException {
+	default void writeValues(ConfigFileWriter out) throws IOException {
 		writeCommands(out);
 	}
 
-	default void writeCommands(ModbusWriter out) throws IOException {
+	default void writeCommands(ConfigFileWriter out) throws IOException {
 		writeTo(out);
 	}
 

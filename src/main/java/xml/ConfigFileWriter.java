@@ -17,7 +17,7 @@ import uk.co.norrotec.util.ValueType;
  * are written in hex, as characters may be spaces or not allowed in XML. Null values write
  * nothing.
  */
-public class ModbusWriter {
+public class ConfigFileWriter {
 	private static final String INDENT = "  ";
 
 	private final Writer out;
@@ -26,7 +26,7 @@ public class ModbusWriter {
 	/**
 	 * @param out receives the elements; the caller writes the XML declaration and closes it
 	 */
-	public ModbusWriter(Writer out) {
+	public ConfigFileWriter(Writer out) {
 		this.out = out;
 	}
 
@@ -69,7 +69,7 @@ public class ModbusWriter {
 	/**
 	 * Writes an element whose content is written by the source.
 	 */
-	public void write(String name, RegisterSource source) throws IOException {
+	public void write(String name, ConfigElementSource source) throws IOException {
 		if (source == null)
 			return;
 		startElement(name);
@@ -169,11 +169,11 @@ public class ModbusWriter {
 		write(name, value, radix);
 	}
 
-	public void writeValue(String name, RegisterSource source) throws IOException {
+	public void writeValue(String name, ConfigElementSource source) throws IOException {
 		write(name, source);
 	}
 
-	public void writeResult(String name, RegisterSource source) throws IOException {
+	public void writeResult(String name, ConfigElementSource source) throws IOException {
 		write(name, source);
 	}
 
