@@ -5,9 +5,9 @@ import event.ChangeListener;
 import event.GuiThread;
 
 final class ActionForwardingListener implements ChangeListener {
-    private ReadCoilsCommand2 command;
+    private ReadCoilsPanel command;
 
-    ActionForwardingListener(ReadCoilsCommand2 command) {
+    ActionForwardingListener(ReadCoilsPanel command) {
         this.command = command;
     }
 

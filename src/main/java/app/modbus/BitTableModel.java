@@ -8,7 +8,7 @@ import uk.co.norrotec.util.ValueException;
  * Columns: 0 is the address (offset plus row); with hasExpected, 1 is the expected bit and 2 the
  * found bit. Otherwise 1 is the bit.
  */
-public class BitTableModel extends RegisterTableModel2
+public class BitTableModel extends ValueTableModel
 {
   private byte[] data;
   private byte[] testerData;

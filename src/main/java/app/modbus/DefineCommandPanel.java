@@ -86,7 +86,7 @@ public final class DefineCommandPanel implements PanelPage
 		commands = new ArrayList ();
 		commands.add (new CustomCommandEditor (session, device, commandForm, false));
 		commands.add (new RawDataPanel (session, commandForm, false));
-		commands.add (new ReadCoilsCommand2 (session, device, commandForm, false));
+		commands.add (new ReadCoilsPanel (session, device, commandForm, false));
 		commands.add (new DiscreteInputsEditor (session, device, commandForm, false));
 		commands.add (new ReadHoldingRegistersPanel (session, device, commandForm, false));
 		commands.add (new ReadInputRegistersPanel (session, device, commandForm, false));
@@ -98,7 +98,7 @@ public final class DefineCommandPanel implements PanelPage
 		commands.add (new WriteMultipleCoilsPanel (session, device, commandForm, false));
 		commands.add (new WriteRegistersPanel (session, device, commandForm, false));
 		commands.add (new ReportSlaveIdPanel (session, device, commandForm, false));
-		commands.add (new MaskWriteRegisterCommand2 (session, device, commandForm, false));
+		commands.add (new MaskWriteRegisterPanel (session, device, commandForm, false));
 		commands.add (new ReadWriteRegistersPanel (session, device, commandForm, false));
 		commands.add (new ReadDeviceIdentificationPanel (session, device, commandForm, false));
 

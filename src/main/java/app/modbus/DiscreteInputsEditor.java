@@ -31,7 +31,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 	private final ErrorReporter						errorDisplay;
 	private final JPanel							panel;
 	final BitTableModel					inputsModel;
-	private final RegisterTable2						receivedField;
+	private final ValueTablePanel						receivedField;
 	final InputField						addressField;
 	final InputField						countField;
 	private final InputField						slaveIdField;
@@ -104,7 +104,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 		// later.
 		inputsModel = new BitTableModel((Integer)addressField.getValue(),
 				(Integer)countField.getValue(), false, readOnly);
-		receivedField = new RegisterTable2("Received Data",
+		receivedField = new ValueTablePanel("Received Data",
 				inputsModel, errorDisplay, 10);
 		mainConstraints.gridx = 1;
 		mainForm.add(receivedField, mainConstraints);

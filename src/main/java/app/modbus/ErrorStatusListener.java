@@ -10,9 +10,9 @@ import uk.co.norrotec.util.ValueType;
  */
 final class ErrorStatusListener implements ChangeListener
 {
-	private MaskWriteRegisterCommand2 owner;
+	private MaskWriteRegisterPanel owner;
 
-	ErrorStatusListener(final MaskWriteRegisterCommand2 owner)
+	ErrorStatusListener(final MaskWriteRegisterPanel owner)
 	{
 		this.owner = owner;
 	}

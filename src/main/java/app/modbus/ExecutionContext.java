@@ -98,7 +98,7 @@ public final class ExecutionContext implements TabPanel {
         }
         commandList.add( new CustomCommandEditor( session, argCommandSet, editor, false ) );
         commandList.add( new RawDataPanel( session, editor, false ) );
-        commandList.add( new ReadCoilsCommand2( session, commandSet, editor, false ) );
+        commandList.add( new ReadCoilsPanel( session, commandSet, editor, false ) );
         commandList.add( new DiscreteInputsEditor( session, commandSet, editor, false ) );
         commandList.add( new ReadHoldingRegistersPanel( session, commandSet, editor, false ) );
         commandList.add( new ReadInputRegistersPanel( session, commandSet, editor, false ) );
@@ -112,7 +112,7 @@ public final class ExecutionContext implements TabPanel {
         commandList.add( new WriteRegistersPanel( session, commandSet, editor, false ) );
         commandList.add( new ReportSlaveIdPanel( session, commandSet, editor, false ) );
         commandList.add(
-                new MaskWriteRegisterCommand2( session, commandSet, editor, false ) );
+                new MaskWriteRegisterPanel( session, commandSet, editor, false ) );
         commandList.add(
                 new ReadWriteRegistersPanel( session, commandSet, editor, false ) );
         commandList.add(

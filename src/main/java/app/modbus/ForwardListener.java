@@ -6,9 +6,9 @@ import event.EventThread;
 
 final class ForwardListener implements ChangeListener {
 
-	private MaskWriteRegisterCommand2	owner;
+	private MaskWriteRegisterPanel	owner;
 
-	ForwardListener(final MaskWriteRegisterCommand2 owner) {
+	ForwardListener(final MaskWriteRegisterPanel owner) {
 		this.owner = owner;
 	}
 

@@ -10,13 +10,13 @@ import help.ui.Theme;
 /** Renders cells with a highlight background where the model marks them. */
 final class HighlightRenderer
         extends CellRendererBase {
-    private RegisterTableModel2 highlights;
+    private ValueTableModel highlights;
 
     /**
      * The owner argument is not kept. Only the model is used to decide the highlight.
      */
-    HighlightRenderer(final RegisterTable2 owner,
-            final RegisterTableModel2 highlights) {
+    HighlightRenderer(final ValueTablePanel owner,
+            final ValueTableModel highlights) {
         this.highlights = highlights;
     }
 

@@ -9,9 +9,9 @@ import event.ChangeListener;
 final class OffsetChangeHandler
 	implements ChangeListener {
 
-	private ReadCoilsCommand2 owner;
+	private ReadCoilsPanel owner;
 
-	OffsetChangeHandler(ReadCoilsCommand2 owner) {
+	OffsetChangeHandler(ReadCoilsPanel owner) {
 
 		this.owner = owner;
 	}

@@ -9,9 +9,9 @@ import event.ThreadGuard;
  */
 final class RadixFieldListener implements ChangeListener
 {
-	private MaskWriteRegisterCommand2 owner;
+	private MaskWriteRegisterPanel owner;
 
-	RadixFieldListener(final MaskWriteRegisterCommand2 owner)
+	RadixFieldListener(final MaskWriteRegisterPanel owner)
 	{
 		this.owner = owner;
 	}

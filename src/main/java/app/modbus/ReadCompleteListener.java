@@ -8,9 +8,9 @@ import event.ChangeListener;
  */
 final class ReadCompleteListener implements ChangeListener
 {
-    private ReadCoilsCommand2 owner;
+    private ReadCoilsPanel owner;
 
-    ReadCompleteListener(ReadCoilsCommand2 owner)
+    ReadCompleteListener(ReadCoilsPanel owner)
     {
         this.owner = owner;
     }

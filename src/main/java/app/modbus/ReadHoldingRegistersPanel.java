@@ -32,7 +32,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   final DataTypeField formatField;
   final RegisterTableModel registerReader;
   final RadixField lengthField;
-  private final RegisterTable2 receivedDataView;
+  private final ValueTablePanel receivedDataView;
   private final InputField checkField;
   private final boolean readOnly;
   final event.ListenerList changeListeners;
@@ -107,7 +107,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     this.registerReader = new RegisterTableModel(connection.getLayoutSource().getOptions(), (Integer)this.addressField.getValue(), (uk.co.norrotec.util.ValueType)this.formatField.getValue(), (Integer)this.lengthField.getValue(), (Integer)this.countField.getValue(), false, readOnly);
     
 
-    this.receivedDataView = new RegisterTable2("Received Data", this.registerReader, owner, 10);
+    this.receivedDataView = new ValueTablePanel("Received Data", this.registerReader, owner, 10);
     
     // This reuses the body's constraints and moves to column 1, so the table sits to the right of
     // the fields.

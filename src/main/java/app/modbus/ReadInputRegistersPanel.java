@@ -33,7 +33,7 @@ public class ReadInputRegistersPanel implements CommandPanel
   final DataTypeField typeField;
   final RegisterTableModel registerModel;
   final RadixField valueField;
-  private final RegisterTable2 receivedDataView;
+  private final ValueTablePanel receivedDataView;
   private final InputField checkField;
   private final boolean readOnly;
   final event.ListenerList listeners;
@@ -102,7 +102,7 @@ public class ReadInputRegistersPanel implements CommandPanel
     // listeners added below.
     this.registerModel = new RegisterTableModel(connection.getLayoutSource().getOptions(), (Integer)this.addressField.getValue(), (ValueType)this.typeField.getValue(), (Integer)this.valueField.getValue(), (Integer)this.countField.getValue(), false, readOnly);
     
-    this.receivedDataView = new RegisterTable2("Received Data", this.registerModel, owner, 10);
+    this.receivedDataView = new ValueTablePanel("Received Data", this.registerModel, owner, 10);
     
     fieldsConstraints.gridx = 1;
     body.add(this.receivedDataView, fieldsConstraints);

@@ -29,8 +29,8 @@ public final class ReadWriteRegistersPanel
     private final Device device;
     private final boolean readOnly;
     private final JPanel panel;
-    private final RegisterTable2 writeDataPanel;
-    private final RegisterTable2 readDataPanel;
+    private final ValueTablePanel writeDataPanel;
+    private final ValueTablePanel readDataPanel;
     private final InputField slaveId;
     final InputField writeAddress;
     final RegisterTableModel writeRequest;
@@ -156,7 +156,7 @@ public final class ReadWriteRegistersPanel
                 (Integer)readCount.getValue(), 
                 false, 
                 readOnly);
-        readDataPanel = new RegisterTable2(
+        readDataPanel = new ValueTablePanel(
                 "Read Data",
                 readRequest,
                 messages, 
@@ -171,7 +171,7 @@ public final class ReadWriteRegistersPanel
                 (Integer)writeCount.getValue(),
                 true, 
                 false);
-        writeDataPanel = new RegisterTable2(
+        writeDataPanel = new ValueTablePanel(
                 "Write Data",
                 writeRequest,
                 messages, 

@@ -10,7 +10,7 @@ import uk.co.norrotec.util.ValueType;
 /**
  * Table model for register values, optionally with a column of expected values.
  */
-public class RegisterTableModel extends RegisterTableModel2 {
+public class RegisterTableModel extends ValueTableModel {
     /**
      * Row layout; its address step per value size sets how far apart consecutive row addresses
      * are.

@@ -90,7 +90,7 @@ public class TestCommandPanel implements PanelPage
 		// The first panel in this list is the one shown before any command is selected.
 		commands.add(new CustomCommandEditor(session, profile, toolbar, true));
 		commands.add(new RawDataPanel(session, toolbar, true));
-		commands.add(new ReadCoilsCommand2(session, profile, toolbar, true));
+		commands.add(new ReadCoilsPanel(session, profile, toolbar, true));
 		commands.add(new DiscreteInputsEditor(session, profile, toolbar, true));
 		commands.add(new ReadHoldingRegistersPanel(session, profile, toolbar, true));
 		commands.add(new ReadInputRegistersPanel(session, profile, toolbar, true));
@@ -102,7 +102,7 @@ public class TestCommandPanel implements PanelPage
 		commands.add(new WriteMultipleCoilsPanel(session, profile, toolbar, true));
 		commands.add(new WriteRegistersPanel(session, profile, toolbar, true));
 		commands.add(new ReportSlaveIdPanel(session, profile, toolbar, true));
-		commands.add(new MaskWriteRegisterCommand2(session, profile, toolbar, true));
+		commands.add(new MaskWriteRegisterPanel(session, profile, toolbar, true));
 		commands.add(new ReadWriteRegistersPanel(session, profile, toolbar, true));
 		commands.add(new ReadDeviceIdentificationPanel(session, profile, toolbar, true));
 

@@ -30,7 +30,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 	// UI components
 	private final JPanel panel;
 	final BitTableModel model;
-	private final RegisterTable2 valuesTable;
+	private final ValueTablePanel valuesTable;
 	final ValueField addressField;
 	final ValueField countField;
 
@@ -104,7 +104,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		// Set up the values table
 		model = new BitTableModel((Integer) addressField.getValue(),
 			(Integer) countField.getValue(), true, false);
-		valuesTable = new RegisterTable2("Values", model, errors, 10);
+		valuesTable = new ValueTablePanel("Values", model, errors, 10);
 		valuesTable.setMnemonic(KeyEvent.VK_V);
 		cc.gridx = 1;
 		fp.add(valuesTable, cc);

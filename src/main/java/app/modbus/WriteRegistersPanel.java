@@ -28,7 +28,7 @@ public class WriteRegistersPanel implements CommandPanel {
     final FormField countField;
     final FormField addressField;
     final ListenerList listeners;
-    private final RegisterTable2 valuesPanel;
+    private final ValueTablePanel valuesPanel;
     private modbus.ModbusException lastResponse;
     private final JPanel panel;
     private final Context context;
@@ -133,7 +133,7 @@ public class WriteRegistersPanel implements CommandPanel {
                         (Integer) countField.getValue(),
                         true,
                         false);
-        valuesPanel = new RegisterTable2("Values", valuesModel, context, 10);
+        valuesPanel = new ValueTablePanel("Values", valuesModel, context, 10);
         valuesPanel.setMnemonic(KeyEvent.VK_V);
         // The constraints are reused with gridx set to 1, which places the table to the right of
         // the form in the same row.

@@ -162,7 +162,7 @@ public class CommandPanelsTest {
 
     @Test
     public void readCoils() throws Exception {
-        ReadCoilsCommand2 panel = onEdt(() -> new ReadCoilsCommand2(null, device, messages, false));
+        ReadCoilsPanel panel = onEdt(() -> new ReadCoilsPanel(null, device, messages, false));
         ModbusCommand c = send(panel, new ReadCoilsCommand("c", 1, 0, 4, true, null, new byte[4]));
         assertArrayEquals(new byte[] { 0, 0, 1, 0 }, ((RawResponseData) c.getResult()).getData());
         assertEquals("1", onEdt(() -> panel.dataModel.getValueAt(2, 1)));
@@ -305,7 +305,7 @@ public class CommandPanelsTest {
     @Test
     public void maskWriteRegister() throws Exception {
         slave.values[40] = 0x12F0;
-        send(onEdt(() -> new MaskWriteRegisterCommand2(null, device, messages, false)),
+        send(onEdt(() -> new MaskWriteRegisterPanel(null, device, messages, false)),
                 new MaskWriteRegisterCommand("c", 1, 40, ValueType.int16, 16,
                         ValueType.int16.fromLong(0x0105), ValueType.int16.fromLong(0x00F0), null));
         // (0x12F0 AND 0x00F0) OR (0x0105 AND NOT 0x00F0)

@@ -16,7 +16,7 @@ import uk.co.norrotec.util.ValueType;
 /**
  * Panel for configuring the Mask Write Holding Register command.
  */
-public final class MaskWriteRegisterCommand2
+public final class MaskWriteRegisterPanel
 	implements CommandPanel {
 
 	private final Device context;
@@ -48,7 +48,7 @@ public final class MaskWriteRegisterCommand2
 	 * @param reporter status reporter for messages.
 	 * @param readOnly true to create panel in read only mode.
 	 */
-	public MaskWriteRegisterCommand2(ConfigHost config, Device context,
+	public MaskWriteRegisterPanel(ConfigHost config, Device context,
 			StatusReporter reporter, boolean readOnly) {
 
 		// Must run on the event dispatch thread, because the Swing fields below are built and

@@ -9,11 +9,11 @@ import javax.swing.table.AbstractTableModel;
  * Column 0 holds addresses, column 1 the expected or plain value, column 2 the actual value when
  * hasExpected is set.
  */
-public abstract class RegisterTableModel2 extends AbstractTableModel {
+public abstract class ValueTableModel extends AbstractTableModel {
 	private final boolean editable;
 	protected final boolean hasExpected;
 
-	public RegisterTableModel2(final boolean anEditable,
+	public ValueTableModel(final boolean anEditable,
 			final boolean hasExpected) {
 		super();
 		editable = anEditable;

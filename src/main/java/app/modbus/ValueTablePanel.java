@@ -15,18 +15,18 @@ import help.ui.EditableCell;
 import help.ui.GridTable;
 import help.ui.StatusReporter;
 
-public final class RegisterTable2 extends JPanel implements EditableCell {
+public final class ValueTablePanel extends JPanel implements EditableCell {
 	
 	private final JTable table;
-	private final RegisterTableModel2 model;
+	private final ValueTableModel model;
 	private final StatusReporter reporter;
 	private final JLabel label;
 	private final event.ChangeNotifier listeners;
 
 	
-	public RegisterTable2(
+	public ValueTablePanel(
 			String label,
-			RegisterTableModel2 model,
+			ValueTableModel model,
 			StatusReporter reporter,
 			int rows) {
 		JScrollPane scrollPane;

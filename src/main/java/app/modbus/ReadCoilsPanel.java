@@ -21,7 +21,7 @@ import modbus.ModbusException;
  * Editor panel for function 1 Read Coils. All construction and validation must run on the event
  * dispatch thread, which EdtGuard checks.
  */
-public final class ReadCoilsCommand2 implements CommandPanel {
+public final class ReadCoilsPanel implements CommandPanel {
 	final ChangeSupport listeners;
 	final InputField addressField;
 	final InputField countField;
@@ -31,12 +31,12 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 	private final boolean readOnly;
 	private final InputField slaveIdField;
 	private final InputField checkField;
-	private final RegisterTable2 receivedDataView;
+	private final ValueTablePanel receivedDataView;
 	private final JPanel panel;
 	private final Device device;
 	private final MessageSink messages;
 
-	public ReadCoilsCommand2(ConfigHost host, Device device,
+	public ReadCoilsPanel(ConfigHost host, Device device,
 	    MessageSink messages, boolean readOnly) {
 		EdtGuard.check();
 		this.device = device;
@@ -94,7 +94,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 		// reach it through the listeners attached below.
 		dataModel = new BitTableModel((Integer) addressField.getValue(),
 		    (Integer) countField.getValue(), false, readOnly);
-		receivedDataView = new RegisterTable2("Received Data", dataModel,
+		receivedDataView = new ValueTablePanel("Received Data", dataModel,
 		    messages, 10);
 
 		gbc1.gridx = 1;
