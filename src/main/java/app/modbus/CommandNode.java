@@ -41,7 +41,7 @@ final class CommandNode extends SettingsNode
 	public SettingsNode getChild(final String name)
 	{
 		if (name.equals("name"))
-			return (new StringNode(new NameBinder2(this)));
+			return (new StringNode(new WriteSingleCoilNameSetter(this)));
 
 		else if (name.equals("slaveid"))
 			return (new RangedIntNode(0, 255, new IntegerBinder(this)));

@@ -36,7 +36,7 @@ final class FrameElement
   getChild(String name)
   {
     if (name.equals("name"))
-      return new TextElement(new NameSetter3(this));
+      return new TextElement(new WriteMultipleCoilsNameSetter(this));
     // The slave id must be in 0..255. The address must be in 0..65535.
     if (name.equals("slaveid"))
       return new NumberElement(

@@ -46,7 +46,7 @@ final class ModbusCommandBuilder extends SettingsNode
 	public SettingsNode childElement (String childName)
 	{
 		if (childName.equals ("name"))
-			return new StringElement (new NameValidator2 (this));
+			return new StringElement (new ReadInputRegistersNameSetter (this));
 		if (childName.equals ("slaveid"))
 			return new IntegerElement (1, 255, new SlaveIdBinding (this));
 		if (childName.equals ("address"))

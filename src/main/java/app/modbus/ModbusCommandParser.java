@@ -43,7 +43,7 @@ final class ModbusCommandParser extends SettingsNode
 	public SettingsNode childElement (String childName)
 	{
 		if (childName.equals ("name"))
-			return new StringElement (new NameListener2 (this));
+			return new StringElement (new ReadCoilsNameSetter (this));
 		if (childName.equals ("slaveid"))
 			return new IntegerElement (1,
 										  255,

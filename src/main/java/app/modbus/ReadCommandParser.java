@@ -32,7 +32,7 @@ final class ReadCommandParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new xml.TextSetter(new NameSetter5(this));
+			return new xml.TextSetter(new ReadDiscreteInputsNameSetter(this));
 		// Accepted ranges: slave id 1–255, address 0–65535, count 1–2040.
 		if (name.equals("slaveid"))
 			return new xml.RangeSetter(1, 255,

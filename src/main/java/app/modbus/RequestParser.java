@@ -40,7 +40,7 @@ final class RequestParser extends SettingsNode {
     @Override
     public final SettingsNode childElement(final String name) {
         if (name.equals("name"))
-            return new xml.TextElement(new NameSetter2(this));
+            return new xml.TextElement(new WriteMultipleRegistersNameSetter(this));
         else if (name.equals("slaveid"))
             return new xml.IntegerElement(0, 255, new IntegerTargetSetter(this));
         else if (name.equals("address"))

@@ -38,7 +38,7 @@ final class TestStepEditor extends SettingsNode {
 
     @Override
     public SettingsNode getChild(String name) {
-        if (name.equals("name")) return new ChoiceSettingNode(new NameBinding2(this));
+        if (name.equals("name")) return new ChoiceSettingNode(new DiagnosticsNameSetter(this));
         if (name.equals("slaveid")) return new RangeSettingNode(1, 255, new SlaveIdListener(this));
         if (name.equals("subfunction"))
             return new RangeSettingNode(0, 20, new SubFunctionBinder(this));

@@ -32,7 +32,7 @@ final class WriteCommandHandler extends SettingsNode {
 	@Override
 	public SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new StringNode(new NameSetter4(this));
+			return new StringNode(new ReportSlaveIdNameSetter(this));
 
 		if (name.equals("slaveid"))
 			return new RangedIntegerNode(0, 0xFF, new IntValueBinder(this));

@@ -40,7 +40,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new xml.TextSetter(new NameSetter6(this));
+			return new xml.TextSetter(new ReadWriteRegistersNameSetter(this));
 		// Accepted ranges: slave id 1–255, addresses 0–65535, read count 1–255.
 		if (name.equals("slaveid"))
 			return new xml.RangeSetter(1, 255, new CountSetter(this));

@@ -3,10 +3,10 @@ package app.modbus;
 import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
-final class NameSetter4 implements ValueListener {
+final class ReportSlaveIdNameSetter implements ValueListener {
     private WriteCommandHandler owner;
 
-    NameSetter4( WriteCommandHandler argOwner ) {
+    ReportSlaveIdNameSetter( WriteCommandHandler argOwner ) {
         super();
         owner = argOwner;
     }

@@ -3,14 +3,14 @@ package app.modbus;
 import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
-final class NameSetter2 implements ValueListener
+final class WriteMultipleRegistersNameSetter implements ValueListener
 {
   /**
    * Receives the parsed name.
    */
   private RequestParser target;
 
-  NameSetter2(RequestParser target)
+  WriteMultipleRegistersNameSetter(RequestParser target)
   {
     this.target = target;
   }

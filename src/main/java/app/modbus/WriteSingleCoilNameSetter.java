@@ -3,12 +3,12 @@ package app.modbus;
 import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
-final class NameBinder2
+final class WriteSingleCoilNameSetter
 	implements ValueListener {
 
 	private CommandNode owner;
 
-	NameBinder2(CommandNode owner) {
+	WriteSingleCoilNameSetter(CommandNode owner) {
 
 		this.owner =owner;
 	}

@@ -1,10 +1,10 @@
 package app.modbus;
 
-final class NameSetter5 implements xml.ValueListener {
+final class ReadDiscreteInputsNameSetter implements xml.ValueListener {
 	private ReadCommandParser owner;
 	
 	
-	NameSetter5(ReadCommandParser owner) {
+	ReadDiscreteInputsNameSetter(ReadCommandParser owner) {
 		this.owner = owner;
 	}
 	

@@ -1,10 +1,10 @@
 package app.modbus;
 
-final class NameValidator2 implements xml.ValueListener {
+final class ReadInputRegistersNameSetter implements xml.ValueListener {
 	private ModbusCommandBuilder owner;
 	
 	
-	NameValidator2(ModbusCommandBuilder owner) {
+	ReadInputRegistersNameSetter(ModbusCommandBuilder owner) {
 		this.owner = owner;
 	}
 	

@@ -6,10 +6,10 @@ import xml.ValueListener;
 /**
  * Stores the name of a read/write-registers command; an empty name is refused.
  */
-final class NameSetter6 implements ValueListener {
+final class ReadWriteRegistersNameSetter implements ValueListener {
 	private final WriteCommandParser owner;
 
-	NameSetter6(final WriteCommandParser owner) {
+	ReadWriteRegistersNameSetter(final WriteCommandParser owner) {
 		this.owner = owner;
 	}
 

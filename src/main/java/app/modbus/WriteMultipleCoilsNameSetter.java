@@ -6,7 +6,7 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Set the element name
  */
-final class NameSetter3 implements ValueListener
+final class WriteMultipleCoilsNameSetter implements ValueListener
 {
 	private FrameElement element;
 
@@ -16,7 +16,7 @@ final class NameSetter3 implements ValueListener
 	 * @param element
 	 *            Element we're binding to
 	 */
-	NameSetter3(final FrameElement element)
+	WriteMultipleCoilsNameSetter(final FrameElement element)
 	{
 		this.element = element;
 	}

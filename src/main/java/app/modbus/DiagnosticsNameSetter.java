@@ -3,7 +3,7 @@ package app.modbus;
 import xml.ValueListener;
 
 /** The {@code <name>} value setter */
-final class NameBinding2 implements ValueListener
+final class DiagnosticsNameSetter implements ValueListener
 {
 
     /** Builds the test step */
@@ -18,7 +18,7 @@ final class NameBinding2 implements ValueListener
      *
      * @param editor the builder of the test step
      */
-    NameBinding2(TestStepEditor editor) {
+    DiagnosticsNameSetter(TestStepEditor editor) {
         target = editor;
     }
 

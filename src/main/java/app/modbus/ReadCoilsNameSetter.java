@@ -3,10 +3,10 @@ package app.modbus;
 import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
-final class NameListener2 implements ValueListener {
+final class ReadCoilsNameSetter implements ValueListener {
     private ModbusCommandParser owner;
 
-    NameListener2(final ModbusCommandParser o) {
+    ReadCoilsNameSetter(final ModbusCommandParser o) {
         owner = o;
     }
 
