@@ -190,7 +190,7 @@ public final class DiagnosticsPanel
     this.subFunctionField.addChangeListener(defaultChangeListener);
     this.sendDataField.addChangeListener(defaultChangeListener);
     this.checkField.addChangeListener(defaultChangeListener);
-    this.byteCountField.addChangeListener(new RefreshListener8(this, owner, readOnly));
+    this.byteCountField.addChangeListener(new DiagnosticsRadixFieldListener(this, owner, readOnly));
   }
   
   public final JPanel getPanel()

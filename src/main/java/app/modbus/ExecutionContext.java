@@ -157,7 +157,7 @@ public final class ExecutionContext implements TabPanel {
         selection.setToolTip( "Select Modbus command to be edited" );
         // Left disabled here; refreshButtons enables it once the command list is non-empty.
         selection.setEnabled( false );
-        selection.addListener( new RefreshListener3( this ) );
+        selection.addListener( new EditSelectionRefresher( this ) );
         nameField = new help.ui.NameField( editor, "Name" );
         topPanel.addField( nameField );
         nameField.setToolTip( "Name for saved command" );
@@ -170,7 +170,7 @@ public final class ExecutionContext implements TabPanel {
         copyButton = buttons.addButton( "Copy", null,
                 new CopyCommandListener( this, argCommandsTab, argConfig ) );
         copyButton.setMnemonic( 'P' );
-        resetButton = buttons.addButton( "Reset", null, new RefreshListener2( this ) );
+        resetButton = buttons.addButton( "Reset", null, new EditResetListener( this ) );
         resetButton.setMnemonic( 'R' );
         sendButton = buttons.addButton( "Send", null, new SendActionListener( this ) );
         sendButton.setMnemonic( 'S' );

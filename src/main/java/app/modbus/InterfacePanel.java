@@ -87,7 +87,7 @@ public final class InterfacePanel implements ConfigPage
     // The status bar key differs by role ("interface-M" or "interface-S"), so master and slave
     // panels keep separate keys.
     statusBar = new StatusBar("interface-" + (master ? "M" : "S"), owner.getOptions());
-    statusBar.addListener (new ReloadListener3 (this));
+    statusBar.addListener (new InterfaceStatusListener (this));
 
     panel = new JPanel();
     panel.setLayout(new BorderLayout());
@@ -134,7 +134,7 @@ public final class InterfacePanel implements ConfigPage
     interfaceType.setTooltip("Type of interface to device");
     interfaceType.setMnemonic(KeyEvent.VK_I);
     interfaceType.addListener(new TypeChangedListener (this));
-    final RefreshListener7 changeDetector = new RefreshListener7 (this);
+    final InterfaceButtonsRefresher changeDetector = new InterfaceButtonsRefresher (this);
 
     packetType = new ComboField(
       "Packet Type", packetTypes,

@@ -6,10 +6,10 @@ import event.ChangeListener;
 /**
  * Shows the selected command in the execution context on any change event, whatever the event holds.
  */
-final class RefreshListener3 implements ChangeListener {
+final class EditSelectionRefresher implements ChangeListener {
 	private ExecutionContext owner;
 
-	RefreshListener3(ExecutionContext owner) {
+	EditSelectionRefresher(ExecutionContext owner) {
 		this.owner = owner;
 	}
 

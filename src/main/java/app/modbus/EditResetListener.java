@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Action listener that resets the edited command of the execution context
  * 
  */
-final class RefreshListener2 implements ActionListener {
+final class EditResetListener implements ActionListener {
     private ExecutionContext panel;
 
     /**
@@ -15,7 +15,7 @@ final class RefreshListener2 implements ActionListener {
      *
      * @param p     execution context which the listener serves
      */
-    RefreshListener2(ExecutionContext p) {
+    EditResetListener(ExecutionContext p) {
         super();
 
         this.panel = p;

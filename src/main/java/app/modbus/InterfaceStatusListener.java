@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ReloadListener3 implements ChangeListener {
+final class InterfaceStatusListener implements ChangeListener {
 	private InterfacePanel owner;
 
-	ReloadListener3(InterfacePanel owner) {
+	InterfaceStatusListener(InterfacePanel owner) {
 this.owner = owner;
 	}
 

@@ -2,7 +2,7 @@ package app.modbus;
 
 import help.ui.StatusReporter;
 
-final class RefreshListener8 implements event.ChangeListener {
+final class DiagnosticsRadixFieldListener implements event.ChangeListener {
 
 	private StatusReporter reporter;
 	private boolean withRemove;
@@ -10,7 +10,7 @@ final class RefreshListener8 implements event.ChangeListener {
 	private DiagnosticsPanel owner;
 	
 	
-	RefreshListener8(
+	DiagnosticsRadixFieldListener(
 			DiagnosticsPanel owner,
 			StatusReporter reporter,
 			boolean withRemove) {

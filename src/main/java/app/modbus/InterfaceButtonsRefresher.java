@@ -6,7 +6,7 @@ import event.ChangeListener;
 /**
  * Update the panel's buttons on changes
  */
-final class RefreshListener7 implements ChangeListener
+final class InterfaceButtonsRefresher implements ChangeListener
 {
 	private InterfacePanel owner;
 
@@ -16,7 +16,7 @@ final class RefreshListener7 implements ChangeListener
 	 * @param owner
 	 *            Owner panel
 	 */
-	RefreshListener7(final InterfacePanel owner)
+	InterfaceButtonsRefresher(final InterfacePanel owner)
 	{
 		this.owner = owner;
 	}
