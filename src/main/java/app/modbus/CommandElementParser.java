@@ -47,7 +47,7 @@ final class CommandElementParser extends SettingsNode {
 		if (kw.equals("comparevalues"))
 			return new BooleanNode(new BooleanSetter(this));
 		if (kw.equals("result"))
-			return new ResponseNode2(this);
+			return new ExceptionStatusResponseNode(this);
 		return null;
 	}
 

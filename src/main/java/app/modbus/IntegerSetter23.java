@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the expected status of a read-exception-status command (the parser keeps it in radix).
  */
 final class IntegerSetter23 implements ValueListener {
-	private final ResponseNode2 owner;
+	private final ExceptionStatusResponseNode owner;
 
-	IntegerSetter23(final ResponseNode2 owner) {
+	IntegerSetter23(final ExceptionStatusResponseNode owner) {
 		this.owner = owner;
 	}
 

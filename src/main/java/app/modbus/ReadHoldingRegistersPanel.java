@@ -129,7 +129,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     this.countField.addChangeListener(new CountValueListener(this));
     
     // Layout changes on the device are followed for the whole life of the panel.
-    connection.getLayoutSource().addListener(new ResultListener3(this, connection));
+    connection.getLayoutSource().addListener(new HoldingRegistersLayoutListener(this, connection));
   }
   
   public final JPanel getPanel()

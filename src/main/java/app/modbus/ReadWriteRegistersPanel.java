@@ -203,7 +203,7 @@ public final class ReadWriteRegistersPanel
         readCount.addChangeListener(new ReadCountListener(this));
 
         // Listen for changes of the device options
-        device.getOptionsHolder().addListener(new ResultListener2(this, device));
+        device.getOptionsHolder().addListener(new ReadWriteLayoutListener(this, device));
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ResponseElements extends SettingsNode {
 			return new IntegerNode(0, 65535,
 					new RequestValueSetter(this));
 		if (kw.equals("exception"))
-			return CommandResult.createExceptionNode(new ResultSetter2(this));
+			return CommandResult.createExceptionNode(new EventCounterExceptionSetter(this));
 		return null;
 	}
 }

@@ -9,9 +9,9 @@ import modbus.ModbusException;
 
 final class ResponseResultBinder implements ValueListener
 {
-    private ResponseNode2 owner;
+    private ExceptionStatusResponseNode owner;
 
-    ResponseResultBinder(ResponseNode2 owner)
+    ResponseResultBinder(ExceptionStatusResponseNode owner)
     {
         this.owner = owner;
     }

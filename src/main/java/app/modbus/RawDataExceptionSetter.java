@@ -3,10 +3,10 @@ package app.modbus;
 import modbus.ModbusException;
 import xml.ValueListener;
 
-final class ResponseSetter2 implements ValueListener {
+final class RawDataExceptionSetter implements ValueListener {
     private ResponseNode owner;
 
-    ResponseSetter2( ResponseNode argOwner ) {
+    RawDataExceptionSetter( ResponseNode argOwner ) {
         super();
         owner = argOwner;
     }

@@ -2,11 +2,11 @@ package app.modbus;
 
 import modbus.ModbusException;
 
-final class ResultSetter2 implements xml.ValueListener {
+final class EventCounterExceptionSetter implements xml.ValueListener {
 	private ResponseElements owner;
 
 	
-	ResultSetter2(ResponseElements owner) {
+	EventCounterExceptionSetter(ResponseElements owner) {
 		this.owner = owner;
 	}
 	

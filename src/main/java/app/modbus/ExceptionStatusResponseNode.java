@@ -3,10 +3,10 @@ package app.modbus;
 import xml.IntegerField;
 import xml.SettingsNode;
 
-final class ResponseNode2 extends SettingsNode {
+final class ExceptionStatusResponseNode extends SettingsNode {
 	final CommandElementParser parser;
 
-	ResponseNode2(CommandElementParser parser) {
+	ExceptionStatusResponseNode(CommandElementParser parser) {
 super();
 			this.parser = parser;
 	}

@@ -4,13 +4,13 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import modbus.RegisterLayout;
 
-final class ResultListener2 implements ChangeListener {
+final class ReadWriteLayoutListener implements ChangeListener {
 
 	private Device				source;
 	private ReadWriteRegistersPanel				owner;
 
 	/* Constructors */
-	ResultListener2(final ReadWriteRegistersPanel owner,
+	ReadWriteLayoutListener(final ReadWriteRegistersPanel owner,
 			final Device source) {
 		this.owner = owner;
 		this.source = source;

@@ -8,11 +8,11 @@ import modbus.RegisterLayout;
  * For changes that are not local, the router's layout is refreshed from the device before the
  * event is forwarded.
  */
-final class ResultListener3 implements ChangeListener {
+final class HoldingRegistersLayoutListener implements ChangeListener {
 	private ReadHoldingRegistersPanel router;
 	private Device device;
 
-	ResultListener3(ReadHoldingRegistersPanel router, Device device) {
+	HoldingRegistersLayoutListener(ReadHoldingRegistersPanel router, Device device) {
 		this.router = router;
 		this.device = device;
 	}
