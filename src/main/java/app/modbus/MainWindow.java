@@ -619,7 +619,7 @@ public final class MainWindow implements ConfigHost {
         this.saveAction.putValue("MnemonicKey", 83);
         this.saveAction.putValue("AcceleratorKey", KeyStroke.getKeyStroke(83, 2));
 
-        this.saveTraceAction = new RunAction3(this, "Save Trace...");
+        this.saveTraceAction = new SaveTraceFileAction(this, "Save Trace...");
         this.saveTraceAction.putValue("ShortDescription", "Save trace to file");
         this.saveTraceAction.putValue("MnemonicKey", 84);
 

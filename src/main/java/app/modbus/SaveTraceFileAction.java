@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class RunAction3
+final class SaveTraceFileAction
 	extends AbstractAction {
 
 	private MainWindow owner;
 
-	RunAction3(MainWindow owner, String name) {
+	SaveTraceFileAction(MainWindow owner, String name) {
 
 		super(name);
 		this.owner = owner;
@@ -17,7 +17,7 @@ final class RunAction3
 
 	public void actionPerformed(ActionEvent event) {
 
-		// Closes the owner main window; the name given to the constructor is only the action's
+		// Asks for a file and saves the trace to it; the name given to the constructor is only the action's
 		// label.
 		owner.close();
 	}

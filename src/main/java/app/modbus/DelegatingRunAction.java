@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 /**
  * Action that starts or stops the owner's connection, as Run does.
  */
-final class RunAction2 extends AbstractAction {
+final class DelegatingRunAction extends AbstractAction {
     private MainWindow owner;
 
-    RunAction2(final MainWindow owner, final String title) {
+    DelegatingRunAction(final MainWindow owner, final String title) {
         super(title);
         this.owner = owner;
     }
