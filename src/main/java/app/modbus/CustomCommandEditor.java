@@ -136,7 +136,7 @@ public class CustomCommandEditor implements CommandPanel {
 		sendDataField.addChangeListener(new CommandListener(this));
 
 		// The count has its own listener, apart from the other fields.
-		countField.addChangeListener(new ResultObserver(this));
+		countField.addChangeListener(new CustomCommandCountListener(this));
 	}
 
 	/* Methods */

@@ -114,7 +114,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 		slaveIdField.addChangeListener(listener);
 		compareCheckBox.addChangeListener(listener);
 		addressField.addChangeListener(new AddressChangeListener(this));
-		countField.addChangeListener(new ResponseListener(this));
+		countField.addChangeListener(new DiscreteInputsCountListener(this));
 	}
 
 	/* Methods */

@@ -104,7 +104,7 @@ public final class RawDataPanel implements CommandPanel {
         // Listeners are attached last, so they never see the form half-built.
         checkField.addListener(new RawDataChangeListener(this));
         sendData.addChangeListener(new LengthObserver(this));
-        countField.addListener(new ResultChangeListener(this));
+        countField.addListener(new RawDataCountListener(this));
     }
 
     public final JPanel getPanel() {

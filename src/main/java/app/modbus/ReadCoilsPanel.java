@@ -105,8 +105,8 @@ public final class ReadCoilsPanel implements CommandPanel {
 		ActionForwardingListener lis1 = new ActionForwardingListener(this);
 		slaveIdField.addListener(lis1);
 		checkField.addListener(lis1);
-		addressField.addListener(new ReadCompleteListener(this));
-		countField.addListener(new OffsetChangeHandler(this));
+		addressField.addListener(new ReadCoilsAddressListener(this));
+		countField.addListener(new ReadCoilsCountListener(this));
 	}
 
 	@Override

@@ -192,11 +192,11 @@ public final class ReadWriteRegistersPanel
         byteOrder.addChangeListener(new SourceChangeHandler(this));
 
         // Apply radix to both data tables
-        dataType.addChangeListener(new RangeChangeListener(this));
+        dataType.addChangeListener(new ReadWriteRadixListener(this));
 
-        writeAddress.addChangeListener(new ReadListener(this));
+        writeAddress.addChangeListener(new WriteAddressListener(this));
 
-        writeCount.addChangeListener(new OnResultHandler(this));
+        writeCount.addChangeListener(new WriteCountChangeListener(this));
 
         readAddress.addChangeListener(new ReadAddressListener(this));
 

@@ -152,10 +152,10 @@ public class WriteRegistersPanel implements CommandPanel {
         /* Handle width and radix changes */
 
         typeField.addListener(new TypeChangeListener(this));
-        radixField.addListener(new RowChangeListener(this));
+        radixField.addListener(new WriteRegistersRadixListener(this));
         addressField.addListener(new ApplyValueListener(this));
         countField.addListener(new ValueChangeListener(this));
-        device.getLayoutSource().addListener(new ResultChangeHandler(this, device));
+        device.getLayoutSource().addListener(new WriteRegistersLayoutListener(this, device));
     }
 
     /*

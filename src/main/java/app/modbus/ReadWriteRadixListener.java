@@ -4,11 +4,11 @@ import event.ChangeEvent;
 import event.ChangeListener;
 
 /** Applies the selected radix to the read and write data. */
-final class RangeChangeListener
+final class ReadWriteRadixListener
         implements ChangeListener {
     private ReadWriteRegistersPanel owner;
 
-    RangeChangeListener(ReadWriteRegistersPanel owner) {
+    ReadWriteRadixListener(ReadWriteRegistersPanel owner) {
         this.owner = owner;
     }
 

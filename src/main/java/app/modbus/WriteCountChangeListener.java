@@ -3,14 +3,14 @@ package app.modbus;
 import event.ChangeListener;
 import event.ValueChangeEvent;
 
-final class OnResultHandler implements ChangeListener
+final class WriteCountChangeListener implements ChangeListener
 {
 	private ReadWriteRegistersPanel owner;
 
-	OnResultHandler (ReadWriteRegistersPanel owner)
+	WriteCountChangeListener (ReadWriteRegistersPanel owner)
 	{
 		this.owner = owner;
-	} // OnResultHandler
+	} // WriteCountChangeListener
 
 	@Override
 	public void accept (ValueChangeEvent event)
@@ -26,4 +26,4 @@ final class OnResultHandler implements ChangeListener
 
 		owner.listeners.fireEvent (event);
 	} // accept
-} // OnResultHandler
+} // WriteCountChangeListener

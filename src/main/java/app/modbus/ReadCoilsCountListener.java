@@ -6,12 +6,12 @@ import event.ChangeListener;
 /**
  * countField のlistener
  */
-final class OffsetChangeHandler
+final class ReadCoilsCountListener
 	implements ChangeListener {
 
 	private ReadCoilsPanel owner;
 
-	OffsetChangeHandler(ReadCoilsPanel owner) {
+	ReadCoilsCountListener(ReadCoilsPanel owner) {
 
 		this.owner = owner;
 	}

@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class ResultChangeListener
+final class RawDataCountListener
   implements event.ChangeListener
 {
   private RawDataPanel owner;
   
-  ResultChangeListener(RawDataPanel owner)
+  RawDataCountListener(RawDataPanel owner)
   {
     this.owner = owner;
   }

@@ -3,12 +3,12 @@ package app.modbus;
 import event.ChangeListener;
 import event.ChangeResult;
 
-final class ResultObserver
+final class CustomCommandCountListener
   implements ChangeListener
 {
   private CustomCommandEditor owner;
 
-  ResultObserver(CustomCommandEditor owner)
+  CustomCommandCountListener(CustomCommandEditor owner)
   {
     this.owner = owner;
   }

@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeListener;
 import event.ValueChange;
 
-final class ReadListener implements ChangeListener {
+final class WriteAddressListener implements ChangeListener {
 	private ReadWriteRegistersPanel owner;
 
-	ReadListener(ReadWriteRegistersPanel n) {
+	WriteAddressListener(ReadWriteRegistersPanel n) {
 		owner = n;
 	}
 

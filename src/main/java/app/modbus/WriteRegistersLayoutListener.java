@@ -3,13 +3,13 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ResultChangeHandler
+final class WriteRegistersLayoutListener
 	implements ChangeListener {
 
 	private Device context;
 	private WriteRegistersPanel owner;
 
-	ResultChangeHandler(WriteRegistersPanel owner, Device context) {
+	WriteRegistersLayoutListener(WriteRegistersPanel owner, Device context) {
 
 		this.owner = owner;
 		this.context = context;	}

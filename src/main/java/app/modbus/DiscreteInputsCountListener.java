@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ResponseListener implements ChangeListener {
+final class DiscreteInputsCountListener implements ChangeListener {
     private DiscreteInputsEditor owner;
 
-    ResponseListener(final DiscreteInputsEditor o) {
+    DiscreteInputsCountListener(final DiscreteInputsEditor o) {
         owner = o;
     }
 

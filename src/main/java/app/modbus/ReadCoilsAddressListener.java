@@ -6,11 +6,11 @@ import event.ChangeListener;
 /**
  * Listener to the address field of the read coils panel.
  */
-final class ReadCompleteListener implements ChangeListener
+final class ReadCoilsAddressListener implements ChangeListener
 {
     private ReadCoilsPanel owner;
 
-    ReadCompleteListener(ReadCoilsPanel owner)
+    ReadCoilsAddressListener(ReadCoilsPanel owner)
     {
         this.owner = owner;
     }

@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeListener;
 import event.ValueEvent;
 
-final class RowChangeListener implements ChangeListener {
+final class WriteRegistersRadixListener implements ChangeListener {
     private WriteRegistersPanel owner;
 
-    RowChangeListener(WriteRegistersPanel owner) {
+    WriteRegistersRadixListener(WriteRegistersPanel owner) {
         this.owner = owner;
     }
 
