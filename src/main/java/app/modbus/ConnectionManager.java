@@ -141,7 +141,7 @@ public class ConnectionManager
         /* Shut down the threads before JVM exit */
         try {
             /* might not have privilege to add shutdown hook */
-            Runnable runnable = new RefreshRunnable(this);
+            Runnable runnable = new ConnectionShutdownHook(this);
             // Failure to add the hook is ignored: IllegalStateException when the JVM is already
             // shutting down, SecurityException when not permitted.
             Thread hook = new Thread(runnable, "Backend-Shutdown");
@@ -189,7 +189,7 @@ public class ConnectionManager
     	key = config.getSettings().getRetries();
     	key.addListener(new RetriesListener(this, key));
     	key = config.getSettings().getReplyTimeout();
-    	key.addListener(new RefreshRunner(this, key));
+    	key.addListener(new ReplyTimeoutListener(this, key));
     	key = config.getSettings().getResponseDelay();
     	// The response delay setting may be absent; then no listener is registered for it.
     	if (key != null) {

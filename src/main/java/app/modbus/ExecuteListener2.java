@@ -16,6 +16,6 @@ final class ExecuteListener2 implements ChangeListener {
     public void onStateChanged(ValueEvent event) {
         // The state task is handed to the service executor, so the change is handled off the
         // caller's thread.
-        owner.controlExecutor.execute(new RunStateTask(this));
+        owner.controlExecutor.execute(new MaxPduUpdateTask(this));
     }
 }

@@ -5,7 +5,7 @@ import event.ChangeListener;
 import uk.co.norrotec.util.Selection;
 
 /**
- * Each change queues a new PollTask on the poller's executor instead of running it on the caller's
+ * Each change queues a new EnforceCountUpdateTask on the poller's executor instead of running it on the caller's
  * thread.
  */
 final class ExecutorListener implements ChangeListener {
@@ -19,6 +19,6 @@ final class ExecutorListener implements ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent e) {
-		poller.controlExecutor.execute(new PollTask(this));
+		poller.controlExecutor.execute(new EnforceCountUpdateTask(this));
 	}
 }

@@ -20,6 +20,6 @@ final class ScheduleRunListener implements ChangeListener {
 	}
 	
 	@Override public void stateChanged(final ChangeEvent event) {
-		owner.controlExecutor.execute(new PollRunnable(this));
+		owner.controlExecutor.execute(new SlaveIdUpdateTask(this));
 	}
 }

@@ -4,10 +4,10 @@ package app.modbus;
  * Pushes the max PDU setting into whichever of the master codec, slave codec and slave exist.
  * Null ones are skipped.
  */
-final class RunStateTask implements Runnable {
+final class MaxPduUpdateTask implements Runnable {
     private ExecuteListener2 source;
 
-    RunStateTask( ExecuteListener2 argSource ) {
+    MaxPduUpdateTask( ExecuteListener2 argSource ) {
         super();
         source = argSource;
     }

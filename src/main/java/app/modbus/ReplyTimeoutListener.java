@@ -4,12 +4,12 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import uk.co.norrotec.util.Task;
 
-final class RefreshRunner implements ChangeListener
+final class ReplyTimeoutListener implements ChangeListener
 {
   final Task task;
   final ConnectionManager executor;
 
-  RefreshRunner (ConnectionManager executor, Task task)
+  ReplyTimeoutListener (ConnectionManager executor, Task task)
   {
     this.executor = executor;
     this.task = task;
@@ -17,8 +17,8 @@ final class RefreshRunner implements ChangeListener
 
   @Override public void stateChanged (final ChangeEvent event)
   {
-    // Each change event queues a new RegisterRefreshTask on the control executor rather than doing
+    // Each change event queues a new ReplyTimeoutUpdateTask on the control executor rather than doing
     // the work inside the listener.
-    executor.controlExecutor.execute (new RegisterRefreshTask (this));
+    executor.controlExecutor.execute (new ReplyTimeoutUpdateTask (this));
   }
 }

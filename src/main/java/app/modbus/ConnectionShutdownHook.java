@@ -3,11 +3,11 @@ package app.modbus;
 import java.util.concurrent.ExecutorService;
 
 /** Shuts down the threads of a connection manager before the JVM exits. */
-final class RefreshRunnable
+final class ConnectionShutdownHook
         implements Runnable {
     private ConnectionManager owner;
 
-    RefreshRunnable(ConnectionManager owner) {
+    ConnectionShutdownHook(ConnectionManager owner) {
         this.owner = owner;
     }
 

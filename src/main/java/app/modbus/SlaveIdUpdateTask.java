@@ -4,10 +4,10 @@ package app.modbus;
  * Does nothing when no poll listener is set. Otherwise it passes along the callback's current
  * count.
  */
-final class PollRunnable implements Runnable {
+final class SlaveIdUpdateTask implements Runnable {
 	private ScheduleRunListener holder;
 
-	PollRunnable(ScheduleRunListener holder) {
+	SlaveIdUpdateTask(ScheduleRunListener holder) {
 		this.holder = holder;
 	}
 

@@ -3,11 +3,11 @@ package app.modbus;
 /**
  * Passes the response timeout setting on to the open transport, if there is one.
  */
-final class RegisterRefreshTask implements Runnable
+final class ReplyTimeoutUpdateTask implements Runnable
 {
-    private final RefreshRunner listener;
+    private final ReplyTimeoutListener listener;
 
-    RegisterRefreshTask(RefreshRunner listener)
+    ReplyTimeoutUpdateTask(ReplyTimeoutListener listener)
     {
         this.listener = listener;
     }

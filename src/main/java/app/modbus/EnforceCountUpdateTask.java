@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class PollTask
+final class EnforceCountUpdateTask
 	implements Runnable {
 
 	private ExecutorListener owner;
 
-	PollTask(ExecutorListener owner) {
+	EnforceCountUpdateTask(ExecutorListener owner) {
 
 		this.owner = owner;
 	}
