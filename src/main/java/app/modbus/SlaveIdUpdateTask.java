@@ -1,8 +1,8 @@
 package app.modbus;
 
 /**
- * Does nothing when no poll listener is set. Otherwise it passes along the callback's current
- * count.
+ * Does nothing when there is no slave. Otherwise it passes the current value of the slave id
+ * setting on to the slave.
  */
 final class SlaveIdUpdateTask implements Runnable {
 	private ScheduleRunListener holder;
