@@ -87,7 +87,7 @@ class RegisterTableView
         }
     }
 
-    table.setDefaultRenderer(String.class, new RegisterCellRenderer(this));
+    table.setDefaultRenderer(String.class, new CommandTableCellRenderer(this));
     table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
 
     ClearAllAction deleteAction = new ClearAllAction(this, "Delete");
@@ -96,7 +96,7 @@ class RegisterTableView
     deleteAllAction.putValue("MnemonicKey", (int) 'D');
     cancelAction = new ApplyAction(this, "Cancel");
     cancelAction.putValue("MnemonicKey", (int) 'C');
-    moveAfterAction = new RowAction(this, "Move After");
+    moveAfterAction = new MoveAfterAction(this, "Move After");
     moveAfterAction.putValue("MnemonicKey", (int) 'A');
     moveBeforeAction = new MoveBeforeAction(this, "Move Before");
     moveBeforeAction.putValue("MnemonicKey", (int) 'B');
@@ -126,14 +126,14 @@ class RegisterTableView
     moveButton =
       buttonBar.addButton(
         "Move", "Move selected command(s) in list",
-        new RefreshAction(this));
+        new StartMoveListener(this));
     moveButton.setMnemonic('M');
     UiUtil.setEnabled(moveButton, false);
     buttonBar.addHelpButton(getHelpAction());
 
     selectionModel.addListener(new SelectionSyncListener(this));
     commandModel.addChangeListener(new TableRefreshListener(this));
-    context.setup(new ReloadListener(this));
+    context.setup(new CommandTableButtonsRefresher(this));
   }
 
   /**

@@ -205,7 +205,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Catch changes in the command list
 
-		commandRegistry.addChangeListener(new JobStopListener(this));
+		commandRegistry.addChangeListener(new TestOutcomesRefresher(this));
 
 		// Register with the session
 

@@ -295,7 +295,7 @@ public class CommandPagesTest {
 
             // Move "fail" before "pass".
             view.table.setRowSelectionInterval(1, 1);
-            new RefreshAction(view).actionPerformed(null);
+            new StartMoveListener(view).actionPerformed(null);
             view.table.setRowSelectionInterval(0, 0);
             view.moveBeforeAction.actionPerformed(null);
             assertEquals("fail", list.getAt(0).toString());

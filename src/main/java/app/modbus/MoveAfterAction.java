@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 @SuppressWarnings("serial")
-final class RowAction extends AbstractAction {
+final class MoveAfterAction extends AbstractAction {
     private RegisterTableView view;
 
-    RowAction(RegisterTableView view, String name) {
+    MoveAfterAction(RegisterTableView view, String name) {
         super(name);
         this.view = view;
     }

@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeListener;
 import event.ValueChange;
 
-final class JobStopListener implements ChangeListener {
+final class TestOutcomesRefresher implements ChangeListener {
 	private TestCommandPanel owner;
 
-	JobStopListener(TestCommandPanel n) {
+	TestOutcomesRefresher(TestCommandPanel n) {
 		owner = n;
 	}
 

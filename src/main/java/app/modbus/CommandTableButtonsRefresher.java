@@ -3,10 +3,10 @@ package app.modbus;
 /**
  * Updates the view's buttons on every result, whatever the flags say.
  */
-final class ReloadListener implements ResultListener {
+final class CommandTableButtonsRefresher implements ResultListener {
 	private RegisterTableView view;
 
-	ReloadListener(RegisterTableView view) {
+	CommandTableButtonsRefresher(RegisterTableView view) {
 		this.view = view;
 	}
 

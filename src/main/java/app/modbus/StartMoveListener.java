@@ -3,10 +3,10 @@ package app.modbus;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshAction implements ActionListener {
+final class StartMoveListener implements ActionListener {
 	private RegisterTableView owner;
 
-	RefreshAction(RegisterTableView owner) {
+	StartMoveListener(RegisterTableView owner) {
 this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renderer of the command table cells: a failed result is shown in red.
  */
 @SuppressWarnings("serial")
-final class RegisterCellRenderer extends DefaultTableCellRenderer {
+final class CommandTableCellRenderer extends DefaultTableCellRenderer {
     private RegisterTableView owner;
 
-    RegisterCellRenderer(RegisterTableView owner) {
+    CommandTableCellRenderer(RegisterTableView owner) {
         this.owner = owner;
     }
 
