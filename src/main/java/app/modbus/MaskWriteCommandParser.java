@@ -67,7 +67,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("ormask"))
             return new NumberNode(dataType, radix, new ConfigValueSetter(this));
         if (qname.equals("andmask"))
-            return new NumberNode(dataType, radix, new ParameterBinder(this));
+            return new NumberNode(dataType, radix, new AndMaskBinder(this));
         if (qname.equals("result"))
             return new ResultNode(this);
 

@@ -18,7 +18,7 @@ final class ObjectsNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("objects"))
-			stack = new ValueElementParser(new ResultSetter(this));
+			stack = new ValueElementParser(new ExpectedObjectsSetter(this));
 		else if (key.equals("exception"))
 			stack = CommandResult.createExceptionNode(
 					new ErrorBinder2(this));

@@ -36,7 +36,7 @@ final class ReadCommandParser extends xml.SettingsNode {
 		// Accepted ranges: slave id 1–255, address 0–65535, count 1–2040.
 		if (name.equals("slaveid"))
 			return new xml.RangeSetter(1, 255,
-					new ParserCountBinding(this));
+					new DiscreteInputsSlaveIdSetter(this));
 		if (name.equals("address"))
 			return new xml.RangeSetter(0, 65535,
 					new IntValueSetter(this));

@@ -62,7 +62,7 @@ final class RegisterCommandParser extends SettingsNode
 		if (childName.equals ("count"))
 			return new IntegerElement (1, 255, new RegisterCountBinding (this));
 		if (childName.equals ("type"))
-			return new StringElement (new ModeListener (this));
+			return new StringElement (new HoldingRegistersTypeSetter (this));
 		if (childName.equals ("radix"))
 			return new StringElement (new RadixTextBinder (this));
 		if (childName.equals ("comparevalues"))

@@ -49,7 +49,7 @@ final class RequestParser extends SettingsNode {
         else if (name.equals("type"))
             return new xml.TextElement(new EnumSetter(this));
         else if (name.equals("radix"))
-            return new xml.TextElement(new ParsedValueSetter(this));
+            return new xml.TextElement(new WriteMultipleRegistersRadixSetter(this));
         else if (name.equals("xdata"))
             return new xml.ValuesElement(radix, 16, new ValuesBinding2(this));
         else if (name.equals("data"))

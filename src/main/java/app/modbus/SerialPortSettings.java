@@ -30,7 +30,7 @@ final class SerialPortSettings extends SettingsNode {
         if (name.equals("stopbits"))
             return new ChoiceSettingNode(SerialSettings.stopBitsValues, new StopBitsBinding(this));
         if (name.equals("rts"))
-            return new ChoiceSettingNode(SerialSettings.rtsModes, new NameValueSetter(this));
+            return new ChoiceSettingNode(SerialSettings.rtsModes, new RtsModeSetter(this));
         // Unknown child names give null rather than an error.
         return null;
     }

@@ -29,7 +29,7 @@ final class ValueHolder extends SettingsNode
       return new ValueNode (new StringValueSetter (this));
 
     if (name.equals("unit"))
-      return new ValueNode (new LabelBinder (this));
+      return new ValueNode (new UnitBinder (this));
 
     if (name.equals("address"))
       return new IntegerNode (new IndexBinder (this));
@@ -38,7 +38,7 @@ final class ValueHolder extends SettingsNode
       return new ValueNode (new TypeSetter (this));
 
     if (name.equals("radix"))
-      return new ValueNode (new ParserBinding (this));
+      return new ValueNode (new RegisterRadixBinding (this));
 
     if (name.equals("offset"))
       return new DoubleNode (new DoubleSetter (this));

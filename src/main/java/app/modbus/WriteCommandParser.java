@@ -51,9 +51,9 @@ final class WriteCommandParser extends xml.SettingsNode {
 		if (name.equals("writeaddress"))
 			return new xml.RangeSetter(0, 65535, new WriteAddressSetter(this));
 		if (name.equals("type"))
-			return new xml.TextSetter(new ModeValueSetter(this));
+			return new xml.TextSetter(new ReadWriteTypeSetter(this));
 		if (name.equals("radix"))
-			return new xml.TextSetter(new ParserBinder(this));
+			return new xml.TextSetter(new ReadWriteRadixSetter(this));
 		// The type and radix are read when the element starts, so they must come before the data
 		// elements.
 		if (name.equals("xwritedata"))

@@ -6,10 +6,10 @@ import xml.ValueListener;
 /**
  * Turns the radix text into a number; parseRadix reports bad text.
  */
-final class ParserBinding implements ValueListener {
+final class RegisterRadixBinding implements ValueListener {
 	private ValueHolder owner;
 
-	ParserBinding(ValueHolder owner) {
+	RegisterRadixBinding(ValueHolder owner) {
 		this.owner = owner;
 	}
 

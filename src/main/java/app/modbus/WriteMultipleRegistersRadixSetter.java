@@ -3,11 +3,11 @@ package app.modbus;
 import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
-final class ParsedValueSetter implements ValueListener
+final class WriteMultipleRegistersRadixSetter implements ValueListener
 {
   private RequestParser target;
 
-  ParsedValueSetter(RequestParser target)
+  WriteMultipleRegistersRadixSetter(RequestParser target)
   {
     this.target = target;
   }

@@ -3,11 +3,11 @@ package app.modbus;
 import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
-final class ParserBinder 
+final class ReadWriteRadixSetter 
         implements ValueListener {
     private WriteCommandParser owner;
 
-    ParserBinder(WriteCommandParser owner) {
+    ReadWriteRadixSetter(WriteCommandParser owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.ValueType;
 import xml.ValueListener;
 
-final class ModeListener implements ValueListener {
+final class HoldingRegistersTypeSetter implements ValueListener {
     private RegisterCommandParser owner;
 
-    ModeListener(final RegisterCommandParser o) {
+    HoldingRegistersTypeSetter(final RegisterCommandParser o) {
         owner = o;
     }
 

@@ -3,12 +3,12 @@ package app.modbus;
 import xml.ValueListener;
 import uk.co.norrotec.util.Value;
 
-final class ParameterBinder
+final class AndMaskBinder
 	implements ValueListener {
 
 	private MaskWriteCommandParser owner;
 
-	ParameterBinder(MaskWriteCommandParser owner) {
+	AndMaskBinder(MaskWriteCommandParser owner) {
 
 		this.owner = owner;
 		}

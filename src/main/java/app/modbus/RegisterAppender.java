@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class ListenerSetter implements ValueListener {
+final class RegisterAppender implements ValueListener {
     private RegistersNode node;
 
-    ListenerSetter(final RegistersNode node) {
+    RegisterAppender(final RegistersNode node) {
         super();
         this.node = node;
     }

@@ -3,14 +3,14 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Bind "label" variable to the handler.
+ * Bind "unit" variable to the handler.
  */
-final class LabelBinder
+final class UnitBinder
 	implements ValueListener {
 
 	private ValueHolder owner;
 
-    LabelBinder(ValueHolder owner) {
+    UnitBinder(ValueHolder owner) {
 		this.owner = owner;
 	}
 

@@ -2,15 +2,15 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class NameValueSetter implements ValueListener {
+final class RtsModeSetter implements ValueListener {
     private SerialPortSettings owner;
 
-    NameValueSetter(SerialPortSettings owner) {
+    RtsModeSetter(SerialPortSettings owner) {
         this.owner = owner;
     }
 
     /**
-     * Stores the text as the port name without any checks.
+     * Stores the text as the RTS mode without any checks.
      */
     public final void accept(Object value) {
         String text = (String) value;

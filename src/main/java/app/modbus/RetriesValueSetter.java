@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Passes each accepted integer straight into the owning setting.
  */
-final class ProfileIntegerBinding implements ValueListener {
+final class RetriesValueSetter implements ValueListener {
 	private SettingsHolder owner;
 
-	ProfileIntegerBinding(SettingsHolder owner) {
+	RetriesValueSetter(SettingsHolder owner) {
 		this.owner = owner;
 	}
 

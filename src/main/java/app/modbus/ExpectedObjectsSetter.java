@@ -6,10 +6,10 @@ import modbus.DeviceIdProvider;
 /**
  * Stores the parsed provider in the object two levels up.
  */
-final class ResultSetter implements ValueListener {
+final class ExpectedObjectsSetter implements ValueListener {
 
 	private ObjectsNode owner;
-	ResultSetter(final ObjectsNode owner) {
+	ExpectedObjectsSetter(final ObjectsNode owner) {
 		this.owner = owner;
 	}
 

@@ -4,10 +4,10 @@ import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.ValueType;
 import xml.ValueListener;
 
-final class ModeValueSetter implements ValueListener {
+final class ReadWriteTypeSetter implements ValueListener {
     private WriteCommandParser parser;
 
-    ModeValueSetter(WriteCommandParser parser) {
+    ReadWriteTypeSetter(WriteCommandParser parser) {
         this.parser = parser;
     }
 

@@ -2,8 +2,8 @@ package app.modbus;
 
 import xml.ValueListener;
 
-/** The {@code <count>} setter */
-final class ParserCountBinding implements ValueListener {
+/** The {@code <slaveid>} setter */
+final class DiscreteInputsSlaveIdSetter implements ValueListener {
 
 	/** The target consumer of this value */
 	private ReadCommandParser target;
@@ -13,7 +13,7 @@ final class ParserCountBinding implements ValueListener {
 	 *
 	 * @param target the holder of the settings group
 	 */
-	ParserCountBinding(ReadCommandParser target) {
+	DiscreteInputsSlaveIdSetter(ReadCommandParser target) {
 		this.target = target;
 	}
 
