@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the address of a read-coils command.
  */
 final class CoilAddressSetter implements ValueListener {
-	private final ModbusCommandParser owner;
+	private final ReadCoilsParser owner;
 
-	CoilAddressSetter(final ModbusCommandParser owner) {
+	CoilAddressSetter(final ReadCoilsParser owner) {
 		this.owner = owner;
 	}
 

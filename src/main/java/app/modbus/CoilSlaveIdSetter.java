@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the slave ID of a read-coils command.
  */
 final class CoilSlaveIdSetter implements ValueListener {
-	private final ModbusCommandParser owner;
+	private final ReadCoilsParser owner;
 
-	CoilSlaveIdSetter(final ModbusCommandParser owner) {
+	CoilSlaveIdSetter(final ReadCoilsParser owner) {
 		this.owner = owner;
 	}
 

@@ -49,7 +49,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new CommandSuite(listener);
         }
         if (name.equals("cmd_1")) {
-            return new ModbusCommandParser(listener);
+            return new ReadCoilsParser(listener);
         }
         if (name.equals("cmd_2")) {
             return new ReadCommandParser(listener);
@@ -58,7 +58,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new RegisterCommandParser(listener);
         }
         if (name.equals("cmd_4")) {
-            return new ModbusCommandBuilder(listener);
+            return new ReadInputRegistersParser(listener);
         }
         if (name.equals("cmd_5")) {
             return new CommandNode(listener);

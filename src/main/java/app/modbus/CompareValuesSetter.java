@@ -3,10 +3,10 @@ package app.modbus;
 import xml.ValueListener;
 
 final class CompareValuesSetter implements ValueListener {
-	private ModbusCommandBuilder owner;
+	private ReadInputRegistersParser owner;
 	private ReadRequestParser parser;
 
-	CompareValuesSetter(ModbusCommandBuilder n) {
+	CompareValuesSetter(ReadInputRegistersParser n) {
 		owner = n;
 	}
 

@@ -8,7 +8,7 @@ final class DataTagResolver extends SettingsNode
 {
 
     /** The owning class */
-    final ModbusCommandBuilder owner;
+    final ReadInputRegistersParser owner;
 
     //********************************************************************
     // Package Constructor
@@ -16,7 +16,7 @@ final class DataTagResolver extends SettingsNode
 
     /** Constructor.  Sets the owning object.
      @param owner the owning object */
-    DataTagResolver(ModbusCommandBuilder owner) {
+    DataTagResolver(ReadInputRegistersParser owner) {
         super();
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import xml.ValueListener;
  */
 final class FlagSetter implements ValueListener
 {
-	private ModbusCommandParser parser;
+	private ReadCoilsParser parser;
 
 	/**
 	 * Construct compare-values setter
@@ -15,7 +15,7 @@ final class FlagSetter implements ValueListener
 	 * @param parser
 	 *            Owner parser
 	 */
-	FlagSetter(final ModbusCommandParser parser)
+	FlagSetter(final ReadCoilsParser parser)
 	{
 		this.parser = parser;
 	}

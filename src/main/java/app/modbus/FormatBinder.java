@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueException;
 
 final class FormatBinder
         implements ValueListener {
-    private ModbusCommandBuilder owner;
+    private ReadInputRegistersParser owner;
 
-    FormatBinder(ModbusCommandBuilder owner) {
+    FormatBinder(ReadInputRegistersParser owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores each value accepted by the listener into the owning entry.
  */
 final class IntegerEntryBinding implements ValueListener {
-	private ModbusCommandBuilder owner;
+	private ReadInputRegistersParser owner;
 
-	IntegerEntryBinding(ModbusCommandBuilder owner) {
+	IntegerEntryBinding(ReadInputRegistersParser owner) {
 		this.owner = owner;
 	}
 

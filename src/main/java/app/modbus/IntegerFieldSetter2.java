@@ -7,14 +7,14 @@ import xml.ValueListener;
  * 
  */
 final class IntegerFieldSetter2 implements ValueListener {
-    private ModbusCommandBuilder builder;
+    private ReadInputRegistersParser builder;
 
     /**
      * Constructor
      *
      * @param b   Modbus command builder
      */
-    IntegerFieldSetter2(ModbusCommandBuilder b) {
+    IntegerFieldSetter2(ReadInputRegistersParser b) {
         this.builder = b;
     }
 

@@ -4,9 +4,9 @@ import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
 final class ReadCoilsNameSetter implements ValueListener {
-    private ModbusCommandParser owner;
+    private ReadCoilsParser owner;
 
-    ReadCoilsNameSetter(final ModbusCommandParser o) {
+    ReadCoilsNameSetter(final ReadCoilsParser o) {
         owner = o;
     }
 

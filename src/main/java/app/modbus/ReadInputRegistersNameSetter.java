@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class ReadInputRegistersNameSetter implements xml.ValueListener {
-	private ModbusCommandBuilder owner;
+	private ReadInputRegistersParser owner;
 	
 	
-	ReadInputRegistersNameSetter(ModbusCommandBuilder owner) {
+	ReadInputRegistersNameSetter(ReadInputRegistersParser owner) {
 		this.owner = owner;
 	}
 	

@@ -7,9 +7,9 @@ import xml.SettingsNode;
  * Parses the child elements of a response element.
  */
 final class ResponseParser extends SettingsNode {
-    final ModbusCommandParser owner;
+    final ReadCoilsParser owner;
 
-    ResponseParser(final ModbusCommandParser owner) {
+    ResponseParser(final ReadCoilsParser owner) {
         super();
         this.owner = owner;
     }

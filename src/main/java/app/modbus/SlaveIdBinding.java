@@ -4,13 +4,13 @@ import xml.ValueListener;
 
 /** Sets the slave ID of the command builder */
 final class SlaveIdBinding implements ValueListener {
-	private ModbusCommandBuilder target;
+	private ReadInputRegistersParser target;
 
 	/**
 	 * Constructor
 	 * @param target command builder
 	 */
-	SlaveIdBinding(ModbusCommandBuilder target) {
+	SlaveIdBinding(ReadInputRegistersParser target) {
 		this.target = target;
 	}
 

@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class TypeSetter2 implements xml.ValueListener {
-	private ModbusCommandBuilder owner;
+	private ReadInputRegistersParser owner;
 	
 	
-	TypeSetter2(ModbusCommandBuilder owner) {
+	TypeSetter2(ReadInputRegistersParser owner) {
 		this.owner = owner;
 	}
 	

@@ -13,7 +13,7 @@ import xml.ValueListener;
 /**
  * Reads a saved read-input-registers command (function 4).
  */
-final class ModbusCommandBuilder extends SettingsNode
+final class ReadInputRegistersParser extends SettingsNode
 {
 	private final ValueListener callback;
 
@@ -28,7 +28,7 @@ final class ModbusCommandBuilder extends SettingsNode
 	Value[] values;
 	ModbusException exception;
 
-	ModbusCommandBuilder (ValueListener callback)
+	ReadInputRegistersParser (ValueListener callback)
 	{
 		this.callback = callback;
 		name = "";
@@ -40,7 +40,7 @@ final class ModbusCommandBuilder extends SettingsNode
 		compareValues = true;
 		values = null;
 		exception = null;
-	} // ModbusCommandBuilder
+	} // ReadInputRegistersParser
 
 	@Override
 	public SettingsNode childElement (String childName)
@@ -84,4 +84,4 @@ final class ModbusCommandBuilder extends SettingsNode
 									   dataType, radix, compareValues, exception, values);
 		callback.accept (b);
 	} // endElement
-} // ModbusCommandBuilder
+} // ReadInputRegistersParser

@@ -12,7 +12,7 @@ import xml.ValueListener;
  * XML settings node that gathers read-coils settings and passes a ReadCoilsCommand to the
  * callback.
  */
-final class ModbusCommandParser extends SettingsNode
+final class ReadCoilsParser extends SettingsNode
 {
 	private final ValueListener callback;
 
@@ -26,7 +26,7 @@ final class ModbusCommandParser extends SettingsNode
 	byte[] expectedBytes;
 	ModbusException result;
 
-	ModbusCommandParser (ValueListener callback)
+	ReadCoilsParser (ValueListener callback)
 	{
 		this.callback = callback;
 		name = "";
@@ -37,7 +37,7 @@ final class ModbusCommandParser extends SettingsNode
 		compareValues = true;
 		expectedBytes = null;
 		result = null;
-	} // ModbusCommandParser
+	} // ReadCoilsParser
 
 	@Override
 	public SettingsNode childElement (String childName)
@@ -56,7 +56,7 @@ final class ModbusCommandParser extends SettingsNode
 		if (childName.equals ("count"))
 			return new IntegerElement (1,
 										  2040,
-										  new ModbusCountBinder (this));
+										  new ReadCoilsCountBinder (this));
 		if (childName.equals ("comparevalues"))
 			return new BooleanElement (new FlagSetter (this));
 		if (childName.equals ("result"))
@@ -96,4 +96,4 @@ final class ModbusCommandParser extends SettingsNode
 		callback.accept (b);
 	} // endElement
 
-} // ModbusCommandParser
+} // ReadCoilsParser

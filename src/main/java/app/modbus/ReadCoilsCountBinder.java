@@ -6,11 +6,11 @@ import xml.ValueListener;
  * Binder to 'count' field associated with a Modbus command.
  */
 
-final class ModbusCountBinder implements ValueListener
+final class ReadCoilsCountBinder implements ValueListener
 {
-    private ModbusCommandParser owner;
+    private ReadCoilsParser owner;
 
-    ModbusCountBinder(ModbusCommandParser owner)
+    ReadCoilsCountBinder(ReadCoilsParser owner)
     {
         this.owner = owner;
     }
