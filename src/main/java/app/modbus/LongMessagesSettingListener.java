@@ -26,7 +26,7 @@ final class LongMessagesSettingListener implements ChangeListener {
         // The setting value is copied without checking; the field receives whatever the setting
         // holds.
         this.gP.longMessagesField
-            .setValue((Object) this.gP.longMessagesSetting
+            .setValue(this.gP.longMessagesSetting
                 .getValue());
     }
 }

@@ -33,7 +33,7 @@ final class PollingRunnable implements Runnable {
 
                     int delay;
                     if ((delay = ((Integer) settings.getPassDelay().getValue()).intValue()) != 0) {
-                        Thread.sleep((long) delay);
+                        Thread.sleep(delay);
                     }
                 }
             } while (true);

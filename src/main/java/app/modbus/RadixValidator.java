@@ -17,12 +17,11 @@ final class RadixValidator
     throws ValueException
   {
     String text = (String) obj;
-    TestStepEditor tse = owner;
     // parseRadix reports unrecognized text with a negative result. That value is stored in count
     // before the exception is thrown.
     owner.count = RadixField.parseRadix(text);
 
-    if (tse.count < 0)
+    if (owner.count < 0)
       throw new ValueException("Unrecognized radix: " + text);
   }
 }

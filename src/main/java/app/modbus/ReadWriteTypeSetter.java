@@ -23,8 +23,7 @@ final class ReadWriteTypeSetter implements ValueListener {
                 this.parser.type = ValueType.valueOf(text);
             }
         } catch (IllegalArgumentException e) {
-            ValueException exception = new ValueException(e.getMessage());
-            throw exception;
+            throw new ValueException(e.getMessage());
         }
     }
 }
