@@ -20,7 +20,7 @@ final class CommandXmlHandler extends SettingsNode {
         if ( name.equals( "data" ) )
             return new xml.BytesNode( new ResponseDataSetter( this ) );
         else if ( name.equals( "exception" ) )
-            return CommandResult.createExceptionNode( new ResponseValueSetter( this ) );
+            return CommandResult.createExceptionNode( new DiscreteInputsExceptionSetter( this ) );
         else
             return null;
     }

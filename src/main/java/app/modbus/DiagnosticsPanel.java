@@ -185,7 +185,7 @@ public final class DiagnosticsPanel
       this.panel.add(this.receivedField.getFieldComponent(), constraints);
       constraints.gridy += 1;
     }
-    ProgramEventForwarder defaultChangeListener = new ProgramEventForwarder(this);
+    DiagnosticsEventForwarder defaultChangeListener = new DiagnosticsEventForwarder(this);
     this.slaveIdField.addChangeListener(defaultChangeListener);
     this.subFunctionField.addChangeListener(defaultChangeListener);
     this.sendDataField.addChangeListener(defaultChangeListener);

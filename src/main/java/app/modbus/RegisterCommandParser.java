@@ -66,7 +66,7 @@ final class RegisterCommandParser extends SettingsNode
 		if (childName.equals ("radix"))
 			return new StringElement (new RadixTextBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new RegisterResultBinder (this));
+			return new BooleanElement (new RegisterCompareValuesBinder (this));
 		if (childName.equals ("result"))
 			return new ExtendedDataHandler (this);
 		return null;

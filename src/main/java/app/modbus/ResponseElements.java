@@ -24,7 +24,7 @@ final class ResponseElements extends SettingsNode {
 					new ResponseStatusSetter(this));
 		if (kw.equals("count"))
 			return new IntegerNode(0, 65535,
-					new RequestValueSetter(this));
+					new ExpectedEventCountSetter(this));
 		if (kw.equals("exception"))
 			return CommandResult.createExceptionNode(new EventCounterExceptionSetter(this));
 		return null;

@@ -47,7 +47,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 		if (name.equals("readaddress"))
 			return new xml.RangeSetter(0, 65535, new IntegerSetter2(this));
 		if (name.equals("readcount"))
-			return new xml.RangeSetter(1, 255, new LoadCountBinder(this));
+			return new xml.RangeSetter(1, 255, new ReadCountBinder(this));
 		if (name.equals("writeaddress"))
 			return new xml.RangeSetter(0, 65535, new WriteAddressSetter(this));
 		if (name.equals("type"))

@@ -2,15 +2,15 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class RequestValueSetter implements ValueListener {
+final class ExpectedEventCountSetter implements ValueListener {
 	private ResponseElements owner;
 
-	RequestValueSetter(ResponseElements n) {
+	ExpectedEventCountSetter(ResponseElements n) {
 		owner = n;
 	}
 
 	/**
-	 * Copies the parsed integer into the request element's value.
+	 * Copies the parsed integer into the expected event count.
 	 */
 	@Override
 	public final void accept(Object value) {

@@ -3,10 +3,10 @@ package app.modbus;
 import modbus.ModbusException;
 import xml.ValueListener;
 
-final class ResponseValueSetter implements ValueListener {
+final class DiscreteInputsExceptionSetter implements ValueListener {
     private CommandXmlHandler owner;
 
-    ResponseValueSetter( CommandXmlHandler argOwner ) {
+    DiscreteInputsExceptionSetter( CommandXmlHandler argOwner ) {
         super();
         owner = argOwner;
     }

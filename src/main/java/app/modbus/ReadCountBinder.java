@@ -3,14 +3,14 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Binder to 'count' field associated with a register-access command.
+ * Binder to 'readcount' field associated with a register-access command.
  */
 
-final class LoadCountBinder implements ValueListener
+final class ReadCountBinder implements ValueListener
 {
     private WriteCommandParser owner;
 
-    LoadCountBinder(WriteCommandParser owner)
+    ReadCountBinder(WriteCommandParser owner)
     {
         this.owner = owner;
     }

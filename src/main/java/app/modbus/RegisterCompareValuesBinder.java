@@ -3,14 +3,14 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Binder to "result" field associated with a register-access command.
+ * Binder to "comparevalues" field associated with a register-access command.
  */
 
-final class RegisterResultBinder implements ValueListener
+final class RegisterCompareValuesBinder implements ValueListener
 {
     private RegisterCommandParser owner;
 
-    RegisterResultBinder(RegisterCommandParser owner)
+    RegisterCompareValuesBinder(RegisterCommandParser owner)
     {
         this.owner = owner;
     }

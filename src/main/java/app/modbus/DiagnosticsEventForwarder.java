@@ -4,10 +4,10 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.EventThread;
 
-final class ProgramEventForwarder implements ChangeListener {
+final class DiagnosticsEventForwarder implements ChangeListener {
     private DiagnosticsPanel owner;
 
-    ProgramEventForwarder( DiagnosticsPanel argOwner ) {
+    DiagnosticsEventForwarder( DiagnosticsPanel argOwner ) {
         super();
         owner = argOwner;
     }
