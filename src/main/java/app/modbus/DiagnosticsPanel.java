@@ -185,12 +185,12 @@ public final class DiagnosticsPanel
       this.panel.add(this.receivedField.getFieldComponent(), constraints);
       constraints.gridy += 1;
     }
-    ProgramEventForwarder defaultChangeListener = new ProgramEventForwarder(this);
+    DiagnosticsEventForwarder defaultChangeListener = new DiagnosticsEventForwarder(this);
     this.slaveIdField.addChangeListener(defaultChangeListener);
     this.subFunctionField.addChangeListener(defaultChangeListener);
     this.sendDataField.addChangeListener(defaultChangeListener);
     this.checkField.addChangeListener(defaultChangeListener);
-    this.byteCountField.addChangeListener(new RefreshListener8(this, owner, readOnly));
+    this.byteCountField.addChangeListener(new DiagnosticsRadixFieldListener(this, owner, readOnly));
   }
   
   public final JPanel getPanel()

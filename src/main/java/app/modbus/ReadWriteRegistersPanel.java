@@ -29,8 +29,8 @@ public final class ReadWriteRegistersPanel
     private final Device device;
     private final boolean readOnly;
     private final JPanel panel;
-    private final RegisterTable2 writeDataPanel;
-    private final RegisterTable2 readDataPanel;
+    private final ValueTablePanel writeDataPanel;
+    private final ValueTablePanel readDataPanel;
     private final InputField slaveId;
     final InputField writeAddress;
     final RegisterTableModel writeRequest;
@@ -156,7 +156,7 @@ public final class ReadWriteRegistersPanel
                 (Integer)readCount.getValue(), 
                 false, 
                 readOnly);
-        readDataPanel = new RegisterTable2(
+        readDataPanel = new ValueTablePanel(
                 "Read Data",
                 readRequest,
                 messages, 
@@ -171,7 +171,7 @@ public final class ReadWriteRegistersPanel
                 (Integer)writeCount.getValue(),
                 true, 
                 false);
-        writeDataPanel = new RegisterTable2(
+        writeDataPanel = new ValueTablePanel(
                 "Write Data",
                 writeRequest,
                 messages, 
@@ -192,18 +192,18 @@ public final class ReadWriteRegistersPanel
         byteOrder.addChangeListener(new SourceChangeHandler(this));
 
         // Apply radix to both data tables
-        dataType.addChangeListener(new RangeChangeListener(this));
+        dataType.addChangeListener(new ReadWriteRadixListener(this));
 
-        writeAddress.addChangeListener(new ReadListener(this));
+        writeAddress.addChangeListener(new WriteAddressListener(this));
 
-        writeCount.addChangeListener(new OnResultHandler(this));
+        writeCount.addChangeListener(new WriteCountChangeListener(this));
 
         readAddress.addChangeListener(new ReadAddressListener(this));
 
         readCount.addChangeListener(new ReadCountListener(this));
 
         // Listen for changes of the device options
-        device.getOptionsHolder().addListener(new ResultListener2(this, device));
+        device.getOptionsHolder().addListener(new ReadWriteLayoutListener(this, device));
     }
 
     @Override

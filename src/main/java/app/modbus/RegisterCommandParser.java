@@ -62,11 +62,11 @@ final class RegisterCommandParser extends SettingsNode
 		if (childName.equals ("count"))
 			return new IntegerElement (1, 255, new RegisterCountBinding (this));
 		if (childName.equals ("type"))
-			return new StringElement (new ModeListener (this));
+			return new StringElement (new HoldingRegistersTypeSetter (this));
 		if (childName.equals ("radix"))
 			return new StringElement (new RadixTextBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new RegisterResultBinder (this));
+			return new BooleanElement (new RegisterCompareValuesBinder (this));
 		if (childName.equals ("result"))
 			return new ExtendedDataHandler (this);
 		return null;

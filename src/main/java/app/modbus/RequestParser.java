@@ -40,7 +40,7 @@ final class RequestParser extends SettingsNode {
     @Override
     public final SettingsNode childElement(final String name) {
         if (name.equals("name"))
-            return new xml.TextElement(new NameSetter2(this));
+            return new xml.TextElement(new WriteMultipleRegistersNameSetter(this));
         else if (name.equals("slaveid"))
             return new xml.IntegerElement(0, 255, new IntegerTargetSetter(this));
         else if (name.equals("address"))
@@ -49,7 +49,7 @@ final class RequestParser extends SettingsNode {
         else if (name.equals("type"))
             return new xml.TextElement(new EnumSetter(this));
         else if (name.equals("radix"))
-            return new xml.TextElement(new ParsedValueSetter(this));
+            return new xml.TextElement(new WriteMultipleRegistersRadixSetter(this));
         else if (name.equals("xdata"))
             return new xml.ValuesElement(radix, 16, new ValuesBinding2(this));
         else if (name.equals("data"))

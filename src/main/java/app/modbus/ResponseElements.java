@@ -24,9 +24,9 @@ final class ResponseElements extends SettingsNode {
 					new ResponseStatusSetter(this));
 		if (kw.equals("count"))
 			return new IntegerNode(0, 65535,
-					new RequestValueSetter(this));
+					new ExpectedEventCountSetter(this));
 		if (kw.equals("exception"))
-			return CommandResult.createExceptionNode(new ResultSetter2(this));
+			return CommandResult.createExceptionNode(new EventCounterExceptionSetter(this));
 		return null;
 	}
 }

@@ -1,0 +1,17 @@
+package app.modbus;
+
+/**
+ * Updates the view's buttons on every result, whatever the flags say.
+ */
+final class CommandTableButtonsRefresher implements ResultListener {
+	private RegisterTableView view;
+
+	CommandTableButtonsRefresher(RegisterTableView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onResult(FlagSet flags) {
+		view.updateButtonStates();
+	}
+}

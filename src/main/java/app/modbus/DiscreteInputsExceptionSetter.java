@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+final class DiscreteInputsExceptionSetter implements ValueListener {
+    private CommandXmlHandler owner;
+
+    DiscreteInputsExceptionSetter( CommandXmlHandler argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Records the parsed exception on the owning command parser.
+     */
+    public void accept( Object object ) {
+        ModbusException exception = (ModbusException) object;
+        owner.owner.error = exception;
+    }
+}

@@ -1,0 +1,20 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+/**
+ * Shows the selected command in the execution context on any change event, whatever the event holds.
+ */
+final class EditSelectionRefresher implements ChangeListener {
+	private ExecutionContext owner;
+
+	EditSelectionRefresher(ExecutionContext owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(ChangeEvent event) {
+		owner.refreshSelection();
+	}
+}

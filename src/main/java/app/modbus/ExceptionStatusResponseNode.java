@@ -1,0 +1,23 @@
+package app.modbus;
+
+import xml.IntegerLeafNode;
+import xml.SettingsNode;
+
+final class ExceptionStatusResponseNode extends SettingsNode {
+	final CommandElementParser parser;
+
+	ExceptionStatusResponseNode(CommandElementParser parser) {
+super();
+			this.parser = parser;
+	}
+
+	@Override
+	public final SettingsNode getChild(String name) {
+		// Status is limited to 0..255. Any other unknown child name returns null.
+		if (name.equals("status"))
+			return new IntegerLeafNode(0, 255, parser.count, new IntegerSetter23(this));
+		if (name.equals("exception"))
+			return CommandResult.of(new ResponseResultBinder(this));
+		return null;
+	}
+}

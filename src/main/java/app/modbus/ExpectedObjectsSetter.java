@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+import modbus.DeviceIdProvider;
+
+/**
+ * Stores the parsed provider in the object two levels up.
+ */
+final class ExpectedObjectsSetter implements ValueListener {
+
+	private ObjectsNode owner;
+	ExpectedObjectsSetter(final ObjectsNode owner) {
+		this.owner = owner;
+	}
+
+	@Override public void accept(final Object arg) {
+		owner.owner.valueList = (DeviceIdProvider)arg;
+	}
+}
