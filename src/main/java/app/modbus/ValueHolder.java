@@ -41,10 +41,10 @@ final class ValueHolder extends SettingsNode
       return new ValueNode (new ParserBinding (this));
 
     if (name.equals("offset"))
-      return new DoubleNode (new DoubleSetter (this));
+      return new DoubleNode (new RegisterOffsetSetter (this));
 
     if (name.equals("scale"))
-      return new DoubleNode (new DoubleSetter2 (this));
+      return new DoubleNode (new RegisterScaleSetter (this));
 
     if (name.equals("value"))
       return new ValueNode (new RegisterValueSetter (this));

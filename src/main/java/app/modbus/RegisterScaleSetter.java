@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class DoubleSetter2 implements ValueListener {
+final class RegisterScaleSetter implements ValueListener {
     private ValueHolder owner;
 
-    DoubleSetter2( ValueHolder argOwner ) {
+    RegisterScaleSetter( ValueHolder argOwner ) {
         super();
         owner = argOwner;
     }

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class DoubleSetter implements ValueListener {
+final class RegisterOffsetSetter implements ValueListener {
 	private ValueHolder owner;
 
-	DoubleSetter(ValueHolder n) {
+	RegisterOffsetSetter(ValueHolder n) {
 		owner = n;
 	}
 
