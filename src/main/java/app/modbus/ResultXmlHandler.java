@@ -22,7 +22,7 @@ final class ResultXmlHandler
 			return new ArrayNode(new ResultDataBinder(this));
 		else if (name.equals("exception"))
 			return CommandResult.createExceptionNode(
-			                      new ErrorBinder(this));
+			                      new CustomCommandExceptionBinder(this));
 		else
 			return null;
 	}

@@ -3,11 +3,11 @@ package app.modbus;
 import xml.ValueListener;
 import modbus.ModbusException;
 
-final class ErrorBinder
+final class CustomCommandExceptionBinder
         implements ValueListener {
     private ResultXmlHandler owner;
 
-    ErrorBinder(ResultXmlHandler owner) {
+    CustomCommandExceptionBinder(ResultXmlHandler owner) {
         this.owner = owner;
     }
 
