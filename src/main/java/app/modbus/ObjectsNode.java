@@ -21,7 +21,7 @@ final class ObjectsNode extends SettingsNode {
 			stack = new ValueElementParser(new ResultSetter(this));
 		else if (key.equals("exception"))
 			stack = CommandResult.createExceptionNode(
-					new ErrorBinder2(this));
+					new DeviceIdExceptionBinder(this));
 		return stack;
 	}
 }

@@ -7,12 +7,12 @@ import modbus.ModbusException;
  * エラー変数にリンクしているバインダ。
  * 親オブジェクトに「error」変数が存在することを前提としている。
  */
-final class ErrorBinder2
+final class DeviceIdExceptionBinder
 	implements ValueListener {
 
 	private ObjectsNode owner;
 
-	ErrorBinder2(ObjectsNode owner) {
+	DeviceIdExceptionBinder(ObjectsNode owner) {
 
 		this.owner = owner;
 	}
