@@ -18,7 +18,7 @@ final class CommandHandlerNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("exception"))
-			stack = CommandResult.createExceptionNode(new ErrorBinding(this));
+			stack = CommandResult.createExceptionNode(new WriteCoilsExceptionBinding(this));
 		return stack;
 	}
 }

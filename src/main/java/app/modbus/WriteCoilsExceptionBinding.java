@@ -7,15 +7,15 @@ import xml.ValueListener;
  * Stores the parsed exception on the result node's owner: as the exception of a result node's
  * command parser, or as the error of a write-coils parser.
  */
-final class ErrorBinding implements ValueListener {
+final class WriteCoilsExceptionBinding implements ValueListener {
 	private ResultNode owner;
 	private CommandHandlerNode node;
 
-	ErrorBinding(ResultNode owner) {
+	WriteCoilsExceptionBinding(ResultNode owner) {
 		this.owner = owner;
 	}
 
-	ErrorBinding(CommandHandlerNode node) {
+	WriteCoilsExceptionBinding(CommandHandlerNode node) {
 		this.node = node;
 	}
 
