@@ -40,7 +40,7 @@ final class ResultNode extends SettingsNode
 	{
 		// Only "exception" is a known child; any other name gives null.
 		if (name.equals("exception"))
-			return (CommandResult.createExceptionNode(new ErrorBinding2(this)));
+			return (CommandResult.createExceptionNode(new RegisterWriteExceptionBinding(this)));
 
 		return (null);
 	}

@@ -6,10 +6,10 @@ import modbus.ModbusException;
 /**
  * Stores the parsed exception as the owner's error.
  */
-final class ErrorBinding2 implements ValueListener {
+final class RegisterWriteExceptionBinding implements ValueListener {
 	private ResultNode node;
 
-	ErrorBinding2(ResultNode node) {
+	RegisterWriteExceptionBinding(ResultNode node) {
 		this.node = node;
 	}
 
