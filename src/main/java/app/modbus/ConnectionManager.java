@@ -185,7 +185,7 @@ public class ConnectionManager
     	key = config.getSettings().getStrictChecking();
     	key.addListener(new SettingListener(this, key));
     	key = config.getSettings().getAllowLongMessages();
-    	key.addListener(new ExecuteListener(this, key));
+    	key.addListener(new ConnectionLongMessagesListener(this, key));
     	key = config.getSettings().getRetries();
     	key.addListener(new RetriesListener(this, key));
     	key = config.getSettings().getReplyTimeout();

@@ -5,7 +5,7 @@ package app.modbus;
  */
 final class UpdateTask implements Runnable {
     /** The listener */
-    private ExecuteListener owner;
+    private ConnectionLongMessagesListener owner;
 
     /**
      * Initialise a new instance
@@ -13,7 +13,7 @@ final class UpdateTask implements Runnable {
      * @param owner
      *            The instance that owns this UpdateTask
      */
-    UpdateTask(ExecuteListener owner) {
+    UpdateTask(ConnectionLongMessagesListener owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ import event.ChangeListener;
  * Change listener that runs an update task on the connection's executor
  * 
  */
-final class ExecuteListener implements ChangeListener {
+final class ConnectionLongMessagesListener implements ChangeListener {
     final uk.co.norrotec.util.Variable model;
     final ConnectionManager connection;
 
@@ -17,7 +17,7 @@ final class ExecuteListener implements ChangeListener {
      * @param c  connection handler
      * @param m  setting to update
      */
-    ExecuteListener(ConnectionManager c, uk.co.norrotec.util.Variable m) {
+    ConnectionLongMessagesListener(ConnectionManager c, uk.co.norrotec.util.Variable m) {
         this.connection = c;
         this.model = m;
     }
