@@ -179,7 +179,7 @@ public class ConnectionManager
     	// Each watched setting gets its own change listener bound to this manager.
     	key.addListener(new ScheduleRunListener(this, key));
     	key = config.getSettings().getMaxPdu();
-    	key.addListener(new ExecuteListener2(this, key));
+    	key.addListener(new ConnectionMaxPduListener(this, key));
     	key = config.getSettings().getEnforceCountLimits();
     	key.addListener(new ExecutorListener(this, key));
     	key = config.getSettings().getStrictChecking();

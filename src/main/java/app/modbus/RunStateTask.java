@@ -5,9 +5,9 @@ package app.modbus;
  * Null ones are skipped.
  */
 final class RunStateTask implements Runnable {
-    private ExecuteListener2 source;
+    private ConnectionMaxPduListener source;
 
-    RunStateTask( ExecuteListener2 argSource ) {
+    RunStateTask( ConnectionMaxPduListener argSource ) {
         super();
         source = argSource;
     }

@@ -3,11 +3,11 @@ package app.modbus;
 import event.ChangeListener;
 import event.ValueEvent;
 
-final class ExecuteListener2 implements ChangeListener {
+final class ConnectionMaxPduListener implements ChangeListener {
     final ConnectionManager owner;
     final uk.co.norrotec.util.Variable handler;
 
-    ExecuteListener2(ConnectionManager owner, uk.co.norrotec.util.Variable handler) {
+    ConnectionMaxPduListener(ConnectionManager owner, uk.co.norrotec.util.Variable handler) {
         this.owner = owner;
         this.handler = handler;
     }
