@@ -181,7 +181,7 @@ public class ConnectionManager
     	key = config.getSettings().getMaxPdu();
     	key.addListener(new ConnectionMaxPduListener(this, key));
     	key = config.getSettings().getEnforceCountLimits();
-    	key.addListener(new ExecutorListener(this, key));
+    	key.addListener(new ConnectionEnforceCountListener(this, key));
     	key = config.getSettings().getStrictChecking();
     	key.addListener(new SettingListener(this, key));
     	key = config.getSettings().getAllowLongMessages();

@@ -3,9 +3,9 @@ package app.modbus;
 final class PollTask
 	implements Runnable {
 
-	private ExecutorListener owner;
+	private ConnectionEnforceCountListener owner;
 
-	PollTask(ExecutorListener owner) {
+	PollTask(ConnectionEnforceCountListener owner) {
 
 		this.owner = owner;
 	}

@@ -8,11 +8,11 @@ import uk.co.norrotec.util.Selection;
  * Each change queues a new PollTask on the poller's executor instead of running it on the caller's
  * thread.
  */
-final class ExecutorListener implements ChangeListener {
+final class ConnectionEnforceCountListener implements ChangeListener {
 	final Selection selection;
 	final ConnectionManager poller;
 
-	ExecutorListener(ConnectionManager poller, Selection selection) {
+	ConnectionEnforceCountListener(ConnectionManager poller, Selection selection) {
 		this.poller = poller;
 		this.selection = selection;
 	}
