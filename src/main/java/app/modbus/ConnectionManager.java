@@ -193,7 +193,7 @@ public class ConnectionManager
     	key = config.getSettings().getResponseDelay();
     	// The response delay setting may be absent; then no listener is registered for it.
     	if (key != null) {
-    		key.addListener(new ExecutorListener2(this, key));
+    		key.addListener(new ConnectionResponseDelayListener(this, key));
     	}
     }
 

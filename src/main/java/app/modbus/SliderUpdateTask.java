@@ -5,7 +5,7 @@ package app.modbus;
  * 
  */
 final class SliderUpdateTask implements Runnable {
-    private ExecutorListener2 cxHandler;
+    private ConnectionResponseDelayListener cxHandler;
 
     /**
      * Constructor
@@ -13,7 +13,7 @@ final class SliderUpdateTask implements Runnable {
      * @param h
      *            the response delay listener
      */
-    SliderUpdateTask(ExecutorListener2 h) {
+    SliderUpdateTask(ConnectionResponseDelayListener h) {
         this.cxHandler = h;
     }
 

@@ -8,7 +8,7 @@ import event.ChangeListener;
 //********************************************************************
 
 /** Notified when the watched setting changes */
-final class ExecutorListener2
+final class ConnectionResponseDelayListener
     implements ChangeListener
 {
 
@@ -23,7 +23,7 @@ final class ExecutorListener2
     //********************************************************************
 
     /** Constructor.  Set the final fields. */
-    ExecutorListener2(ConnectionManager owner, uk.co.norrotec.util.Variable task) {
+    ConnectionResponseDelayListener(ConnectionManager owner, uk.co.norrotec.util.Variable task) {
         this.owner = owner;
         this.task = task;
     }
