@@ -139,7 +139,7 @@ public final class ConfigFileManager {
 			messages.clear();
 			messages.showStatus("Saving configuration ...", new Action[0]);
 			// Saving is deferred the same way, so "Saving configuration ..." appears first.
-			EventQueue.invokeLater(new FileLoadTask2(this, file));
+			EventQueue.invokeLater(new ConfigFileSaveTask(this, file));
 		}
 	}
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import javax.swing.Action;
 
 /** Processes a file while showing the wait cursor */
-final class FileLoadTask2 implements Runnable {
+final class ConfigFileSaveTask implements Runnable {
 	/** The file to process */
 	private File file;
 	/** The owner of this object */
@@ -18,7 +18,7 @@ final class FileLoadTask2 implements Runnable {
 	 * @param owner the owning file manager
 	 * @param file the file to process
 	 */
-	FileLoadTask2(ConfigFileManager owner, File file) {
+	ConfigFileSaveTask(ConfigFileManager owner, File file) {
 		this.owner = owner;
 		this.file = file;
 	}
