@@ -58,7 +58,7 @@ final class ModbusCommandParser extends SettingsNode
 										  2040,
 										  new ModbusCountBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new FlagSetter (this));
+			return new BooleanElement (new ReadCoilsCompareFlagSetter (this));
 		if (childName.equals ("result"))
 			return new ResponseParser (this);
 		return null;

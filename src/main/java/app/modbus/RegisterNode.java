@@ -42,7 +42,7 @@ final class RegisterNode extends SettingsNode {
 			stack = new IntNode(0, Integer.MAX_VALUE,
 					new AddressSetter(this));
 		else if (key.equals("byte_swap"))
-			stack = new BooleanNode(new FlagSetter2(this));
+			stack = new BooleanNode(new ByteSwapFlagSetter(this));
 		else if (key.equals("bit_reverse"))
 			stack = new BooleanNode(new BitReverseSetter(this));
 		return stack;

@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class FlagSetter2 implements xml.ValueListener {
+final class ByteSwapFlagSetter implements xml.ValueListener {
 
 	private RegisterNode owner;
 
 
-	FlagSetter2(RegisterNode owner) {
+	ByteSwapFlagSetter(RegisterNode owner) {
 		this.owner = owner;
 	}
 	

@@ -5,7 +5,7 @@ import xml.ValueListener;
 /**
  * Set the compare values flag
  */
-final class FlagSetter implements ValueListener
+final class ReadCoilsCompareFlagSetter implements ValueListener
 {
 	private ModbusCommandParser parser;
 
@@ -15,7 +15,7 @@ final class FlagSetter implements ValueListener
 	 * @param parser
 	 *            Owner parser
 	 */
-	FlagSetter(final ModbusCommandParser parser)
+	ReadCoilsCompareFlagSetter(final ModbusCommandParser parser)
 	{
 		this.parser = parser;
 	}
