@@ -94,7 +94,7 @@ public final class ExecutionContext implements TabPanel {
         commandList = new ArrayList();
         if ( !advanced ) {
             commandList.add( new HighLevelReadPanel( session, commandSet, editor ) );
-            commandList.add( new HighLevelWriteCommand2( session, commandSet, editor ) );
+            commandList.add( new HighLevelWritePanel( session, commandSet, editor ) );
         }
         commandList.add( new CustomCommandEditor( session, argCommandSet, editor, false ) );
         commandList.add( new RawDataPanel( session, editor, false ) );

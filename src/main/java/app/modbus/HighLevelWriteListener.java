@@ -8,9 +8,9 @@ import event.EdtGuard;
  * Forwards selection and count changes to the editor's listeners on the event dispatch thread.
  */
 final class HighLevelWriteListener implements ChangeListener {
-	private HighLevelWriteCommand2 owner;
+	private HighLevelWritePanel owner;
 
-	HighLevelWriteListener(HighLevelWriteCommand2 owner) {
+	HighLevelWriteListener(HighLevelWritePanel owner) {
 		this.owner = owner;
 	}
 

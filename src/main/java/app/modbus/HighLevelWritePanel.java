@@ -18,7 +18,7 @@ import uk.co.norrotec.util.Selection;
  * Editor for a high-level write. The address comes from the register table's selection rather than
  * from a typed field.
  */
-public final class HighLevelWriteCommand2 implements CommandPanel {
+public final class HighLevelWritePanel implements CommandPanel {
 	final ChangeSupport listeners;
 
 	private final AddressSelector registerField;
@@ -29,7 +29,7 @@ public final class HighLevelWriteCommand2 implements CommandPanel {
 	private final RegisterTable registers;
 	private final Selection selection;
 
-	public HighLevelWriteCommand2(ConfigHost host, Device device,
+	public HighLevelWritePanel(ConfigHost host, Device device,
 	    MessageSink messages) {
 		EdtGuard.check();
 		this.messages = messages;
