@@ -57,7 +57,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("slaveid"))
             return new IntNode(0, 255, new CountBinder(this));
         if (qname.equals("address"))
-            return new IntNode(0, 65535, new IntFieldSetter(this));
+            return new IntNode(0, 65535, new MaskWriteAddressSetter(this));
         if (qname.equals("type"))
             return new StringNode(new DataTypeListener(this));
         if (qname.equals("radix"))

@@ -5,7 +5,7 @@ import xml.ValueListener;
 /**
  * Set the current value in the parent parser
  */
-final class IntFieldSetter implements ValueListener
+final class MaskWriteAddressSetter implements ValueListener
 {
 	private MaskWriteCommandParser parser;
 
@@ -15,7 +15,7 @@ final class IntFieldSetter implements ValueListener
 	 * @param parser
 	 *            Parser we belong to
 	 */
-	IntFieldSetter(final MaskWriteCommandParser parser)
+	MaskWriteAddressSetter(final MaskWriteCommandParser parser)
 	{
 		this.parser = parser;
 	}
