@@ -35,7 +35,7 @@ final class ConnectionHandler extends SettingsNode {
 			    new StringSetter(this));
 
 		if (name.equals("eomTimeout"))
-			return new RangedIntegerNode(1, 10000, new IntFieldSetter2(this));
+			return new RangedIntegerNode(1, 10000, new EomTimeoutSetter(this));
 
 		if (name.equals("alwaysRespond"))
 			return new BooleanNode(new AlwaysRespondListener(this));

@@ -5,14 +5,14 @@ import xml.ValueListener;
 /**
  * Stores a parsed Integer as the result value of the handler's owner.
  */
-final class IntFieldSetter2 implements ValueListener
+final class EomTimeoutSetter implements ValueListener
 {
 	private ConnectionHandler target;
 
-	IntFieldSetter2 (ConnectionHandler target)
+	EomTimeoutSetter (ConnectionHandler target)
 	{
 		this.target = target;
-	} // IntFieldSetter2
+	} // EomTimeoutSetter
 
 	@Override
 	public void accept (Object value)
@@ -21,4 +21,4 @@ final class IntFieldSetter2 implements ValueListener
 
 		target.settings.eomTimeout = v;
 	} // accept
-} // IntFieldSetter2
+} // EomTimeoutSetter
