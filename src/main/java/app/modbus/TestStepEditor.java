@@ -45,7 +45,7 @@ final class TestStepEditor extends SettingsNode {
         if (name.equals("radix"))
             return new ChoiceSettingNode(new RadixValidator(this));
         if (name.equals("senddata"))
-            return new RangeSettingNode(0, 65535, this.count, new IntFieldSetter22(this));
+            return new RangeSettingNode(0, 65535, this.count, new DiagnosticsSendDataSetter(this));
         if (name.equals("comparevalues"))
             return new BooleanSettingNode(new EnableStateBinder(this));
         if (name.equals("result")) return new ResultSettingNode(this);

@@ -5,14 +5,14 @@ import xml.ValueListener;
 /**
  * Stores a parsed Integer in the step editor's subfunction field.
  */
-final class IntFieldSetter22 implements ValueListener
+final class DiagnosticsSendDataSetter implements ValueListener
 {
 	private TestStepEditor target;
 
-	IntFieldSetter22 (TestStepEditor target)
+	DiagnosticsSendDataSetter (TestStepEditor target)
 	{
 		this.target = target;
-	} // IntFieldSetter22
+	} // DiagnosticsSendDataSetter
 
 	@Override
 	public void accept (Object value)
@@ -21,4 +21,4 @@ final class IntFieldSetter22 implements ValueListener
 
 		target.subfunction = v;
 	} // accept
-} // IntFieldSetter22
+} // DiagnosticsSendDataSetter
