@@ -34,7 +34,7 @@ final class BlockNode extends SettingsNode
 			return (new RangedIntNode(0, Integer.MAX_VALUE, new IntBinder(this)));
 
 		else if (name.equals("size"))
-			return (new RangedIntNode(0, 65536, new IntSetter(this)));
+			return (new RangedIntNode(0, 65536, new BlockSizeSetter(this)));
 
 		return (null);
 	}

@@ -5,7 +5,7 @@ import xml.ValueListener;
 /**
  * Set the size of the register block
  */
-final class IntSetter implements ValueListener
+final class BlockSizeSetter implements ValueListener
 {
 	private BlockNode node;
 
@@ -15,7 +15,7 @@ final class IntSetter implements ValueListener
 	 * @param node
 	 *            Node we're binding to
 	 */
-	IntSetter(final BlockNode node)
+	BlockSizeSetter(final BlockNode node)
 	{
 		this.node = node;
 	}
