@@ -26,7 +26,7 @@ final class SerialPortSettings extends SettingsNode {
         if (name.equals("parity"))
             return new ChoiceSettingNode(SerialSettings.parityValues, new SerialNameBinder(this));
         if (name.equals("databits"))
-            return new ChoiceSettingNode(SerialSettings.dataBitsValues, new IntSetter2(this));
+            return new ChoiceSettingNode(SerialSettings.dataBitsValues, new SerialDataBitsSetter(this));
         if (name.equals("stopbits"))
             return new ChoiceSettingNode(SerialSettings.stopBitsValues, new StopBitsBinding(this));
         if (name.equals("rts"))

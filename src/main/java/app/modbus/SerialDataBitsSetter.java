@@ -1,10 +1,10 @@
 package app.modbus;
 
-final class IntSetter2 implements xml.ValueListener {
+final class SerialDataBitsSetter implements xml.ValueListener {
 	private SerialPortSettings owner;
 
 
-	IntSetter2(SerialPortSettings owner) {
+	SerialDataBitsSetter(SerialPortSettings owner) {
 		this.owner = owner;
 	}
 	
