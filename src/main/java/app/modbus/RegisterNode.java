@@ -37,7 +37,7 @@ final class RegisterNode extends SettingsNode {
 							registers.getDiscreteInputMap());
 		else if (key.equals("exception_status"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
-					new IntegerBinding(this));
+					new ExceptionStatusAddressBinding(this));
 		else if (key.equals("diagnostic"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
 					new AddressSetter(this));

@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Sets the node's register count from the parsed integer.
  */
-final class IntegerBinding implements ValueListener {
+final class ExceptionStatusAddressBinding implements ValueListener {
 	private RegisterNode node;
 
-	IntegerBinding(RegisterNode node) {
+	ExceptionStatusAddressBinding(RegisterNode node) {
 		this.node = node;
 	}
 
