@@ -53,7 +53,7 @@ final class RegisterCommandParser extends SettingsNode
 		if (childName.equals ("slaveid"))
 			return new IntegerElement (1,
 										  255,
-										  new IntegerBinding2 (this));
+										  new RegisterSlaveIdBinding (this));
 		if (childName.equals ("address"))
 			return new IntegerElement (0,
 										  65535,

@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the parsed integer in the setting.
  */
-final class IntegerBinding2 implements ValueListener {
+final class RegisterSlaveIdBinding implements ValueListener {
 	private RegisterCommandParser setting;
 
-	IntegerBinding2(RegisterCommandParser setting) {
+	RegisterSlaveIdBinding(RegisterCommandParser setting) {
 		this.setting = setting;
 	}
 
