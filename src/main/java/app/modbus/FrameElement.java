@@ -42,7 +42,7 @@ final class FrameElement
       return new NumberElement(
         0,
         255,
-        new IntegerFieldSetter(this));
+        new WriteCoilsSlaveIdSetter(this));
     if (name.equals("address"))
       return new NumberElement(
         0,

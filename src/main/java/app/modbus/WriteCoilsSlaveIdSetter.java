@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the slave ID of a write-coils command.
  */
-final class IntegerFieldSetter implements ValueListener {
+final class WriteCoilsSlaveIdSetter implements ValueListener {
 	private final FrameElement owner;
 
-	IntegerFieldSetter(final FrameElement owner) {
+	WriteCoilsSlaveIdSetter(final FrameElement owner) {
 		this.owner = owner;
 	}
 
