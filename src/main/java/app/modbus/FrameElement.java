@@ -47,7 +47,7 @@ final class FrameElement
       return new NumberElement(
         0,
         65535,
-        new IntegerSetter4(this));
+        new WriteCoilsAddressSetter(this));
     if (name.equals("data"))
       return new BinaryElement(new FrameDataBinder(this));
     if (name.equals("result"))

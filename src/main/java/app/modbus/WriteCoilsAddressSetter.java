@@ -2,12 +2,12 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntegerSetter4
+final class WriteCoilsAddressSetter
   implements ValueListener
 {
   private FrameElement owner;
 
-  IntegerSetter4(FrameElement owner)
+  WriteCoilsAddressSetter(FrameElement owner)
   {
     this.owner = owner;
   }
