@@ -50,7 +50,7 @@ final class ModbusCommandBuilder extends SettingsNode
 		if (childName.equals ("slaveid"))
 			return new IntegerElement (1, 255, new SlaveIdBinding (this));
 		if (childName.equals ("address"))
-			return new IntegerElement (0, 65535, new IntegerFieldSetter2 (this));
+			return new IntegerElement (0, 65535, new InputRegistersAddressSetter (this));
 		if (childName.equals ("count"))
 			return new IntegerElement (1, 255, new IntegerEntryBinding (this));
 		// Type and radix affect the expected values only if they come before them.

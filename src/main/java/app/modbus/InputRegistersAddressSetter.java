@@ -6,7 +6,7 @@ import xml.ValueListener;
  * Value listener to set an integer field in the Modbus command builder
  * 
  */
-final class IntegerFieldSetter2 implements ValueListener {
+final class InputRegistersAddressSetter implements ValueListener {
     private ModbusCommandBuilder builder;
 
     /**
@@ -14,7 +14,7 @@ final class IntegerFieldSetter2 implements ValueListener {
      *
      * @param b   Modbus command builder
      */
-    IntegerFieldSetter2(ModbusCommandBuilder b) {
+    InputRegistersAddressSetter(ModbusCommandBuilder b) {
         this.builder = b;
     }
 
