@@ -42,7 +42,7 @@ final class ReadCommandParser extends xml.SettingsNode {
 					new IntValueSetter(this));
 		if (name.equals("count"))
 			return new xml.RangeSetter(1, 2040,
-					new IntegerFieldSetter3(this));
+					new DiscreteInputsCountSetter(this));
 		if (name.equals("comparevalues"))
 			return new xml.BooleanSetter(new CompareFlagSetter(this));
 		if (name.equals("result"))

@@ -4,7 +4,7 @@ package app.modbus;
  * Update ReadCommandParser on change of integer field. Used with a
  * {@link ReadCommandParser}.
  */
-final class IntegerFieldSetter3 implements xml.ValueListener {
+final class DiscreteInputsCountSetter implements xml.ValueListener {
     private ReadCommandParser target;
 
     /**
@@ -13,7 +13,7 @@ final class IntegerFieldSetter3 implements xml.ValueListener {
      * @param target
      *            The target ReadCommandParser
      */
-    IntegerFieldSetter3(ReadCommandParser target) {
+    DiscreteInputsCountSetter(ReadCommandParser target) {
         this.target = target;
     }
 
