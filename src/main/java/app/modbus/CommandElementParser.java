@@ -41,7 +41,7 @@ final class CommandElementParser extends SettingsNode {
 		if (kw.equals("name"))
 			return new StringNode(new CommandNameSetter(this));
 		if (kw.equals("slaveid"))
-			return new IntegerNode(1, 255, new IntegerFieldSetter4(this));
+			return new IntegerNode(1, 255, new ExceptionStatusSlaveIdSetter(this));
 		if (kw.equals("radix"))
 			return new StringNode(new RadixListener(this));
 		if (kw.equals("comparevalues"))

@@ -4,7 +4,7 @@ package app.modbus;
  * Update CommandElementParser on change of integer field. Used with a
  * {@link CommandElementParser}.
  */
-final class IntegerFieldSetter4 implements xml.ValueListener {
+final class ExceptionStatusSlaveIdSetter implements xml.ValueListener {
     private CommandElementParser target;
 
     /**
@@ -13,7 +13,7 @@ final class IntegerFieldSetter4 implements xml.ValueListener {
      * @param target
      *            The target CommandElementParser
      */
-    IntegerFieldSetter4(CommandElementParser target) {
+    ExceptionStatusSlaveIdSetter(CommandElementParser target) {
         this.target = target;
     }
 
