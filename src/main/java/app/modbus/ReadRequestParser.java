@@ -50,7 +50,7 @@ final class ReadRequestParser
       return new IntegerNode(0, 255, new IntegerValueSetter(this));
     }
     if (name.equals("code")) {
-      return new IntegerNode(1, 4, new IntegerSetter(this));
+      return new IntegerNode(1, 4, new DeviceIdCodeSetter(this));
     }
     if (name.equals("objectid")) {
       return new IntegerNode(0, 255, new CountBinder2(this));

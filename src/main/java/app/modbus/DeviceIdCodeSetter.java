@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntegerSetter implements ValueListener {
+final class DeviceIdCodeSetter implements ValueListener {
 
 	private ReadRequestParser owner;
-	IntegerSetter(final ReadRequestParser owner) {
+	DeviceIdCodeSetter(final ReadRequestParser owner) {
 		this.owner = owner;
 	}
 
