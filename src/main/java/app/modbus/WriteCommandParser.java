@@ -45,7 +45,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 		if (name.equals("slaveid"))
 			return new xml.RangeSetter(1, 255, new CountSetter(this));
 		if (name.equals("readaddress"))
-			return new xml.RangeSetter(0, 65535, new IntegerSetter2(this));
+			return new xml.RangeSetter(0, 65535, new ReadAddressSetter(this));
 		if (name.equals("readcount"))
 			return new xml.RangeSetter(1, 255, new LoadCountBinder(this));
 		if (name.equals("writeaddress"))

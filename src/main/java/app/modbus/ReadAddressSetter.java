@@ -6,7 +6,7 @@ import xml.ValueListener;
  * Value listener to set an address in the request settings
  * 
  */
-final class IntegerSetter2 implements ValueListener {
+final class ReadAddressSetter implements ValueListener {
     private WriteCommandParser context;
 
     /**
@@ -14,7 +14,7 @@ final class IntegerSetter2 implements ValueListener {
      *
      * @param c   request settings the listener serves
      */
-    IntegerSetter2(WriteCommandParser c) {
+    ReadAddressSetter(WriteCommandParser c) {
         this.context = c;
     }
 
