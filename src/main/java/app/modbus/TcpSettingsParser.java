@@ -28,7 +28,7 @@ final class TcpSettingsParser extends SettingsNode {
 			node = new StringNode(new HostSetter(this));
 		else if (keyword.equals("port"))
 			node = new IntegerNode(1, 65535,
-					new IntegerSetter22(this));
+					new TcpPortSetter(this));
 
 		return node;
 	}

@@ -7,7 +7,7 @@ import xml.ValueListener;
  * parser
  * 
  */
-final class IntegerSetter22 implements ValueListener {
+final class TcpPortSetter implements ValueListener {
     private TcpSettingsParser parser;
 
     /**
@@ -15,7 +15,7 @@ final class IntegerSetter22 implements ValueListener {
      *
      * @param p   TCP settings parser
      */
-    IntegerSetter22(TcpSettingsParser p) {
+    TcpPortSetter(TcpSettingsParser p) {
         this.parser = p;
     }
 
