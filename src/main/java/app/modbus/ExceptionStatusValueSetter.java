@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the expected status of a read-exception-status command (the parser keeps it in radix).
  */
-final class IntegerSetter23 implements ValueListener {
+final class ExceptionStatusValueSetter implements ValueListener {
 	private final ResponseNode2 owner;
 
-	IntegerSetter23(final ResponseNode2 owner) {
+	ExceptionStatusValueSetter(final ResponseNode2 owner) {
 		this.owner = owner;
 	}
 
