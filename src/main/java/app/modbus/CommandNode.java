@@ -47,7 +47,7 @@ final class CommandNode extends SettingsNode
 			return (new RangedIntNode(0, 255, new IntegerBinder(this)));
 
 		else if (name.equals("address"))
-			return (new RangedIntNode(0, 65535, new IntegerSetter5(this)));
+			return (new RangedIntNode(0, 65535, new SingleCoilAddressSetter(this)));
 
 		else if (name.equals("value"))
 			return (new BooleanNode(new ValueFlagSetter(this)));

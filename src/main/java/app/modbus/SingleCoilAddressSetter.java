@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the address of a write-single-coil command.
  */
-final class IntegerSetter5 implements ValueListener {
+final class SingleCoilAddressSetter implements ValueListener {
 	private final CommandNode owner;
 
-	IntegerSetter5(final CommandNode owner) {
+	SingleCoilAddressSetter(final CommandNode owner) {
 		this.owner = owner;
 	}
 
