@@ -44,7 +44,7 @@ final class CommandXmlHandler2
 			if (name.equals("name"))
 		        return new StringNode(new NameListener(this));
 			else if (name.equals("slaveid"))
-				 return new IntegerNode(1, 255, new IntegerSetter6(this));
+				 return new IntegerNode(1, 255, new CustomCommandSlaveIdSetter(this));
 			else if (name.equals("function"))
 				 return new IntegerNode(0, 255, new ValueFieldSetter(this));
 			else if (name.equals("senddata"))

@@ -1,10 +1,10 @@
 package app.modbus;
 
-final class IntegerSetter6 implements xml.ValueListener {
+final class CustomCommandSlaveIdSetter implements xml.ValueListener {
 	private CommandXmlHandler2 owner;
 	
 	
-	IntegerSetter6(CommandXmlHandler2 owner) {
+	CustomCommandSlaveIdSetter(CommandXmlHandler2 owner) {
 		this.owner = owner;
 	}
 	
