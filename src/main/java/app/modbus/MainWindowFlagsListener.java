@@ -3,7 +3,7 @@ package app.modbus;
 /**
  * Listener for flag changes
  */
-final class DataChangeListener2 implements ResultListener
+final class MainWindowFlagsListener implements ResultListener
 {
 	private MainWindow owner;
 
@@ -13,7 +13,7 @@ final class DataChangeListener2 implements ResultListener
 	 * @param owner
 	 *            Owner window
 	 */
-	DataChangeListener2(final MainWindow owner)
+	MainWindowFlagsListener(final MainWindow owner)
 	{
 		this.owner = owner;
 	}
