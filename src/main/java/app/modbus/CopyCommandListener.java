@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CopyCommandListener implements ActionListener {
-    private ExecutionContext editor;
+    private EditCommandPanel editor;
 
     private DefineCommandPanel commands;
 
     private ConfigHost app;
 
-    CopyCommandListener( final ExecutionContext argEditor,
+    CopyCommandListener( final EditCommandPanel argEditor,
             final DefineCommandPanel argTab, final ConfigHost argApp ) {
         editor = argEditor;
         commands = argTab;

@@ -9,11 +9,11 @@ import event.ChangeListener;
 
 final class ExecutionContextChangeListener implements ChangeListener
 {
-    private ExecutionContext owner;
+    private EditCommandPanel owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ExecutionContextChangeListener(ExecutionContext owner)
+    ExecutionContextChangeListener(EditCommandPanel owner)
     {
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import event.ChangeListener;
 
 final class ExecutionFireListener implements ChangeListener
 {
-    private ExecutionContext owner;
+    private EditCommandPanel owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ExecutionFireListener(ExecutionContext owner)
+    ExecutionFireListener(EditCommandPanel owner)
     {
         this.owner = owner;
     }

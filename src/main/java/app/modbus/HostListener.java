@@ -5,9 +5,9 @@ package app.modbus;
  * enabled and visible, so the buttons are worked out again on every change.
  */
 final class HostListener implements ResultListener {
-    private ExecutionContext owner;
+    private EditCommandPanel owner;
 
-    HostListener( final ExecutionContext owner ) {
+    HostListener( final EditCommandPanel owner ) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import javax.swing.event.ListDataListener;
  * Refreshes the context only for the "whole list changed" update. Adds and removes are ignored.
  */
 final class ListModelListener implements ListDataListener {
-    private ExecutionContext owner;
+    private EditCommandPanel owner;
 
-    ListModelListener(ExecutionContext owner) {
+    ListModelListener(EditCommandPanel owner) {
         this.owner = owner;
     }
 

@@ -736,7 +736,7 @@ public final class MainWindow implements ConfigHost {
         PageNode registerNode = this.tabs.addGroup(this.registerTable);
         DefineCommandPanel requestPanel = new DefineCommandPanel(this, this.connection, this.device);
         registerNode.addPanel(requestPanel);
-        registerNode.addPanel(new ExecutionContext(this, this.connection, this.device, requestPanel));
+        registerNode.addPanel(new EditCommandPanel(this, this.connection, this.device, requestPanel));
         registerNode.addPanel(new TestCommandPanel(this, this.connection, this.device));
 
         // The "general" page is shown first and pages stay read-only until editing is allowed.

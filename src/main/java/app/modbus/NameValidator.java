@@ -3,9 +3,9 @@ package app.modbus;
 import help.ui.Validator;
 
 final class NameValidator implements Validator {
-	private ExecutionContext owner;
+	private EditCommandPanel owner;
 
-	NameValidator(ExecutionContext owner) {
+	NameValidator(EditCommandPanel owner) {
 this.owner = owner;
 	}
 

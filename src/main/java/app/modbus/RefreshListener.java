@@ -6,9 +6,9 @@ import event.ChangeListener;
 /** Refreshes the execution context on any change. */
 final class RefreshListener
         implements ChangeListener {
-    private ExecutionContext owner;
+    private EditCommandPanel owner;
 
-    RefreshListener(ExecutionContext owner) {
+    RefreshListener(EditCommandPanel owner) {
         this.owner = owner;
     }
 

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  * 
  */
 final class RefreshListener2 implements ActionListener {
-    private ExecutionContext panel;
+    private EditCommandPanel panel;
 
     /**
      * Constructor
      *
      * @param p     execution context which the listener serves
      */
-    RefreshListener2(ExecutionContext p) {
+    RefreshListener2(EditCommandPanel p) {
         super();
 
         this.panel = p;
@@ -24,6 +24,6 @@ final class RefreshListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Runs on the event thread, as action listeners are called there.
-        ExecutionContext.resetCommand(this.panel);
+        EditCommandPanel.resetCommand(this.panel);
     }
 }

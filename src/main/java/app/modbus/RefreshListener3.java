@@ -7,9 +7,9 @@ import event.ChangeListener;
  * Shows the selected command in the execution context on any change event, whatever the event holds.
  */
 final class RefreshListener3 implements ChangeListener {
-	private ExecutionContext owner;
+	private EditCommandPanel owner;
 
-	RefreshListener3(ExecutionContext owner) {
+	RefreshListener3(EditCommandPanel owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import event.EventThread;
 
 final class SendActionListener implements ActionListener {
 
-	private ExecutionContext		owner;
+	private EditCommandPanel		owner;
 
-	SendActionListener(final ExecutionContext owner) {
+	SendActionListener(final EditCommandPanel owner) {
 		this.owner = owner;
 	}
 
@@ -24,6 +24,6 @@ final class SendActionListener implements ActionListener {
 		if (!owner.activeEditor.isValid())
 			return;
 		item = owner.activeEditor.buildCommand((String)null);
-		ExecutionContext.sendCommand(owner, item);
+		EditCommandPanel.sendCommand(owner, item);
 	}
 }

@@ -11,11 +11,11 @@ import uk.co.norrotec.util.ValueException;
  * Sends the command of the edit tab once, then shows its outcome in the tab's editor.
  */
 final class SendCommandTask implements Worker {
-    private ExecutionContext context;
+    private EditCommandPanel context;
     private ModbusCommand command;
     private RetryingTransactor client;
 
-    SendCommandTask( final ExecutionContext context, final ModbusCommand command,
+    SendCommandTask( final EditCommandPanel context, final ModbusCommand command,
             final RetryingTransactor client ) {
         this.context = context;
         this.command = command;

@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
 final class UpdateCommandAction
 	implements ActionListener {
 
-	private ExecutionContext owner;
+	private EditCommandPanel owner;
 
-	UpdateCommandAction(ExecutionContext owner) {
+	UpdateCommandAction(EditCommandPanel owner) {
 
 		this.owner = owner;
 	}

@@ -198,8 +198,8 @@ public class CommandPagesTest {
         Device device = newDevice();
         CommandList list = device.getCommands();
         DefineCommandPanel define = onEdt(() -> new DefineCommandPanel(host, manager, device));
-        ExecutionContext page = onEdt(() -> {
-            ExecutionContext p = new ExecutionContext(host, manager, device, define);
+        EditCommandPanel page = onEdt(() -> {
+            EditCommandPanel p = new EditCommandPanel(host, manager, device, define);
             list.add(read("a", 0, 0));
             list.add(read("b", 0, 0));
             return p;

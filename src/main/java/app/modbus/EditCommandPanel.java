@@ -29,7 +29,7 @@ import modbus.RetryingTransactor;
  * Tab for editing saved commands. Each command type has one panel, shown as a card named by its
  * command key.
  */
-public final class ExecutionContext implements TabPanel {
+public final class EditCommandPanel implements TabPanel {
     private final ConfigHost session;
 
     private final boolean advanced;
@@ -68,7 +68,7 @@ public final class ExecutionContext implements TabPanel {
 
     private final ListenerList listeners;
 
-    public ExecutionContext( final ConfigHost argConfig,
+    public EditCommandPanel( final ConfigHost argConfig,
             final ConnectionManager argModbus,
             final Device argCommandSet,
             final DefineCommandPanel argCommandsTab ) {
@@ -324,7 +324,7 @@ public final class ExecutionContext implements TabPanel {
     }
 
     // Reloads the selected command into the editor, discarding edits.
-    static void resetCommand( final ExecutionContext context ) {
+    static void resetCommand( final EditCommandPanel context ) {
         if ( context.currentCommand != null ) {
             // refreshSelection does nothing when the selection still matches currentCommand, so
             // the editor and name are reloaded explicitly below.
@@ -336,7 +336,7 @@ public final class ExecutionContext implements TabPanel {
     }
 
     // Sends the command over the current connection, if there is one.
-    static void sendCommand( final ExecutionContext context,
+    static void sendCommand( final EditCommandPanel context,
             final ModbusCommand command ) {
         final RetryingTransactor client;
         // With no client, only an error is shown and nothing is queued.
