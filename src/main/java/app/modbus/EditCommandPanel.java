@@ -87,7 +87,7 @@ public final class EditCommandPanel implements TabPanel {
         listeners = new ListenerList();
 
         editor = new MessagePanel( "comedit", session.getOptions() );
-        editor.addListener( new ExecutionFireListener( this ) );
+        editor.addListener( new EditCommandFireListener( this ) );
 
         final CommandList cmdList = commandSet.getCommands();
         selectorModel = cmdList;
@@ -182,7 +182,7 @@ public final class EditCommandPanel implements TabPanel {
         cmdList.addChangeListener( new RefreshListener( this ) );
         argConfig.setup( new HostListener( this ) );
 
-        listener = new ExecutionContextChangeListener( this );
+        listener = new EditCommandChangeListener( this );
 
         for ( it = commandList.iterator(); it.hasNext(); )
             ( (CommandPanel) it.next() ).addChangeListener( listener );

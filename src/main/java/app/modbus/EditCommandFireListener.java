@@ -7,13 +7,13 @@ import event.ChangeListener;
  * Listener to fire a change event through a test statement execution context.
  */
 
-final class ExecutionFireListener implements ChangeListener
+final class EditCommandFireListener implements ChangeListener
 {
     private EditCommandPanel owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ExecutionFireListener(EditCommandPanel owner)
+    EditCommandFireListener(EditCommandPanel owner)
     {
         this.owner = owner;
     }

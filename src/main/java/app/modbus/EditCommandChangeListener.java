@@ -7,13 +7,13 @@ import event.ChangeListener;
  * Listener to handle changes to test-statement execution context.
  */
 
-final class ExecutionContextChangeListener implements ChangeListener
+final class EditCommandChangeListener implements ChangeListener
 {
     private EditCommandPanel owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ExecutionContextChangeListener(EditCommandPanel owner)
+    EditCommandChangeListener(EditCommandPanel owner)
     {
         this.owner = owner;
     }
