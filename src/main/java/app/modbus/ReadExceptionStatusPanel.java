@@ -191,9 +191,9 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		}
 
 		// Set up change-listener to detect changes in fields.
-		statusField.addChangeListener(new ExecutionListener(this, errors, readOnly));
+		statusField.addChangeListener(new ExceptionStatusRadixListener(this, errors, readOnly));
 		// Slave ID and check changes are only forwarded. Status changes also refresh the result
-		// fields, through ExecutionListener.
+		// fields, through ExceptionStatusRadixListener.
 		ForwardingListener fl = new ForwardingListener(this);
 		slaveIdField.addChangeListener(fl);
 		checkField.addChangeListener(fl);

@@ -9,13 +9,13 @@ import help.ui.ErrorDisplay;
 /**
  * Show the result fields in the radix chosen in the status field.
  */
-final class ExecutionListener implements ChangeListener
+final class ExceptionStatusRadixListener implements ChangeListener
 {
 	private ReadExceptionStatusPanel owner;
 	private ErrorDisplay errors;
 	private boolean readOnly;
 
-	ExecutionListener(final ReadExceptionStatusPanel owner,
+	ExceptionStatusRadixListener(final ReadExceptionStatusPanel owner,
 		final ErrorDisplay errors, final boolean readOnly)
 	{
 		this.owner = owner;
