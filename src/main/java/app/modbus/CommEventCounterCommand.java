@@ -15,8 +15,8 @@ public final class CommEventCounterCommand implements ModbusCommand {
 	private final String name;
 	private final int slaveId;
 	final boolean compareValues;
-	private final DataPointer initialResult;
-	private DataPointer currentResult;
+	private final EventCounterResult initialResult;
+	private EventCounterResult currentResult;
 
 	CommEventCounterCommand(final String aName, final int slaveId,
 			final boolean compareValues, final ModbusException exception,
@@ -26,7 +26,7 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		this.slaveId = slaveId;
 		this.compareValues = compareValues;
 		initialResult =
-				new DataPointer(this, status, eventCount, exception);
+				new EventCounterResult(this, status, eventCount, exception);
 		currentResult = initialResult;
 	}
 
@@ -38,11 +38,11 @@ public final class CommEventCounterCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public final DataPointer getCurrentResult() {
+	public final EventCounterResult getCurrentResult() {
 		return currentResult;
 	}
 
-	public final DataPointer getInitialResult() {
+	public final EventCounterResult getInitialResult() {
 		return initialResult;
 	}
 
@@ -113,11 +113,11 @@ public final class CommEventCounterCommand implements ModbusCommand {
 			// Word 0 holds the status and word 2 the event count, taken as byte offsets of 0 and
 			// 2.
 			currentResult =
-					new DataPointer(this, response.getWord(0),
+					new EventCounterResult(this, response.getWord(0),
 							response.getWord(2), null);
 		} catch (final ModbusException ex) {
 			// On an error, status and count are zeroed and only the exception matters.
-			currentResult = new DataPointer(this, 0, 0, ex);
+			currentResult = new EventCounterResult(this, 0, 0, ex);
 		}
 	}
 

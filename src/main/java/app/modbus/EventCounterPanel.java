@@ -263,7 +263,7 @@ public final class EventCounterPanel implements CommandPanel {
     }
 
     /**
-     * The DataPointer carries the status in its start address and the event count in its count.
+     * The EventCounterResult carries the status in its start address and the event count in its count.
      */
     public void setResult( final CommandResult result ) {
         if ( result == null ) {
@@ -273,7 +273,7 @@ public final class EventCounterPanel implements CommandPanel {
             eventCountField.setBackground( UiUtil.inactiveBackground );
             receivedData = null;
         } else {
-            final DataPointer dataResult = (DataPointer) result;
+            final EventCounterResult dataResult = (EventCounterResult) result;
             statusField.setValue( Integer.valueOf( dataResult
                     .getStartAddress() ) );
             eventCountField.setValue( Integer.valueOf( dataResult
@@ -309,7 +309,7 @@ public final class EventCounterPanel implements CommandPanel {
             expectedStatusField.setValue( Integer.valueOf( 0 ) );
             expectedEventCountField.setValue( Integer.valueOf( 0 ) );
         } else {
-            final DataPointer expectedResult = (DataPointer) result;
+            final EventCounterResult expectedResult = (EventCounterResult) result;
             expectedStatusField.setValue( Integer.valueOf( expectedResult
                     .getStartAddress() ) );
             expectedEventCountField.setValue( Integer.valueOf( expectedResult

@@ -5,7 +5,7 @@ import modbus.ModbusException;
 /**
  * Result holding a start address, a count and an optional error.
  */
-public final class DataPointer
+public final class EventCounterResult
   implements CommandResult
 {
   final int startAddress;
@@ -13,7 +13,7 @@ public final class DataPointer
   final ModbusException value;
   private CommEventCounterCommand owner;
   
-  DataPointer(CommEventCounterCommand owner, int startAddress, int count, ModbusException value)
+  EventCounterResult(CommEventCounterCommand owner, int startAddress, int count, ModbusException value)
   {
     this.owner = owner;
     this.startAddress = startAddress;
@@ -48,7 +48,7 @@ public final class DataPointer
     if (object.getClass() != getClass()) {
       return false;
     }
-    DataPointer other = (DataPointer)object;
+    EventCounterResult other = (EventCounterResult)object;
     // If either side has an error, they are equal only when the errors are equal. Address and
     // count are compared only when the owner's compareValues is set.
     if (other.value != null) {
