@@ -23,8 +23,8 @@ public final class DiagnosticsCommand implements ModbusCommand {
     private final int radix;
     private final int sendData;
     final boolean compareValues;
-    private final ErrorEntry initialResult;
-    private ErrorEntry currentResult;
+    private final DiagnosticsResult initialResult;
+    private DiagnosticsResult currentResult;
 
     DiagnosticsCommand(String name, int slaveId, int subFunction, int radix, int sendData, boolean compareValues, ModbusException exception, int receivedData) {
         this.name = name;
@@ -33,7 +33,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
         this.radix = radix;
         this.sendData = sendData;
         this.compareValues = compareValues;
-        this.initialResult = new ErrorEntry(this, receivedData, exception);
+        this.initialResult = new DiagnosticsResult(this, receivedData, exception);
         this.currentResult = this.initialResult;
     }
 
@@ -57,11 +57,11 @@ public final class DiagnosticsCommand implements ModbusCommand {
         return this.compareValues;
     }
 
-    public final ErrorEntry getCurrentResult() {
+    public final DiagnosticsResult getCurrentResult() {
         return this.currentResult;
     }
 
-    public final ErrorEntry getInitialResult() {
+    public final DiagnosticsResult getInitialResult() {
         return this.initialResult;
     }
 
@@ -127,7 +127,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
             Response response = transactor.execute(request);
             // With no reply awaited there is nothing to check, and the received data is 0.
             if (!request.needsResponse()) {
-                this.currentResult = new ErrorEntry(this, 0, (ModbusException) null);
+                this.currentResult = new DiagnosticsResult(this, 0, (ModbusException) null);
                 return;
             }
             // Under strict checking, the response must be exactly 4 bytes and echo the
@@ -142,10 +142,10 @@ public final class DiagnosticsCommand implements ModbusCommand {
             }
 
             // The data word sits at byte offset 2. Example: response 00 00 12 34 gives 0x1234.
-            this.currentResult = new ErrorEntry(this, response.getWord(2), (ModbusException) null);
+            this.currentResult = new DiagnosticsResult(this, response.getWord(2), (ModbusException) null);
         } catch (ModbusException e) {
             // On failure, the received data is recorded as 0 alongside the exception.
-            this.currentResult = new ErrorEntry(this, 0, e);
+            this.currentResult = new DiagnosticsResult(this, 0, e);
         }
     }
 

@@ -306,7 +306,7 @@ public final class DiagnosticsPanel
   
   /**
    * Null shows 0 with the normal colour and clears the pending error. Otherwise the result must be
-   * an ErrorEntry, and its slot is shown. In read-only mode the field turns ERROR_COLOR when
+   * an DiagnosticsResult, and its slot is shown. In read-only mode the field turns ERROR_COLOR when
    * actual and expected differ.
    */
   public final void setResult(CommandResult result)
@@ -319,7 +319,7 @@ public final class DiagnosticsPanel
     }
     else
     {
-      ErrorEntry errorResult = (ErrorEntry)result;
+      DiagnosticsResult errorResult = (DiagnosticsResult)result;
       this.receivedField.setValue(Integer.valueOf(errorResult.getSlot()));
       if (this.readOnly)
       {
@@ -343,7 +343,7 @@ public final class DiagnosticsPanel
       }
       else
       {
-        ErrorEntry errorResult = (ErrorEntry)result;
+        DiagnosticsResult errorResult = (DiagnosticsResult)result;
         this.expectedField.setValue(Integer.valueOf(errorResult.getSlot()));
       }
     }

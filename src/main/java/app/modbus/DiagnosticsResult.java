@@ -5,7 +5,7 @@ import modbus.ModbusException;
 /**
  * Holds the result of a Modbus command: an error and a slot.
  */
-public final class ErrorEntry implements CommandResult
+public final class DiagnosticsResult implements CommandResult
 {
 
     /** The entry's error */
@@ -28,7 +28,7 @@ public final class ErrorEntry implements CommandResult
      * @param slot the slot of the entry
      * @param error the entry's error
      */
-    ErrorEntry(DiagnosticsCommand owner, int slot, ModbusException error) {
+    DiagnosticsResult(DiagnosticsCommand owner, int slot, ModbusException error) {
         this.owner = owner;
         this.slot = slot;
         this.error = error;
@@ -81,7 +81,7 @@ public final class ErrorEntry implements CommandResult
             return false;
         }
 
-        ErrorEntry that = (ErrorEntry)object;
+        DiagnosticsResult that = (DiagnosticsResult)object;
 
         // When the other entry has an error, equality depends only on the errors and slots are
         // ignored.
