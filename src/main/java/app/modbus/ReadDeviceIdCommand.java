@@ -21,11 +21,11 @@ public final class ReadDeviceIdCommand implements ModbusCommand
   private final int            code;
   private final int            objectId;
   final boolean                compareValues;
-  private final ExceptionResult initialResult;
+  private final DeviceIdResult initialResult;
   /**
    * Starts as the initial result and is replaced on every execute.
    */
-  private ExceptionResult      currentResult;
+  private DeviceIdResult      currentResult;
 
 
 
@@ -57,7 +57,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
     this.code = code;
     this.objectId = objectId;
     this.compareValues = compareValues;
-    this.initialResult = new ExceptionResult(this, values, exception);
+    this.initialResult = new DeviceIdResult(this, values, exception);
     this.currentResult = initialResult;
   }
 
@@ -113,7 +113,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
    *  
    *  @return The most recently stored result of the command.
    */
-  public final ExceptionResult getCurrentResult()
+  public final DeviceIdResult getCurrentResult()
   {
     return currentResult;
   }
@@ -124,7 +124,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
    *  
    *  @return The initial result of the command.
    */
-  public final ExceptionResult getInitialResult()
+  public final DeviceIdResult getInitialResult()
   {
     return initialResult;
   }
@@ -290,11 +290,11 @@ public final class ReadDeviceIdCommand implements ModbusCommand
           break;
         objectId = nextObjectId;
       }
-      currentResult = new ExceptionResult(this, values, null);
+      currentResult = new DeviceIdResult(this, values, null);
     }
     catch (ModbusException exc)
     {
-      currentResult = new ExceptionResult(this, values, exc);
+      currentResult = new DeviceIdResult(this, values, exc);
     }
   }
 

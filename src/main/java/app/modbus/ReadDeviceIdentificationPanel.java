@@ -324,9 +324,9 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             lastError = null;
             return;
         }
-        // A non-null result must be an ExceptionResult, otherwise this throws ClassCastException.
+        // A non-null result must be an DeviceIdResult, otherwise this throws ClassCastException.
         // Its getName value supplies the table data.
-        ExceptionResult exResult = (ExceptionResult) result;
+        DeviceIdResult exResult = (DeviceIdResult) result;
         if (readOnly) {
             dataPanelReadOnly.setRightRegisters(exResult.getName());
         } else {
@@ -345,7 +345,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             if (response == null) {
                 dataPanelReadOnly.setLeftRegisters(new DeviceIdProvider());
             } else {
-                ExceptionResult exResult = (ExceptionResult) response;
+                DeviceIdResult exResult = (DeviceIdResult) response;
                 dataPanelReadOnly.setLeftRegisters(exResult.getName());
             }
         }

@@ -3,12 +3,12 @@ package app.modbus;
 import modbus.DeviceIdProvider;
 import modbus.ModbusException;
 
-public final class ExceptionResult implements CommandResult {
+public final class DeviceIdResult implements CommandResult {
 	final DeviceIdProvider name;
 	final ModbusException exception;
 	private ReadDeviceIdCommand owner;
 
-	ExceptionResult(ReadDeviceIdCommand n, final DeviceIdProvider aName,
+	DeviceIdResult(ReadDeviceIdCommand n, final DeviceIdProvider aName,
 			final ModbusException anException) {
 		owner = n;
 		name = aName;
@@ -36,7 +36,7 @@ public final class ExceptionResult implements CommandResult {
 			return false;
 		if (o.getClass() != getClass())
 			return false;
-		final ExceptionResult or = (ExceptionResult) o;
+		final DeviceIdResult or = (DeviceIdResult) o;
 		if (or.exception != null)
 			return or.exception.equals(exception);
 		if (exception != null)
