@@ -31,8 +31,8 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 	private final String name;
 	private final int slaveId;
 	private final int radix;
-	private IntResult currentResult;
-	private final IntResult initialResult;
+	private ExceptionStatusResult currentResult;
+	private final ExceptionStatusResult initialResult;
 
 	ReadExceptionStatusCommand(String name, int slaveId, int radix,
 	    boolean compareValues, ModbusException error, int status) {
@@ -42,7 +42,7 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 		this.compareValues = compareValues;
 		// The initial result is the saved or expected status and stays fixed. Only currentResult
 		// changes, on each execute.
-		initialResult = new IntResult(this, status, error);
+		initialResult = new ExceptionStatusResult(this, status, error);
 		currentResult = initialResult;
 	}
 
@@ -58,11 +58,11 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public IntResult getCurrentResult() {
+	public ExceptionStatusResult getCurrentResult() {
 		return currentResult;
 	}
 
-	public IntResult getInitialResult() {
+	public ExceptionStatusResult getInitialResult() {
 		return initialResult;
 	}
 
@@ -92,10 +92,10 @@ public final class ReadExceptionStatusCommand implements ModbusCommand {
 			else
 				response.checkMinLength(1);
 
-			currentResult = new IntResult(this, response.getByte(0), null);
+			currentResult = new ExceptionStatusResult(this, response.getByte(0), null);
 		} catch (ModbusException e) {
 			// On failure the status is recorded as 0 together with the exception.
-			currentResult = new IntResult(this, 0, e);
+			currentResult = new ExceptionStatusResult(this, 0, e);
 		}
 	}
 

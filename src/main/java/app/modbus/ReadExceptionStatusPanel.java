@@ -323,8 +323,8 @@ public class ReadExceptionStatusPanel implements CommandPanel
 			return;
 		}
 
-		// A non-null result must be an IntResult.
-		IntResult r = (IntResult) result;
+		// A non-null result must be an ExceptionStatusResult.
+		ExceptionStatusResult r = (ExceptionStatusResult) result;
 		resultField.setValue(r.getValue());
 		if (readOnly)
 		{
@@ -356,7 +356,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 			expectedResultField.setValue(0);
 			return;
 		}
-		IntResult r = (IntResult) result;
+		ExceptionStatusResult r = (ExceptionStatusResult) result;
 		expectedResultField.setValue(r.getValue());
 	}
 

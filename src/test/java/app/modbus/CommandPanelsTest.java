@@ -247,7 +247,7 @@ public class CommandPanelsTest {
             ((JComboBox<?>) panel.statusField.getComponent()).setSelectedItem(16);
             return panel.buildCommand("c");
         });
-        assertEquals(18, ((IntResult) c.getInitialResult()).getValue());
+        assertEquals(18, ((ExceptionStatusResult) c.getInitialResult()).getValue());
     }
 
     /** Sub-function 0 echoes the data sent; 4 (listen only) gets no reply, and none is awaited. */

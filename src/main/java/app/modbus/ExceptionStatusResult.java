@@ -2,12 +2,12 @@ package app.modbus;
 
 import modbus.ModbusException;
 
-public final class IntResult implements CommandResult {
+public final class ExceptionStatusResult implements CommandResult {
 	final int value;
 	final ModbusException exception;
 	private ReadExceptionStatusCommand owner;
 
-	IntResult(ReadExceptionStatusCommand n, final int aValue,
+	ExceptionStatusResult(ReadExceptionStatusCommand n, final int aValue,
 			final ModbusException anException) {
 		owner = n;
 		value = aValue;
@@ -35,7 +35,7 @@ public final class IntResult implements CommandResult {
 			return false;
 		if (o.getClass() != getClass())
 			return false;
-		final IntResult ir = (IntResult) o;
+		final ExceptionStatusResult ir = (ExceptionStatusResult) o;
 		if (ir.exception != null)
 			return ir.exception.equals(exception);
 		if (exception != null)
