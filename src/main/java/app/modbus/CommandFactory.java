@@ -76,7 +76,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new CompareTestNode(listener);
         }
         if (name.equals("cmd_15")) {
-            return new FrameElement(listener);
+            return new WriteCoilsCommandParser(listener);
         }
         if (name.equals("cmd_16")) {
             return new RequestParser(listener);

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.SettingsNode;
 
 final class CommandHandlerNode extends SettingsNode {
-	final FrameElement owner;
+	final WriteCoilsCommandParser owner;
 
-	CommandHandlerNode(final FrameElement anOwner) {
+	CommandHandlerNode(final WriteCoilsCommandParser anOwner) {
 		super();
 		owner = anOwner;
 	}

@@ -9,11 +9,11 @@ import uk.co.norrotec.util.ValueException;
 
 final class FrameDataBinder implements ValueListener
 {
-    private FrameElement owner;
+    private WriteCoilsCommandParser owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    FrameDataBinder(FrameElement owner)
+    FrameDataBinder(WriteCoilsCommandParser owner)
     {
         this.owner = owner;
     }

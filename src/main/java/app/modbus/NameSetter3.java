@@ -8,7 +8,7 @@ import uk.co.norrotec.util.ValueException;
  */
 final class NameSetter3 implements ValueListener
 {
-	private FrameElement element;
+	private WriteCoilsCommandParser element;
 
 	/**
 	 * Construct name setter
@@ -16,7 +16,7 @@ final class NameSetter3 implements ValueListener
 	 * @param element
 	 *            Element we're binding to
 	 */
-	NameSetter3(final FrameElement element)
+	NameSetter3(final WriteCoilsCommandParser element)
 	{
 		this.element = element;
 	}

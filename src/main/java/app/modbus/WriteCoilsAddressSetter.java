@@ -5,9 +5,9 @@ import xml.ValueListener;
 final class WriteCoilsAddressSetter
   implements ValueListener
 {
-  private FrameElement owner;
+  private WriteCoilsCommandParser owner;
 
-  WriteCoilsAddressSetter(FrameElement owner)
+  WriteCoilsAddressSetter(WriteCoilsCommandParser owner)
   {
     this.owner = owner;
   }
@@ -15,7 +15,7 @@ final class WriteCoilsAddressSetter
   public final void accept(Object obj)
   {
     Integer value = (Integer) obj;
-    // The 0..65535 range is checked by the NumberElement that FrameElement builds for <address>.
+    // The 0..65535 range is checked by the NumberElement that WriteCoilsCommandParser builds for <address>.
     owner.address = value;
   }
 }

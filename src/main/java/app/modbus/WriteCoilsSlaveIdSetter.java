@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the slave ID of a write-coils command.
  */
 final class WriteCoilsSlaveIdSetter implements ValueListener {
-	private final FrameElement owner;
+	private final WriteCoilsCommandParser owner;
 
-	WriteCoilsSlaveIdSetter(final FrameElement owner) {
+	WriteCoilsSlaveIdSetter(final WriteCoilsCommandParser owner) {
 		this.owner = owner;
 	}
 

@@ -8,7 +8,7 @@ import xml.SettingsNode;
 import xml.TextElement;
 import xml.ValueListener;
 
-final class FrameElement
+final class WriteCoilsCommandParser
   extends SettingsNode
 {
   private final ValueListener listener;
@@ -21,7 +21,7 @@ final class FrameElement
   /**
    * Defaults are slave id 1 and address 0. A name and data must still come from child elements.
    */
-  FrameElement(ValueListener owner)
+  WriteCoilsCommandParser(ValueListener owner)
   {
     this.listener = owner;
     this.name = "";
