@@ -41,7 +41,7 @@ final class ConfigModel extends SettingsNode
 										  new SlaveIdValueListener (this));
 		// Count is accepted only in the range 1 to 127.
 		if (childName.equals ("count"))
-			return new IntegerElement (1, 127, new DelayBinder (this));
+			return new IntegerElement (1, 127, new HighLevelWriteCountBinder (this));
 		if (childName.equals ("result"))
 			return new ConfigResultParser (this);
 		// Unknown child names return null.

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class DelayBinder implements ValueListener {
+final class HighLevelWriteCountBinder implements ValueListener {
     private ConfigModel owner;
 
-    DelayBinder(final ConfigModel o) {
+    HighLevelWriteCountBinder(final ConfigModel o) {
         owner = o;
     }
 
