@@ -116,7 +116,7 @@ public final class MaskWriteRegisterCommand2
 		 /*====
 	     * Handling when the data type has been changed.
 	     */
-	     dataField.addChangeListener(new ErrorStatusListener(this));
+	     dataField.addChangeListener(new MaskTypeChangeListener(this));
 	     /*=========
 		  * Handling when radix has been changed.
 		  */

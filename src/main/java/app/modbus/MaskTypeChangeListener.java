@@ -8,11 +8,11 @@ import uk.co.norrotec.util.ValueType;
 /**
  * Pass the selected value type on to the mask fields.
  */
-final class ErrorStatusListener implements ChangeListener
+final class MaskTypeChangeListener implements ChangeListener
 {
 	private MaskWriteRegisterCommand2 owner;
 
-	ErrorStatusListener(final MaskWriteRegisterCommand2 owner)
+	MaskTypeChangeListener(final MaskWriteRegisterCommand2 owner)
 	{
 		this.owner = owner;
 	}
