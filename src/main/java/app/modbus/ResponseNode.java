@@ -21,7 +21,7 @@ final class ResponseNode extends SettingsNode {
 		if (name.equals("receivedata"))
 			return new BytesNode(new ReceivedDataListener(this));
 		if (name.equals("exception"))
-			return CommandResult.createExceptionNode(new ExceptionNode(this));
+			return CommandResult.createExceptionNode(new RawDataExceptionSetter(this));
 		return null;
 	}
 }

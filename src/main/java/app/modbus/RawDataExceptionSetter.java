@@ -3,10 +3,10 @@ package app.modbus;
 import modbus.ModbusException;
 import xml.ValueListener;
 
-final class ExceptionNode implements ValueListener {
+final class RawDataExceptionSetter implements ValueListener {
     private ResponseNode owner;
 
-    ExceptionNode(final ResponseNode owner) {
+    RawDataExceptionSetter(final ResponseNode owner) {
         super();
         this.owner = owner;
     }
