@@ -765,7 +765,7 @@ public final class MainWindow implements ConfigHost {
         this.traceModel
             .addListener(new ToggleRefreshHandler(this));
         this.rawTraceModel
-            .addListener(new EnabledChangeListener(this));
+            .addListener(new RawTraceChangeListener(this));
 
         this.fileChooser =
             new FileChooser(this.frame);

@@ -6,10 +6,10 @@ import event.ChangeListener;
 /**
  * Listen for changes to the raw trace setting.
  */
-final class EnabledChangeListener implements ChangeListener {
+final class RawTraceChangeListener implements ChangeListener {
     private MainWindow owner;
 
-    EnabledChangeListener(MainWindow owner) {
+    RawTraceChangeListener(MainWindow owner) {
 this.owner = owner;
     }
 
