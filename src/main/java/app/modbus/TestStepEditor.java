@@ -47,7 +47,7 @@ final class TestStepEditor extends SettingsNode {
         if (name.equals("senddata"))
             return new RangeSettingNode(0, 65535, this.count, new DiagnosticsSendDataSetter(this));
         if (name.equals("comparevalues"))
-            return new BooleanSettingNode(new EnableStateBinder(this));
+            return new BooleanSettingNode(new DiagnosticsCompareFlagBinder(this));
         if (name.equals("result")) return new ResultSettingNode(this);
         return null;
     }

@@ -6,12 +6,12 @@ import xml.ValueListener;
  * 「compareValues」変数にリンクしているバインダ。
  * 親オブジェクトに「compareValues」変数が存在することを前提としている。
  */
-final class EnableStateBinder
+final class DiagnosticsCompareFlagBinder
 	implements ValueListener {
 
 	private TestStepEditor owner;
 
-	EnableStateBinder(TestStepEditor owner) {
+	DiagnosticsCompareFlagBinder(TestStepEditor owner) {
 
 		this.owner = owner;
 	}
