@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class EnabledSetter implements ValueListener {
+final class EnforceCountLimitsSetter implements ValueListener {
     private SettingsHolder owner;
 
-    EnabledSetter( SettingsHolder argOwner ) {
+    EnforceCountLimitsSetter( SettingsHolder argOwner ) {
         super();
         owner = argOwner;
     }
