@@ -3,6 +3,7 @@ package app.modbus;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -56,16 +57,15 @@ public final class DiagnosticsPanel
     constraints.gridwidth = 1;constraints.gridheight = 1;
     constraints.weightx = 0.0D;constraints.weighty = 0.0D;
     constraints.insets = new Insets(3, 5, 3, 5);
-    // 18 is NORTHWEST and fill 0 is NONE.
-    constraints.anchor = 18;
-    constraints.fill = 0;
+    constraints.anchor = GridBagConstraints.NORTHWEST;
+    constraints.fill = GridBagConstraints.NONE;
     
 
     String title = "8 Diagnostics";
     JLabel titleLabel = Gui.createTitle(title, 16);
     constraints.gridwidth = 3;
-    // The title spans all three columns and fills horizontally (fill 2 is HORIZONTAL).
-    constraints.fill = 2;
+    // The title spans all three columns and fills horizontally.
+    constraints.fill = GridBagConstraints.HORIZONTAL;
     this.panel.add(titleLabel, constraints);
     constraints.gridy += 1;
     
@@ -76,7 +76,7 @@ public final class DiagnosticsPanel
     this.slaveIdField = new IntegerField(owner, "Slave ID", 1, 255, defaultSlaveId);
     this.slaveIdField.setToolTipText("Slave identifier");
     this.slaveIdField.setColumns(4);
-    this.slaveIdField.setMnemonic(73);
+    this.slaveIdField.setMnemonic(KeyEvent.VK_I);
     this.slaveIdField.setEditable(!readOnly);
     constraints.gridx = 0;constraints.gridwidth = 1;
     this.panel.add(this.slaveIdField.getLabelComponent(), constraints);
@@ -97,7 +97,7 @@ public final class DiagnosticsPanel
     this.subFunctionField.setItemToolTips(new String[] { "00 Return Query Data", "01 Restart Comm Option", "02 Return Diagnostic Register", "03 Change ASCII Input Delimiter", "04 Force Listen Only Mode", "10 Clear Counters", "11 Return Bus Message Count", "12 Return Bus Comm Error Count", "13 Return Bus Exception Count", "14 Return Slave Message Count", "15 Return Slave No Response Count", "16 Return Slave NAK Count", "17 Return Slave Busy Count", "18 Return Bus Character Overrun Count", "19 Return Overrun Error Count", "20 Clear Overrun Counter" });
     
 
-    this.subFunctionField.setMnemonic(70);
+    this.subFunctionField.setMnemonic(KeyEvent.VK_F);
     this.subFunctionField.setEditable(!readOnly);
     constraints.gridx = 0;constraints.gridwidth = 1;
     this.panel.add(this.subFunctionField.getLabelComponent(), constraints);
@@ -121,7 +121,7 @@ public final class DiagnosticsPanel
     // The radix is read from byteCountField, so that field must be created first.
     this.sendDataField.setRadix(((Integer)this.byteCountField.getValue()).intValue());
     this.sendDataField.setToolTipText("Data to send in request");
-    this.sendDataField.setMnemonic(68, 5);
+    this.sendDataField.setMnemonic(KeyEvent.VK_D, 5);
     this.sendDataField.setEditable(!readOnly);
     constraints.gridx = 0;constraints.gridwidth = 1;
     this.panel.add(this.sendDataField.getLabelComponent(), constraints);

@@ -2,6 +2,7 @@ package app.modbus;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -161,8 +162,7 @@ public final class EditCommandPanel implements TabPanel {
         nameField = new help.ui.NameField( editor, "Name" );
         topPanel.addField( nameField );
         nameField.setToolTip( "Name for saved command" );
-        // 78 is the key code for 'N', matching the "Name" label.
-        nameField.setMnemonic( 78 );
+        nameField.setMnemonic( KeyEvent.VK_N );
         nameField.setColumns( 20 );
         nameField.addChangeListener( new NameValidator( this ) );
 

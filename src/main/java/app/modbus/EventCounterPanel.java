@@ -74,14 +74,12 @@ public final class EventCounterPanel implements CommandPanel {
         gc.weightx = 0.0;
         gc.weighty = 0.0;
         gc.insets = new Insets( 3, 5, 3, 5 );
-        // 18 is GridBagConstraints.NORTHWEST and fill 0 is NONE. The heading below switches to
-        // fill 2, HORIZONTAL.
-        gc.anchor = 18;
-        gc.fill = 0;
+        gc.anchor = GridBagConstraints.NORTHWEST;
+        gc.fill = GridBagConstraints.NONE;
 
         final JLabel label = UiUtil.createHeading( "11 Get Comm Event Counter", 16 );
         gc.gridwidth = 3;
-        gc.fill = 2;
+        gc.fill = GridBagConstraints.HORIZONTAL;
         panel.add( label, gc );
         gc.gridy++;
 
