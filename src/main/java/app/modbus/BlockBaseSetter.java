@@ -2,12 +2,12 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntBinder
+final class BlockBaseSetter
 	implements ValueListener {
 
 	private BlockNode owner;
 
-	IntBinder(BlockNode owner) {
+	BlockBaseSetter(BlockNode owner) {
 
 		this.owner = owner;
 	}
