@@ -17,7 +17,7 @@ public final class DataResponse implements CommandResult
     this.owner = owner;
     assert bytes != null;
     // Bytes are copied in and out, so the response cannot be changed after construction.
-    this.bytes = (byte[]) bytes.clone();
+    this.bytes = bytes.clone();
     this.value = value;
   }
 
@@ -28,7 +28,7 @@ public final class DataResponse implements CommandResult
 
   public final byte[] getBytes()
   {
-    return (byte[]) bytes.clone();
+    return bytes.clone();
   }
 
   @Override public final boolean equals(Object obj)
