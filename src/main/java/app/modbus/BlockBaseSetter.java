@@ -14,10 +14,7 @@ final class BlockBaseSetter
 
 	public void accept(Object value) {
 
-		Integer count;
-
-		count = (Integer) value;
 		// Sets the base address of the block being read.
-		owner.block.setBase(count);
+		owner.block.setBase((Integer) value);
 	}
 }

@@ -21,7 +21,6 @@ final class DiscreteInputsCountSetter implements xml.ValueListener {
     public void valueChanged(Object value) {
         // The value must be an Integer. Any other type throws ClassCastException before the target
         // is changed.
-        Integer code = (Integer) value;
-        target.count = code;
+        target.count = (Integer) value;
     }
 }

@@ -17,12 +17,11 @@ final class InputRadixValidator
     throws ValueException
   {
     String text = (String) obj;
-    MaskWriteCommandParser vep = owner;
     // parseRadix reports unrecognized text with a negative result. That value is stored in radix
     // before the exception is thrown.
     owner.radix = RadixField.parseRadix(text);
 
-    if (vep.radix < 0)
+    if (owner.radix < 0)
       throw new ValueException("Unrecognized radix: " + text);
   }
 }
