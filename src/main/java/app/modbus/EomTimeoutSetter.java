@@ -3,7 +3,7 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Stores a parsed Integer as the result value of the handler's owner.
+ * Stores a parsed Integer as the end-of-message timeout of the handler's settings.
  */
 final class EomTimeoutSetter implements ValueListener
 {

@@ -3,7 +3,7 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Sets the node's register count from the parsed integer.
+ * Sets the exception status address of the node's register map from the parsed integer.
  */
 final class ExceptionStatusAddressBinding implements ValueListener {
 	private RegisterNode node;

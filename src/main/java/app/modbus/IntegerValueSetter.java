@@ -10,7 +10,7 @@ final class IntegerValueSetter implements ValueListener {
     }
 
     /**
-     * Stores the value as the parser's code with no range check.
+     * Stores the value as the parser's slave ID with no range check.
      */
     public final void accept(Object value) {
         Integer number = (Integer) value;
