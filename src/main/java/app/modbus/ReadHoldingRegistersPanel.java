@@ -122,7 +122,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
     this.formatField.addChangeListener(new DataTypeChangeListener(this));
     
-    this.lengthField.addChangeListener(new IndexChangeListener(this));
+    this.lengthField.addChangeListener(new HoldingRegistersRadixListener(this));
     
     this.addressField.addChangeListener(new SpinnerListener(this));
     

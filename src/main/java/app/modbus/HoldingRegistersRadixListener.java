@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeListener;
 import event.ValueEvent;
 
-final class IndexChangeListener implements ChangeListener {
+final class HoldingRegistersRadixListener implements ChangeListener {
     private ReadHoldingRegistersPanel owner;
 
-    IndexChangeListener(ReadHoldingRegistersPanel owner) {
+    HoldingRegistersRadixListener(ReadHoldingRegistersPanel owner) {
         this.owner = owner;
     }
 
