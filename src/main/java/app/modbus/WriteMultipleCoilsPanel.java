@@ -110,7 +110,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		fp.add(valuesTable, cc);
 
 		// Set up flush listener to detect changes in fields
-		FlushListener fl = new FlushListener(this);
+		WriteCoilsChangeForwarder fl = new WriteCoilsChangeForwarder(this);
 		slaveIdField.addChangeListener(fl);
 		valuesTable.addChangeListener(fl);
 

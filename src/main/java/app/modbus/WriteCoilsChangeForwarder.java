@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class FlushListener implements event.ChangeListener {
+final class WriteCoilsChangeForwarder implements event.ChangeListener {
 
 	private WriteMultipleCoilsPanel owner;
 	
 	
-	FlushListener(WriteMultipleCoilsPanel owner) {
+	WriteCoilsChangeForwarder(WriteMultipleCoilsPanel owner) {
 		this.owner = owner;
 	}
 	
