@@ -3,9 +3,9 @@ package app.modbus;
 import xml.SettingsNode;
 
 final class CommandHandlerNode extends SettingsNode {
-	final FrameElement owner;
+	final WriteCoilsCommandParser owner;
 
-	CommandHandlerNode(final FrameElement anOwner) {
+	CommandHandlerNode(final WriteCoilsCommandParser anOwner) {
 		super();
 		owner = anOwner;
 	}
@@ -18,7 +18,7 @@ final class CommandHandlerNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("exception"))
-			stack = CommandResult.createExceptionNode(new ErrorBinding(this));
+			stack = CommandResult.createExceptionNode(new WriteCoilsExceptionBinding(this));
 		return stack;
 	}
 }

@@ -179,13 +179,13 @@ public class ConnectionManager
     	// Each watched setting gets its own change listener bound to this manager.
     	key.addListener(new ScheduleRunListener(this, key));
     	key = config.getSettings().getMaxPdu();
-    	key.addListener(new ExecuteListener2(this, key));
+    	key.addListener(new ConnectionMaxPduListener(this, key));
     	key = config.getSettings().getEnforceCountLimits();
-    	key.addListener(new ExecutorListener(this, key));
+    	key.addListener(new ConnectionEnforceCountListener(this, key));
     	key = config.getSettings().getStrictChecking();
     	key.addListener(new SettingListener(this, key));
     	key = config.getSettings().getAllowLongMessages();
-    	key.addListener(new ExecuteListener(this, key));
+    	key.addListener(new ConnectionLongMessagesListener(this, key));
     	key = config.getSettings().getRetries();
     	key.addListener(new RetriesListener(this, key));
     	key = config.getSettings().getReplyTimeout();
@@ -193,7 +193,7 @@ public class ConnectionManager
     	key = config.getSettings().getResponseDelay();
     	// The response delay setting may be absent; then no listener is registered for it.
     	if (key != null) {
-    		key.addListener(new ExecutorListener2(this, key));
+    		key.addListener(new ConnectionResponseDelayListener(this, key));
     	}
     }
 

@@ -7,9 +7,9 @@ import event.ChangeListener;
  * Shows the selected command in the execution context on any change event, whatever the event holds.
  */
 final class EditSelectionRefresher implements ChangeListener {
-	private ExecutionContext owner;
+	private EditCommandPanel owner;
 
-	EditSelectionRefresher(ExecutionContext owner) {
+	EditSelectionRefresher(EditCommandPanel owner) {
 		this.owner = owner;
 	}
 

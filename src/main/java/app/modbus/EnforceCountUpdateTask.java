@@ -3,9 +3,9 @@ package app.modbus;
 final class EnforceCountUpdateTask
 	implements Runnable {
 
-	private ExecutorListener owner;
+	private ConnectionEnforceCountListener owner;
 
-	EnforceCountUpdateTask(ExecutorListener owner) {
+	EnforceCountUpdateTask(ConnectionEnforceCountListener owner) {
 
 		this.owner = owner;
 	}

@@ -74,14 +74,12 @@ public final class EventCounterPanel implements CommandPanel {
         gc.weightx = 0.0;
         gc.weighty = 0.0;
         gc.insets = new Insets( 3, 5, 3, 5 );
-        // 18 is GridBagConstraints.NORTHWEST and fill 0 is NONE. The heading below switches to
-        // fill 2, HORIZONTAL.
-        gc.anchor = 18;
-        gc.fill = 0;
+        gc.anchor = GridBagConstraints.NORTHWEST;
+        gc.fill = GridBagConstraints.NONE;
 
         final JLabel label = UiUtil.createHeading( "11 Get Comm Event Counter", 16 );
         gc.gridwidth = 3;
-        gc.fill = 2;
+        gc.fill = GridBagConstraints.HORIZONTAL;
         panel.add( label, gc );
         gc.gridy++;
 
@@ -263,7 +261,7 @@ public final class EventCounterPanel implements CommandPanel {
     }
 
     /**
-     * The DataPointer carries the status in its start address and the event count in its count.
+     * The EventCounterResult carries the status in its start address and the event count in its count.
      */
     public void setResult( final CommandResult result ) {
         if ( result == null ) {
@@ -273,7 +271,7 @@ public final class EventCounterPanel implements CommandPanel {
             eventCountField.setBackground( UiUtil.inactiveBackground );
             receivedData = null;
         } else {
-            final DataPointer dataResult = (DataPointer) result;
+            final EventCounterResult dataResult = (EventCounterResult) result;
             statusField.setValue( Integer.valueOf( dataResult
                     .getStartAddress() ) );
             eventCountField.setValue( Integer.valueOf( dataResult
@@ -309,7 +307,7 @@ public final class EventCounterPanel implements CommandPanel {
             expectedStatusField.setValue( Integer.valueOf( 0 ) );
             expectedEventCountField.setValue( Integer.valueOf( 0 ) );
         } else {
-            final DataPointer expectedResult = (DataPointer) result;
+            final EventCounterResult expectedResult = (EventCounterResult) result;
             expectedStatusField.setValue( Integer.valueOf( expectedResult
                     .getStartAddress() ) );
             expectedEventCountField.setValue( Integer.valueOf( expectedResult

@@ -5,9 +5,9 @@ package app.modbus;
  * Null ones are skipped.
  */
 final class MaxPduUpdateTask implements Runnable {
-    private ExecuteListener2 source;
+    private ConnectionMaxPduListener source;
 
-    MaxPduUpdateTask( ExecuteListener2 argSource ) {
+    MaxPduUpdateTask( ConnectionMaxPduListener argSource ) {
         super();
         source = argSource;
     }

@@ -6,16 +6,16 @@ import xml.ValueListener;
 final class RawDataExceptionSetter implements ValueListener {
     private ResponseNode owner;
 
-    RawDataExceptionSetter( ResponseNode argOwner ) {
+    RawDataExceptionSetter(final ResponseNode owner) {
         super();
-        owner = argOwner;
+        this.owner = owner;
     }
 
-    /**
-     * Records the parsed exception on the response node's owner.
-     */
-    public void accept( Object object ) {
-        ModbusException exception = (ModbusException) object;
-        owner.owner.result = exception;
+    public final void accept(final Object value) {
+        ModbusException ex;
+
+        ex = (ModbusException)value;
+        // The exception is stored on the command parser two levels up, not on the response node.
+        owner.owner.result = ex;
     }
 }

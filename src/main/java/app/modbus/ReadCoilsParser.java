@@ -58,7 +58,7 @@ final class ReadCoilsParser extends SettingsNode
 										  2040,
 										  new ReadCoilsCountBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new FlagSetter (this));
+			return new BooleanElement (new ReadCoilsCompareFlagSetter (this));
 		if (childName.equals ("result"))
 			return new ResponseParser (this);
 		return null;

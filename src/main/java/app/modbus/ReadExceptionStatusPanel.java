@@ -191,9 +191,9 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		}
 
 		// Set up change-listener to detect changes in fields.
-		statusField.addChangeListener(new ExecutionListener(this, errors, readOnly));
+		statusField.addChangeListener(new ExceptionStatusRadixListener(this, errors, readOnly));
 		// Slave ID and check changes are only forwarded. Status changes also refresh the result
-		// fields, through ExecutionListener.
+		// fields, through ExceptionStatusRadixListener.
 		ForwardingListener fl = new ForwardingListener(this);
 		slaveIdField.addChangeListener(fl);
 		checkField.addChangeListener(fl);
@@ -323,8 +323,8 @@ public class ReadExceptionStatusPanel implements CommandPanel
 			return;
 		}
 
-		// A non-null result must be an IntResult.
-		IntResult r = (IntResult) result;
+		// A non-null result must be an ExceptionStatusResult.
+		ExceptionStatusResult r = (ExceptionStatusResult) result;
 		resultField.setValue(r.getValue());
 		if (readOnly)
 		{
@@ -356,7 +356,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 			expectedResultField.setValue(0);
 			return;
 		}
-		IntResult r = (IntResult) result;
+		ExceptionStatusResult r = (ExceptionStatusResult) result;
 		expectedResultField.setValue(r.getValue());
 	}
 

@@ -37,12 +37,12 @@ final class RegisterNode extends SettingsNode {
 							registers.getDiscreteInputMap());
 		else if (key.equals("exception_status"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
-					new IntegerBinding(this));
+					new ExceptionStatusAddressBinding(this));
 		else if (key.equals("diagnostic"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
 					new AddressSetter(this));
 		else if (key.equals("byte_swap"))
-			stack = new BooleanNode(new FlagSetter2(this));
+			stack = new BooleanNode(new ByteSwapFlagSetter(this));
 		else if (key.equals("bit_reverse"))
 			stack = new BooleanNode(new BitReverseSetter(this));
 		return stack;

@@ -8,7 +8,7 @@ import uk.co.norrotec.util.ValueException;
  */
 final class WriteMultipleCoilsNameSetter implements ValueListener
 {
-	private FrameElement element;
+	private WriteCoilsCommandParser element;
 
 	/**
 	 * Construct name setter
@@ -16,7 +16,7 @@ final class WriteMultipleCoilsNameSetter implements ValueListener
 	 * @param element
 	 *            Element we're binding to
 	 */
-	WriteMultipleCoilsNameSetter(final FrameElement element)
+	WriteMultipleCoilsNameSetter(final WriteCoilsCommandParser element)
 	{
 		this.element = element;
 	}

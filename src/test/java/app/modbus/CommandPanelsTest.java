@@ -247,7 +247,7 @@ public class CommandPanelsTest {
             ((JComboBox<?>) panel.statusField.getComponent()).setSelectedItem(16);
             return panel.buildCommand("c");
         });
-        assertEquals(18, ((IntResult) c.getInitialResult()).getValue());
+        assertEquals(18, ((ExceptionStatusResult) c.getInitialResult()).getValue());
     }
 
     /** Sub-function 0 echoes the data sent; 4 (listen only) gets no reply, and none is awaited. */
@@ -324,7 +324,7 @@ public class CommandPanelsTest {
     public void readDeviceIdentification() throws Exception {
         ModbusCommand c = send(onEdt(() -> new ReadDeviceIdentificationPanel(null, device, messages, false)),
                 new ReadDeviceIdCommand("c", 1, 1, 0, true, null, new DeviceIdProvider()));
-        assertEquals("Examplesoft", ((ExceptionResult) c.getResult()).getName().getValue(0));
+        assertEquals("Examplesoft", ((DeviceIdResult) c.getResult()).getName().getValue(0));
     }
 
     /** Function 3 as a custom command: the reply bytes are the byte count and register 1. */

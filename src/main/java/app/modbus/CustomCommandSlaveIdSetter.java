@@ -1,0 +1,18 @@
+package app.modbus;
+
+final class CustomCommandSlaveIdSetter implements xml.ValueListener {
+	private CommandXmlHandler2 owner;
+	
+	
+	CustomCommandSlaveIdSetter(CommandXmlHandler2 owner) {
+		this.owner = owner;
+	}
+	
+	//
+	// Implement xml.ValueListener
+	//
+	public final void accept(Object value) {
+		// The value must be an Integer. It sets the owner's slave id.
+		owner.slaveId = ((Integer)value).intValue();
+	}
+}

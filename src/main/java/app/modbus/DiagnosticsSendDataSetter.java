@@ -1,0 +1,24 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores a parsed Integer in the step editor's subfunction field.
+ */
+final class DiagnosticsSendDataSetter implements ValueListener
+{
+	private TestStepEditor target;
+
+	DiagnosticsSendDataSetter (TestStepEditor target)
+	{
+		this.target = target;
+	} // DiagnosticsSendDataSetter
+
+	@Override
+	public void accept (Object value)
+	{
+		Integer v = (Integer) value;
+
+		target.subfunction = v;
+	} // accept
+} // DiagnosticsSendDataSetter

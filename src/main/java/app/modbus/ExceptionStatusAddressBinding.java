@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Sets the exception status address of the node's register map from the parsed integer.
+ */
+final class ExceptionStatusAddressBinding implements ValueListener {
+	private RegisterNode node;
+
+	ExceptionStatusAddressBinding(RegisterNode node) {
+		this.node = node;
+	}
+
+	@Override
+	public void setValue(Object value) {
+		node.registers.setCoilStart((Integer) value);
+	}
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the expected status of a read-exception-status command (the parser keeps it in radix).
+ */
+final class ExceptionStatusValueSetter implements ValueListener {
+	private final ExceptionStatusResponseNode owner;
+
+	ExceptionStatusValueSetter(final ExceptionStatusResponseNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.parser.radix = (Integer) value;
+	}
+}

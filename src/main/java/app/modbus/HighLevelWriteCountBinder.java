@@ -1,0 +1,16 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+final class HighLevelWriteCountBinder implements ValueListener {
+    private ConfigModel owner;
+
+    HighLevelWriteCountBinder(final ConfigModel o) {
+        owner = o;
+    }
+
+    public void accept(final Object item) {
+        // The item must be an Integer; any other type throws ClassCastException here.
+        owner.count = (Integer)item;    // Count value
+    }
+}

@@ -1,0 +1,24 @@
+package app.modbus;
+
+import event.ChangeListener;
+import event.ValueEvent;
+
+final class HoldingRegistersRadixListener implements ChangeListener {
+    private ReadHoldingRegistersPanel owner;
+
+    HoldingRegistersRadixListener(ReadHoldingRegistersPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStateChanged(ValueEvent event) {
+
+        // Only changes not made through a set call push the index back into the selector. This
+        // avoids a feedback loop.
+        if ( !event.isAdjusting()) {
+            this.owner.registerReader.setRadix(((Integer)this.owner.lengthField.getValue())
+                .intValue());
+        }
+        this.owner.changeListeners.fire(event);
+    }
+}

@@ -1,0 +1,36 @@
+package app.modbus;
+
+/**
+ * Listener for flag changes
+ */
+final class MainWindowFlagsListener implements ResultListener
+{
+	private MainWindow owner;
+
+	/**
+	 * Construct listener for flag changes
+	 * 
+	 * @param owner
+	 *            Owner window
+	 */
+	MainWindowFlagsListener(final MainWindow owner)
+	{
+		this.owner = owner;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void onFlagsChanged(final FlagSet flags)
+	{
+		// The flags are stored before menus and toolbar refresh.
+		owner.state = flags;
+		owner.updateRunControls();
+		owner.dispatcher.notifyListeners(flags);
+		// Show the command table, if there is one
+		if (owner.registerTable != null && owner.state.readable && owner.tabs.getSelectedPage() != owner.registerTable)
+		{
+			// The table page is selected only while another page is shown.
+			owner.tabs.select("command.table");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+
+/**
+ * Listen for changes to the raw trace setting.
+ */
+final class RawTraceChangeListener implements ChangeListener {
+    private MainWindow owner;
+
+    RawTraceChangeListener(MainWindow owner) {
+this.owner = owner;
+    }
+
+    public final void onChanged(ChangeEvent event) {
+        // The value must be a non-null Boolean; unboxing throws otherwise.
+        boolean enabled = (Boolean) owner.rawTraceModel.getValue();
+
+        owner.addressLookup.setRawTracing(enabled);
+    }
+}

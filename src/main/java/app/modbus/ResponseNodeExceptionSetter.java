@@ -1,0 +1,21 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+final class ResponseNodeExceptionSetter implements ValueListener {
+    private ResponseNode owner;
+
+    ResponseNodeExceptionSetter( ResponseNode argOwner ) {
+        super();
+        owner = argOwner;
+    }
+
+    /**
+     * Records the parsed exception on the response node's owner.
+     */
+    public void accept( Object object ) {
+        ModbusException exception = (ModbusException) object;
+        owner.owner.result = exception;
+    }
+}

@@ -1,0 +1,19 @@
+package app.modbus;
+
+import xml.ValueListener;
+
+/**
+ * Stores the address of a write-single-coil command.
+ */
+final class SingleCoilAddressSetter implements ValueListener {
+	private final CommandNode owner;
+
+	SingleCoilAddressSetter(final CommandNode owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void accept(final Object value) {
+		owner.address = (Integer) value;
+	}
+}

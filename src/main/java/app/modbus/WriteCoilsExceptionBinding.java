@@ -1,0 +1,30 @@
+package app.modbus;
+
+import modbus.ModbusException;
+import xml.ValueListener;
+
+/**
+ * Stores the parsed exception on the result node's owner: as the exception of a result node's
+ * command parser, or as the error of a write-coils parser.
+ */
+final class WriteCoilsExceptionBinding implements ValueListener {
+	private ResultNode owner;
+	private CommandHandlerNode node;
+
+	WriteCoilsExceptionBinding(ResultNode owner) {
+		this.owner = owner;
+	}
+
+	WriteCoilsExceptionBinding(CommandHandlerNode node) {
+		this.node = node;
+	}
+
+	@Override
+	public void accept(Object arg) {
+		ModbusException x = (ModbusException) arg;
+		if (owner != null)
+			owner.request.exception = x;
+		else
+			node.owner.result = x;
+	}
+}
