@@ -55,7 +55,7 @@ public class ConnectionManager
     /** Handles exceptions thrown by the background threads */
     Thread.UncaughtExceptionHandler exceptionHandler;
 
-    /** Has one entry for each available {@link SlaveMode} */
+    /** Has one entry for each available {@link OperatingMode} */
     private EnumMap modes;
 
     /** One of the elements of {@link #modes} */
@@ -164,26 +164,26 @@ public class ConnectionManager
          * Master mode is always available; slave and monitor modes
          * only if not master-only
          */
-        modes = new EnumMap(SlaveMode.class);
+        modes = new EnumMap(OperatingMode.class);
         // Master mode is always present, so currentMode is never null after construction.
-        modes.put(SlaveMode.master, new CloseTask(this));
+        modes.put(OperatingMode.master, new CloseTask(this));
         if (!masterOnly) {
-            modes.put(SlaveMode.slave, new SlaveMode2(this));
-            modes.put(SlaveMode.monitor, new SequenceStep(this));
+            modes.put(OperatingMode.slave, new SlaveModeTask(this));
+            modes.put(OperatingMode.monitor, new MonitorModeTask(this));
         }
         // Starts in master mode, which must be set before postStatus reads currentMode.
-        currentMode = (Task)modes.get(SlaveMode.master);
+        currentMode = (Task)modes.get(OperatingMode.master);
         postStatus();
     	uk.co.norrotec.util.Variable key;
     	key = config.getSettings().getSlaveId();
     	// Each watched setting gets its own change listener bound to this manager.
-    	key.addListener(new ScheduleRunListener(this, key));
+    	key.addListener(new SlaveIdChangeListener(this, key));
     	key = config.getSettings().getMaxPdu();
     	key.addListener(new ExecuteListener2(this, key));
     	key = config.getSettings().getEnforceCountLimits();
     	key.addListener(new ExecutorListener(this, key));
     	key = config.getSettings().getStrictChecking();
-    	key.addListener(new SettingListener(this, key));
+    	key.addListener(new StrictCheckingListener(this, key));
     	key = config.getSettings().getAllowLongMessages();
     	key.addListener(new ExecuteListener(this, key));
     	key = config.getSettings().getRetries();

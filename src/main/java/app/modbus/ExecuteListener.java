@@ -26,6 +26,6 @@ final class ExecuteListener implements ChangeListener {
     public void changed(ChangeEvent event) {
         // The update runs on the connection's executor, not the calling thread.
         this.connection.controlExecutor.execute(
-                new UpdateTask(this));
+                new LongMessagesUpdateTask(this));
     }
 }

@@ -36,7 +36,7 @@ final class ExecutorListener2
     public final void onChanged(ChangeEvent event) {
     	// The change is not applied on the notifying thread; the work is queued on the control
     	// executor behind any earlier control tasks.
-    	owner.controlExecutor.execute(new SliderUpdateTask(this));
+    	owner.controlExecutor.execute(new ResponseDelayUpdateTask(this));
     }
 
 }

@@ -15,13 +15,13 @@ final class ModeSelectionListener implements ValueListener {
         String modeName = (String)value;
 
         try {
-            // "master_manual" is not a SlaveMode name. It stands for master mode with the master
+            // "master_manual" is not an OperatingMode name. It stands for master mode with the master
             // flag cleared.
             if (modeName.equals("master_manual")) {
-                this.owner.owner.mode.setValue(SlaveMode.master);
+                this.owner.owner.mode.setValue(OperatingMode.master);
                 this.owner.owner.poll.setValue(false);
             } else {
-                this.owner.owner.mode.setValue(SlaveMode.valueOf(modeName));
+                this.owner.owner.mode.setValue(OperatingMode.valueOf(modeName));
                 this.owner.owner.poll.setValue(modeName.equals("master"));
             }
         } catch (IllegalArgumentException error) {

@@ -5,9 +5,9 @@ package app.modbus;
  * count.
  */
 final class PollRunnable implements Runnable {
-	private ScheduleRunListener holder;
+	private SlaveIdChangeListener holder;
 
-	PollRunnable(ScheduleRunListener holder) {
+	PollRunnable(SlaveIdChangeListener holder) {
 		this.holder = holder;
 	}
 

@@ -12,7 +12,7 @@ import event.ChangeListener;
 final class RetriesListener implements ChangeListener
 {
     /**
-     * The setting is kept for StopTask, which receives this listener.
+     * The setting is kept for RetriesUpdateTask, which receives this listener.
      */
     final Task task;
     final ConnectionManager manager;
@@ -42,8 +42,8 @@ final class RetriesListener implements ChangeListener
     @Override
     public void stateChanged(ChangeEvent ev)
     {
-        // The event is ignored. Applying is handed to the manager's control executor, so StopTask
+        // The event is ignored. Applying is handed to the manager's control executor, so RetriesUpdateTask
         // is not run inline by this call.
-        manager.controlExecutor.execute(new StopTask(this));
+        manager.controlExecutor.execute(new RetriesUpdateTask(this));
     }
 }

@@ -182,7 +182,7 @@ public class SlaveSettings implements RegisterSource
 
 
   /**
-   * Writes settings in a fixed order. Each holder must hold the type cast here: SlaveMode, Integer
+   * Writes settings in a fixed order. Each holder must hold the type cast here: OperatingMode, Integer
    * or Boolean. A holder of another type fails with ClassCastException, and a null value fails
    * with NullPointerException on unboxing.
    */
@@ -190,7 +190,7 @@ public class SlaveSettings implements RegisterSource
   {
     // Mode is written as the enum's string form, and only when a mode holder exists.
     if (mode != null)
-      writer.write("mode", ((SlaveMode) mode.getValue()).toString());
+      writer.write("mode", ((OperatingMode) mode.getValue()).toString());
     writer.write("slaveid", ((Integer) slaveId.getValue()).intValue());
     writer.write("tracing", ((Boolean) tracing.getValue()).booleanValue());
     writer.write("rawtracing", ((Boolean) rawTracing.getValue()).booleanValue());

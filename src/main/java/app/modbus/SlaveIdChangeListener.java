@@ -5,15 +5,15 @@ import event.ChangeListener;
 import uk.co.norrotec.util.Callback;
 
 /**
- * Runs a poll on the owner's executor each time the schedule fires, so the firing thread is not
- * held up by the poll.
+ * Passes each change of the slave ID setting on to the slave, on the owner's executor, so the
+ * thread that changed the setting is not held up.
  */
-final class ScheduleRunListener implements ChangeListener {
+final class SlaveIdChangeListener implements ChangeListener {
 	
 	final Callback callback;
 	final ConnectionManager owner;
 	
-	ScheduleRunListener(final ConnectionManager owner,
+	SlaveIdChangeListener(final ConnectionManager owner,
 			final Callback callback) {
 		this.owner = owner;
 		this.callback = callback;

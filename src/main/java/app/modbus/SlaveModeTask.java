@@ -5,7 +5,7 @@ import java.io.IOException;
 import modbus.SlaveResponder;
 
 /** A task to execute in <i>Slave</i> mode. */
-final class SlaveMode2
+final class SlaveModeTask
     implements Task
 {
 
@@ -18,7 +18,7 @@ final class SlaveMode2
 
     /** Constructor.  Initialises the object with the given data.
      @param connection the owning connection manager */
-    SlaveMode2(ConnectionManager connection) {
+    SlaveModeTask(ConnectionManager connection) {
         this.connection = connection;
     }
 

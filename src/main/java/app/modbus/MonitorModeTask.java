@@ -5,12 +5,12 @@ import java.io.IOException;
 import modbus.ProtocolSession;
 import modbus.SlaveResponder;
 
-final class SequenceStep implements Task {
+final class MonitorModeTask implements Task {
 
 	private ConnectionManager owner;
 	
 	
-	SequenceStep(ConnectionManager owner) {
+	MonitorModeTask(ConnectionManager owner) {
 		this.owner = owner;
 	}
 	

@@ -9,10 +9,10 @@ import event.ChangeListener;
  * Listener that passes the strict checking setting on to the slave.
  */
 
-final class SettingListener implements ChangeListener
+final class StrictCheckingListener implements ChangeListener
 {
     /**
-     * The setting is kept for StartTask, which receives this listener.
+     * The setting is kept for StrictCheckingUpdateTask, which receives this listener.
      */
     final Task task;
     final ConnectionManager manager;
@@ -25,7 +25,7 @@ final class SettingListener implements ChangeListener
      * @param   task the strict checking setting
      */
 
-    SettingListener(ConnectionManager manager, Task task)
+    StrictCheckingListener(ConnectionManager manager, Task task)
     {
         this.manager = manager;
         this.task = task;
@@ -42,8 +42,8 @@ final class SettingListener implements ChangeListener
     @Override
     public void stateChanged(ChangeEvent ev)
     {
-        // The event is ignored. Applying is handed to the manager's control executor, so StartTask
+        // The event is ignored. Applying is handed to the manager's control executor, so StrictCheckingUpdateTask
         // is not run inline by this call.
-        manager.controlExecutor.execute(new StartTask(this));
+        manager.controlExecutor.execute(new StrictCheckingUpdateTask(this));
     }
 }

@@ -3,7 +3,7 @@ package app.modbus;
 /**
  * Operating mode: master, slave or monitor.
  */
-public enum SlaveMode {
+public enum OperatingMode {
     /**
      * Constant names are lower case, so name() and valueOf use exactly these strings.
      */

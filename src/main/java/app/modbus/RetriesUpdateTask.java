@@ -3,11 +3,11 @@ package app.modbus;
 /**
  * Passes the retries setting on to the open transport, if there is one.
  */
-final class StopTask implements Runnable
+final class RetriesUpdateTask implements Runnable
 {
     private final RetriesListener listener;
 
-    StopTask(RetriesListener listener)
+    RetriesUpdateTask(RetriesListener listener)
     {
         this.listener = listener;
     }

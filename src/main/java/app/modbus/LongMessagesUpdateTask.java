@@ -3,7 +3,7 @@ package app.modbus;
 /**
  * Passes a change of the allow-long-messages setting on to the codecs and the slave.
  */
-final class UpdateTask implements Runnable {
+final class LongMessagesUpdateTask implements Runnable {
     /** The listener */
     private ExecuteListener owner;
 
@@ -11,9 +11,9 @@ final class UpdateTask implements Runnable {
      * Initialise a new instance
      *
      * @param owner
-     *            The instance that owns this UpdateTask
+     *            The instance that owns this LongMessagesUpdateTask
      */
-    UpdateTask(ExecuteListener owner) {
+    LongMessagesUpdateTask(ExecuteListener owner) {
         this.owner = owner;
     }
 

@@ -4,7 +4,7 @@ package app.modbus;
  * Task to pass the response delay setting on to the owner's responder, if any
  * 
  */
-final class SliderUpdateTask implements Runnable {
+final class ResponseDelayUpdateTask implements Runnable {
     private ExecutorListener2 cxHandler;
 
     /**
@@ -13,7 +13,7 @@ final class SliderUpdateTask implements Runnable {
      * @param h
      *            the response delay listener
      */
-    SliderUpdateTask(ExecutorListener2 h) {
+    ResponseDelayUpdateTask(ExecutorListener2 h) {
         this.cxHandler = h;
     }
 

@@ -3,11 +3,11 @@ package app.modbus;
 /**
  * Passes the strict checking setting on to the slave, if there is one.
  */
-final class StartTask implements Runnable
+final class StrictCheckingUpdateTask implements Runnable
 {
-    private final SettingListener listener;
+    private final StrictCheckingListener listener;
 
-    StartTask(SettingListener listener)
+    StrictCheckingUpdateTask(StrictCheckingListener listener)
     {
         this.listener = listener;
     }
