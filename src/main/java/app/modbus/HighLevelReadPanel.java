@@ -66,7 +66,7 @@ public final class HighLevelReadPanel
         panel.addField(countField);
 
         // Listen for changes
-        final SaveHandler saveHandler = new SaveHandler(this);
+        final HighLevelReadChangeForwarder saveHandler = new HighLevelReadChangeForwarder(this);
         // Address field changes are not listened to directly. The register selection stands for
         // the address.
         registerList.addListener(saveHandler);

@@ -115,7 +115,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     body.add(this.receivedDataView, fieldsConstraints);
     
     // Slave ID and check box edits need no model update, so they share one listener.
-    TraceUpdateListener defaultActionListener = new TraceUpdateListener(this);
+    HoldingRegistersChangeForwarder defaultActionListener = new HoldingRegistersChangeForwarder(this);
     
     this.slaveIdField.addChangeListener(defaultActionListener);
     this.checkField.addChangeListener(defaultActionListener);

@@ -108,7 +108,7 @@ public class ReadInputRegistersPanel implements CommandPanel
     body.add(this.receivedDataView, fieldsConstraints);
     
     // Slave ID and check box edits need no model update, so they share one listener.
-    TraceUpdateListener2 forwarder = new TraceUpdateListener2(this);
+    InputRegistersChangeForwarder forwarder = new InputRegistersChangeForwarder(this);
     this.slaveIdField.addChangeListener(forwarder);
     this.checkField.addChangeListener(forwarder);
     

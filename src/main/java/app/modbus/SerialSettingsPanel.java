@@ -101,7 +101,7 @@ public final class SerialSettingsPanel implements ParameterEditor
         panel = new FormPanel();
 
         // One listener instance is shared by all six fields.
-        ValueEditorListener listener = new ValueEditorListener(this);
+        SerialSettingsChangeForwarder listener = new SerialSettingsChangeForwarder(this);
 
         // The same array is passed as values and labels, so the shown port name is the stored
         // value.

@@ -52,9 +52,9 @@ public final class TcpSettingsPanel implements ParameterEditor {
 
         // One listener instance is shared by both fields, so a change in either is reported the
         // same way.
-        SecondaryEventForwarder c;
+        TcpSettingsChangeForwarder c;
 
-        c = new SecondaryEventForwarder(this);
+        c = new TcpSettingsChangeForwarder(this);
         hostField =
             new HostField(q, "Host", listen);
         hostField

@@ -4,10 +4,10 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.EventThread;
 
-final class SecondaryEventForwarder implements ChangeListener {
+final class TcpSettingsChangeForwarder implements ChangeListener {
     private TcpSettingsPanel owner;
 
-    SecondaryEventForwarder( TcpSettingsPanel argOwner ) {
+    TcpSettingsChangeForwarder( TcpSettingsPanel argOwner ) {
         super();
         owner = argOwner;
     }

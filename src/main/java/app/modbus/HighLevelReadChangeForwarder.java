@@ -7,10 +7,10 @@ import event.EventThread;
 /**
  * Passes change events on to the view's listeners, on the event thread only.
  */
-final class SaveHandler implements ChangeListener {
+final class HighLevelReadChangeForwarder implements ChangeListener {
 	private HighLevelReadPanel owner;
 
-	SaveHandler(HighLevelReadPanel owner) {
+	HighLevelReadChangeForwarder(HighLevelReadPanel owner) {
 		this.owner = owner;
 	}
 

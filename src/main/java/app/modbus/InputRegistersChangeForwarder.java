@@ -9,7 +9,7 @@ import event.EventThread;
  * registers panel
  * 
  */
-final class TraceUpdateListener2 implements ChangeListener {
+final class InputRegistersChangeForwarder implements ChangeListener {
     private ReadInputRegistersPanel readInputRegistersPanel;
 
     /**
@@ -18,7 +18,7 @@ final class TraceUpdateListener2 implements ChangeListener {
      * @param p
      *            request panel which the listener serves
      */
-    TraceUpdateListener2(ReadInputRegistersPanel p) {
+    InputRegistersChangeForwarder(ReadInputRegistersPanel p) {
         this.readInputRegistersPanel = p;
     }
 

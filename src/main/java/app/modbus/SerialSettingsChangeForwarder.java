@@ -4,10 +4,10 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ValueChange;
 
-final class ValueEditorListener implements ChangeListener {
+final class SerialSettingsChangeForwarder implements ChangeListener {
 	private SerialSettingsPanel owner;
 
-	ValueEditorListener(SerialSettingsPanel n) {
+	SerialSettingsChangeForwarder(SerialSettingsPanel n) {
 		owner = n;
 	}
 

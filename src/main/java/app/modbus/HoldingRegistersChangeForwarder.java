@@ -8,7 +8,7 @@ import event.EventThread;
  * Change listener that passes events on to the listeners of a request panel
  * 
  */
-final class TraceUpdateListener implements ChangeListener {
+final class HoldingRegistersChangeForwarder implements ChangeListener {
     private ReadHoldingRegistersPanel requestPanel;
 
     /**
@@ -17,7 +17,7 @@ final class TraceUpdateListener implements ChangeListener {
      * @param p
      *            request panel which the listener serves
      */
-    TraceUpdateListener(ReadHoldingRegistersPanel p) {
+    HoldingRegistersChangeForwarder(ReadHoldingRegistersPanel p) {
         this.requestPanel = p;
     }
 
