@@ -46,7 +46,7 @@ final class CommandXmlHandler2
 			else if (name.equals("slaveid"))
 				 return new IntegerNode(1, 255, new IntegerSetter6(this));
 			else if (name.equals("function"))
-				 return new IntegerNode(0, 255, new ValueFieldSetter(this));
+				 return new IntegerNode(0, 255, new CustomFunctionSetter(this));
 			else if (name.equals("senddata"))
 				 return new ArrayNode(new DataSetter(this));
 			else if (name.equals("comparevalues"))

@@ -38,7 +38,7 @@ final class ConfigModel extends SettingsNode
 		if (childName.equals ("address"))
 			return new IntegerElement (0,
 										  Integer.MAX_VALUE,
-										  new SlaveIdValueListener (this));
+										  new HighLevelWriteAddressListener (this));
 		// Count is accepted only in the range 1 to 127.
 		if (childName.equals ("count"))
 			return new IntegerElement (1, 127, new DelayBinder (this));

@@ -32,7 +32,7 @@ final class ConnectionHandler extends SettingsNode {
 
 		if (name.equals("packet"))
 			return new StringNode(ConnectionSettings2.PACKET_TYPES,
-			    new StringSetter(this));
+			    new PacketTypeSetter(this));
 
 		if (name.equals("eomTimeout"))
 			return new RangedIntegerNode(1, 10000, new IntFieldSetter2(this));

@@ -30,7 +30,7 @@ final class DataTagResolver extends SettingsNode
         }
         if (tag.equals("data")) {
             return new ArrayNode(owner.dataType, owner.radix,
-                    new ValuesSetter3(this));
+                    new DataTagValuesSetter(this));
         }
         if (tag.equals("exception")) {
             return CommandResult.createExceptionNode(new HandlerBinding(this));

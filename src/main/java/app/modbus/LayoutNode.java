@@ -37,7 +37,7 @@ final class LayoutNode extends SettingsNode
         if (qname.equals("wordregisters"))
             return new BooleanNode(new BooleanFieldSetter4(this));
         if (qname.equals("wordcount"))
-            return new BooleanNode(new VisibilityBinder(this));
+            return new BooleanNode(new WordCountBinder(this));
 
         // Unknown child names return null.
         return null;

@@ -55,7 +55,7 @@ final class ModbusCommandBuilder extends SettingsNode
 			return new IntegerElement (1, 255, new IntegerEntryBinding (this));
 		// Type and radix affect the expected values only if they come before them.
 		if (childName.equals ("type"))
-			return new StringElement (new TypeSetter2 (this));
+			return new StringElement (new CommandDataTypeSetter (this));
 		if (childName.equals ("radix"))
 			return new StringElement (new FormatBinder (this));
 		if (childName.equals ("comparevalues"))

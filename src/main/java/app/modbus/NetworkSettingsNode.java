@@ -20,7 +20,7 @@ final class NetworkSettingsNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("host"))
-			stack = new StringNode(new StringSetter3(this));
+			stack = new StringNode(new NetworkHostSetter(this));
 		else if (key.equals("port"))
 			stack = new IntNode(1, 65535, new PortSetter(this));
 		return stack;

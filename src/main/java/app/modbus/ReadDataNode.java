@@ -17,7 +17,7 @@ final class ReadDataNode extends SettingsNode {
 	public SettingsNode getChild(String tag) {
 		if (tag.equals("xreaddata")) {
 			// Extended data is always read in radix 16, ignoring the owner's radix.
-			return new ValuesNode(owner.type, 16, new ValuesSetter2(
+			return new ValuesNode(owner.type, 16, new XReadDataSetter(
 				this));
 		}
 		if (tag.equals("readdata")) {

@@ -51,7 +51,7 @@ final class RequestParser extends SettingsNode {
         else if (name.equals("radix"))
             return new xml.TextElement(new ParsedValueSetter(this));
         else if (name.equals("xdata"))
-            return new xml.ValuesElement(radix, 16, new ValuesBinding2(this));
+            return new xml.ValuesElement(radix, 16, new RequestXDataBinding(this));
         else if (name.equals("data"))
             return new xml.ValuesElement(radix, pollCount, new ArrayValueSetter(this));
         else if (name.equals("result"))

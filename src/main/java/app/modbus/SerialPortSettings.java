@@ -24,7 +24,7 @@ final class SerialPortSettings extends SettingsNode {
         if (name.equals("speed"))
             return new ChoiceSettingNode(SerialSettings.baudRates, new IntParsingListener(this));
         if (name.equals("parity"))
-            return new ChoiceSettingNode(SerialSettings.parityValues, new SerialNameBinder(this));
+            return new ChoiceSettingNode(SerialSettings.parityValues, new ParityBinder(this));
         if (name.equals("databits"))
             return new ChoiceSettingNode(SerialSettings.dataBitsValues, new IntSetter2(this));
         if (name.equals("stopbits"))

@@ -26,7 +26,7 @@ final class ValueHolder extends SettingsNode
   @Override public SettingsNode getChild(String name)
   {
     if (name.equals("name"))
-      return new ValueNode (new StringValueSetter (this));
+      return new ValueNode (new RegisterNameSetter (this));
 
     if (name.equals("unit"))
       return new ValueNode (new LabelBinder (this));

@@ -1,10 +1,10 @@
 package app.modbus;
 
-final class TypeSetter2 implements xml.ValueListener {
+final class CommandDataTypeSetter implements xml.ValueListener {
 	private ModbusCommandBuilder owner;
 	
 	
-	TypeSetter2(ModbusCommandBuilder owner) {
+	CommandDataTypeSetter(ModbusCommandBuilder owner) {
 		this.owner = owner;
 	}
 	

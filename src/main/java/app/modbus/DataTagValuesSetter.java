@@ -4,10 +4,10 @@ import xml.ValueListener;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
-final class ValuesSetter3 implements ValueListener {
+final class DataTagValuesSetter implements ValueListener {
     private DataTagResolver owner;
 
-    ValuesSetter3( DataTagResolver argOwner ) {
+    DataTagValuesSetter( DataTagResolver argOwner ) {
         super();
         owner = argOwner;
     }

@@ -2,12 +2,12 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class VisibilityBinder
+final class WordCountBinder
 	implements ValueListener {
 
 	private LayoutNode owner;
 
-	VisibilityBinder(LayoutNode owner) {
+	WordCountBinder(LayoutNode owner) {
 
 		this.owner = owner;
 	}

@@ -5,7 +5,7 @@ import xml.ValueListener;
 /**
  * Set the host
  */
-final class StringSetter3 implements ValueListener
+final class NetworkHostSetter implements ValueListener
 {
 	private NetworkSettingsNode node;
 
@@ -15,7 +15,7 @@ final class StringSetter3 implements ValueListener
 	 * @param node
 	 *            Node we're binding to
 	 */
-	StringSetter3(final NetworkSettingsNode node)
+	NetworkHostSetter(final NetworkSettingsNode node)
 	{
 		this.node = node;
 	}

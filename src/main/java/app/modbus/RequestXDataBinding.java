@@ -3,7 +3,7 @@ package app.modbus;
 import xml.ValueListener;
 
 /** The values setter */
-final class ValuesBinding2 implements ValueListener
+final class RequestXDataBinding implements ValueListener
 {
 
     /**
@@ -20,7 +20,7 @@ final class ValuesBinding2 implements ValueListener
      *
      * @param target the request parser
      */
-    ValuesBinding2(RequestParser target) {
+    RequestXDataBinding(RequestParser target) {
         this.target = target;
     }
 

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class StringValueSetter implements ValueListener {
+final class RegisterNameSetter implements ValueListener {
     private ValueHolder target;
 
-    StringValueSetter( ValueHolder argTarget ) {
+    RegisterNameSetter( ValueHolder argTarget ) {
         super();
         target = argTarget;
     }

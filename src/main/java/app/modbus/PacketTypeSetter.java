@@ -6,7 +6,7 @@ import xml.ValueListener;
  * Value listener to set a non-empty string in the connection handler
  * 
  */
-final class StringSetter implements ValueListener {
+final class PacketTypeSetter implements ValueListener {
     private ConnectionHandler cxHandler;
 
     /**
@@ -14,7 +14,7 @@ final class StringSetter implements ValueListener {
      *
      * @param h      connection handler to listen for
      */
-    StringSetter(ConnectionHandler h) {
+    PacketTypeSetter(ConnectionHandler h) {
         this.cxHandler = h;
     }
 

@@ -6,14 +6,14 @@ import xml.ValueListener;
  * Stores a parsed Integer in the handler's function field. Any other type throws
  * ClassCastException.
  */
-final class ValueFieldSetter implements ValueListener
+final class CustomFunctionSetter implements ValueListener
 {
 	private CommandXmlHandler2 target;
 
-	ValueFieldSetter (CommandXmlHandler2 target)
+	CustomFunctionSetter (CommandXmlHandler2 target)
 	{
 		this.target = target;
-	} // ValueFieldSetter
+	} // CustomFunctionSetter
 
 	@Override
 	public void accept (Object value)
@@ -22,4 +22,4 @@ final class ValueFieldSetter implements ValueListener
 
 		target.function = v;
 	} // accept
-} // ValueFieldSetter
+} // CustomFunctionSetter

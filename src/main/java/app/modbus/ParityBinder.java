@@ -6,11 +6,11 @@ import xml.ValueListener;
  * Binder to a string value of serial port settings.
  */
 
-final class SerialNameBinder implements ValueListener
+final class ParityBinder implements ValueListener
 {
     private SerialPortSettings owner;
 
-    SerialNameBinder(SerialPortSettings owner)
+    ParityBinder(SerialPortSettings owner)
     {
         this.owner = owner;
     }

@@ -4,11 +4,11 @@ import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
-final class ValuesSetter2 implements ValueListener
+final class XReadDataSetter implements ValueListener
 {
   private ReadDataNode owner;
 
-  ValuesSetter2(ReadDataNode owner)
+  XReadDataSetter(ReadDataNode owner)
   {
     this.owner = owner;
   }

@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the address of a high-level write.
  */
-final class SlaveIdValueListener implements ValueListener {
+final class HighLevelWriteAddressListener implements ValueListener {
 	private final ConfigModel owner;
 
-	SlaveIdValueListener(final ConfigModel owner) {
+	HighLevelWriteAddressListener(final ConfigModel owner) {
 		this.owner = owner;
 	}
 
