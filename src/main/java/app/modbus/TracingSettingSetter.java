@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class ToggleListener implements ValueListener {
+final class TracingSettingSetter implements ValueListener {
 	private SettingsHolder target;
 
-	ToggleListener(SettingsHolder target) {
+	TracingSettingSetter(SettingsHolder target) {
 		this.target = target;
 	}
 

@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class ValueBinder
+final class MaxPduSettingSetter
         implements ValueListener {
     private SettingsHolder owner;
 
-    ValueBinder(SettingsHolder owner) {
+    MaxPduSettingSetter(SettingsHolder owner) {
         this.owner = owner;
     }
 

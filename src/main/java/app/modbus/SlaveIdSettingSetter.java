@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class SelectedRowSetter implements ValueListener
+final class SlaveIdSettingSetter implements ValueListener
 {
   private SettingsHolder owner;
 
-  SelectedRowSetter(SettingsHolder owner)
+  SlaveIdSettingSetter(SettingsHolder owner)
   {
     this.owner = owner;
   }

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class SelectedValueSetter implements ValueListener {
+final class SingleValueSettingSetter implements ValueListener {
 	private SettingsHolder owner;
 
-	SelectedValueSetter(SettingsHolder n) {
+	SingleValueSettingSetter(SettingsHolder n) {
 		owner = n;
 	}
 

@@ -6,13 +6,13 @@ import xml.ValueListener;
  * Binder to settings holder.
  */
 
-final class SettingsHolderBinder implements ValueListener
+final class RawTracingSettingSetter implements ValueListener
 {
     private SettingsHolder owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    SettingsHolderBinder(SettingsHolder owner)
+    RawTracingSettingSetter(SettingsHolder owner)
     {
         this.owner = owner;
     }

@@ -3,14 +3,14 @@ package app.modbus;
 import xml.ValueListener;
 
 /** Sets the slider value */
-final class SliderValueBinding implements ValueListener {
+final class RequestDelaySettingSetter implements ValueListener {
 	private SettingsHolder owner;
 
 	/**
 	 * Constructor
 	 * @param owner the settings holder
 	 */
-	SliderValueBinding(SettingsHolder owner) {
+	RequestDelaySettingSetter(SettingsHolder owner) {
 		this.owner = owner;
 	}
 
