@@ -189,7 +189,7 @@ public final class ReadWriteRegistersPanel
         writeDataPanel.addChangeListener(changeListener);
         checkReceived.addChangeListener(changeListener);
 
-        byteOrder.addChangeListener(new SourceChangeHandler(this));
+        byteOrder.addChangeListener(new ReadWriteTypeChangeHandler(this));
 
         // Apply radix to both data tables
         dataType.addChangeListener(new RangeChangeListener(this));

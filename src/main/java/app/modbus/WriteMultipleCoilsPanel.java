@@ -115,7 +115,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		valuesTable.addChangeListener(fl);
 
 		addressField.addChangeListener(new IntegerListener(this));
-		countField.addChangeListener(new ValueChangeListener2(this));
+		countField.addChangeListener(new CoilCountListener(this));
 	}
 
 	/** {@inheritDoc} */

@@ -154,7 +154,7 @@ public class WriteRegistersPanel implements CommandPanel {
         typeField.addListener(new TypeChangeListener(this));
         radixField.addListener(new RowChangeListener(this));
         addressField.addListener(new ApplyValueListener(this));
-        countField.addListener(new ValueChangeListener(this));
+        countField.addListener(new RegisterCountListener(this));
         device.getLayoutSource().addListener(new ResultChangeHandler(this, device));
     }
 

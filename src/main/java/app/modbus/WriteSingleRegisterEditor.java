@@ -109,7 +109,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
         ChangeForwarder changeListener = new ChangeForwarder(this);
         // Type and radix changes have their own handlers; the other fields share one.
         slaveIdField.addListener(changeListener);
-        typeField.addListener(new TargetChangeHandler(this));
+        typeField.addListener(new RegisterTypeChangeHandler(this));
         radixField.addListener(new RadixChangeHandler(this));
         addressField.addListener(changeListener);
         valueField.addListener(changeListener);

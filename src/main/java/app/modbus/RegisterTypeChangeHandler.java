@@ -8,12 +8,12 @@ import uk.co.norrotec.util.ValueType;
 /**
  * Listener for the type field.
  */
-final class TargetChangeHandler
+final class RegisterTypeChangeHandler
 	implements ChangeListener {
 
 	private WriteSingleRegisterEditor owner;
 
-	TargetChangeHandler(WriteSingleRegisterEditor owner) {
+	RegisterTypeChangeHandler(WriteSingleRegisterEditor owner) {
 
 		this.owner = owner;
 	}

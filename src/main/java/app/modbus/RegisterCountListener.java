@@ -3,11 +3,11 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ValueChangeListener
+final class RegisterCountListener
         implements ChangeListener {
     private WriteRegistersPanel owner;
 
-    ValueChangeListener(WriteRegistersPanel owner) {
+    RegisterCountListener(WriteRegistersPanel owner) {
         this.owner = owner;
     }
 

@@ -4,12 +4,12 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import uk.co.norrotec.util.ValueType;
 
-final class SourceChangeHandler
+final class ReadWriteTypeChangeHandler
 	implements ChangeListener {
 
 	private ReadWriteRegistersPanel owner;
 
-	SourceChangeHandler(ReadWriteRegistersPanel owner) {
+	ReadWriteTypeChangeHandler(ReadWriteRegistersPanel owner) {
 
 		this.owner = owner;
 	}

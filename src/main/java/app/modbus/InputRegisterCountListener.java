@@ -7,10 +7,10 @@ import event.ChangeListener;
  * Updates the register count only when the change has stopped adjusting, yet always forwards the
  * event.
  */
-final class WriteHandler implements ChangeListener {
+final class InputRegisterCountListener implements ChangeListener {
 	private ReadInputRegistersPanel owner;
 
-	WriteHandler(ReadInputRegistersPanel owner) {
+	InputRegisterCountListener(ReadInputRegistersPanel owner) {
 		this.owner = owner;
 	}
 

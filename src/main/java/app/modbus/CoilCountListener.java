@@ -3,10 +3,10 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ValueChangeListener2 implements ChangeListener {
+final class CoilCountListener implements ChangeListener {
 	private WriteMultipleCoilsPanel owner;
 
-	ValueChangeListener2(WriteMultipleCoilsPanel owner) {
+	CoilCountListener(WriteMultipleCoilsPanel owner) {
 this.owner = owner;
 	}
 
