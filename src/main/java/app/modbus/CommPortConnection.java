@@ -33,7 +33,7 @@ public final class CommPortConnection
     this.settings = settings;
     this.portSource = portSource;
     port = null;
-    portSource.addChangeListener(new SendCommandListener(this, portSource, monitor));
+    portSource.addChangeListener(new SerialPortParamsListener(this, portSource, monitor));
   }
 
   public static String[] listPortNames()

@@ -25,10 +25,10 @@ implements RegisterSource
 	//********************************************************************
 
 	/** Settings for the TCP interface */
-	private final TaskRunner tcpSettings;
+	private final TcpSocketConnector tcpSettings;
 
 	/** Settings for the UDP interface */
-	private final TcpConnector udpSettings;
+	private final UdpSocketConnector udpSettings;
 
 	/**
 	 * The serial interface. Null if serial support is not available
@@ -87,9 +87,9 @@ implements RegisterSource
 		// localhost.
 		String address = master ? "" : "localhost";
 		socketSettings = new ConnectionSettings(address);
-		tcpSettings = new TaskRunner(socketSettings);
+		tcpSettings = new TcpSocketConnector(socketSettings);
 		udpSocketSettings = new ConnectionSettings(address);
-		udpSettings = new TcpConnector(udpSocketSettings);
+		udpSettings = new UdpSocketConnector(udpSocketSettings);
 		serialPorts = new SerialSettings();
 
 		/* Serial support may not be available */

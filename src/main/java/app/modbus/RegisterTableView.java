@@ -109,7 +109,7 @@ class RegisterTableView
       UiUtil.setEnabled(sendButton, false);
     }
     toggleButton = new JToggleButton(testMode ? "Test" : "Send All");
-    toggleButton.addActionListener(new SelectionToggleListener(this));
+    toggleButton.addActionListener(new RunAllToggleListener(this));
     toggleButton.setMnemonic(testMode ? 'T' : 'S');
     // Buttons start disabled. updateButtonStates enables them once commands and a selection exist.
     UiUtil.setEnabled(toggleButton, false);

@@ -200,7 +200,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Create the "Test" button
 
-		runButton = buttonBar.addButton ("Test", null, new SettingsActionListener(this));
+		runButton = buttonBar.addButton ("Test", null, new RunTestListener(this));
 		buttonBar.addAction (getRunAction ());
 
 		// Catch changes in the command list

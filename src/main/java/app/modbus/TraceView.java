@@ -87,7 +87,7 @@ public final class TraceView implements LogSink, ToolHandler {
             new DefaultHighlighter.DefaultHighlightPainter(HelpSupport.HIGHLIGHT_COLOR);
         this.highlight = null;
         this.textArea.addMouseListener(new TraceClickListener(this));
-        this.textArea.addMouseMotionListener(new TableCursorListener(this));
+        this.textArea.addMouseMotionListener(new TraceCursorListener(this));
         this.textArea.addCaretListener(new ErrorLineHighlighter(this));
         HelpSupport.bindHelpKey(this.textArea, "ERROR_HELP", KeyEvent.VK_SPACE, 0,
             new HelpKeyListener(this));

@@ -85,7 +85,7 @@ public class RegisterTableTest {
         settings.setPort(port);
         SlaveResponder responder = new SlaveResponder(new ModbusSlave(table, 1, false),
             new TcpFramer(), null, true, null);
-        new TaskRunner(settings).execute(executor, responder, null);
+        new TcpSocketConnector(settings).execute(executor, responder, null);
 
         connection = new TcpConnection("127.0.0.1", port);
         connection.connect(null);

@@ -8,13 +8,13 @@ import transport.Connection;
 import transport.ConnectionHandler;
 import transport.TcpConnection;
 
-public final class TaskRunner implements ConnectionFactory {
+public final class TcpSocketConnector implements ConnectionFactory {
 
 	private final ConnectionSettings settings;
 	private Connection connection;
 
 
-	public TaskRunner(ConnectionSettings settings) {
+	public TcpSocketConnector(ConnectionSettings settings) {
 		this.settings = settings;
 	}
 

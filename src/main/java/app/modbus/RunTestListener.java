@@ -5,10 +5,10 @@ import event.EventThread;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsActionListener implements ActionListener {
+final class RunTestListener implements ActionListener {
 	private TestCommandPanel owner;
 
-	SettingsActionListener(TestCommandPanel n) {
+	RunTestListener(TestCommandPanel n) {
 		owner = n;
 	}
 

@@ -10,7 +10,7 @@ import transport.TransportException;
  * if there is one
  * 
  */
-final class SendCommandListener implements ChangeListener {
+final class SerialPortParamsListener implements ChangeListener {
     /**
      * Holder of the port to configure
      */
@@ -33,7 +33,7 @@ final class SendCommandListener implements ChangeListener {
      * @param e
      *            error reporter
      */
-    SendCommandListener(CommPortConnection p, SerialSettings s, uk.co.norrotec.util.Reporter e) {
+    SerialPortParamsListener(CommPortConnection p, SerialSettings s, uk.co.norrotec.util.Reporter e) {
         this.owner = p;
         this.source = s;
         this.errorHandler = e;

@@ -9,7 +9,7 @@ import java.awt.event.MouseMotionAdapter;
  * text at the mouse position
  * 
  */
-final class TableCursorListener extends MouseMotionAdapter {
+final class TraceCursorListener extends MouseMotionAdapter {
     private TraceView traceView;
 
     /**
@@ -18,7 +18,7 @@ final class TableCursorListener extends MouseMotionAdapter {
      * @param v
      *            trace view which the listener serves
      */
-    TableCursorListener(TraceView v) {
+    TraceCursorListener(TraceView v) {
         super();
 
         this.traceView = v;

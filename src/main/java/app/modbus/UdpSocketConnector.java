@@ -13,11 +13,11 @@ import uk.co.norrotec.util.Reporter;
  * The UDP socket interface: opens a UDP connection to the host and port
  * of its settings, or serves requests received on them.
  */
-public final class TcpConnector implements ConnectionFactory {
+public final class UdpSocketConnector implements ConnectionFactory {
 	private final ConnectionSettings settings;
 	private Connection connection;
 
-	public TcpConnector(ConnectionSettings settings) {
+	public UdpSocketConnector(ConnectionSettings settings) {
 		this.settings = settings;
 	}
 

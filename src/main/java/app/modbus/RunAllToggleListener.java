@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Action listener for the toggle button of the register table view
  * 
  */
-final class SelectionToggleListener implements ActionListener {
+final class RunAllToggleListener implements ActionListener {
     private RegisterTableView rtv;
 
     /**
@@ -16,7 +16,7 @@ final class SelectionToggleListener implements ActionListener {
      * @param v
      *            register table view which the listener serves
      */
-    SelectionToggleListener(RegisterTableView v) {
+    RunAllToggleListener(RegisterTableView v) {
         this.rtv = v;
     }
 
