@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the parsed boolean on the flag node's owner.
  */
 final class BooleanBinding implements ValueListener {
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-	BooleanBinding(ValueHolder owner) {
+	BooleanBinding(RegisterElementParser owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the compare-values flag of a report-slave-ID command.
  */
 final class BooleanFieldBinder implements ValueListener {
-	private final WriteCommandHandler owner;
+	private final ReportSlaveIdCommandParser owner;
 
-	BooleanFieldBinder(final WriteCommandHandler owner) {
+	BooleanFieldBinder(final ReportSlaveIdCommandParser owner) {
 		this.owner = owner;
 	}
 

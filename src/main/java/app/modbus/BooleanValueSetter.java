@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class BooleanValueSetter implements ValueListener {
-    private WriteCommandParser target;
+    private ReadWriteRegistersCommandParser target;
 
-    BooleanValueSetter( WriteCommandParser argTarget ) {
+    BooleanValueSetter( ReadWriteRegistersCommandParser argTarget ) {
         super();
         target = argTarget;
     }

@@ -70,7 +70,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new CommandElementParser(listener);
         }
         if (name.equals("cmd_8")) {
-            return new TestStepEditor(listener);
+            return new DiagnosticsCommandParser(listener);
         }
         if (name.equals("cmd_11")) {
             return new CompareTestNode(listener);
@@ -82,13 +82,13 @@ final class CommandFactory extends xml.SettingsNode {
             return new RequestParser(listener);
         }
         if (name.equals("cmd_17")) {
-            return new WriteCommandHandler(listener);
+            return new ReportSlaveIdCommandParser(listener);
         }
         if (name.equals("cmd_22")) {
             return new MaskWriteCommandParser(listener);
         }
         if (name.equals("cmd_23")) {
-            return new WriteCommandParser(listener);
+            return new ReadWriteRegistersCommandParser(listener);
         }
         if (name.equals("cmd_43")) {
             return new ReadRequestParser(listener);

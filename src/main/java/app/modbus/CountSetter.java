@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class CountSetter implements ValueListener
 {
-  private WriteCommandParser owner;
+  private ReadWriteRegistersCommandParser owner;
 
-  CountSetter(WriteCommandParser owner)
+  CountSetter(ReadWriteRegistersCommandParser owner)
   {
     this.owner = owner;
   }

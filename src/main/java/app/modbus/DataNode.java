@@ -4,9 +4,9 @@ import xml.BytesNode;
 import xml.SettingsNode;
 
 final class DataNode extends SettingsNode {
-	final WriteCommandHandler owner;
+	final ReportSlaveIdCommandParser owner;
 
-	DataNode(final WriteCommandHandler anOwner) {
+	DataNode(final ReportSlaveIdCommandParser anOwner) {
 		super();
 		owner = anOwner;
 	}

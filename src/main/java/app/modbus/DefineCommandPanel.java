@@ -90,7 +90,7 @@ public final class DefineCommandPanel implements PanelPage
 		commands.add (new DiscreteInputsEditor (session, device, commandForm, false));
 		commands.add (new ReadHoldingRegistersPanel (session, device, commandForm, false));
 		commands.add (new ReadInputRegistersPanel (session, device, commandForm, false));
-		commands.add (new WriteSingleCoilCommand2 (session, device, commandForm, false));
+		commands.add (new WriteSingleCoilPanel (session, device, commandForm, false));
 		commands.add (new WriteSingleRegisterEditor (session, device, commandForm, false));
 		commands.add (new ReadExceptionStatusPanel (session, device, commandForm, false));
 		commands.add (new DiagnosticsPanel (session, device, commandForm, false));

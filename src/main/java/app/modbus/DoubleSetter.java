@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class DoubleSetter implements ValueListener {
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-	DoubleSetter(ValueHolder n) {
+	DoubleSetter(RegisterElementParser n) {
 		owner = n;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class DoubleSetter2 implements ValueListener {
-    private ValueHolder owner;
+    private RegisterElementParser owner;
 
-    DoubleSetter2( ValueHolder argOwner ) {
+    DoubleSetter2( RegisterElementParser argOwner ) {
         super();
         owner = argOwner;
     }

@@ -9,9 +9,9 @@ import xml.ValueListener;
 final class EnableStateBinder
 	implements ValueListener {
 
-	private TestStepEditor owner;
+	private DiagnosticsCommandParser owner;
 
-	EnableStateBinder(TestStepEditor owner) {
+	EnableStateBinder(DiagnosticsCommandParser owner) {
 
 		this.owner = owner;
 	}

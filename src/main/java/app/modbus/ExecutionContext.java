@@ -102,7 +102,7 @@ public final class ExecutionContext implements TabPanel {
         commandList.add( new DiscreteInputsEditor( session, commandSet, editor, false ) );
         commandList.add( new ReadHoldingRegistersPanel( session, commandSet, editor, false ) );
         commandList.add( new ReadInputRegistersPanel( session, commandSet, editor, false ) );
-        commandList.add( new WriteSingleCoilCommand2( session, commandSet, editor, false ) );
+        commandList.add( new WriteSingleCoilPanel( session, commandSet, editor, false ) );
         commandList.add(
                 new WriteSingleRegisterEditor( session, commandSet, editor, false ) );
         commandList.add( new ReadExceptionStatusPanel( session, commandSet, editor, false ) );

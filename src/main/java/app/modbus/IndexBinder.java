@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class IndexBinder
         implements ValueListener {
-    private ValueHolder owner;
+    private RegisterElementParser owner;
 
-    IndexBinder(ValueHolder owner) {
+    IndexBinder(RegisterElementParser owner) {
         this.owner = owner;
     }
 

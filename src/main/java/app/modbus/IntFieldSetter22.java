@@ -7,9 +7,9 @@ import xml.ValueListener;
  */
 final class IntFieldSetter22 implements ValueListener
 {
-	private TestStepEditor target;
+	private DiagnosticsCommandParser target;
 
-	IntFieldSetter22 (TestStepEditor target)
+	IntFieldSetter22 (DiagnosticsCommandParser target)
 	{
 		this.target = target;
 	} // IntFieldSetter22

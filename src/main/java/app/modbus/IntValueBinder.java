@@ -5,9 +5,9 @@ import xml.ValueListener;
 final class IntValueBinder
 	implements ValueListener {
 
-	private WriteCommandHandler target;
+	private ReportSlaveIdCommandParser target;
 
-	IntValueBinder(WriteCommandHandler target) {
+	IntValueBinder(ReportSlaveIdCommandParser target) {
 
 		this.target = target;
 	}

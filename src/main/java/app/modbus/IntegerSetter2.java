@@ -7,14 +7,14 @@ import xml.ValueListener;
  * 
  */
 final class IntegerSetter2 implements ValueListener {
-    private WriteCommandParser context;
+    private ReadWriteRegistersCommandParser context;
 
     /**
      * Constructor
      *
      * @param c   request settings the listener serves
      */
-    IntegerSetter2(WriteCommandParser c) {
+    IntegerSetter2(ReadWriteRegistersCommandParser c) {
         this.context = c;
     }
 

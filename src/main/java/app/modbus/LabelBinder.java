@@ -8,9 +8,9 @@ import xml.ValueListener;
 final class LabelBinder
 	implements ValueListener {
 
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-    LabelBinder(ValueHolder owner) {
+    LabelBinder(RegisterElementParser owner) {
 		this.owner = owner;
 	}
 

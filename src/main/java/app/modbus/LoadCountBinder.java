@@ -8,9 +8,9 @@ import xml.ValueListener;
 
 final class LoadCountBinder implements ValueListener
 {
-    private WriteCommandParser owner;
+    private ReadWriteRegistersCommandParser owner;
 
-    LoadCountBinder(WriteCommandParser owner)
+    LoadCountBinder(ReadWriteRegistersCommandParser owner)
     {
         this.owner = owner;
     }

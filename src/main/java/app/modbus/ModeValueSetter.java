@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueType;
 import xml.ValueListener;
 
 final class ModeValueSetter implements ValueListener {
-    private WriteCommandParser parser;
+    private ReadWriteRegistersCommandParser parser;
 
-    ModeValueSetter(WriteCommandParser parser) {
+    ModeValueSetter(ReadWriteRegistersCommandParser parser) {
         this.parser = parser;
     }
 

@@ -7,7 +7,7 @@ final class NameBinding2 implements ValueListener
 {
 
     /** Builds the test step */
-    private TestStepEditor target;
+    private DiagnosticsCommandParser target;
 
     //********************************************************************
     // Package Constructor
@@ -18,7 +18,7 @@ final class NameBinding2 implements ValueListener
      *
      * @param editor the builder of the test step
      */
-    NameBinding2(TestStepEditor editor) {
+    NameBinding2(DiagnosticsCommandParser editor) {
         target = editor;
     }
 

@@ -4,9 +4,9 @@ import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class NameSetter4 implements ValueListener {
-    private WriteCommandHandler owner;
+    private ReportSlaveIdCommandParser owner;
 
-    NameSetter4( WriteCommandHandler argOwner ) {
+    NameSetter4( ReportSlaveIdCommandParser argOwner ) {
         super();
         owner = argOwner;
     }

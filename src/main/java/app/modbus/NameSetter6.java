@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores the name of a read/write-registers command; an empty name is refused.
  */
 final class NameSetter6 implements ValueListener {
-	private final WriteCommandParser owner;
+	private final ReadWriteRegistersCommandParser owner;
 
-	NameSetter6(final WriteCommandParser owner) {
+	NameSetter6(final ReadWriteRegistersCommandParser owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ package app.modbus;
 final class ParameterValueSetter
   implements xml.ValueListener
 {
-  private WriteCommandParser target;
+  private ReadWriteRegistersCommandParser target;
   
-  ParameterValueSetter(WriteCommandParser target)
+  ParameterValueSetter(ReadWriteRegistersCommandParser target)
   {
     this.target = target;
   }

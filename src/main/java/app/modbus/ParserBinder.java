@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueException;
 
 final class ParserBinder 
         implements ValueListener {
-    private WriteCommandParser owner;
+    private ReadWriteRegistersCommandParser owner;
 
-    ParserBinder(WriteCommandParser owner) {
+    ParserBinder(ReadWriteRegistersCommandParser owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Turns the radix text into a number; parseRadix reports bad text.
  */
 final class ParserBinding implements ValueListener {
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-	ParserBinding(ValueHolder owner) {
+	ParserBinding(RegisterElementParser owner) {
 		this.owner = owner;
 	}
 

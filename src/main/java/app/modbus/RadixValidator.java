@@ -6,9 +6,9 @@ import xml.ValueListener;
 final class RadixValidator
   implements ValueListener
 {
-  private TestStepEditor owner;
+  private DiagnosticsCommandParser owner;
 
-  RadixValidator(TestStepEditor owner)
+  RadixValidator(DiagnosticsCommandParser owner)
   {
     this.owner = owner;
   }
@@ -17,7 +17,7 @@ final class RadixValidator
     throws ValueException
   {
     String text = (String) obj;
-    TestStepEditor tse = owner;
+    DiagnosticsCommandParser tse = owner;
     // parseRadix reports unrecognized text with a negative result. That value is stored in count
     // before the exception is thrown.
     owner.count = RadixField.parseRadix(text);

@@ -7,9 +7,9 @@ import xml.ValuesNode;
  * Parses the result data of a read test.
  */
 final class ReadDataNode extends SettingsNode {
-	final WriteCommandParser owner;
+	final ReadWriteRegistersCommandParser owner;
 
-	ReadDataNode(WriteCommandParser owner) {
+	ReadDataNode(ReadWriteRegistersCommandParser owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import event.EventThread;
 import event.ValueChange;
 
 final class RegisterEditorListener implements ChangeListener {
-	private WriteSingleCoilCommand2 owner;
+	private WriteSingleCoilPanel owner;
 
-	RegisterEditorListener(WriteSingleCoilCommand2 n) {
+	RegisterEditorListener(WriteSingleCoilPanel n) {
 		owner = n;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class RegisterNameSetter implements ValueListener {
-    private ValueHolder target;
+    private RegisterElementParser target;
 
-    RegisterNameSetter( ValueHolder argTarget ) {
+    RegisterNameSetter( RegisterElementParser argTarget ) {
         super();
         target = argTarget;
     }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Keeps the value text of a register until its type and radix are known.
  */
 final class RegisterValueSetter implements ValueListener {
-	private final ValueHolder owner;
+	private final RegisterElementParser owner;
 
-	RegisterValueSetter(final ValueHolder owner) {
+	RegisterValueSetter(final RegisterElementParser owner) {
 		this.owner = owner;
 	}
 

@@ -1,10 +1,10 @@
 package app.modbus;
 
 /**
- * This class is responsible for applying values to WriteCommandParser on change.
+ * This class is responsible for applying values to ReadWriteRegistersCommandParser on change.
  */
 final class RegisterValuesSetter implements xml.ValueListener {
-    private WriteCommandParser owner;
+    private ReadWriteRegistersCommandParser owner;
 
     /**
      * Initialise a new instance
@@ -13,7 +13,7 @@ final class RegisterValuesSetter implements xml.ValueListener {
      *            The instance that owns this
      *            RegisterValuesSetter
      */
-    RegisterValuesSetter(WriteCommandParser owner) {
+    RegisterValuesSetter(ReadWriteRegistersCommandParser owner) {
         this.owner = owner;
     }
 

@@ -19,7 +19,7 @@ final class RegistersNode
     // Any child other than <register> aborts parsing with an error.
     if (!name.equals("register"))
       throw new ValueException(name + ": Invalid element");
-    return new ValueHolder(new ListenerSetter(this));
+    return new RegisterElementParser(new ListenerSetter(this));
   }
 
   @Override

@@ -10,9 +10,9 @@ import xml.ValueListener;
  * in the command's radix, or an exception.
  */
 final class ResultSettingNode extends SettingsNode implements ValueListener {
-	private final TestStepEditor owner;
+	private final DiagnosticsCommandParser owner;
 
-	ResultSettingNode(final TestStepEditor owner) {
+	ResultSettingNode(final DiagnosticsCommandParser owner) {
 		super();
 		this.owner = owner;
 	}

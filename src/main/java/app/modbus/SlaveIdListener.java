@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the slave ID of a diagnostics command.
  */
 final class SlaveIdListener implements ValueListener {
-	private final TestStepEditor owner;
+	private final DiagnosticsCommandParser owner;
 
-	SlaveIdListener(final TestStepEditor owner) {
+	SlaveIdListener(final DiagnosticsCommandParser owner) {
 		this.owner = owner;
 	}
 

@@ -9,9 +9,9 @@ import uk.co.norrotec.util.ValueException;
 
 final class SubFunctionBinder implements ValueListener
 {
-    private TestStepEditor owner;
+    private DiagnosticsCommandParser owner;
 
-    SubFunctionBinder(TestStepEditor owner)
+    SubFunctionBinder(DiagnosticsCommandParser owner)
     {
         this.owner = owner;
     }

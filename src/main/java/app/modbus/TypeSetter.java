@@ -5,9 +5,9 @@ import xml.ValueListener;
 
 final class TypeSetter implements ValueListener
 {
-  private ValueHolder owner;
+  private RegisterElementParser owner;
 
-  TypeSetter(ValueHolder owner)
+  TypeSetter(RegisterElementParser owner)
   {
     this.owner = owner;
   }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the write address of a read/write-registers command.
  */
 final class WriteAddressSetter implements ValueListener {
-	private final WriteCommandParser owner;
+	private final ReadWriteRegistersCommandParser owner;
 
-	WriteAddressSetter(final WriteCommandParser owner) {
+	WriteAddressSetter(final ReadWriteRegistersCommandParser owner) {
 		this.owner = owner;
 	}
 

@@ -218,7 +218,7 @@ public class CommandPanelsTest {
 
     @Test
     public void writeSingleCoil() throws Exception {
-        send(onEdt(() -> new WriteSingleCoilCommand2(null, device, messages, false)),
+        send(onEdt(() -> new WriteSingleCoilPanel(null, device, messages, false)),
                 new WriteSingleCoilCommand("c", 1, 10, true, null));
         assertEquals(1, slave.values[1010]);
     }

@@ -9,10 +9,10 @@ import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 
 /**
- * Collects the fields of one test step from settings children. It hands a TestStep to the parent
- * only on commit.
+ * Collects the fields of one diagnostics command from settings children. It hands a
+ * DiagnosticsCommand to the parent only on commit.
  */
-final class TestStepEditor extends SettingsNode {
+final class DiagnosticsCommandParser extends SettingsNode {
     private final ValueListener parent;
 
     String name;
@@ -24,7 +24,7 @@ final class TestStepEditor extends SettingsNode {
     int radix;
     ModbusException result;
 
-    TestStepEditor(ValueListener parent) {
+    DiagnosticsCommandParser(ValueListener parent) {
         this.parent = parent;
         this.name = "";
         this.slaveId = 1;

@@ -12,7 +12,7 @@ import uk.co.norrotec.util.ParseException;
  * Parses a saved command element into a ReportSlaveIdCommand. The slave ID defaults to 1 and
  * compareValues defaults to true.
  */
-final class WriteCommandHandler extends SettingsNode {
+final class ReportSlaveIdCommandParser extends SettingsNode {
 	private final ValueListener listener;
 	String name;
 	int slaveId;
@@ -20,7 +20,7 @@ final class WriteCommandHandler extends SettingsNode {
 	byte[] data;
 	ModbusException error;
 
-	WriteCommandHandler(ValueListener listener) {
+	ReportSlaveIdCommandParser(ValueListener listener) {
 		this.listener = listener;
 		name = "";
 		slaveId = 0x01;

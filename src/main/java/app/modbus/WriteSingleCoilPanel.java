@@ -15,7 +15,7 @@ import help.ui.MessageLog;
 import modbus.ModbusException;
 
 /** Builds a command definition form for a write single coil command */
-public final class WriteSingleCoilCommand2
+public final class WriteSingleCoilPanel
     implements CommandPanel
 {
 
@@ -56,7 +56,7 @@ public final class WriteSingleCoilCommand2
      @param config the settings to bind
      @param log receives error messages
      @param monitor true to make the fields non-editable */
-    public WriteSingleCoilCommand2(ConfigHost context,
+    public WriteSingleCoilPanel(ConfigHost context,
     		Device config, MessageLog log, boolean monitor) {
         Startup.init();
         this.config = config;

@@ -9,13 +9,13 @@ import xml.SettingsNode;
 import xml.ValueListener;
 import xml.ValueNode;
 
-final class ValueHolder extends SettingsNode
+final class RegisterElementParser extends SettingsNode
 {
   private ValueListener listener;
   String text;
   Register register;
 
-  ValueHolder(ValueListener listener)
+  RegisterElementParser(ValueListener listener)
   {
     this.listener = listener;
     // Address -1 marks "not given"; setValue rejects it.

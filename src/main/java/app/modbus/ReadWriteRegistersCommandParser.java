@@ -2,7 +2,7 @@ package app.modbus;
 
 import modbus.ModbusException;
 
-final class WriteCommandParser extends xml.SettingsNode {
+final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 
 	private final xml.ValueListener listener;
 
@@ -19,7 +19,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 	ModbusException error;
 
 
-	WriteCommandParser(xml.ValueListener listener) {
+	ReadWriteRegistersCommandParser(xml.ValueListener listener) {
 		this.listener = listener;
 		name = "";
 		slaveId = 1;
