@@ -9,9 +9,9 @@ import xml.ValueListener;
 final class ActiveStateBinder
 	implements ValueListener {
 
-	private  SettingsHolder owner;
+	private  SlaveSettingsParser owner;
 
-	ActiveStateBinder(SettingsHolder owner) {
+	ActiveStateBinder(SlaveSettingsParser owner) {
 
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Passes the parsed flag on to the owner's flag field.
  */
 final class BooleanBinding2 implements ValueListener {
-	private SettingsHolder holder;
+	private SlaveSettingsParser holder;
 
-	BooleanBinding2(SettingsHolder holder) {
+	BooleanBinding2(SlaveSettingsParser holder) {
 		this.holder = holder;
 	}
 

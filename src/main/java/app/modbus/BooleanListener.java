@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class BooleanListener implements ValueListener {
-	private SettingsHolder owner;
+	private SlaveSettingsParser owner;
 
-	BooleanListener(SettingsHolder n) {
+	BooleanListener(SlaveSettingsParser n) {
 		owner = n;
 	}
 

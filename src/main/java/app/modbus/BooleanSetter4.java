@@ -2,10 +2,10 @@ package app.modbus;
 
 final class BooleanSetter4 implements xml.ValueListener {
 
-	private SettingsHolder owner;
+	private SlaveSettingsParser owner;
 		
 	
-	BooleanSetter4(SettingsHolder owner) {
+	BooleanSetter4(SlaveSettingsParser owner) {
 		this.owner = owner;
 	}
 	

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class EnabledSetter implements ValueListener {
-    private SettingsHolder owner;
+    private SlaveSettingsParser owner;
 
-    EnabledSetter( SettingsHolder argOwner ) {
+    EnabledSetter( SlaveSettingsParser argOwner ) {
         super();
         owner = argOwner;
     }

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class IntParsingListener implements ValueListener {
-	private SerialPortSettings owner;
+	private SerialSettingsParser owner;
 
-	IntParsingListener(SerialPortSettings n) {
+	IntParsingListener(SerialSettingsParser n) {
 		owner = n;
 	}
 

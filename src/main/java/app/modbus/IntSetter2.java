@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class IntSetter2 implements xml.ValueListener {
-	private SerialPortSettings owner;
+	private SerialSettingsParser owner;
 
 
-	IntSetter2(SerialPortSettings owner) {
+	IntSetter2(SerialSettingsParser owner) {
 		this.owner = owner;
 	}
 	

@@ -4,14 +4,14 @@ import xml.ValueListener;
 
 final class MaxPduSettingSetter
         implements ValueListener {
-    private SettingsHolder owner;
+    private SlaveSettingsParser owner;
 
-    MaxPduSettingSetter(SettingsHolder owner) {
+    MaxPduSettingSetter(SlaveSettingsParser owner) {
         this.owner = owner;
     }
 
     public final void valueChanged(Object value) {
-        // Pushes the value into the target's data type field, which may fire its own listeners.
+        // Pushes the value into the maximum PDU size setting, which may fire its own listeners.
         owner.owner.maxPdu.setValue((Integer)value);
     }
 

@@ -4,9 +4,9 @@ import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class ModeSelectionListener implements ValueListener {
-    private SettingsHolder owner;
+    private SlaveSettingsParser owner;
 
-    ModeSelectionListener(SettingsHolder owner) {
+    ModeSelectionListener(SlaveSettingsParser owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class NameValueSetter implements ValueListener {
-    private SerialPortSettings owner;
+    private SerialSettingsParser owner;
 
-    NameValueSetter(SerialPortSettings owner) {
+    NameValueSetter(SerialSettingsParser owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import xml.ValueListener;
 
 final class ParityBinder implements ValueListener
 {
-    private SerialPortSettings owner;
+    private SerialSettingsParser owner;
 
-    ParityBinder(SerialPortSettings owner)
+    ParityBinder(SerialSettingsParser owner)
     {
         this.owner = owner;
     }

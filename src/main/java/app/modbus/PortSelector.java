@@ -3,9 +3,9 @@ package app.modbus;
 final class PortSelector
   implements xml.ValueListener
 {
-  private SerialPortSettings owner;
+  private SerialSettingsParser owner;
   
-  PortSelector(SerialPortSettings owner)
+  PortSelector(SerialSettingsParser owner)
   {
     this.owner = owner;
   }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Passes each accepted integer straight into the owning setting.
  */
 final class ProfileIntegerBinding implements ValueListener {
-	private SettingsHolder owner;
+	private SlaveSettingsParser owner;
 
-	ProfileIntegerBinding(SettingsHolder owner) {
+	ProfileIntegerBinding(SlaveSettingsParser owner) {
 		this.owner = owner;
 	}
 

@@ -8,11 +8,11 @@ import xml.ValueListener;
 
 final class RawTracingSettingSetter implements ValueListener
 {
-    private SettingsHolder owner;
+    private SlaveSettingsParser owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    RawTracingSettingSetter(SettingsHolder owner)
+    RawTracingSettingSetter(SlaveSettingsParser owner)
     {
         this.owner = owner;
     }

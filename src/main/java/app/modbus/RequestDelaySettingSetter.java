@@ -2,15 +2,15 @@ package app.modbus;
 
 import xml.ValueListener;
 
-/** Sets the slider value */
+/** Sets the request delay setting */
 final class RequestDelaySettingSetter implements ValueListener {
-	private SettingsHolder owner;
+	private SlaveSettingsParser owner;
 
 	/**
 	 * Constructor
 	 * @param owner the settings holder
 	 */
-	RequestDelaySettingSetter(SettingsHolder owner) {
+	RequestDelaySettingSetter(SlaveSettingsParser owner) {
 		this.owner = owner;
 	}
 

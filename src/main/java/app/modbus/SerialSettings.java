@@ -237,6 +237,6 @@ public final class SerialSettings implements RegisterSource {
 
 	@Override
 	public SettingsNode createNode(boolean comment, Reporter listener) {
-		return new SerialPortSettings(this, comment, listener);
+		return new SerialSettingsParser(this, comment, listener);
 	}
 }

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class SingleValueSettingSetter implements ValueListener {
-	private SettingsHolder owner;
+	private SlaveSettingsParser owner;
 
-	SingleValueSettingSetter(SettingsHolder n) {
+	SingleValueSettingSetter(SlaveSettingsParser n) {
 		owner = n;
 	}
 

@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class SlaveIdSettingSetter implements ValueListener
 {
-  private SettingsHolder owner;
+  private SlaveSettingsParser owner;
 
-  SlaveIdSettingSetter(SettingsHolder owner)
+  SlaveIdSettingSetter(SlaveSettingsParser owner)
   {
     this.owner = owner;
   }
@@ -15,7 +15,7 @@ final class SlaveIdSettingSetter implements ValueListener
   {
     Integer theValue = (Integer) value;
 
-    // Passes the parsed row number to the table.
+    // Passes the parsed slave ID to the setting.
     owner.owner.slaveId.setValue(theValue);
   }
 }

@@ -223,6 +223,6 @@ public class SlaveSettings implements RegisterSource
   @Override
   public final SettingsNode createSerializer()
   {
-    return new SettingsHolder(this);
+    return new SlaveSettingsParser(this);
   }
 }

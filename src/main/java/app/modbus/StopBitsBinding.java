@@ -6,7 +6,7 @@ import xml.ValueListener;
 final class StopBitsBinding implements ValueListener {
 
 	/** The target */
-	private SerialPortSettings target;
+	private SerialSettingsParser target;
 
 	//********************************************************************
 	// Package Constructor
@@ -17,7 +17,7 @@ final class StopBitsBinding implements ValueListener {
 	 *
 	 * @param target the holder of the settings group
 	 */
-	StopBitsBinding(SerialPortSettings target) {
+	StopBitsBinding(SerialSettingsParser target) {
 		this.target = target;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class TracingSettingSetter implements ValueListener {
-	private SettingsHolder target;
+	private SlaveSettingsParser target;
 
-	TracingSettingSetter(SettingsHolder target) {
+	TracingSettingSetter(SlaveSettingsParser target) {
 		this.target = target;
 	}
 

@@ -7,12 +7,12 @@ import xml.SettingsNode;
  * Settings node for a serial port. Each named child is bound to one field of the SerialSettings
  * through its own listener.
  */
-final class SerialPortSettings extends SettingsNode {
+final class SerialSettingsParser extends SettingsNode {
     final SerialSettings settings;
     final boolean enabled;
     final uk.co.norrotec.util.Reporter listener;
 
-    SerialPortSettings(SerialSettings settings, boolean enabled, uk.co.norrotec.util.Reporter listener) {
+    SerialSettingsParser(SerialSettings settings, boolean enabled, uk.co.norrotec.util.Reporter listener) {
         this.settings = settings;
         this.enabled = enabled;
         this.listener = listener;

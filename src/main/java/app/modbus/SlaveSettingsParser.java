@@ -10,11 +10,11 @@ import xml.SettingsNode;
  * {@link SlaveSettings#writeTo} writes.  Settings this build does not hold
  * (their holders are null) are not recognised.
  */
-final class SettingsHolder extends SettingsNode
+final class SlaveSettingsParser extends SettingsNode
 {
     final SlaveSettings owner;
 
-    SettingsHolder(SlaveSettings owner)
+    SlaveSettingsParser(SlaveSettings owner)
     {
         this.owner = owner;
     }
