@@ -2,6 +2,7 @@ package app.modbus;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import event.ChangeListener;
 import event.ChangeSupport;
@@ -114,7 +115,7 @@ public final class SerialSettingsPanel implements ParameterEditor
 
         speedField = new ComboField("Speed", BAUD_RATES, BAUD_RATE_LABELS);
         speedField.setColumns(7);
-        speedField.setAlignment(4);
+        speedField.setAlignment(SwingConstants.RIGHT);
         speedField.setToolTip("Speed in bits/second");
         speedField.setMnemonic('S');
         speedField.addListener(listener);

@@ -1,5 +1,7 @@
 package app.modbus;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
@@ -61,9 +63,8 @@ public final class TcpSettingsPanel implements ParameterEditor {
             .setToolTipText("<html>Host name or IP address "
                 + ((listen) ? "on which to accept connections<br>"
                     + "Leave empty for any address" : "of slave") + "</html>");
-        // Mnemonic 79 is the key code for 'O'.
         hostField
-            .setMnemonic(79);
+            .setMnemonic(KeyEvent.VK_O);
         hostField
             .setColumns(25);
         hostField
@@ -77,7 +78,7 @@ public final class TcpSettingsPanel implements ParameterEditor {
             .setToolTipText("Port number "
                 + ((listen) ? "on which to listen" : "of slave"));
         portField
-            .setMnemonic(80);
+            .setMnemonic(KeyEvent.VK_P);
         portField
             .setColumns(25);
         portField
