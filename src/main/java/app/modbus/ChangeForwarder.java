@@ -8,9 +8,9 @@ import event.ThreadGuard;
  * Passes change events on to the editor's listeners.
  */
 final class ChangeForwarder implements ChangeListener {
-    private WriteSingleRegisterEditor owner;
+    private WriteSingleRegisterPanel owner;
 
-    ChangeForwarder(final WriteSingleRegisterEditor owner) {
+    ChangeForwarder(final WriteSingleRegisterPanel owner) {
         this.owner = owner;
     }
 

@@ -91,7 +91,7 @@ public final class DefineCommandPanel implements PanelPage
 		commands.add (new ReadHoldingRegistersPanel (session, device, commandForm, false));
 		commands.add (new ReadInputRegistersPanel (session, device, commandForm, false));
 		commands.add (new WriteSingleCoilPanel (session, device, commandForm, false));
-		commands.add (new WriteSingleRegisterEditor (session, device, commandForm, false));
+		commands.add (new WriteSingleRegisterPanel (session, device, commandForm, false));
 		commands.add (new ReadExceptionStatusPanel (session, device, commandForm, false));
 		commands.add (new DiagnosticsPanel (session, device, commandForm, false));
 		commands.add (new EventCounterPanel (session, device, commandForm, false));

@@ -104,7 +104,7 @@ public final class ExecutionContext implements TabPanel {
         commandList.add( new ReadInputRegistersPanel( session, commandSet, editor, false ) );
         commandList.add( new WriteSingleCoilPanel( session, commandSet, editor, false ) );
         commandList.add(
-                new WriteSingleRegisterEditor( session, commandSet, editor, false ) );
+                new WriteSingleRegisterPanel( session, commandSet, editor, false ) );
         commandList.add( new ReadExceptionStatusPanel( session, commandSet, editor, false ) );
         commandList.add( new DiagnosticsPanel( session, commandSet, editor, false ) );
         commandList.add( new EventCounterPanel( session, commandSet, editor, false ) );

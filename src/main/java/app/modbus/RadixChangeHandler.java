@@ -10,9 +10,9 @@ import event.EdtGuard;
 final class RadixChangeHandler
 	implements ChangeListener {
 
-	private WriteSingleRegisterEditor owner;
+	private WriteSingleRegisterPanel owner;
 
-	RadixChangeHandler(WriteSingleRegisterEditor owner) {
+	RadixChangeHandler(WriteSingleRegisterPanel owner) {
 
 		this.owner = owner;
 	}

@@ -11,9 +11,9 @@ import uk.co.norrotec.util.ValueType;
 final class RegisterTypeChangeHandler
 	implements ChangeListener {
 
-	private WriteSingleRegisterEditor owner;
+	private WriteSingleRegisterPanel owner;
 
-	RegisterTypeChangeHandler(WriteSingleRegisterEditor owner) {
+	RegisterTypeChangeHandler(WriteSingleRegisterPanel owner) {
 
 		this.owner = owner;
 	}

@@ -62,7 +62,7 @@ final class RequestParser extends SettingsNode {
 
     @Override
     public final void endElement(final String name) throws ValueException {
-        WriteMultipleCommand cmd;
+        WriteMultipleRegistersCommand cmd;
 
         // The element takes no value; <name> and <data> are required, and <result> is optional.
         if (!name.equals(""))
@@ -71,7 +71,7 @@ final class RequestParser extends SettingsNode {
             throw new ValueException("<name> missing");
         if (data == null)
             throw new ValueException("<data> missing");
-        cmd = new WriteMultipleCommand(this.name, slaveId, type, radix,
+        cmd = new WriteMultipleRegistersCommand(this.name, slaveId, type, radix,
                                        pollCount, data, result);
         listener.accept(cmd);
     }

@@ -33,7 +33,7 @@ import uk.co.norrotec.util.ValueException;
  */
 public class TableEditorPanel extends JPanel implements CellValidator
 {
-	private final VariableTableModel model;
+	private final DeviceIdTableModel model;
 
 	final JTable table;
 	DeviceIdProvider data;
@@ -54,7 +54,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 		this.callbacks = callbacks;
 
 		editorFactory = new ListenerList ();
-		model = new VariableTableModel (this);
+		model = new DeviceIdTableModel (this);
 		table = new GridTable ();
 		table.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
 		enabled = true;

@@ -95,7 +95,7 @@ public class TestCommandPanel implements PanelPage
 		commands.add(new ReadHoldingRegistersPanel(session, profile, toolbar, true));
 		commands.add(new ReadInputRegistersPanel(session, profile, toolbar, true));
 		commands.add(new WriteSingleCoilPanel(session, profile, toolbar, true));
-		commands.add(new WriteSingleRegisterEditor(session, profile, toolbar, true));
+		commands.add(new WriteSingleRegisterPanel(session, profile, toolbar, true));
 		commands.add(new ReadExceptionStatusPanel(session, profile, toolbar, true));
 		commands.add(new DiagnosticsPanel(session, profile, toolbar, true));
 		commands.add(new EventCounterPanel(session, profile, toolbar, true));

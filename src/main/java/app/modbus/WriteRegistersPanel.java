@@ -278,7 +278,7 @@ public class WriteRegistersPanel implements CommandPanel {
             valuesModel.resize((Integer) countField.getValue());
             valuesModel.reloadValues();
         } else {
-            WriteMultipleCommand cmd = (WriteMultipleCommand) command;
+            WriteMultipleRegistersCommand cmd = (WriteMultipleRegistersCommand) command;
             slaveIdField.setValue(cmd.getSlaveId());
             addressField.setValue(cmd.getAddress());
             // The count is derived from the stored values, so a command holding 4 values sets the
@@ -328,7 +328,7 @@ public class WriteRegistersPanel implements CommandPanel {
     @Override
     public ModbusCommand buildCommand(String name) {
         ModbusCommand command =
-                new WriteMultipleCommand(name,
+                new WriteMultipleRegistersCommand(name,
                         (Integer) slaveIdField.getValue(),
                         (Integer) addressField.getValue(),
                         (uk.co.norrotec.util.ValueType) typeField.getValue(),

@@ -225,7 +225,7 @@ public class CommandPanelsTest {
 
     @Test
     public void writeSingleRegister() throws Exception {
-        send(onEdt(() -> new WriteSingleRegisterEditor(null, device, messages, false)),
+        send(onEdt(() -> new WriteSingleRegisterPanel(null, device, messages, false)),
                 new RequestSettings("c", 1, 20, ValueType.int16, 10, ValueType.int16.fromLong(1234), null));
         assertEquals(1234, slave.values[20]);
     }
@@ -290,7 +290,7 @@ public class CommandPanelsTest {
     @Test
     public void writeMultipleRegisters() throws Exception {
         send(onEdt(() -> new WriteRegistersPanel(null, device, messages, false)),
-                new WriteMultipleCommand("c", 1, 30, ValueType.int16, 10, int16(7, 8), null));
+                new WriteMultipleRegistersCommand("c", 1, 30, ValueType.int16, 10, int16(7, 8), null));
         assertEquals(7, slave.values[30]);
         assertEquals(8, slave.values[31]);
     }

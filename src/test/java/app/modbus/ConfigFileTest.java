@@ -96,7 +96,7 @@ public class ConfigFileTest {
         list.add(new DiagnosticsCommand("diag", 1, 0, 16, 0xA537, true, null, 0xA537));
         list.add(new CommEventCounterCommand("events", 1, true, null, 0xFFFF, 12));
         list.add(new WriteCoilsCommand("write coils", 1, 50, new byte[] {1, 1, 0}, busy));
-        list.add(new WriteMultipleCommand("write regs", 1, 60, ValueType.int16, 10, int16(1, 2, 3), null));
+        list.add(new WriteMultipleRegistersCommand("write regs", 1, 60, ValueType.int16, 10, int16(1, 2, 3), null));
         list.add(new ReportSlaveIdCommand("slave id", 1, true, null, new byte[] {0x11, (byte) 0xFF}));
         list.add(new MaskWriteRegisterCommand("mask", 1, 70, ValueType.int16, 16,
                 ValueType.int16.fromLong(0x0F), ValueType.int16.fromLong(0xF0F0), null));

@@ -8,7 +8,7 @@ import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
 import modbus.RegisterScan;
 
-public final class WriteMultipleCommand implements ModbusCommand {
+public final class WriteMultipleRegistersCommand implements ModbusCommand {
 	
 	private final String name;
 	private final int slaveId;
@@ -20,7 +20,7 @@ public final class WriteMultipleCommand implements ModbusCommand {
 	private final CommandResult initialResult;
 
 
-	WriteMultipleCommand(
+	WriteMultipleRegistersCommand(
 			String name,
 			int slaveId,
 			int address,
@@ -68,7 +68,7 @@ public final class WriteMultipleCommand implements ModbusCommand {
 			return false;
 		if (obj.getClass() != getClass())
 			return false;
-		WriteMultipleCommand that = (WriteMultipleCommand)obj;
+		WriteMultipleRegistersCommand that = (WriteMultipleRegistersCommand)obj;
 		if (!that.name.equals(this.name))
 			return false;
 		if (that.slaveId != this.slaveId)

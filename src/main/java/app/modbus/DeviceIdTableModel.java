@@ -8,10 +8,10 @@ import javax.swing.table.AbstractTableModel;
 import event.ChangeEvent;
 import uk.co.norrotec.util.ValueException;
 
-final class VariableTableModel extends AbstractTableModel {
+final class DeviceIdTableModel extends AbstractTableModel {
 	private TableEditorPanel owner;
 
-	VariableTableModel(TableEditorPanel owner) {
+	DeviceIdTableModel(TableEditorPanel owner) {
 		super();
 		this.owner = owner;
 	}

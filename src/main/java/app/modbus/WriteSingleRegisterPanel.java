@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 /**
  * Model for command 06 view.
  */
-public final class WriteSingleRegisterEditor implements CommandPanel {
+public final class WriteSingleRegisterPanel implements CommandPanel {
     /**
      * Context supplying the current settings.
      */
@@ -49,7 +49,7 @@ public final class WriteSingleRegisterEditor implements CommandPanel {
      * @param formPanel holder for individual fields
      * @param readonly TRUE if user is unable to modify fields
      */
-    public WriteSingleRegisterEditor(ConfigHost l, Device context,
+    public WriteSingleRegisterPanel(ConfigHost l, Device context,
         StatusReporter formPanel, boolean readonly) {
         ThreadCheck.check();
         this.runContext = context;
