@@ -168,7 +168,7 @@ public final class DefineCommandPanel implements PanelPage
 		clearButton = buttonBar.addButton ("Clear", null, new ClearActionListener (this));
 		clearButton.setMnemonic ('C');
 		sendButton = buttonBar.addButton ("Send", "Send command once, without saving it",
-			new SelectionActionListener (this));
+			new DefineCommandSendListener (this));
 		sendButton.setMnemonic ('S');
 		buttonBar.addAction (getRunAction ());
 

@@ -36,7 +36,7 @@ final class ExtendedDataHandler extends SettingsNode {
         } else if (name.equals("exception")) {
             // For the exception element
             return CommandResult
-                .create(new ValueSetter(this));
+                .create(new ReadResponseErrorSetter(this));
         }
 
         // Returning null marks any other child element as not handled here.

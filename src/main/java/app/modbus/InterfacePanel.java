@@ -133,7 +133,7 @@ public final class InterfacePanel implements ConfigPage
       settings.getInterfaceTag(), false);
     interfaceType.setTooltip("Type of interface to device");
     interfaceType.setMnemonic(KeyEvent.VK_I);
-    interfaceType.addListener(new TypeChangedListener (this));
+    interfaceType.addListener(new InterfaceTypeListener (this));
     final RefreshListener7 changeDetector = new RefreshListener7 (this);
 
     packetType = new ComboField(

@@ -603,7 +603,7 @@ public final class MainWindow implements ConfigHost {
         this.runAction = new RunAction(this, "Run");
         this.runAction.putValue("ShortDescription", "Connect to slave");
 
-        this.traceAction = new ToggleAction(this, "Trace");
+        this.traceAction = new TraceToggleAction(this, "Trace");
         this.traceAction.putValue("ShortDescription", "Enable tracing of Modbus messages");
 
         this.rawTraceAction = new RawTraceAction(this, "Raw Trace");
@@ -703,7 +703,7 @@ public final class MainWindow implements ConfigHost {
         toolBar.add(this.runButton);
         JToggleButton traceButton = new JToggleButton(this.traceAction);
         traceButton.setFocusable(false);
-        this.traceModel.addListener(new ToggleStateUpdater(this, traceButton));
+        this.traceModel.addListener(new TraceButtonStateUpdater(this, traceButton));
         toolBar.add(traceButton);
         contentPane.add(toolBar, "North");
 
@@ -763,7 +763,7 @@ public final class MainWindow implements ConfigHost {
         this.connection
             .enqueue(new ConnectionStateListener(this));
         this.traceModel
-            .addListener(new ToggleRefreshHandler(this));
+            .addListener(new TracingChangeHandler(this));
         this.rawTraceModel
             .addListener(new EnabledChangeListener(this));
 

@@ -124,7 +124,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
     this.lengthField.addChangeListener(new IndexChangeListener(this));
     
-    this.addressField.addChangeListener(new SpinnerListener(this));
+    this.addressField.addChangeListener(new HoldingRegistersAddressListener(this));
     
     this.countField.addChangeListener(new CountValueListener(this));
     

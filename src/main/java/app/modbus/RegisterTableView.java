@@ -54,7 +54,7 @@ class RegisterTableView
     tracker = new ChangeTracker();
     commandBar =
       new MessageBar("comtab", context.getOptions());
-    commandBar.addListener(new TableButtonsListener(this));
+    commandBar.addListener(new TableMessageBarListener(this));
 
     panel = new JPanel();
     panel.setLayout(new BorderLayout());

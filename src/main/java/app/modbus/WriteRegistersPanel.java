@@ -151,7 +151,7 @@ public class WriteRegistersPanel implements CommandPanel {
 
         /* Handle width and radix changes */
 
-        typeField.addListener(new TypeChangeListener(this));
+        typeField.addListener(new RegisterDataTypeListener(this));
         radixField.addListener(new RowChangeListener(this));
         addressField.addListener(new ApplyValueListener(this));
         countField.addListener(new RegisterCountListener(this));

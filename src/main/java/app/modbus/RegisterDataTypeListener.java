@@ -7,10 +7,10 @@ import uk.co.norrotec.util.ValueType;
 /**
  * Listener to the data type field of the write registers panel.
  */
-final class TypeChangeListener implements ChangeListener {
+final class RegisterDataTypeListener implements ChangeListener {
     private WriteRegistersPanel owner;
 
-    TypeChangeListener(WriteRegistersPanel owner) {
+    RegisterDataTypeListener(WriteRegistersPanel owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ToggleRefreshHandler
+final class TracingChangeHandler
 	implements ChangeListener {
 
 	private MainWindow owner;
 
-	ToggleRefreshHandler(MainWindow owner) {
+	TracingChangeHandler(MainWindow owner) {
 
 		this.owner = owner;
 	}

@@ -3,12 +3,12 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class SpinnerListener implements ChangeListener {
+final class HoldingRegistersAddressListener implements ChangeListener {
 
 	private ReadHoldingRegistersPanel	owner;
 
 	/* Constructors */
-	SpinnerListener(final ReadHoldingRegistersPanel owner) {
+	HoldingRegistersAddressListener(final ReadHoldingRegistersPanel owner) {
 		this.owner = owner;
 	}
 

@@ -6,11 +6,11 @@ import event.ChangeListener;
 /**
  * Shows the card of the interface type chosen on the interface panel.
  */
-final class TypeChangedListener implements ChangeListener
+final class InterfaceTypeListener implements ChangeListener
 {
 	private InterfacePanel owner;
 
-	TypeChangedListener(final InterfacePanel owner)
+	InterfaceTypeListener(final InterfacePanel owner)
 	{
 		this.owner = owner;
 	}

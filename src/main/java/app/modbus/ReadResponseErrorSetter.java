@@ -6,7 +6,7 @@ import modbus.ModbusException;
 /**
  * Set the error of the handler's owner
  */
-final class ValueSetter implements ValueListener
+final class ReadResponseErrorSetter implements ValueListener
 {
 	private ExtendedDataHandler handler;
 
@@ -16,7 +16,7 @@ final class ValueSetter implements ValueListener
 	 * @param handler
 	 *            Handler using this listener
 	 */
-	ValueSetter(final ExtendedDataHandler handler)
+	ReadResponseErrorSetter(final ExtendedDataHandler handler)
 	{
 		this.handler = handler;
 	}

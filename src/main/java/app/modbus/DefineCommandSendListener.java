@@ -9,14 +9,14 @@ import event.EventThread;
  * Dispatches the settings built from the current command panel, but only when its entered values
  * pass the check.
  */
-final class SelectionActionListener implements ActionListener
+final class DefineCommandSendListener implements ActionListener
 {
 	private DefineCommandPanel owner;
 
-	SelectionActionListener (DefineCommandPanel owner)
+	DefineCommandSendListener (DefineCommandPanel owner)
 	{
 		this.owner = owner;
-	} // SelectionActionListener
+	} // DefineCommandSendListener
 
 	@Override
 	public void actionPerformed (ActionEvent event)
@@ -35,4 +35,4 @@ final class SelectionActionListener implements ActionListener
 
 		owner.dispatchCommand (settings);
 	} // actionPerformed
-} // SelectionActionListener
+} // DefineCommandSendListener

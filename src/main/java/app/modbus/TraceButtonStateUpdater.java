@@ -4,13 +4,13 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import javax.swing.JToggleButton;
 
-final class ToggleStateUpdater
+final class TraceButtonStateUpdater
 	implements ChangeListener {
 
 	private JToggleButton toggle;
 	private  MainWindow owner;
 
-	ToggleStateUpdater(MainWindow owner, JToggleButton toggle) {
+	TraceButtonStateUpdater(MainWindow owner, JToggleButton toggle) {
 
 		this.owner = owner;
 		this.toggle = toggle;

@@ -4,14 +4,14 @@ import event.ChangeEvent;
 import event.ChangeListener;
 
 /**
- * Listener to pass model changes to the table view.
+ * Listener that passes each change of the message bar on to the table view.
  */
 
-final class TableButtonsListener implements ChangeListener
+final class TableMessageBarListener implements ChangeListener
 {
     private RegisterTableView owner;
 
-    TableButtonsListener(RegisterTableView owner)
+    TableMessageBarListener(RegisterTableView owner)
     {
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 
-final class ToggleAction extends AbstractAction {
+final class TraceToggleAction extends AbstractAction {
     private MainWindow owner;
 
-    ToggleAction(MainWindow owner, String caption) {
+    TraceToggleAction(MainWindow owner, String caption) {
         super(caption);
         this.owner = owner;
     }
