@@ -11,8 +11,8 @@ this.owner = owner;
 	}
 
 	public final void onChanged(ChangeEvent event) {
-		// The value radix is taken from countField only when the event is not marked changed. The
-		// event is forwarded either way.
+		// The values table takes the count from countField only when the event is not marked
+		// changed. The event is forwarded either way.
 		if (!event.isChanged()) {
 			owner.model.resize(((Integer)owner.countField
 					.getValue()).intValue());

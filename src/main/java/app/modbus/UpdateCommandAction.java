@@ -5,7 +5,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 更新用のコマンドを実行するアクション
+ * Apply button action: replaces the selected command with one built from the editor under
+ * the entered name.
  *
  */
 final class UpdateCommandAction
