@@ -113,7 +113,7 @@ public final class TcpSettingsPanel implements ParameterEditor {
 
         ls = (ConnectionSettings) s;
 
-        hostField.setValue((Object) ls
+        hostField.setValue(ls
             .getHost());
         portField.setValue(ls.getPort());
     }

@@ -100,7 +100,7 @@ public final class UdpSocketPanel implements ParameterEditor
 	{
 		// Copies host and port from the settings into the fields. setValue does the reverse.
 		ConnectionSettings socket = (ConnectionSettings) obj;
-		hostField.setValue((Object) socket.getHost());
+		hostField.setValue(socket.getHost());
 		portField.setValue(Integer.valueOf(socket.getPort()));
 	}
 

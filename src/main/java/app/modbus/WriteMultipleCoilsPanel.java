@@ -213,7 +213,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		countField.setValue(command.getData().length);
 		model.setOffset(command.getAddress());
 		// The model gets its own copy, so table edits do not change the command's array.
-		model.setBytes((byte[]) command.getData().clone());
+		model.setBytes(command.getData().clone());
 	}
 
 	/** {@inheritDoc} */

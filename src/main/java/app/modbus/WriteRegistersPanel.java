@@ -291,7 +291,7 @@ public class WriteRegistersPanel implements CommandPanel {
             valuesModel.setRadix(cmd.getRadix());
             // The array is cloned so that resizing or editing the table does not change the
             // command's array. The clone is shallow, so the Value objects themselves are shared.
-            valuesModel.setValues((uk.co.norrotec.util.Value[]) cmd.getValues().clone());
+            valuesModel.setValues(cmd.getValues().clone());
         }
     }
 
