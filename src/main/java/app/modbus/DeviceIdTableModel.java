@@ -49,7 +49,7 @@ final class DeviceIdTableModel extends AbstractTableModel {
 						.getName(index))) {
 					owner.data.setName(
 							index, value);
-					owner.editorFactory
+					owner.listeners
 							.fire(new ChangeEvent(
 							this));
 				}
@@ -76,7 +76,7 @@ final class DeviceIdTableModel extends AbstractTableModel {
 				}
 				owner.data.setValue(index,
 						value);
-				owner.editorFactory
+				owner.listeners
 						.fire(new ChangeEvent(
 						this));
 				break;

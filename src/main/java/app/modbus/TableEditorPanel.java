@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumn;
@@ -38,7 +39,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 	final JTable table;
 	DeviceIdProvider data;
 	final boolean editable;
-	final ListenerList editorFactory;
+	final ListenerList listeners;
 	private final StatusReporter callbacks;
 	int selectedIndex;
 	boolean enabled;
@@ -53,7 +54,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 		this.editable = editable;
 		this.callbacks = callbacks;
 
-		editorFactory = new ListenerList ();
+		listeners = new ListenerList ();
 		model = new DeviceIdTableModel (this);
 		table = new GridTable ();
 		table.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
@@ -86,9 +87,8 @@ public class TableEditorPanel extends JPanel implements CellValidator
 		// Construct the table panel
 
 		setLayout (new BorderLayout ());
-		// 20 and 31 are the Swing scroll pane constants for a vertical bar as needed and no
-		// horizontal bar.
-		add (new JScrollPane (table, 20, 31), BorderLayout.CENTER);
+		add (new JScrollPane (table, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+			ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER), BorderLayout.CENTER);
 
 		// Register a selection listener
 
@@ -170,7 +170,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 				{
 					// Set the cell editor for all columns except the first
 
-					editor = new TextCellEditor (editorFactory);
+					editor = new TextCellEditor (listeners);
 					editor.setValidator (this);
 					column.setCellEditor (editor);
 				} // if

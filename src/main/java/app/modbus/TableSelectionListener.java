@@ -44,7 +44,7 @@ final class TableSelectionListener implements ListSelectionListener
 		if (index != owner.selectedIndex)
 		{
 			owner.selectedIndex = index;
-			owner.editorFactory.fire(new ChangeEvent(this));
+			owner.listeners.fire(new ChangeEvent(this));
 		}
 	}
 }
