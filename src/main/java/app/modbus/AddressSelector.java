@@ -33,7 +33,7 @@ class AddressSelector
       JLabel label = (JLabel) renderer;
       label.setHorizontalAlignment(SwingConstants.RIGHT);
     }
-    combo.setRenderer(new TooltipCellRenderer(this, renderer, owner));
+    combo.setRenderer(new RegisterTooltipRenderer(this, renderer, owner));
     setToolTip("Address of register");
     setMnemonic('A');
   }

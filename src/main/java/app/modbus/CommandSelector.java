@@ -28,7 +28,7 @@ public final class CommandSelector extends FieldBase
       new Dimension(UiHelper.scale(20), size.height));
     ListCellRenderer renderer = commandBox.getRenderer();
     commandBox.setRenderer(
-      new ToolTipListCellRenderer (this, renderer, owner));
+      new CommandTooltipRenderer (this, renderer, owner));
 
     setTooltip("Select saved Modbus command");
     setMnemonic(KeyEvent.VK_C);

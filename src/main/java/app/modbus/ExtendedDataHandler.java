@@ -27,16 +27,16 @@ final class ExtendedDataHandler extends SettingsNode {
             // For the extended data element
             return new BytesNode(this.owner.type,
                             16,
-                            new ValuesBinding(this));
+                            new ResponseXDataBinding(this));
         } else if (name.equals("data")) {
             // For the data element
             return new BytesNode(this.owner.type,
                             this.owner.radix,
-                            new ValuesSetter(this));
+                            new ResponseValuesSetter(this));
         } else if (name.equals("exception")) {
             // For the exception element
             return CommandResult
-                .create(new ReadResponseErrorSetter(this));
+                .create(new ResponseErrorSetter(this));
         }
 
         // Returning null marks any other child element as not handled here.

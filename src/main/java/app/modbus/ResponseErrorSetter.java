@@ -6,7 +6,7 @@ import modbus.ModbusException;
 /**
  * Set the error of the handler's owner
  */
-final class ReadResponseErrorSetter implements ValueListener
+final class ResponseErrorSetter implements ValueListener
 {
 	private ExtendedDataHandler handler;
 
@@ -16,7 +16,7 @@ final class ReadResponseErrorSetter implements ValueListener
 	 * @param handler
 	 *            Handler using this listener
 	 */
-	ReadResponseErrorSetter(final ExtendedDataHandler handler)
+	ResponseErrorSetter(final ExtendedDataHandler handler)
 	{
 		this.handler = handler;
 	}

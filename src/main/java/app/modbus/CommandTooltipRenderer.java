@@ -9,13 +9,13 @@ import javax.swing.ListCellRenderer;
 /**
  * Wraps another renderer and adds each command's description as its tooltip.
  */
-final class ToolTipListCellRenderer
+final class CommandTooltipRenderer
   implements ListCellRenderer
 {
   private ListCellRenderer renderer;
   private CommandSelector owner;
 
-  ToolTipListCellRenderer(
+  CommandTooltipRenderer(
     CommandSelector owner, ListCellRenderer renderer, CommandList model)
   {
     this.owner = owner;

@@ -7,10 +7,10 @@ import uk.co.norrotec.util.ParseException;
 /**
  * Accepts between 1 and 255 values. The upper limit is 0xFF.
  */
-final class ValuesBinding implements ValueListener {
+final class ResponseXDataBinding implements ValueListener {
 	private ExtendedDataHandler handler;
 
-	ValuesBinding(ExtendedDataHandler handler) {
+	ResponseXDataBinding(ExtendedDataHandler handler) {
 		this.handler = handler;
 	}
 

@@ -4,10 +4,10 @@ import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.Value;
 import xml.ValueListener;
 
-final class ValuesSetter implements ValueListener {
+final class ResponseValuesSetter implements ValueListener {
     private ExtendedDataHandler owner;
 
-    ValuesSetter(ExtendedDataHandler owner) {
+    ResponseValuesSetter(ExtendedDataHandler owner) {
         super();
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
 /** Renders the list entries with their descriptions as tool tips */
-final class TooltipCellRenderer
+final class RegisterTooltipRenderer
     implements ListCellRenderer
 {
 
@@ -27,7 +27,7 @@ final class TooltipCellRenderer
      * @param owner the address selector
      * @param delegate renders the string representation
      */
-    TooltipCellRenderer(AddressSelector owner,
+    RegisterTooltipRenderer(AddressSelector owner,
     		ListCellRenderer delegate, RegisterTable registerTable) {
         this.owner = owner;
         this.delegate = delegate;
