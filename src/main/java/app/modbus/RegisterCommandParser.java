@@ -49,7 +49,7 @@ final class RegisterCommandParser extends SettingsNode
 	public SettingsNode childElement (String childName)
 	{
 		if (childName.equals ("name"))
-			return new StringElement (new TitleBinder (this));
+			return new StringElement (new RegisterCommandNameBinder (this));
 		if (childName.equals ("slaveid"))
 			return new IntegerElement (1,
 										  255,

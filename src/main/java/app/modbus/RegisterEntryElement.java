@@ -28,7 +28,7 @@ class RegisterEntryElement extends SettingsNode
         if (name.equals("id"))
           return new NumberElement(0, 255, 16, new IdSetter(this));
         if (name.equals("name"))
-          return new TextElement(new StringFieldBinder(this));
+          return new TextElement(new DeviceObjectNameBinder(this));
         if (name.equals("value"))
           return new TextElement(new ValueEntryBinder(this));
         else

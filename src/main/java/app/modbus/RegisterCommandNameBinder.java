@@ -4,11 +4,11 @@ import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 /** Update name. */
-final class TitleBinder
+final class RegisterCommandNameBinder
         implements ValueListener {
     private RegisterCommandParser owner;
 
-    TitleBinder(RegisterCommandParser owner) {
+    RegisterCommandNameBinder(RegisterCommandParser owner) {
         this.owner = owner;
     }
 

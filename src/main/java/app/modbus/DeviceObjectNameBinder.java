@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the name of a device identification object.
  */
-final class StringFieldBinder implements ValueListener {
+final class DeviceObjectNameBinder implements ValueListener {
 	private final RegisterEntryElement owner;
 
-	StringFieldBinder(final RegisterEntryElement owner) {
+	DeviceObjectNameBinder(final RegisterEntryElement owner) {
 		this.owner = owner;
 	}
 
