@@ -35,7 +35,7 @@ final class RegisterElementParser extends SettingsNode
       return new IntegerNode (new IndexBinder (this));
 
     if (name.equals("type"))
-      return new ValueNode (new TypeSetter (this));
+      return new ValueNode (new RegisterTypeSetter (this));
 
     if (name.equals("radix"))
       return new ValueNode (new ParserBinding (this));

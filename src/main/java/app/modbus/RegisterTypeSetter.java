@@ -3,11 +3,11 @@ package app.modbus;
 import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
-final class TypeSetter implements ValueListener
+final class RegisterTypeSetter implements ValueListener
 {
   private RegisterElementParser owner;
 
-  TypeSetter(RegisterElementParser owner)
+  RegisterTypeSetter(RegisterElementParser owner)
   {
     this.owner = owner;
   }
