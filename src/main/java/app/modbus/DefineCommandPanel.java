@@ -90,8 +90,8 @@ public final class DefineCommandPanel implements PanelPage
 		commands.add (new DiscreteInputsEditor (session, device, commandForm, false));
 		commands.add (new ReadHoldingRegistersPanel (session, device, commandForm, false));
 		commands.add (new ReadInputRegistersPanel (session, device, commandForm, false));
-		commands.add (new WriteSingleCoilCommand2 (session, device, commandForm, false));
-		commands.add (new WriteSingleRegisterEditor (session, device, commandForm, false));
+		commands.add (new WriteSingleCoilPanel (session, device, commandForm, false));
+		commands.add (new WriteSingleRegisterPanel (session, device, commandForm, false));
 		commands.add (new ReadExceptionStatusPanel (session, device, commandForm, false));
 		commands.add (new DiagnosticsPanel (session, device, commandForm, false));
 		commands.add (new EventCounterPanel (session, device, commandForm, false));
@@ -168,7 +168,7 @@ public final class DefineCommandPanel implements PanelPage
 		clearButton = buttonBar.addButton ("Clear", null, new ClearActionListener (this));
 		clearButton.setMnemonic ('C');
 		sendButton = buttonBar.addButton ("Send", "Send command once, without saving it",
-			new SelectionActionListener (this));
+			new DefineCommandSendListener (this));
 		sendButton.setMnemonic ('S');
 		buttonBar.addAction (getRunAction ());
 

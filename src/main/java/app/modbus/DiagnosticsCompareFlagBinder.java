@@ -9,9 +9,9 @@ import xml.ValueListener;
 final class DiagnosticsCompareFlagBinder
 	implements ValueListener {
 
-	private TestStepEditor owner;
+	private DiagnosticsCommandParser owner;
 
-	DiagnosticsCompareFlagBinder(TestStepEditor owner) {
+	DiagnosticsCompareFlagBinder(DiagnosticsCommandParser owner) {
 
 		this.owner = owner;
 	}

@@ -7,7 +7,7 @@ final class DiagnosticsNameSetter implements ValueListener
 {
 
     /** Builds the test step */
-    private TestStepEditor target;
+    private DiagnosticsCommandParser target;
 
     //********************************************************************
     // Package Constructor
@@ -18,7 +18,7 @@ final class DiagnosticsNameSetter implements ValueListener
      *
      * @param editor the builder of the test step
      */
-    DiagnosticsNameSetter(TestStepEditor editor) {
+    DiagnosticsNameSetter(DiagnosticsCommandParser editor) {
         target = editor;
     }
 

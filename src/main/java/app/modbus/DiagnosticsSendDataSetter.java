@@ -7,9 +7,9 @@ import xml.ValueListener;
  */
 final class DiagnosticsSendDataSetter implements ValueListener
 {
-	private TestStepEditor target;
+	private DiagnosticsCommandParser target;
 
-	DiagnosticsSendDataSetter (TestStepEditor target)
+	DiagnosticsSendDataSetter (DiagnosticsCommandParser target)
 	{
 		this.target = target;
 	} // DiagnosticsSendDataSetter

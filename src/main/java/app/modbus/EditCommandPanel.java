@@ -103,9 +103,9 @@ public final class EditCommandPanel implements TabPanel {
         commandList.add( new DiscreteInputsEditor( session, commandSet, editor, false ) );
         commandList.add( new ReadHoldingRegistersPanel( session, commandSet, editor, false ) );
         commandList.add( new ReadInputRegistersPanel( session, commandSet, editor, false ) );
-        commandList.add( new WriteSingleCoilCommand2( session, commandSet, editor, false ) );
+        commandList.add( new WriteSingleCoilPanel( session, commandSet, editor, false ) );
         commandList.add(
-                new WriteSingleRegisterEditor( session, commandSet, editor, false ) );
+                new WriteSingleRegisterPanel( session, commandSet, editor, false ) );
         commandList.add( new ReadExceptionStatusPanel( session, commandSet, editor, false ) );
         commandList.add( new DiagnosticsPanel( session, commandSet, editor, false ) );
         commandList.add( new EventCounterPanel( session, commandSet, editor, false ) );

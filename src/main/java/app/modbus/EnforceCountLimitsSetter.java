@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class EnforceCountLimitsSetter implements ValueListener {
-    private SettingsHolder owner;
+    private SlaveSettingsParser owner;
 
-    EnforceCountLimitsSetter( SettingsHolder argOwner ) {
+    EnforceCountLimitsSetter( SlaveSettingsParser argOwner ) {
         super();
         owner = argOwner;
     }

@@ -6,9 +6,9 @@ import xml.ValueListener;
 final class RadixValidator
   implements ValueListener
 {
-  private TestStepEditor owner;
+  private DiagnosticsCommandParser owner;
 
-  RadixValidator(TestStepEditor owner)
+  RadixValidator(DiagnosticsCommandParser owner)
   {
     this.owner = owner;
   }

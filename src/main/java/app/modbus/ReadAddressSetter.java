@@ -7,14 +7,14 @@ import xml.ValueListener;
  * 
  */
 final class ReadAddressSetter implements ValueListener {
-    private WriteCommandParser context;
+    private ReadWriteRegistersCommandParser context;
 
     /**
      * Constructor
      *
      * @param c   request settings the listener serves
      */
-    ReadAddressSetter(WriteCommandParser c) {
+    ReadAddressSetter(ReadWriteRegistersCommandParser c) {
         this.context = c;
     }
 

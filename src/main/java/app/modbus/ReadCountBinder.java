@@ -8,9 +8,9 @@ import xml.ValueListener;
 
 final class ReadCountBinder implements ValueListener
 {
-    private WriteCommandParser owner;
+    private ReadWriteRegistersCommandParser owner;
 
-    ReadCountBinder(WriteCommandParser owner)
+    ReadCountBinder(ReadWriteRegistersCommandParser owner)
     {
         this.owner = owner;
     }

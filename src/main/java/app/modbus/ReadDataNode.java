@@ -7,9 +7,9 @@ import xml.ValuesNode;
  * Parses the result data of a read test.
  */
 final class ReadDataNode extends SettingsNode {
-	final WriteCommandParser owner;
+	final ReadWriteRegistersCommandParser owner;
 
-	ReadDataNode(WriteCommandParser owner) {
+	ReadDataNode(ReadWriteRegistersCommandParser owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ final class ReadDataNode extends SettingsNode {
 	public SettingsNode getChild(String tag) {
 		if (tag.equals("xreaddata")) {
 			// Extended data is always read in radix 16, ignoring the owner's radix.
-			return new ValuesNode(owner.type, 16, new ValuesSetter2(
+			return new ValuesNode(owner.type, 16, new XReadDataSetter(
 				this));
 		}
 		if (tag.equals("readdata")) {

@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueException;
 
 final class ReadWriteRadixSetter 
         implements ValueListener {
-    private WriteCommandParser owner;
+    private ReadWriteRegistersCommandParser owner;
 
-    ReadWriteRadixSetter(WriteCommandParser owner) {
+    ReadWriteRadixSetter(ReadWriteRegistersCommandParser owner) {
         this.owner = owner;
     }
 

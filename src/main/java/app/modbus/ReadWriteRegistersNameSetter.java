@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores the name of a read/write-registers command; an empty name is refused.
  */
 final class ReadWriteRegistersNameSetter implements ValueListener {
-	private final WriteCommandParser owner;
+	private final ReadWriteRegistersCommandParser owner;
 
-	ReadWriteRegistersNameSetter(final WriteCommandParser owner) {
+	ReadWriteRegistersNameSetter(final ReadWriteRegistersCommandParser owner) {
 		this.owner = owner;
 	}
 

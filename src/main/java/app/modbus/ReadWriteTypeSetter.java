@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueType;
 import xml.ValueListener;
 
 final class ReadWriteTypeSetter implements ValueListener {
-    private WriteCommandParser parser;
+    private ReadWriteRegistersCommandParser parser;
 
-    ReadWriteTypeSetter(WriteCommandParser parser) {
+    ReadWriteTypeSetter(ReadWriteRegistersCommandParser parser) {
         this.parser = parser;
     }
 

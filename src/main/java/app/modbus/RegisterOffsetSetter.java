@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class RegisterOffsetSetter implements ValueListener {
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-	RegisterOffsetSetter(ValueHolder n) {
+	RegisterOffsetSetter(RegisterElementParser n) {
 		owner = n;
 	}
 

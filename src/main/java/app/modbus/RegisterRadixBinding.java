@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Turns the radix text into a number; parseRadix reports bad text.
  */
 final class RegisterRadixBinding implements ValueListener {
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-	RegisterRadixBinding(ValueHolder owner) {
+	RegisterRadixBinding(RegisterElementParser owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class RegisterScaleSetter implements ValueListener {
-    private ValueHolder owner;
+    private RegisterElementParser owner;
 
-    RegisterScaleSetter( ValueHolder argOwner ) {
+    RegisterScaleSetter( RegisterElementParser argOwner ) {
         super();
         owner = argOwner;
     }

@@ -54,7 +54,7 @@ class RegisterTableView
     tracker = new ChangeTracker();
     commandBar =
       new MessageBar("comtab", context.getOptions());
-    commandBar.addListener(new TableButtonsListener(this));
+    commandBar.addListener(new TableMessageBarListener(this));
 
     panel = new JPanel();
     panel.setLayout(new BorderLayout());
@@ -109,7 +109,7 @@ class RegisterTableView
       UiUtil.setEnabled(sendButton, false);
     }
     toggleButton = new JToggleButton(testMode ? "Test" : "Send All");
-    toggleButton.addActionListener(new SelectionToggleListener(this));
+    toggleButton.addActionListener(new RunAllToggleListener(this));
     toggleButton.setMnemonic(testMode ? 'T' : 'S');
     // Buttons start disabled. updateButtonStates enables them once commands and a selection exist.
     UiUtil.setEnabled(toggleButton, false);

@@ -4,9 +4,9 @@ import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class ReportSlaveIdNameSetter implements ValueListener {
-    private WriteCommandHandler owner;
+    private ReportSlaveIdCommandParser owner;
 
-    ReportSlaveIdNameSetter( WriteCommandHandler argOwner ) {
+    ReportSlaveIdNameSetter( ReportSlaveIdCommandParser argOwner ) {
         super();
         owner = argOwner;
     }

@@ -51,7 +51,7 @@ final class RequestParser extends SettingsNode {
         else if (name.equals("radix"))
             return new xml.TextElement(new WriteMultipleRegistersRadixSetter(this));
         else if (name.equals("xdata"))
-            return new xml.ValuesElement(radix, 16, new ValuesBinding2(this));
+            return new xml.ValuesElement(radix, 16, new RequestXDataBinding(this));
         else if (name.equals("data"))
             return new xml.ValuesElement(radix, pollCount, new ArrayValueSetter(this));
         else if (name.equals("result"))
@@ -62,7 +62,7 @@ final class RequestParser extends SettingsNode {
 
     @Override
     public final void endElement(final String name) throws ValueException {
-        WriteMultipleCommand cmd;
+        WriteMultipleRegistersCommand cmd;
 
         // The element takes no value; <name> and <data> are required, and <result> is optional.
         if (!name.equals(""))
@@ -71,7 +71,7 @@ final class RequestParser extends SettingsNode {
             throw new ValueException("<name> missing");
         if (data == null)
             throw new ValueException("<data> missing");
-        cmd = new WriteMultipleCommand(this.name, slaveId, type, radix,
+        cmd = new WriteMultipleRegistersCommand(this.name, slaveId, type, radix,
                                        pollCount, data, result);
         listener.accept(cmd);
     }

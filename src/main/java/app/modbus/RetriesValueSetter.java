@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Passes each accepted integer straight into the owning setting.
  */
 final class RetriesValueSetter implements ValueListener {
-	private SettingsHolder owner;
+	private SlaveSettingsParser owner;
 
-	RetriesValueSetter(SettingsHolder owner) {
+	RetriesValueSetter(SlaveSettingsParser owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class RtsModeSetter implements ValueListener {
-    private SerialPortSettings owner;
+    private SerialSettingsParser owner;
 
-    RtsModeSetter(SerialPortSettings owner) {
+    RtsModeSetter(SerialSettingsParser owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class SerialDataBitsSetter implements xml.ValueListener {
-	private SerialPortSettings owner;
+	private SerialSettingsParser owner;
 
 
-	SerialDataBitsSetter(SerialPortSettings owner) {
+	SerialDataBitsSetter(SerialSettingsParser owner) {
 		this.owner = owner;
 	}
 	

@@ -5,9 +5,9 @@ package app.modbus;
  * setting on to the slave.
  */
 final class SlaveIdUpdateTask implements Runnable {
-	private ScheduleRunListener holder;
+	private SlaveIdChangeListener holder;
 
-	SlaveIdUpdateTask(ScheduleRunListener holder) {
+	SlaveIdUpdateTask(SlaveIdChangeListener holder) {
 		this.holder = holder;
 	}
 

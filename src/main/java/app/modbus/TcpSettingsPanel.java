@@ -1,5 +1,7 @@
 package app.modbus;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
@@ -52,18 +54,17 @@ public final class TcpSettingsPanel implements ParameterEditor {
 
         // One listener instance is shared by both fields, so a change in either is reported the
         // same way.
-        SecondaryEventForwarder c;
+        TcpSettingsChangeForwarder c;
 
-        c = new SecondaryEventForwarder(this);
+        c = new TcpSettingsChangeForwarder(this);
         hostField =
             new HostField(q, "Host", listen);
         hostField
             .setToolTipText("<html>Host name or IP address "
                 + ((listen) ? "on which to accept connections<br>"
                     + "Leave empty for any address" : "of slave") + "</html>");
-        // Mnemonic 79 is the key code for 'O'.
         hostField
-            .setMnemonic(79);
+            .setMnemonic(KeyEvent.VK_O);
         hostField
             .setColumns(25);
         hostField
@@ -77,7 +78,7 @@ public final class TcpSettingsPanel implements ParameterEditor {
             .setToolTipText("Port number "
                 + ((listen) ? "on which to listen" : "of slave"));
         portField
-            .setMnemonic(80);
+            .setMnemonic(KeyEvent.VK_P);
         portField
             .setColumns(25);
         portField
@@ -112,7 +113,7 @@ public final class TcpSettingsPanel implements ParameterEditor {
 
         ls = (ConnectionSettings) s;
 
-        hostField.setValue((Object) ls
+        hostField.setValue(ls
             .getHost());
         portField.setValue(ls.getPort());
     }

@@ -94,8 +94,8 @@ public class TestCommandPanel implements PanelPage
 		commands.add(new DiscreteInputsEditor(session, profile, toolbar, true));
 		commands.add(new ReadHoldingRegistersPanel(session, profile, toolbar, true));
 		commands.add(new ReadInputRegistersPanel(session, profile, toolbar, true));
-		commands.add(new WriteSingleCoilCommand2(session, profile, toolbar, true));
-		commands.add(new WriteSingleRegisterEditor(session, profile, toolbar, true));
+		commands.add(new WriteSingleCoilPanel(session, profile, toolbar, true));
+		commands.add(new WriteSingleRegisterPanel(session, profile, toolbar, true));
 		commands.add(new ReadExceptionStatusPanel(session, profile, toolbar, true));
 		commands.add(new DiagnosticsPanel(session, profile, toolbar, true));
 		commands.add(new EventCounterPanel(session, profile, toolbar, true));
@@ -200,7 +200,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Create the "Test" button
 
-		runButton = buttonBar.addButton ("Test", null, new SettingsActionListener(this));
+		runButton = buttonBar.addButton ("Test", null, new RunTestListener(this));
 		buttonBar.addAction (getRunAction ());
 
 		// Catch changes in the command list

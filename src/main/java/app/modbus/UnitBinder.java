@@ -8,9 +8,9 @@ import xml.ValueListener;
 final class UnitBinder
 	implements ValueListener {
 
-	private ValueHolder owner;
+	private RegisterElementParser owner;
 
-    UnitBinder(ValueHolder owner) {
+    UnitBinder(RegisterElementParser owner) {
 		this.owner = owner;
 	}
 

@@ -115,7 +115,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		valuesTable.addChangeListener(fl);
 
 		addressField.addChangeListener(new IntegerListener(this));
-		countField.addChangeListener(new ValueChangeListener2(this));
+		countField.addChangeListener(new CoilCountListener(this));
 	}
 
 	/** {@inheritDoc} */
@@ -213,7 +213,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		countField.setValue(command.getData().length);
 		model.setOffset(command.getAddress());
 		// The model gets its own copy, so table edits do not change the command's array.
-		model.setBytes((byte[]) command.getData().clone());
+		model.setBytes(command.getData().clone());
 	}
 
 	/** {@inheritDoc} */

@@ -151,10 +151,10 @@ public class WriteRegistersPanel implements CommandPanel {
 
         /* Handle width and radix changes */
 
-        typeField.addListener(new TypeChangeListener(this));
+        typeField.addListener(new RegisterDataTypeListener(this));
         radixField.addListener(new WriteRegistersRadixListener(this));
         addressField.addListener(new ApplyValueListener(this));
-        countField.addListener(new ValueChangeListener(this));
+        countField.addListener(new RegisterCountListener(this));
         device.getLayoutSource().addListener(new WriteRegistersLayoutListener(this, device));
     }
 
@@ -278,7 +278,7 @@ public class WriteRegistersPanel implements CommandPanel {
             valuesModel.resize((Integer) countField.getValue());
             valuesModel.reloadValues();
         } else {
-            WriteMultipleCommand cmd = (WriteMultipleCommand) command;
+            WriteMultipleRegistersCommand cmd = (WriteMultipleRegistersCommand) command;
             slaveIdField.setValue(cmd.getSlaveId());
             addressField.setValue(cmd.getAddress());
             // The count is derived from the stored values, so a command holding 4 values sets the
@@ -291,7 +291,7 @@ public class WriteRegistersPanel implements CommandPanel {
             valuesModel.setRadix(cmd.getRadix());
             // The array is cloned so that resizing or editing the table does not change the
             // command's array. The clone is shallow, so the Value objects themselves are shared.
-            valuesModel.setValues((uk.co.norrotec.util.Value[]) cmd.getValues().clone());
+            valuesModel.setValues(cmd.getValues().clone());
         }
     }
 
@@ -328,7 +328,7 @@ public class WriteRegistersPanel implements CommandPanel {
     @Override
     public ModbusCommand buildCommand(String name) {
         ModbusCommand command =
-                new WriteMultipleCommand(name,
+                new WriteMultipleRegistersCommand(name,
                         (Integer) slaveIdField.getValue(),
                         (Integer) addressField.getValue(),
                         (uk.co.norrotec.util.ValueType) typeField.getValue(),

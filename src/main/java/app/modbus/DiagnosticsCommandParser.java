@@ -1,0 +1,67 @@
+package app.modbus;
+
+import xml.BooleanSettingNode;
+import xml.RangeSettingNode;
+import xml.ChoiceSettingNode;
+import xml.SettingsNode;
+import xml.ValueListener;
+import modbus.ModbusException;
+import uk.co.norrotec.util.ValueException;
+
+/**
+ * Collects the fields of one diagnostics command from settings children. It hands a
+ * DiagnosticsCommand to the parent only on commit.
+ */
+final class DiagnosticsCommandParser extends SettingsNode {
+    private final ValueListener parent;
+
+    String name;
+    int slaveId;
+    int address;
+    int count;
+    int subfunction;
+    boolean compareValues;
+    int radix;
+    ModbusException result;
+
+    DiagnosticsCommandParser(ValueListener parent) {
+        this.parent = parent;
+        this.name = "";
+        this.slaveId = 1;
+        this.address = 1;
+        this.count = 10;
+        this.subfunction = 0;
+        this.compareValues = true;
+        this.radix = 0;
+        this.result = null;
+    }
+
+    @Override
+    public SettingsNode getChild(String name) {
+        if (name.equals("name")) return new ChoiceSettingNode(new DiagnosticsNameSetter(this));
+        if (name.equals("slaveid")) return new RangeSettingNode(1, 255, new SlaveIdListener(this));
+        if (name.equals("subfunction"))
+            return new RangeSettingNode(0, 20, new SubFunctionBinder(this));
+        if (name.equals("radix"))
+            return new ChoiceSettingNode(new RadixValidator(this));
+        if (name.equals("senddata"))
+            return new RangeSettingNode(0, 65535, this.count, new DiagnosticsSendDataSetter(this));
+        if (name.equals("comparevalues"))
+            return new BooleanSettingNode(new DiagnosticsCompareFlagBinder(this));
+        if (name.equals("result")) return new ResultSettingNode(this);
+        return null;
+    }
+
+    @Override
+    public void commit(String value) throws ValueException {
+        // A test step element carries no text of its own. Any non-empty value is rejected.
+        if ( !value.equals("")) throw new ValueException("Value not allowed");
+        if (this.name.equals("")) throw new ValueException("<name> missing");
+        // When an error result is expected, the radix is reset to 0, because no values will be
+        // shown.
+        if (this.result != null) this.radix = 0;
+        DiagnosticsCommand step = new DiagnosticsCommand(this.name, this.slaveId, this.address, this.count, this.subfunction,
+            this.compareValues, this.result, this.radix);
+        this.parent.setValue(step);
+    }
+}
