@@ -196,10 +196,10 @@ public final class InterfacePanel implements ConfigPage
     gbc.insets = new Insets (0, 0, 0, 0);
     fieldPanel.add(cardPanel, gbc);
 
-    applyButton = buttonBar.addButton("Apply", null, new ActionHandler (this));
+    applyButton = buttonBar.addButton("Apply", null, new InterfaceApplyListener (this));
 
     resetButton = buttonBar.addButton(
-      "Reset", null, new ActionRefresher2 (this));
+      "Reset", null, new InterfaceResetListener (this));
     resetButton.setMnemonic(KeyEvent.VK_R);
 
     buttonBar.addButton(getAction());

@@ -107,7 +107,7 @@ public class SettingsPagesTest {
             assertEquals(250, settings.getEomTimeout());
 
             type(page.eomTimeout, "300");
-            new ActionRefresher2(page).actionPerformed(null);
+            new InterfaceResetListener(page).actionPerformed(null);
             assertEquals(250, page.eomTimeout.getValue());
 
             // 0 is below the 1..10000 ms range and is refused.

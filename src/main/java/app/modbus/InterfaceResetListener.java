@@ -3,12 +3,12 @@ package app.modbus;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRefresher2 implements ActionListener {
+final class InterfaceResetListener implements ActionListener {
 
 	private InterfacePanel owner;
 	
 	
-	ActionRefresher2(InterfacePanel owner) {
+	InterfaceResetListener(InterfacePanel owner) {
 		this.owner = owner;
 	}
 

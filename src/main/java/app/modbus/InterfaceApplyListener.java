@@ -3,12 +3,12 @@ package app.modbus;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionHandler
+final class InterfaceApplyListener
   implements ActionListener
 {
   private InterfacePanel owner;
   
-  ActionHandler(InterfacePanel owner)
+  InterfaceApplyListener(InterfacePanel owner)
   {
     this.owner = owner;
   }
