@@ -90,11 +90,11 @@ class RegisterTableView
     table.setDefaultRenderer(String.class, new RegisterCellRenderer(this));
     table.getSelectionModel().addListSelectionListener(new RowSelectionListener(this));
 
-    ClearAllAction deleteAction = new ClearAllAction(this, "Delete");
+    CommandTableDeleteAction deleteAction = new CommandTableDeleteAction(this, "Delete");
     deleteAction.putValue("MnemonicKey", (int) 'D');
-    ApplyAction2 deleteAllAction = new ApplyAction2(this, "Delete All");
+    CommandTableDeleteAllAction deleteAllAction = new CommandTableDeleteAllAction(this, "Delete All");
     deleteAllAction.putValue("MnemonicKey", (int) 'D');
-    cancelAction = new ApplyAction(this, "Cancel");
+    cancelAction = new CommandTableCancelAction(this, "Cancel");
     cancelAction.putValue("MnemonicKey", (int) 'C');
     moveAfterAction = new RowAction(this, "Move After");
     moveAfterAction.putValue("MnemonicKey", (int) 'A');

@@ -302,11 +302,11 @@ public class CommandPagesTest {
             assertEquals("pass", list.getAt(1).toString());
 
             view.table.setRowSelectionInterval(0, 0);
-            new ClearAllAction(view, "Delete").actionPerformed(null);
+            new CommandTableDeleteAction(view, "Delete").actionPerformed(null);
             assertEquals(1, list.size());
             assertEquals("pass", list.getAt(0).toString());
 
-            new ApplyAction2(view, "Delete All").actionPerformed(null);
+            new CommandTableDeleteAllAction(view, "Delete All").actionPerformed(null);
             assertEquals(0, list.size());
             return null;
         });

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ApplyAction2 extends AbstractAction {
+final class CommandTableDeleteAllAction extends AbstractAction {
 	private RegisterTableView owner;
 	
 	
-	ApplyAction2(RegisterTableView owner, String name) {
+	CommandTableDeleteAllAction(RegisterTableView owner, String name) {
 		super(name);
 		this.owner = owner;
 	}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ClearAllAction
+final class CommandTableDeleteAction
 	extends AbstractAction
 {
 
 	private RegisterTableView panel;
 
-	ClearAllAction(RegisterTableView panel, String name) {
+	CommandTableDeleteAction(RegisterTableView panel, String name) {
 		super(name);
 		this.panel = panel;
 	}

@@ -8,10 +8,10 @@ import javax.swing.AbstractAction;
  * Cancel of the delete and move prompts of the command table: the prompt goes and nothing
  * changes.
  */
-final class ApplyAction extends AbstractAction {
+final class CommandTableCancelAction extends AbstractAction {
 	private RegisterTableView owner;
 
-	ApplyAction(RegisterTableView owner, String name) {
+	CommandTableCancelAction(RegisterTableView owner, String name) {
 		super(name);
 		this.owner = owner;
 	}
