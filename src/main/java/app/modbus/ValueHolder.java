@@ -50,7 +50,7 @@ final class ValueHolder extends SettingsNode
       return new ValueNode (new RegisterValueSetter (this));
 
     if (name.equals("writable"))
-      return new BooleanNode (new BooleanBinding (this));
+      return new BooleanNode (new RegisterWritableSetter (this));
 
     return null;
   }

@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Passes the parsed flag on to the owner's flag field.
  */
-final class BooleanBinding2 implements ValueListener {
+final class StrictCheckingSetter implements ValueListener {
 	private SettingsHolder holder;
 
-	BooleanBinding2(SettingsHolder holder) {
+	StrictCheckingSetter(SettingsHolder holder) {
 		this.holder = holder;
 	}
 

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class BooleanListener implements ValueListener {
+final class LogReadsSetter implements ValueListener {
 	private SettingsHolder owner;
 
-	BooleanListener(SettingsHolder n) {
+	LogReadsSetter(SettingsHolder n) {
 		owner = n;
 	}
 

@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class BooleanSetter4 implements xml.ValueListener {
+final class LogWritesSetter implements xml.ValueListener {
 
 	private SettingsHolder owner;
 		
 	
-	BooleanSetter4(SettingsHolder owner) {
+	LogWritesSetter(SettingsHolder owner) {
 		this.owner = owner;
 	}
 	

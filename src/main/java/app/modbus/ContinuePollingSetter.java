@@ -6,12 +6,12 @@ import xml.ValueListener;
  * Enableな状態にリンクしているバインダ。
  * 親オブジェクトに「continuePolling」変数が存在することを前提としている。
  */
-final class ActiveStateBinder
+final class ContinuePollingSetter
 	implements ValueListener {
 
 	private  SettingsHolder owner;
 
-	ActiveStateBinder(SettingsHolder owner) {
+	ContinuePollingSetter(SettingsHolder owner) {
 
 		this.owner = owner;
 	}

@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the parsed boolean on the flag node's owner.
  */
-final class BooleanBinding implements ValueListener {
+final class RegisterWritableSetter implements ValueListener {
 	private ValueHolder owner;
 
-	BooleanBinding(ValueHolder owner) {
+	RegisterWritableSetter(ValueHolder owner) {
 		this.owner = owner;
 	}
 
