@@ -36,7 +36,7 @@ final class CommandSuite extends SettingsNode {
         else if (name.equals("senddata"))
             return new DataElement(new SendDataBinder(this));
         else if (name.equals("comparevalues"))
-            return new BooleanElement(new BooleanSetter3(this));
+            return new BooleanElement(new RawDataCompareSetter(this));
         else if (name.equals("result"))
             return new ResponseNode(this);
         else

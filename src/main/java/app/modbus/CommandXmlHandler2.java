@@ -50,7 +50,7 @@ final class CommandXmlHandler2
 			else if (name.equals("senddata"))
 				 return new ArrayNode(new DataSetter(this));
 			else if (name.equals("comparevalues"))
-				 return new BooleanNode(new BooleanFieldSetter2(this));
+				 return new BooleanNode(new CustomCommandCompareSetter(this));
 			else if (name.equals("result"))
 				 return new ResultXmlHandler(this);
 			else

@@ -40,7 +40,7 @@ final class CompareTestNode extends SettingsNode {
 				0, 255, new SlaveIdBinder(this));
 		}
 		if (tag.equals("comparevalues")) {
-			return new BooleanNode(new BooleanFieldSetter3(
+			return new BooleanNode(new EventCounterCompareSetter(
 				this));
 		}
 		if (tag.equals("result")) {

@@ -40,7 +40,7 @@ final class ExceptionResponseHandler extends SettingsNode {
 			return new StringNode(new InternedStringListener(this));
 
 		if (name.equals("is_response"))
-			return new BooleanNode(new BooleanValueListener2(this));
+			return new BooleanNode(new ExceptionIsResponseSetter(this));
 
 		return null;
 	}

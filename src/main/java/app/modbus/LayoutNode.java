@@ -33,9 +33,9 @@ final class LayoutNode extends SettingsNode
     public SettingsNode getChild(String qname)
     {
         if (qname.equals("littleendian"))
-            return new BooleanNode(new BooleanFieldSetter(this));
+            return new BooleanNode(new LayoutLittleEndianSetter(this));
         if (qname.equals("wordregisters"))
-            return new BooleanNode(new BooleanFieldSetter4(this));
+            return new BooleanNode(new LayoutWordRegistersSetter(this));
         if (qname.equals("wordcount"))
             return new BooleanNode(new VisibilityBinder(this));
 

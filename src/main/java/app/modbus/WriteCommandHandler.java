@@ -38,7 +38,7 @@ final class WriteCommandHandler extends SettingsNode {
 			return new RangedIntegerNode(0, 0xFF, new IntValueBinder(this));
 
 		if (name.equals("comparevalues"))
-			return new BooleanNode(new BooleanFieldBinder(this));
+			return new BooleanNode(new ReportSlaveIdCompareSetter(this));
 
 		if (name.equals("result"))
 			return new DataNode(this);

@@ -63,7 +63,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 			return new xml.ArraySetter(type, radix,
 					new RegisterValuesSetter(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanSetter(new BooleanValueSetter(this));
+			return new xml.BooleanSetter(new ReadWriteRegistersCompareSetter(this));
 		if (name.equals("result"))
 			return new ReadDataNode(this);
 		return null;

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class BooleanValueSetter implements ValueListener {
+final class ReadWriteRegistersCompareSetter implements ValueListener {
     private WriteCommandParser target;
 
-    BooleanValueSetter( WriteCommandParser argTarget ) {
+    ReadWriteRegistersCompareSetter( WriteCommandParser argTarget ) {
         super();
         target = argTarget;
     }

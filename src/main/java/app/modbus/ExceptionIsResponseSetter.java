@@ -5,13 +5,13 @@ import xml.ValueListener;
 /**
  * Listen for Boolean value changes.
  */
-final class BooleanValueListener2 implements ValueListener {
+final class ExceptionIsResponseSetter implements ValueListener {
     /**
      * Copies a Boolean setting into the handler's enabled flag.
      */
     private ExceptionResponseHandler target;
 
-    BooleanValueListener2(ExceptionResponseHandler target) {
+    ExceptionIsResponseSetter(ExceptionResponseHandler target) {
         this.target = target;
     }
 

@@ -5,14 +5,14 @@ import xml.ValueListener;
 /**
  * Stores a parsed Boolean in the layout node's word registers flag.
  */
-final class BooleanFieldSetter4 implements ValueListener
+final class LayoutWordRegistersSetter implements ValueListener
 {
 	private LayoutNode target;
 
-	BooleanFieldSetter4 (LayoutNode target)
+	LayoutWordRegistersSetter (LayoutNode target)
 	{
 		this.target = target;
-	} // BooleanFieldSetter4
+	} // LayoutWordRegistersSetter
 
 	@Override
 	public void accept (Object value)
@@ -21,4 +21,4 @@ final class BooleanFieldSetter4 implements ValueListener
 
 		target.wordRegisters = v;
 	} // accept
-} // BooleanFieldSetter4
+} // LayoutWordRegistersSetter

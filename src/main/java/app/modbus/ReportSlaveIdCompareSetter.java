@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the compare-values flag of a report-slave-ID command.
  */
-final class BooleanFieldBinder implements ValueListener {
+final class ReportSlaveIdCompareSetter implements ValueListener {
 	private final WriteCommandHandler owner;
 
-	BooleanFieldBinder(final WriteCommandHandler owner) {
+	ReportSlaveIdCompareSetter(final WriteCommandHandler owner) {
 		this.owner = owner;
 	}
 

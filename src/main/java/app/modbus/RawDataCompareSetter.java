@@ -2,12 +2,12 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class BooleanSetter3
+final class RawDataCompareSetter
   implements ValueListener
 {
   private CommandSuite owner;
 
-  BooleanSetter3(CommandSuite owner)
+  RawDataCompareSetter(CommandSuite owner)
   {
     this.owner = owner;
   }

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class BooleanFieldSetter implements ValueListener {
+final class LayoutLittleEndianSetter implements ValueListener {
 	private LayoutNode owner;
 
-	BooleanFieldSetter(LayoutNode n) {
+	LayoutLittleEndianSetter(LayoutNode n) {
 		owner = n;
 	}
 

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class BooleanFieldSetter3 implements ValueListener {
+final class EventCounterCompareSetter implements ValueListener {
     private CompareTestNode owner;
 
-    BooleanFieldSetter3( CompareTestNode argOwner ) {
+    EventCounterCompareSetter( CompareTestNode argOwner ) {
         super();
         owner = argOwner;
     }

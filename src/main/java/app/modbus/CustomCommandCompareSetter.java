@@ -4,7 +4,7 @@ package app.modbus;
  * Update CommandXmlHandler2 on change of boolean field. Used with a
  * {@link CommandXmlHandler2}.
  */
-final class BooleanFieldSetter2 implements xml.ValueListener {
+final class CustomCommandCompareSetter implements xml.ValueListener {
     private CommandXmlHandler2 target;
 
     /**
@@ -13,7 +13,7 @@ final class BooleanFieldSetter2 implements xml.ValueListener {
      * @param target
      *            The target CommandXmlHandler2
      */
-    BooleanFieldSetter2(CommandXmlHandler2 target) {
+    CustomCommandCompareSetter(CommandXmlHandler2 target) {
         this.target = target;
     }
 
