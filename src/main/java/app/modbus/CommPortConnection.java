@@ -17,12 +17,12 @@ import uk.co.norrotec.util.Reporter;
 public final class CommPortConnection
   implements ConnectionFactory
 {
-  private final CommandDescriptor2 settings;
+  private final AppDescriptor settings;
   private final SerialSettings portSource;
   SerialConnection port;
 
   public CommPortConnection(
-    CommandDescriptor2 settings,
+    AppDescriptor settings,
     Reporter monitor,
     SerialSettings portSource)
     throws ClassNotFoundException

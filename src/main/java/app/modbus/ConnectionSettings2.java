@@ -82,7 +82,7 @@ implements RegisterSource
 	 * @param master true to leave the default host empty
 	 */
 	public ConnectionSettings2(
-			CommandDescriptor2 context, uk.co.norrotec.util.Reporter monitor, boolean master) {
+			AppDescriptor context, uk.co.norrotec.util.Reporter monitor, boolean master) {
 		// Master settings start with an empty default host; otherwise the default host is
 		// localhost.
 		String address = master ? "" : "localhost";

@@ -15,7 +15,7 @@ public final class Device implements xml.RegisterSource {
 	
 	
 	public Device(
-			CommandDescriptor2 descriptor,
+			AppDescriptor descriptor,
 			uk.co.norrotec.util.Reporter context) {
 		super();
 		// Registers, blocks, master interface, device id and columns stay null, so their getters

@@ -91,7 +91,7 @@ public class NullConfigHost implements ConfigHost
      * @return  null
      */
 
-    public final CommandDescriptor2 getDataSource()
+    public final AppDescriptor getDataSource()
     {
         return null;
     }
@@ -176,7 +176,7 @@ public class NullConfigHost implements ConfigHost
         messages.setContext("5");
 
         FileChooser chooser = null;
-        CommandDescriptor2 app = null;
+        AppDescriptor app = null;
         String title = app.getTitle() + ": Save Trace";
         File saveFile = chooser.chooseSaveFile(title, "Save",
             "Save trace to selected file");

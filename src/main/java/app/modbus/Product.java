@@ -3,6 +3,6 @@ package app.modbus;
 /**
  * The application's identity as the main window takes it.
  */
-public interface Product extends CommandDescriptor2
+public interface Product extends AppDescriptor
 {
 }

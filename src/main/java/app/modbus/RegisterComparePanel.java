@@ -22,7 +22,7 @@ public class RegisterComparePanel extends JPanel {
     private DeviceIdProvider leftRegisters;
     private DeviceIdProvider rightRegisters;
     /**
-     * CommandDescriptor rows, fully replaced by each buildRows call.
+     * RegisterCompareRow rows, fully replaced by each buildRows call.
      */
     ArrayList rows;
 
@@ -109,7 +109,7 @@ public class RegisterComparePanel extends JPanel {
 
                 // Equal values give NONE, and differing values give WRONG.
                 result = leftRegisters.getValue(leftIndex).equals(rightRegisters.getValue(rightIndex)) ? CompareResult.NONE : CompareResult.WRONG;
-                rows.add(new CommandDescriptor(leftIndex,
+                rows.add(new RegisterCompareRow(leftIndex,
                                                leftRegisters.getName(leftIndex),
                                                leftRegisters.getValue(leftIndex),
                                                rightRegisters.getValue(rightIndex),
@@ -119,7 +119,7 @@ public class RegisterComparePanel extends JPanel {
             }
             else if (leftIndex < rightIndex) {
                 assert leftIndex != 1000;
-                rows.add(new CommandDescriptor(leftIndex,
+                rows.add(new RegisterCompareRow(leftIndex,
                                                leftRegisters.getName(leftIndex),
                                                leftRegisters.getValue(leftIndex),
                                                "",
@@ -128,7 +128,7 @@ public class RegisterComparePanel extends JPanel {
             }
             else {
                 assert rightIndex != 1000;
-                rows.add(new CommandDescriptor(rightIndex,
+                rows.add(new RegisterCompareRow(rightIndex,
                                                rightRegisters.getName(rightIndex),
                                                "",
                                                rightRegisters.getValue(rightIndex),

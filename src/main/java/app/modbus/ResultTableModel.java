@@ -59,8 +59,8 @@ final class ResultTableModel extends AbstractTableModel
 
   @Override public Object getValueAt(int row, int column)
   {
-    final CommandDescriptor descriptor =
-      (CommandDescriptor) data.rows.get(row);
+    final RegisterCompareRow descriptor =
+      (RegisterCompareRow) data.rows.get(row);
     switch (column)
     {
       case 0:

@@ -16,7 +16,7 @@ public class SlaveSettings implements RegisterSource
   /**
    * Held for association only; no method shown here reads it.
    */
-  private final CommandDescriptor2 owner;
+  private final AppDescriptor owner;
   
   final Variable mode;
   final Variable poll;
@@ -45,7 +45,7 @@ public class SlaveSettings implements RegisterSource
    *  @param owner The object with which this {@code SlaveSettings} object is
    *  associated.
    */
-  public SlaveSettings(CommandDescriptor2 owner)
+  public SlaveSettings(AppDescriptor owner)
   {
     this.owner = owner;
 

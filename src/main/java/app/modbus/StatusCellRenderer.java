@@ -51,7 +51,7 @@ final class StatusCellRenderer extends CellRenderer {
 		}
 		// The view row is used directly as the index into rows, so this relies on the table
 		// view not being sorted or filtered.
-		CommandDescriptor entry = (CommandDescriptor) owner.rows.get(viewRow);
+		RegisterCompareRow entry = (RegisterCompareRow) owner.rows.get(viewRow);
 		boolean error = false;
 		switch (entry.type) {
 		case MISSING:

@@ -270,7 +270,7 @@ public class CommandPagesTest {
         });
         onEdt(() -> { page.getRunButton().doClick(); return null; });
         await(page.toolbar, "Test failed");
-        CommandDescriptor row = onEdt(() -> (CommandDescriptor) find(page.currentCommand.getPanel(),
+        RegisterCompareRow row = onEdt(() -> (RegisterCompareRow) find(page.currentCommand.getPanel(),
                 RegisterComparePanel.class).rows.get(0));
         assertEquals("OtherVendor", row.title);
         assertEquals("TryVendor", row.summary);

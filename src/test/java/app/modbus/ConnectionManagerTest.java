@@ -47,7 +47,7 @@ public class ConnectionManagerTest {
         public void showMessage(String text) { }
     }
 
-    static final CommandDescriptor2 INFO = new CommandDescriptor2() {
+    static final AppDescriptor INFO = new AppDescriptor() {
         public String getVersion() { return "1"; }
         public String getAppName() { return "ModTest"; }
         public String getDescription() { return "Modbus Tester"; }

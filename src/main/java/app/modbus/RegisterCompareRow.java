@@ -1,6 +1,6 @@
 package app.modbus;
 
-final class CommandDescriptor {
+final class RegisterCompareRow {
     /**
      * The id of this command.
      */
@@ -19,7 +19,7 @@ final class CommandDescriptor {
      * summaryArg is stored as summary. The fields are final, so a descriptor never changes after
      * construction.
      */
-    CommandDescriptor(int index, String name, String title,
+    RegisterCompareRow(int index, String name, String title,
         String summaryArg, CompareResult type) {
         this.index = index;
         this.name = name;

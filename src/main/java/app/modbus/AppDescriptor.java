@@ -3,7 +3,7 @@ package app.modbus;
 /**
  * Describes a command.
  */
-public interface CommandDescriptor2 extends app.AppInfo
+public interface AppDescriptor extends app.AppInfo
 {
 	/**
 	 * Get command name
