@@ -43,7 +43,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new ConfigModel(listener);
         }
         if (name.equals("cmd_custom")) {
-            return new CommandXmlHandler2(listener);
+            return new CustomCommandParser(listener);
         }
         if (name.equals("cmd_raw")) {
             return new CommandSuite(listener);

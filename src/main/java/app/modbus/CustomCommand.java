@@ -32,12 +32,12 @@ public final class CustomCommand implements ModbusCommand {
     /**
      * Result as loaded with the command.
      */
-    private final CommandResult2 receiveResult;
+    private final CustomCommandResult receiveResult;
 
     /**
      * Result of the last execution; initially the loaded result.
      */
-    private CommandResult2 resultHolder;
+    private CustomCommandResult resultHolder;
 
     CustomCommand(String name, int slaveId, int function, byte[] sendData,
         boolean compareValues, ModbusException exception,
@@ -50,7 +50,7 @@ public final class CustomCommand implements ModbusCommand {
         this.sendData = (byte[])sendData.clone();
         this.compareValues = compareValues;
         this.receiveResult =
-            new CommandResult2(this, receiveData, exception);
+            new CustomCommandResult(this, receiveData, exception);
         // Both fields start as the same object until execute replaces resultHolder.
         resultHolder = receiveResult;
     }
@@ -74,14 +74,14 @@ public final class CustomCommand implements ModbusCommand {
         return compareValues;
     }
 
-    public final CommandResult2 getResult() {
+    public final CustomCommandResult getResult() {
         return resultHolder;
     }
 
     /**
      * Get the result as loaded with the command.
      */
-    public final CommandResult2 getReceiveResult() {
+    public final CustomCommandResult getReceiveResult() {
         return receiveResult;
     }
 
@@ -144,12 +144,12 @@ public final class CustomCommand implements ModbusCommand {
             response =
                 t.execute(new Request(slaveId, function,
                     t.nextTransactionId(), sendData));
-            resultHolder = new CommandResult2(this,
+            resultHolder = new CustomCommandResult(this,
                 response.getData(), null);
         } catch (ModbusException e) {
             // On ModbusException the result holds empty data plus the exception. Other exceptions
             // propagate and leave resultHolder unchanged.
-            resultHolder = new CommandResult2(this,
+            resultHolder = new CustomCommandResult(this,
                 new byte[0], e);
         }
     }

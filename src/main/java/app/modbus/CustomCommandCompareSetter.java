@@ -1,19 +1,19 @@
 package app.modbus;
 
 /**
- * Update CommandXmlHandler2 on change of boolean field. Used with a
- * {@link CommandXmlHandler2}.
+ * Update CustomCommandParser on change of boolean field. Used with a
+ * {@link CustomCommandParser}.
  */
 final class CustomCommandCompareSetter implements xml.ValueListener {
-    private CommandXmlHandler2 target;
+    private CustomCommandParser target;
 
     /**
      * Initialise a new instance
      *
      * @param target
-     *            The target CommandXmlHandler2
+     *            The target CustomCommandParser
      */
-    CustomCommandCompareSetter(CommandXmlHandler2 target) {
+    CustomCommandCompareSetter(CustomCommandParser target) {
         this.target = target;
     }
 

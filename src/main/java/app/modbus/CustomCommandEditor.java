@@ -236,10 +236,10 @@ public class CustomCommandEditor implements CommandPanel {
 			if (readOnly)
 				expectedDataField.setExpectedData(null);
 		} else {
-			final CommandResult2 responseCopy;
+			final CustomCommandResult responseCopy;
 			final byte[] data;
 
-			responseCopy = (CommandResult2)response;
+			responseCopy = (CustomCommandResult)response;
 			data = responseCopy.getData();
 			receivedDataField.setData(data);
 			if (readOnly)
@@ -259,10 +259,10 @@ public class CustomCommandEditor implements CommandPanel {
 				expectedDataField.clearData();
 				receivedDataField.setExpectedData(null);
 			} else {
-				final CommandResult2 responseCopy;
+				final CustomCommandResult responseCopy;
 				final byte[] data;
 
-				responseCopy = (CommandResult2)response;
+				responseCopy = (CustomCommandResult)response;
 				data = responseCopy.getData();
 				expectedDataField.setData(data);
 				receivedDataField.setExpectedData(data);

@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class DataSetter implements ValueListener
 {
-  private CommandXmlHandler2 owner;
+  private CustomCommandParser owner;
 
-  DataSetter(CommandXmlHandler2 owner)
+  DataSetter(CustomCommandParser owner)
   {
     this.owner = owner;
   }

@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class IntegerSetter6 implements xml.ValueListener {
-	private CommandXmlHandler2 owner;
+	private CustomCommandParser owner;
 	
 	
-	IntegerSetter6(CommandXmlHandler2 owner) {
+	IntegerSetter6(CustomCommandParser owner) {
 		this.owner = owner;
 	}
 	

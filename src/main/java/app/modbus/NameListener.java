@@ -4,9 +4,9 @@ import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
 final class NameListener implements ValueListener {
-	private CommandXmlHandler2 owner;
+	private CustomCommandParser owner;
 
-	NameListener(CommandXmlHandler2 owner) {
+	NameListener(CustomCommandParser owner) {
 this.owner = owner;
 	}
 

@@ -46,7 +46,7 @@ final class ReadCommandParser extends xml.SettingsNode {
 		if (name.equals("comparevalues"))
 			return new xml.BooleanSetter(new CompareFlagSetter(this));
 		if (name.equals("result"))
-			return new CommandXmlHandler(this);
+			return new ReadDiscreteInputsResultNode(this);
 		// Unknown child elements return null.
 		return null;
 	}

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the expected input states of a read-discrete-inputs command.
  */
 final class ResponseDataSetter implements ValueListener {
-	private final CommandXmlHandler owner;
+	private final ReadDiscreteInputsResultNode owner;
 
-	ResponseDataSetter(final CommandXmlHandler owner) {
+	ResponseDataSetter(final ReadDiscreteInputsResultNode owner) {
 		this.owner = owner;
 	}
 

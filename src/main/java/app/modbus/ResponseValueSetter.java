@@ -4,9 +4,9 @@ import modbus.ModbusException;
 import xml.ValueListener;
 
 final class ResponseValueSetter implements ValueListener {
-    private CommandXmlHandler owner;
+    private ReadDiscreteInputsResultNode owner;
 
-    ResponseValueSetter( CommandXmlHandler argOwner ) {
+    ResponseValueSetter( ReadDiscreteInputsResultNode argOwner ) {
         super();
         owner = argOwner;
     }

@@ -6,9 +6,9 @@ import xml.SettingsNode;
 final class ResultXmlHandler
 	extends SettingsNode {
 
-	final CommandXmlHandler2 owner;
+	final CustomCommandParser owner;
 
-	ResultXmlHandler(CommandXmlHandler2 owner) {
+	ResultXmlHandler(CustomCommandParser owner) {
 
 		super();
 		this.owner = owner;

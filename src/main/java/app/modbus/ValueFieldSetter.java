@@ -8,9 +8,9 @@ import xml.ValueListener;
  */
 final class ValueFieldSetter implements ValueListener
 {
-	private CommandXmlHandler2 target;
+	private CustomCommandParser target;
 
-	ValueFieldSetter (CommandXmlHandler2 target)
+	ValueFieldSetter (CustomCommandParser target)
 	{
 		this.target = target;
 	} // ValueFieldSetter

@@ -332,7 +332,7 @@ public class CommandPanelsTest {
     public void customCommand() throws Exception {
         ModbusCommand c = send(onEdt(() -> new CustomCommandEditor(null, device, messages, false)),
                 new CustomCommand("c", 1, 3, new byte[] { 0, 1, 0, 1 }, true, null, new byte[0]));
-        assertArrayEquals(new byte[] { 2, 0x11, 0x11 }, ((CommandResult2) c.getResult()).getData());
+        assertArrayEquals(new byte[] { 2, 0x11, 0x11 }, ((CustomCommandResult) c.getResult()).getData());
     }
 
     /** A whole TCP frame (MBAP header and PDU) sent as it is. */

@@ -3,10 +3,10 @@ package app.modbus;
 import xml.DataNode;
 import xml.SettingsNode;
 
-final class CommandXmlHandler extends SettingsNode {
+final class ReadDiscreteInputsResultNode extends SettingsNode {
     final ReadCommandParser owner;
 
-    CommandXmlHandler( ReadCommandParser argOwner ) {
+    ReadDiscreteInputsResultNode( ReadCommandParser argOwner ) {
         super();
         owner = argOwner;
     }

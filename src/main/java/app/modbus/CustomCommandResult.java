@@ -8,12 +8,12 @@ import modbus.ModbusException;
  * Reply bytes or exception of a custom command. The array is cloned on the way in and on the
  * way out, so callers cannot change the stored data.
  */
-public final class CommandResult2 implements CommandResult {
+public final class CustomCommandResult implements CommandResult {
 	private final CustomCommand owner;
 	final byte[] data;
 	final ModbusException exception;
 
-	CommandResult2(final CustomCommand owner, final byte[] data,
+	CustomCommandResult(final CustomCommand owner, final byte[] data,
 			final ModbusException exception) {
 		this.owner = owner;
 		this.data = data.clone();
@@ -37,7 +37,7 @@ public final class CommandResult2 implements CommandResult {
 			return false;
 		if (obj.getClass() != getClass())
 			return false;
-		final CommandResult2 other = (CommandResult2) obj;
+		final CustomCommandResult other = (CustomCommandResult) obj;
 		// When either side has an error, only the errors are compared. The data is compared only
 		// if the command's compareValues is set.
 		if (other.exception != null)

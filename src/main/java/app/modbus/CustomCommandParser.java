@@ -12,7 +12,7 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Parses the element of a custom command.
  */
-final class CommandXmlHandler2
+final class CustomCommandParser
 	extends SettingsNode {
 
 	private final ValueListener sink;
@@ -25,7 +25,7 @@ final class CommandXmlHandler2
 	byte[] compareData;
 	ModbusException error;
 
-	CommandXmlHandler2(ValueListener sink) {
+	CustomCommandParser(ValueListener sink) {
 
 		this.sink = sink;
 		name = "";
