@@ -12,9 +12,9 @@ import uk.co.norrotec.util.Reporter;
 final class ConnectionHandler extends SettingsNode {
 	String selectedInterface;
 	final Reporter errors;
-	final ConnectionSettings2 settings;
+	final LinkSettings settings;
 
-	ConnectionHandler(ConnectionSettings2 settings, Reporter errors) {
+	ConnectionHandler(LinkSettings settings, Reporter errors) {
 		this.settings = settings;
 		selectedInterface = settings.interfaceTag;
 		this.errors = errors;
@@ -31,7 +31,7 @@ final class ConnectionHandler extends SettingsNode {
 		}
 
 		if (name.equals("packet"))
-			return new StringNode(ConnectionSettings2.PACKET_TYPES,
+			return new StringNode(LinkSettings.PACKET_TYPES,
 			    new StringSetter(this));
 
 		if (name.equals("eomTimeout"))

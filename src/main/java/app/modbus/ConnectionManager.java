@@ -49,8 +49,8 @@ public class ConnectionManager
     /** Set at construction */
     final ConfigHost context;
     final Device config;
-    final ConnectionSettings2 primarySettings;
-    final ConnectionSettings2 secondarySettings;
+    final LinkSettings primarySettings;
+    final LinkSettings secondarySettings;
     
     /** Handles exceptions thrown by the background threads */
     Thread.UncaughtExceptionHandler exceptionHandler;
@@ -244,7 +244,7 @@ public class ConnectionManager
      * @param settings the connection settings
      * @return the codec
      */
-    private DiagnosticSink createCodec(ConnectionSettings2 settings) {
+    private DiagnosticSink createCodec(LinkSettings settings) {
         DiagnosticSink codec;
         String tag = settings.getPacketTag();
 

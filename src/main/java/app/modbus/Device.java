@@ -6,10 +6,10 @@ public final class Device implements xml.RegisterSource {
 	final RegisterTable registers;
 	final CommandList commands;
 	final SlaveSettings general;
-	final ConnectionSettings2 slaveInterface;
+	final LinkSettings slaveInterface;
 	final RegisterBlocks blocks;
 	final OptionsHolder bigValues;
-	final ConnectionSettings2 masterInterface;
+	final LinkSettings masterInterface;
 	final ObjectDataHolder deviceId;
 	final BooleanSettings columns;
 	
@@ -26,7 +26,7 @@ public final class Device implements xml.RegisterSource {
 		masterInterface = null;
 		general = new SlaveSettings(descriptor);
 		bigValues = new OptionsHolder();
-		slaveInterface = new ConnectionSettings2(
+		slaveInterface = new LinkSettings(
 				descriptor, context, false);
 		deviceId = null;
 		columns = null;
@@ -48,11 +48,11 @@ public final class Device implements xml.RegisterSource {
 		return bigValues;
 	}
 
-	public final ConnectionSettings2 getSlaveInterface() {
+	public final LinkSettings getSlaveInterface() {
 		return slaveInterface;
 	}
 
-	public final ConnectionSettings2 getMasterInterface() {
+	public final LinkSettings getMasterInterface() {
 		return masterInterface;
 	}
 
@@ -78,17 +78,17 @@ public final class Device implements xml.RegisterSource {
 		return general;
 	}
 
-	public final ConnectionSettings2 getConnectionSettings() {
+	public final LinkSettings getConnectionSettings() {
 		return slaveInterface;
 	}
 
 	/** The interface of slave and monitor modes: null here */
-	public final ConnectionSettings2 getPrimarySettings() {
+	public final LinkSettings getPrimarySettings() {
 		return masterInterface;
 	}
 
 	/** The interface to the slave, used by master mode */
-	public final ConnectionSettings2 getSecondarySettings() {
+	public final LinkSettings getSecondarySettings() {
 		return slaveInterface;
 	}
 

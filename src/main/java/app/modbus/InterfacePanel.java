@@ -32,7 +32,7 @@ public final class InterfacePanel implements ConfigPage
   private static final String[] packetTypes = { "tcp", "rtu", "ascii" };
 
   private final ChangeBroadcaster changeBroadcaster;
-  final ConnectionSettings2 settings;
+  final LinkSettings settings;
   private final CommPortConnection serialComms;
   private final String[] portNames;
 
@@ -62,14 +62,14 @@ public final class InterfacePanel implements ConfigPage
   final StatusBar statusBar;
 
   public InterfacePanel(ConfigHost owner, boolean master,
-                        ConnectionSettings2 settings,
+                        LinkSettings settings,
                         String heading)
   {
     this(owner, master, settings, heading, "settings#interface_settings");
   }
 
   private InterfacePanel(ConfigHost owner, boolean master,
-                         ConnectionSettings2 settings,
+                         LinkSettings settings,
                          String title, String actionKey)
   {
     this.owner = owner;

@@ -55,7 +55,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("name"))
             return new StringNode(new DescriptionBinding(this));
         if (qname.equals("slaveid"))
-            return new IntNode(0, 255, new CountBinder(this));
+            return new IntNode(0, 255, new MaskWriteSlaveIdSetter(this));
         if (qname.equals("address"))
             return new IntNode(0, 65535, new IntFieldSetter(this));
         if (qname.equals("type"))

@@ -53,7 +53,7 @@ final class ReadRequestParser
       return new IntegerNode(1, 4, new IntegerSetter(this));
     }
     if (name.equals("objectid")) {
-      return new IntegerNode(0, 255, new CountBinder2(this));
+      return new IntegerNode(0, 255, new ReadDeviceIdObjectIdSetter(this));
     }
     if (name.equals("comparevalues")) {
       return new BooleanNode(new CompareValuesSetter(

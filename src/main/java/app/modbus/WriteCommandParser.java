@@ -43,7 +43,7 @@ final class WriteCommandParser extends xml.SettingsNode {
 			return new xml.TextSetter(new NameSetter6(this));
 		// Accepted ranges: slave id 1–255, addresses 0–65535, read count 1–255.
 		if (name.equals("slaveid"))
-			return new xml.RangeSetter(1, 255, new CountSetter(this));
+			return new xml.RangeSetter(1, 255, new ReadWriteRegistersSlaveIdSetter(this));
 		if (name.equals("readaddress"))
 			return new xml.RangeSetter(0, 65535, new IntegerSetter2(this));
 		if (name.equals("readcount"))

@@ -97,7 +97,7 @@ public class ConnectionManagerTest {
         Thread.sleep(1500);
 
         Device device = new Device(INFO, host.getMessages());
-        ConnectionSettings2 settings = device.getConnectionSettings();
+        LinkSettings settings = device.getConnectionSettings();
         settings.setInterfaceTag("serial");
         settings.setPacketTag("rtu");
         settings.getSerialPorts().setPort(master);

@@ -97,7 +97,7 @@ public class SettingsPagesTest {
     @Test
     public void interfacePage() throws Exception {
         onEdt(() -> {
-            ConnectionSettings2 settings = device.getConnectionSettings();
+            LinkSettings settings = device.getConnectionSettings();
             InterfacePanel page = new InterfacePanel(host, false, settings, null);
 
             page.interfaceType.setValue("udp");
@@ -148,7 +148,7 @@ public class SettingsPagesTest {
         general.getMaxPdu().setValue(300);
         general.getStrictChecking().setValue(false);
         device.getBigValues().setOptions(new modbus.RegisterLayout(true, false, true));
-        ConnectionSettings2 ifc = device.getConnectionSettings();
+        LinkSettings ifc = device.getConnectionSettings();
         ifc.setInterfaceTag("udp");
         ifc.setPacketTag("rtu");
         ifc.setEomTimeout(150);
@@ -168,7 +168,7 @@ public class SettingsPagesTest {
         assertEquals(false, loaded.getSettings().getStrictChecking().getValue());
         assertTrue(loaded.getBigValues().getOptions().isLittleEndian());
         assertTrue(loaded.getBigValues().getOptions().isWordCount());
-        ConnectionSettings2 back = loaded.getConnectionSettings();
+        LinkSettings back = loaded.getConnectionSettings();
         assertEquals("udp", back.getInterfaceTag());
         assertEquals("rtu", back.getPacketTag());
         assertEquals(150, back.getEomTimeout());

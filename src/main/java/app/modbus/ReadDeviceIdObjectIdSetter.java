@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class CountBinder2 implements ValueListener {
+final class ReadDeviceIdObjectIdSetter implements ValueListener {
     private ReadRequestParser owner;
 
-    CountBinder2(final ReadRequestParser o) {
+    ReadDeviceIdObjectIdSetter(final ReadRequestParser o) {
         owner = o;
     }
 

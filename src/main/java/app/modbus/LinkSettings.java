@@ -11,7 +11,7 @@ import xml.SettingsNode;
 /**
  * Holds the settings for the Modbus link.
  */
-public final class ConnectionSettings2
+public final class LinkSettings
 implements RegisterSource
 {
 
@@ -81,7 +81,7 @@ implements RegisterSource
 	 * @param monitor passed to the serial interface
 	 * @param master true to leave the default host empty
 	 */
-	public ConnectionSettings2(
+	public LinkSettings(
 			AppDescriptor context, uk.co.norrotec.util.Reporter monitor, boolean master) {
 		// Master settings start with an empty default host; otherwise the default host is
 		// localhost.

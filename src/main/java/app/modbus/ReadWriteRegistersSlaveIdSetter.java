@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class CountSetter implements ValueListener
+final class ReadWriteRegistersSlaveIdSetter implements ValueListener
 {
   private WriteCommandParser owner;
 
-  CountSetter(WriteCommandParser owner)
+  ReadWriteRegistersSlaveIdSetter(WriteCommandParser owner)
   {
     this.owner = owner;
   }

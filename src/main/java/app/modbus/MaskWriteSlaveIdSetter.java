@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class CountBinder
+final class MaskWriteSlaveIdSetter
         implements ValueListener {
     private MaskWriteCommandParser owner;
 
-    CountBinder(MaskWriteCommandParser owner) {
+    MaskWriteSlaveIdSetter(MaskWriteCommandParser owner) {
         this.owner = owner;
     }
 
