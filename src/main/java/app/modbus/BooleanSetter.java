@@ -7,7 +7,7 @@ import xml.ValueListener;
  * 
  */
 final class BooleanSetter implements ValueListener {
-    private CommandElementParser parser;
+    private ReadExceptionStatusParser parser;
 
     /**
      * Constructor
@@ -15,7 +15,7 @@ final class BooleanSetter implements ValueListener {
      * @param p
      *            command element parser
      */
-    BooleanSetter(CommandElementParser p) {
+    BooleanSetter(ReadExceptionStatusParser p) {
         this.parser = p;
     }
 

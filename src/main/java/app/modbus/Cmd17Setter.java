@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the report-slave-ID data of the device identification settings.
  */
 final class Cmd17Setter implements ValueListener {
-	private final CommandsHandler owner;
+	private final DeviceIdDataNode owner;
 
-	Cmd17Setter(final CommandsHandler owner) {
+	Cmd17Setter(final DeviceIdDataNode owner) {
 		this.owner = owner;
 	}
 

@@ -40,13 +40,13 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadRequestNode(listener);
         }
         if (name.equals("cmd_write")) {
-            return new ConfigModel(listener);
+            return new HighLevelWriteParser(listener);
         }
         if (name.equals("cmd_custom")) {
             return new CustomCommandParser(listener);
         }
         if (name.equals("cmd_raw")) {
-            return new CommandSuite(listener);
+            return new RawDataCommandParser(listener);
         }
         if (name.equals("cmd_1")) {
             return new ModbusCommandParser(listener);
@@ -61,19 +61,19 @@ final class CommandFactory extends xml.SettingsNode {
             return new ModbusCommandBuilder(listener);
         }
         if (name.equals("cmd_5")) {
-            return new CommandNode(listener);
+            return new WriteSingleCoilParser(listener);
         }
         if (name.equals("cmd_6")) {
             return new RequestNode(listener);
         }
         if (name.equals("cmd_7")) {
-            return new CommandElementParser(listener);
+            return new ReadExceptionStatusParser(listener);
         }
         if (name.equals("cmd_8")) {
             return new TestStepEditor(listener);
         }
         if (name.equals("cmd_11")) {
-            return new CompareTestNode(listener);
+            return new CommEventCounterParser(listener);
         }
         if (name.equals("cmd_15")) {
             return new FrameElement(listener);

@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores the name of a read-exception-status command; an empty name is refused.
  */
 final class CommandNameSetter implements ValueListener {
-	private final CommandElementParser owner;
+	private final ReadExceptionStatusParser owner;
 
-	CommandNameSetter(final CommandElementParser owner) {
+	CommandNameSetter(final ReadExceptionStatusParser owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class DelayBinder implements ValueListener {
-    private ConfigModel owner;
+    private HighLevelWriteParser owner;
 
-    DelayBinder(final ConfigModel o) {
+    DelayBinder(final HighLevelWriteParser o) {
         owner = o;
     }
 

@@ -9,13 +9,13 @@ import xml.ValueListener;
  */
 final class ErrorBinding implements ValueListener {
 	private ResultNode owner;
-	private CommandHandlerNode node;
+	private WriteCoilsResultNode node;
 
 	ErrorBinding(ResultNode owner) {
 		this.owner = owner;
 	}
 
-	ErrorBinding(CommandHandlerNode node) {
+	ErrorBinding(WriteCoilsResultNode node) {
 		this.node = node;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class EventCounterCompareSetter implements ValueListener {
-    private CompareTestNode owner;
+    private CommEventCounterParser owner;
 
-    EventCounterCompareSetter( CompareTestNode argOwner ) {
+    EventCounterCompareSetter( CommEventCounterParser argOwner ) {
         super();
         owner = argOwner;
     }

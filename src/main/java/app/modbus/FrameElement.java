@@ -51,7 +51,7 @@ final class FrameElement
     if (name.equals("data"))
       return new BinaryElement(new FrameDataBinder(this));
     if (name.equals("result"))
-      return new CommandHandlerNode(this);
+      return new WriteCoilsResultNode(this);
     // A child name not listed here returns null.
     return null;
   }

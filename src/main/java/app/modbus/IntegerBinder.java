@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class IntegerBinder
         implements ValueListener {
-    private CommandNode owner;
+    private WriteSingleCoilParser owner;
 
-    IntegerBinder(CommandNode owner) {
+    IntegerBinder(WriteSingleCoilParser owner) {
         this.owner = owner;
     }
 

@@ -1,19 +1,19 @@
 package app.modbus;
 
 /**
- * Update CommandElementParser on change of integer field. Used with a
- * {@link CommandElementParser}.
+ * Update ReadExceptionStatusParser on change of integer field. Used with a
+ * {@link ReadExceptionStatusParser}.
  */
 final class IntegerFieldSetter4 implements xml.ValueListener {
-    private CommandElementParser target;
+    private ReadExceptionStatusParser target;
 
     /**
      * Initialise a new instance
      *
      * @param target
-     *            The target CommandElementParser
+     *            The target ReadExceptionStatusParser
      */
-    IntegerFieldSetter4(CommandElementParser target) {
+    IntegerFieldSetter4(ReadExceptionStatusParser target) {
         this.target = target;
     }
 

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the address of a write-single-coil command.
  */
 final class IntegerSetter5 implements ValueListener {
-	private final CommandNode owner;
+	private final WriteSingleCoilParser owner;
 
-	IntegerSetter5(final CommandNode owner) {
+	IntegerSetter5(final WriteSingleCoilParser owner) {
 		this.owner = owner;
 	}
 

@@ -8,7 +8,7 @@ import uk.co.norrotec.util.ValueException;
  */
 final class LabelSetter implements ValueListener
 {
-	private ConfigModel model;
+	private HighLevelWriteParser model;
 
 	/**
 	 * Construct name setter
@@ -16,7 +16,7 @@ final class LabelSetter implements ValueListener
 	 * @param model
 	 *            Owner model
 	 */
-	LabelSetter(final ConfigModel model)
+	LabelSetter(final HighLevelWriteParser model)
 	{
 		this.model = model;
 	}

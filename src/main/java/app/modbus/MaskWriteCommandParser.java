@@ -65,7 +65,7 @@ final class MaskWriteCommandParser extends SettingsNode
         // Mask nodes take dataType and radix as they are when the child is requested. Type and
         // radix therefore affect a mask only if they come before it.
         if (qname.equals("ormask"))
-            return new NumberNode(dataType, radix, new ConfigValueSetter(this));
+            return new NumberNode(dataType, radix, new MaskWriteOrMaskSetter(this));
         if (qname.equals("andmask"))
             return new NumberNode(dataType, radix, new ParameterBinder(this));
         if (qname.equals("result"))

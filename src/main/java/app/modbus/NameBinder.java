@@ -6,9 +6,9 @@ import uk.co.norrotec.util.ValueException;
 /** Update command name. */
 final class NameBinder
         implements ValueListener {
-    private CommandSuite owner;
+    private RawDataCommandParser owner;
 
-    NameBinder(CommandSuite owner) {
+    NameBinder(RawDataCommandParser owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import uk.co.norrotec.util.ValueException;
 final class NameBinder2
 	implements ValueListener {
 
-	private CommandNode owner;
+	private WriteSingleCoilParser owner;
 
-	NameBinder2(CommandNode owner) {
+	NameBinder2(WriteSingleCoilParser owner) {
 
 		this.owner =owner;
 	}

@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Takes the test name from XML and rejects an empty string.
  */
 final class NameBinding implements ValueListener {
-	private CompareTestNode owner;
+	private CommEventCounterParser owner;
 
-	NameBinding(CompareTestNode owner) {
+	NameBinding(CommEventCounterParser owner) {
 		this.owner = owner;
 	}
 

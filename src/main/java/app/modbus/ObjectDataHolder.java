@@ -73,6 +73,6 @@ public final class ObjectDataHolder implements RegisterSource {
         this.deviceId = new DeviceIdProvider();
         this.data = new byte[0];
 
-        return new CommandsHandler(this);
+        return new DeviceIdDataNode(this);
     }
 }

@@ -4,9 +4,9 @@ import modbus.DeviceIdProvider;
 import xml.ValueListener;
 
 final class ObjectsSetter implements ValueListener {
-    private CommandsHandler owner;
+    private DeviceIdDataNode owner;
 
-    ObjectsSetter( CommandsHandler argOwner ) {
+    ObjectsSetter( DeviceIdDataNode argOwner ) {
         super();
         owner = argOwner;
     }

@@ -4,9 +4,9 @@ import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
 final class RadixListener implements ValueListener {
-	private CommandElementParser owner;
+	private ReadExceptionStatusParser owner;
 
-	RadixListener(CommandElementParser n) {
+	RadixListener(ReadExceptionStatusParser n) {
 		owner = n;
 	}
 

@@ -5,9 +5,9 @@ import xml.ValueListener;
 final class RawDataCompareSetter
   implements ValueListener
 {
-  private CommandSuite owner;
+  private RawDataCommandParser owner;
 
-  RawDataCompareSetter(CommandSuite owner)
+  RawDataCompareSetter(RawDataCommandParser owner)
   {
     this.owner = owner;
   }

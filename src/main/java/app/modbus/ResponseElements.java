@@ -9,9 +9,9 @@ import xml.SettingsNode;
  */
 final class ResponseElements extends SettingsNode {
 
-	final CompareTestNode owner;
+	final CommEventCounterParser owner;
 
-	ResponseElements(final CompareTestNode owner) {
+	ResponseElements(final CommEventCounterParser owner) {
 		super();
 		this.owner = owner;
 	}

@@ -8,9 +8,9 @@ import xml.SettingsNode;
  * exception.
  */
 final class ResponseNode extends SettingsNode {
-	final CommandSuite owner;
+	final RawDataCommandParser owner;
 
-	ResponseNode(final CommandSuite owner) {
+	ResponseNode(final RawDataCommandParser owner) {
 		super();
 		this.owner = owner;
 	}

@@ -4,9 +4,9 @@ import xml.IntegerField;
 import xml.SettingsNode;
 
 final class ResponseNode2 extends SettingsNode {
-	final CommandElementParser parser;
+	final ReadExceptionStatusParser parser;
 
-	ResponseNode2(CommandElementParser parser) {
+	ResponseNode2(ReadExceptionStatusParser parser) {
 super();
 			this.parser = parser;
 	}

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the bytes to send of a raw data command.
  */
 final class SendDataBinder implements ValueListener {
-	private final CommandSuite owner;
+	private final RawDataCommandParser owner;
 
-	SendDataBinder(final CommandSuite owner) {
+	SendDataBinder(final RawDataCommandParser owner) {
 		this.owner = owner;
 	}
 

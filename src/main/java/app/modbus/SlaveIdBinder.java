@@ -8,9 +8,9 @@ import xml.ValueListener;
 
 final class SlaveIdBinder implements ValueListener
 {
-    private CompareTestNode owner;
+    private CommEventCounterParser owner;
 
-    SlaveIdBinder(CompareTestNode owner)
+    SlaveIdBinder(CommEventCounterParser owner)
     {
         this.owner = owner;
     }

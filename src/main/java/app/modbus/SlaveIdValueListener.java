@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the address of a high-level write.
  */
 final class SlaveIdValueListener implements ValueListener {
-	private final ConfigModel owner;
+	private final HighLevelWriteParser owner;
 
-	SlaveIdValueListener(final ConfigModel owner) {
+	SlaveIdValueListener(final HighLevelWriteParser owner) {
 		this.owner = owner;
 	}
 

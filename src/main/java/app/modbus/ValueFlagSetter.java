@@ -7,9 +7,9 @@ import xml.ValueListener;
  */
 final class ValueFlagSetter implements ValueListener
 {
-	private CommandNode node;
+	private WriteSingleCoilParser node;
 
-	ValueFlagSetter(final CommandNode node)
+	ValueFlagSetter(final WriteSingleCoilParser node)
 	{
 		this.node = node;
 	}

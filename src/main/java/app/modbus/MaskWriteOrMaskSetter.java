@@ -6,7 +6,7 @@ import xml.ValueListener;
  * Value listener to set the orMask of the row settings
  * 
  */
-final class ConfigValueSetter implements ValueListener {
+final class MaskWriteOrMaskSetter implements ValueListener {
     private MaskWriteCommandParser processedRow;
 
     /**
@@ -15,7 +15,7 @@ final class ConfigValueSetter implements ValueListener {
      * @param r
      *            row settings
      */
-    ConfigValueSetter(MaskWriteCommandParser r) {
+    MaskWriteOrMaskSetter(MaskWriteCommandParser r) {
         this.processedRow = r;
     }
 

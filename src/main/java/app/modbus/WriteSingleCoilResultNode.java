@@ -5,13 +5,13 @@ import xml.SettingsNode;
 import xml.ValueListener;
 
 /**
- * The SettingsNode for the expected result of a high-level write; it stores the exception read
- * from its <i>exception</i> child on the command parser.
+ * The SettingsNode for the expected result of a write-single-coil command; it stores the
+ * exception read from its <i>exception</i> child on the command parser.
  */
-final class ConfigResultParser extends SettingsNode implements ValueListener {
-	private final ConfigModel owner;
+final class WriteSingleCoilResultNode extends SettingsNode implements ValueListener {
+	private final WriteSingleCoilParser owner;
 
-	ConfigResultParser(final ConfigModel owner) {
+	WriteSingleCoilResultNode(final WriteSingleCoilParser owner) {
 		super();
 		this.owner = owner;
 	}
@@ -26,6 +26,6 @@ final class ConfigResultParser extends SettingsNode implements ValueListener {
 
 	@Override
 	public final void accept(final Object value) {
-		owner.result = (ModbusException) value;
+		owner.currentResult = (ModbusException) value;
 	}
 }

@@ -3,10 +3,10 @@ package app.modbus;
 import xml.NestedNode;
 import xml.SettingsNode;
 
-final class CommandsHandler extends SettingsNode {
+final class DeviceIdDataNode extends SettingsNode {
     final ObjectDataHolder owner;
 
-    CommandsHandler( ObjectDataHolder argOwner ) {
+    DeviceIdDataNode( ObjectDataHolder argOwner ) {
         super();
         owner = argOwner;
     }

@@ -11,7 +11,7 @@ import xml.ValueListener;
 /**
  * Parses a raw data command element and passes the command to a listener.
  */
-final class CommandSuite extends SettingsNode {
+final class RawDataCommandParser extends SettingsNode {
     private final ValueListener listener;
     String name;
     byte[] sendData;
@@ -19,7 +19,7 @@ final class CommandSuite extends SettingsNode {
     byte[] expected;
     ModbusException result;
 
-    CommandSuite(final ValueListener listener) {
+    RawDataCommandParser(final ValueListener listener) {
         this.listener = listener;
         this.name = "";
         this.sendData = null;

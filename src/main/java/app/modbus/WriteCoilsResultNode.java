@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.SettingsNode;
 
-final class CommandHandlerNode extends SettingsNode {
+final class WriteCoilsResultNode extends SettingsNode {
 	final FrameElement owner;
 
-	CommandHandlerNode(final FrameElement anOwner) {
+	WriteCoilsResultNode(final FrameElement anOwner) {
 		super();
 		owner = anOwner;
 	}

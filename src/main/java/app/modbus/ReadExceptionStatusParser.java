@@ -11,7 +11,7 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Gathers the elements of a saved command and passes a ParsedCommand to the output when finished.
  */
-final class CommandElementParser extends SettingsNode {
+final class ReadExceptionStatusParser extends SettingsNode {
 
 	private final ValueListener	output;
 	String				name;
@@ -23,7 +23,7 @@ final class CommandElementParser extends SettingsNode {
 
 	/* Constructors */
 
-	CommandElementParser(final ValueListener output) {
+	ReadExceptionStatusParser(final ValueListener output) {
 		this.output = output;
 		name = "";
 		slaveId = 1;

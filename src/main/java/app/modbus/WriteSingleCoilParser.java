@@ -11,7 +11,7 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Bind command setting and type to Modbus command
  */
-final class CommandNode extends SettingsNode
+final class WriteSingleCoilParser extends SettingsNode
 {
 	private final ValueListener listener;
 
@@ -22,7 +22,7 @@ final class CommandNode extends SettingsNode
 
 	ModbusException currentResult;
 
-	CommandNode(final ValueListener listener)
+	WriteSingleCoilParser(final ValueListener listener)
 	{
 		this.listener = listener;
 
@@ -53,7 +53,7 @@ final class CommandNode extends SettingsNode
 			return (new BooleanNode(new ValueFlagSetter(this)));
 
 		else if (name.equals("result"))
-			return (new CommandResultNode(this));
+			return (new WriteSingleCoilResultNode(this));
 
 		return (null);
 	}

@@ -5,13 +5,13 @@ import xml.SettingsNode;
 import xml.ValueListener;
 
 /**
- * The SettingsNode for the expected result of a write-single-coil command; it stores the
- * exception read from its <i>exception</i> child on the command parser.
+ * The SettingsNode for the expected result of a high-level write; it stores the exception read
+ * from its <i>exception</i> child on the command parser.
  */
-final class CommandResultNode extends SettingsNode implements ValueListener {
-	private final CommandNode owner;
+final class HighLevelWriteResultNode extends SettingsNode implements ValueListener {
+	private final HighLevelWriteParser owner;
 
-	CommandResultNode(final CommandNode owner) {
+	HighLevelWriteResultNode(final HighLevelWriteParser owner) {
 		super();
 		this.owner = owner;
 	}
@@ -26,6 +26,6 @@ final class CommandResultNode extends SettingsNode implements ValueListener {
 
 	@Override
 	public final void accept(final Object value) {
-		owner.currentResult = (ModbusException) value;
+		owner.result = (ModbusException) value;
 	}
 }

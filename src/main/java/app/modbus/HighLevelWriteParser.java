@@ -11,7 +11,7 @@ import xml.ValueListener;
  * XML settings node that gathers name, address, count and result, then passes a
  * HighLevelWriteCommand to the callback.
  */
-final class ConfigModel extends SettingsNode
+final class HighLevelWriteParser extends SettingsNode
 {
 	private final ValueListener callback;
 
@@ -21,14 +21,14 @@ final class ConfigModel extends SettingsNode
 	int count;
 	ModbusException result;
 
-	ConfigModel (ValueListener callback)
+	HighLevelWriteParser (ValueListener callback)
 	{
 		this.callback = callback;
 		name = "";
 		address = 0;
 		count = 1;
 		result = null;
-	} // ConfigModel
+	} // HighLevelWriteParser
 
 	@Override
 	public SettingsNode childElement (String childName)
@@ -43,7 +43,7 @@ final class ConfigModel extends SettingsNode
 		if (childName.equals ("count"))
 			return new IntegerElement (1, 127, new DelayBinder (this));
 		if (childName.equals ("result"))
-			return new ConfigResultParser (this);
+			return new HighLevelWriteResultNode (this);
 		// Unknown child names return null.
 		return null;
 	} // childElement
@@ -71,4 +71,4 @@ final class ConfigModel extends SettingsNode
 		callback.accept (b);
 	} // endElement
 
-} // ConfigModel
+} // HighLevelWriteParser

@@ -11,7 +11,7 @@ import xml.ValueListener;
 /**
  * Collects a comparison test from XML and gives the finished command to the listener.
  */
-final class CompareTestNode extends SettingsNode {
+final class CommEventCounterParser extends SettingsNode {
 	private final ValueListener listener;
 	String name;
 	int slaveId;
@@ -20,7 +20,7 @@ final class CompareTestNode extends SettingsNode {
 	int errorLimit;
 	ModbusException expectedResult;
 
-	CompareTestNode(ValueListener listener) {
+	CommEventCounterParser(ValueListener listener) {
 		this.listener = listener;
 		name = "";
 		slaveId = 1;
