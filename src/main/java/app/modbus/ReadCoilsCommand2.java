@@ -102,7 +102,7 @@ public final class ReadCoilsCommand2 implements CommandPanel {
 
 		// Slave ID and check changes share one listener, while address and count each get their
 		// own so the data model can follow them.
-		ActionForwardingListener lis1 = new ActionForwardingListener(this);
+		ReadCoilsChangeForwarder lis1 = new ReadCoilsChangeForwarder(this);
 		slaveIdField.addListener(lis1);
 		checkField.addListener(lis1);
 		addressField.addListener(new ReadCompleteListener(this));

@@ -118,7 +118,7 @@ public class ReadInputRegistersPanel implements CommandPanel
     this.countField.addChangeListener(new InputCountListener(this));
     
     // Layout changes on the device are followed for the whole life of the panel.
-    connection.getLayoutSource().addListener(new ConnectionListener(this, connection));
+    connection.getLayoutSource().addListener(new InputRegistersLayoutListener(this, connection));
   }
   
   private int getDefaultSlaveId()

@@ -142,7 +142,7 @@ public class WriteRegistersPanel implements CommandPanel {
 
         /* Propagate value and status changes */
 
-        BufferListener forwarder = new BufferListener(this);
+        WriteRegistersChangeForwarder forwarder = new WriteRegistersChangeForwarder(this);
 
         // Only slave ID and table changes go through the forwarder. Type, radix, address and count
         // have their own listeners below.
@@ -153,7 +153,7 @@ public class WriteRegistersPanel implements CommandPanel {
 
         typeField.addListener(new TypeChangeListener(this));
         radixField.addListener(new RowChangeListener(this));
-        addressField.addListener(new ApplyValueListener(this));
+        addressField.addListener(new WriteRegistersAddressListener(this));
         countField.addListener(new ValueChangeListener(this));
         device.getLayoutSource().addListener(new ResultChangeHandler(this, device));
     }

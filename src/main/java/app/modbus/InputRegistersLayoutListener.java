@@ -4,11 +4,11 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import modbus.RegisterLayout;
 
-final class ConnectionListener implements ChangeListener {
+final class InputRegistersLayoutListener implements ChangeListener {
     private Device request;
     private ReadInputRegistersPanel panel;
 
-    ConnectionListener(ReadInputRegistersPanel panel, Device request) {
+    InputRegistersLayoutListener(ReadInputRegistersPanel panel, Device request) {
         this.panel = panel;
         this.request = request;
     }

@@ -4,10 +4,10 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.GuiThread;
 
-final class ActionForwardingListener implements ChangeListener {
+final class ReadCoilsChangeForwarder implements ChangeListener {
     private ReadCoilsCommand2 command;
 
-    ActionForwardingListener(ReadCoilsCommand2 command) {
+    ReadCoilsChangeForwarder(ReadCoilsCommand2 command) {
         this.command = command;
     }
 

@@ -3,12 +3,12 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ApplyValueListener implements ChangeListener {
+final class WriteRegistersAddressListener implements ChangeListener {
 
 	private WriteRegistersPanel		owner;
 
 	/* Constructors */
-	ApplyValueListener(final WriteRegistersPanel owner) {
+	WriteRegistersAddressListener(final WriteRegistersPanel owner) {
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package app.modbus;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionDelegate implements ActionListener {
+final class GeneralSettingsApplyListener implements ActionListener {
 	private GeneralSettingsPanel owner;
 
-	ActionDelegate(GeneralSettingsPanel n) {
+	GeneralSettingsApplyListener(GeneralSettingsPanel n) {
 		owner = n;
 	}
 

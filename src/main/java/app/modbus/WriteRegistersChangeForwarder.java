@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class BufferListener implements event.ChangeListener {
+final class WriteRegistersChangeForwarder implements event.ChangeListener {
 
 	private WriteRegistersPanel owner;
 	
 	
-	BufferListener(WriteRegistersPanel owner) {
+	WriteRegistersChangeForwarder(WriteRegistersPanel owner) {
 		this.owner = owner;
 	}
 	
