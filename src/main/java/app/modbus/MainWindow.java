@@ -665,12 +665,12 @@ public final class MainWindow implements ConfigHost {
         actionMenu.add(this.runMenuItem);
         actionMenu.addSeparator();
         JCheckBoxMenuItem traceItem = new JCheckBoxMenuItem(this.traceAction);
-        this.traceModel.addListener(new CheckBoxUpdater(this, traceItem));
+        this.traceModel.addListener(new TraceMenuItemSync(this, traceItem));
         traceItem.setMnemonic(84);
         traceItem.setAccelerator(KeyStroke.getKeyStroke(84, 2));
         actionMenu.add(traceItem);
         JCheckBoxMenuItem rawTraceItem = new JCheckBoxMenuItem(this.rawTraceAction);
-        this.rawTraceModel.addListener(new CheckBoxSync(this, rawTraceItem));
+        this.rawTraceModel.addListener(new RawTraceMenuItemSync(this, rawTraceItem));
         actionMenu.add(rawTraceItem);
         bar.add(actionMenu);
 

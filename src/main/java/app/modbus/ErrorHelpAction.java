@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 import event.ThreadGuard;
 import help.ui.HelpManager;
 
-final class CallbackAction extends AbstractAction {
+final class ErrorHelpAction extends AbstractAction {
     private HelpManager callback;
     private ErrorPanel owner;
 
-    CallbackAction(ErrorPanel owner, String caption, HelpManager callback) {
+    ErrorHelpAction(ErrorPanel owner, String caption, HelpManager callback) {
         super(caption);
         this.owner = owner;
         this.callback = callback;

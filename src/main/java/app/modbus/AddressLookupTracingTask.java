@@ -4,12 +4,12 @@ package app.modbus;
  * Applies the trace setting to the address lookup's tracing flag. It is skipped when no lookup is
  * set.
  */
-final class BooleanNotifier
+final class AddressLookupTracingTask
   implements Runnable
 {
   private MainWindow owner;
   
-  BooleanNotifier(MainWindow owner)
+  AddressLookupTracingTask(MainWindow owner)
   {
     this.owner = owner;
   }

@@ -5,11 +5,11 @@ import event.ValueChange;
 
 import javax.swing.JCheckBoxMenuItem;
 
-final class CheckBoxSync implements ChangeListener {
+final class RawTraceMenuItemSync implements ChangeListener {
 	private JCheckBoxMenuItem item;
 	private MainWindow owner;
 
-	CheckBoxSync(MainWindow n, JCheckBoxMenuItem anItem) {
+	RawTraceMenuItemSync(MainWindow n, JCheckBoxMenuItem anItem) {
 		owner = n;
 		item = anItem;
 	}

@@ -5,12 +5,12 @@ import javax.swing.JCheckBoxMenuItem;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class CheckBoxUpdater implements ChangeListener
+final class TraceMenuItemSync implements ChangeListener
 {
   private MainWindow source;
   private JCheckBoxMenuItem menuItem;
 
-  CheckBoxUpdater(MainWindow source, JCheckBoxMenuItem menuItem)
+  TraceMenuItemSync(MainWindow source, JCheckBoxMenuItem menuItem)
   {
     this.source = source;
     this.menuItem = menuItem;
