@@ -181,10 +181,10 @@ public final class DefineCommandPanel implements PanelPage
 		selectCommandType (currentCommand);
 
 		// Changes in the command list may make the typed name a duplicate
-		device.getCommands ().addChangeListener (new CommitListener (this));
+		device.getCommands ().addChangeListener (new DefineCommandRefresher (this));
 
 		// Send needs a running connection
-		session.setup (new ColumnRefresher (this));
+		session.setup (new SendButtonUpdater (this));
 	} // DefineCommandPanel
 
 	/**

@@ -28,7 +28,7 @@ final class DeviceSettingsNode extends SettingsNode {
         else if (owner.device.masterInterface != null && name.equals("masterinterface"))
             return owner.device.masterInterface.getChild(owner.parameters);
         else if (owner.device.columns != null && name.equals("columns"))
-            return new ChildParser(owner.device.columns);
+            return new BooleanSettingsNode(owner.device.columns);
         else if (owner.device.deviceId != null && name.equals("deviceid"))
             return owner.device.deviceId.getNode();
         else

@@ -5,9 +5,9 @@ import xml.ValueListener;
 
 final class MapSettingBinder implements ValueListener {
     private String key;
-    private ChildParser parser;
+    private BooleanSettingsNode parser;
 
-    MapSettingBinder(ChildParser parser, String key) {
+    MapSettingBinder(BooleanSettingsNode parser, String key) {
         this.parser = parser;
         this.key = key;
     }

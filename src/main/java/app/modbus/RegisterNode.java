@@ -40,7 +40,7 @@ final class RegisterNode extends SettingsNode {
 					new IntegerBinding(this));
 		else if (key.equals("diagnostic"))
 			stack = new IntNode(0, Integer.MAX_VALUE,
-					new AddressSetter(this));
+					new DiagnosticAddressSetter(this));
 		else if (key.equals("byte_swap"))
 			stack = new BooleanNode(new FlagSetter2(this));
 		else if (key.equals("bit_reverse"))

@@ -153,7 +153,7 @@ public class TestCommandPanel implements PanelPage
 		selector.setToolTip ("Select Modbus command to be tested");
 		// Starts disabled; updateOutcomes enables it once the command list is not empty.
 		selector.setEnabled (false);
-		selector.addListener (new ClearListener(this));
+		selector.addListener (new TestCommandSelectionListener(this));
 
 		// Add all the command panels
 

@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class ClearListener implements event.ChangeListener {
+final class TestCommandSelectionListener implements event.ChangeListener {
 
 	private TestCommandPanel owner;
 	
 	
-	ClearListener(TestCommandPanel owner) {
+	TestCommandSelectionListener(TestCommandPanel owner) {
 		this.owner = owner;
 	}
 

@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class CommitListener implements event.ChangeListener {
+final class DefineCommandRefresher implements event.ChangeListener {
 
 	private DefineCommandPanel owner;
 	
 	
-	CommitListener(DefineCommandPanel owner) {
+	DefineCommandRefresher(DefineCommandPanel owner) {
 		this.owner = owner;
 	}
 

@@ -1,11 +1,11 @@
 package app.modbus;
 
-final class ChildParser extends xml.SettingsNode {
+final class BooleanSettingsNode extends xml.SettingsNode {
 	
 	final BooleanSettings settings;
 
 
-	ChildParser(BooleanSettings settings) {
+	BooleanSettingsNode(BooleanSettings settings) {
 		this.settings = settings;
 	}
 	

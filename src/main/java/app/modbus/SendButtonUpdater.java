@@ -2,12 +2,12 @@ package app.modbus;
 
 import help.ui.ComponentEnabler;
 
-final class ColumnRefresher implements ResultListener {
+final class SendButtonUpdater implements ResultListener {
 
 	private DefineCommandPanel owner;
 	
 	
-	ColumnRefresher(DefineCommandPanel owner) {
+	SendButtonUpdater(DefineCommandPanel owner) {
 		this.owner = owner;
 	}
 	

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class AddressSetter implements ValueListener {
+final class DiagnosticAddressSetter implements ValueListener {
     private RegisterNode owner;
 
-    AddressSetter(RegisterNode owner) {
+    DiagnosticAddressSetter(RegisterNode owner) {
         super();
         this.owner = owner;
     }
