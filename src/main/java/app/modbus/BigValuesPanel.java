@@ -26,7 +26,7 @@ import modbus.RegisterLayout;
  */
 public final class BigValuesPanel implements SettingsPanel {
 	private final ConfigHost settings;
-	final Client connection;
+	final RegisterLayoutSource connection;
 	private final ListenerList changeListeners;
 	final ValueField littleEndianField;
 	final ValueField wordRegistersField;
@@ -36,7 +36,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	private final JPanel panel;
 	final StatusBar bigValueCheckBox;
 
-	public BigValuesPanel(ConfigHost settings, Client connection, RegisterTable registers) {
+	public BigValuesPanel(ConfigHost settings, RegisterLayoutSource connection, RegisterTable registers) {
 		// Must be built on the event thread.
 		EventThread.check();
 		this.settings = settings;

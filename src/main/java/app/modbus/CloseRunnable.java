@@ -7,9 +7,9 @@ import modbus.RetryingTransactor;
  * and codec.
  */
 final class CloseRunnable implements Runnable {
-    private final CloseTask task;
+    private final MasterModeTask task;
 
-    CloseRunnable(CloseTask task) {
+    CloseRunnable(MasterModeTask task) {
         this.task = task;
     }
 

@@ -166,7 +166,7 @@ public class ConnectionManager
          */
         modes = new EnumMap(SlaveMode.class);
         // Master mode is always present, so currentMode is never null after construction.
-        modes.put(SlaveMode.master, new CloseTask(this));
+        modes.put(SlaveMode.master, new MasterModeTask(this));
         if (!masterOnly) {
             modes.put(SlaveMode.slave, new SlaveMode2(this));
             modes.put(SlaveMode.monitor, new SequenceStep(this));

@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Variable;
 
 /** Holds register layout settings. */
 public final class OptionsHolder 
-        implements RegisterSource, Variable, Client {
+        implements RegisterSource, Variable, RegisterLayoutSource {
     RegisterLayout options;
     final ChangeNotifier listeners;
 

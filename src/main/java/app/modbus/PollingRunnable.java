@@ -3,9 +3,9 @@ package app.modbus;
 import uk.co.norrotec.util.Variable;
 
 final class PollingRunnable implements Runnable {
-    private CloseTask task;
+    private MasterModeTask task;
 
-    PollingRunnable(CloseTask task) {
+    PollingRunnable(MasterModeTask task) {
         this.task = task;
     }
 

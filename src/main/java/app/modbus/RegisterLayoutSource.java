@@ -7,7 +7,7 @@ import modbus.RegisterLayout;
  * Holds the layout of 32- and 64-bit values, as edited on the 32/64-bit
  * values page.
  */
-public interface Client
+public interface RegisterLayoutSource
 {
     /** @return the current layout */
     RegisterLayout getOptions();

@@ -7,15 +7,15 @@ import java.io.IOException;
  * settings, aborting it closes the connection. It reports itself finished
  * and not running from the start.
  */
-final class CloseTask
+final class MasterModeTask
         implements Task {
     final ConnectionManager owner;
 
-    private CloseTask(ConnectionManager owner, byte dummy) {
+    private MasterModeTask(ConnectionManager owner, byte dummy) {
         this.owner = owner;
     }
 
-    CloseTask(ConnectionManager owner) {
+    MasterModeTask(ConnectionManager owner) {
         this(owner, (byte) 0);
     }
 
