@@ -7,9 +7,9 @@ import xml.ValueListener;
  */
 final class AlwaysRespondListener implements ValueListener
 {
-	private ConnectionHandler handler;
+	private LinkSettingsNode handler;
 
-	AlwaysRespondListener(ConnectionHandler handler)
+	AlwaysRespondListener(LinkSettingsNode handler)
 	{
 		this.handler = handler;
 	}

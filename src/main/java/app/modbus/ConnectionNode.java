@@ -7,9 +7,9 @@ import xml.SettingsNode;
  */
 final class ConnectionNode extends SettingsNode
 {
-	private ConnectionHandler handler;
+	private LinkSettingsNode handler;
 
-	ConnectionNode(final ConnectionHandler handler)
+	ConnectionNode(final LinkSettingsNode handler)
 	{
 		this.handler = handler;
 	}

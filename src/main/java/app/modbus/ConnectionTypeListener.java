@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class ConnectionTypeListener implements ValueListener {
-	private ConnectionHandler handler;
+	private LinkSettingsNode handler;
 
-	ConnectionTypeListener(ConnectionHandler handler) {
+	ConnectionTypeListener(LinkSettingsNode handler) {
 this.handler = handler;
 	}
 

@@ -7,9 +7,9 @@ import xml.ValueListener;
  */
 final class IntFieldSetter2 implements ValueListener
 {
-	private ConnectionHandler target;
+	private LinkSettingsNode target;
 
-	IntFieldSetter2 (ConnectionHandler target)
+	IntFieldSetter2 (LinkSettingsNode target)
 	{
 		this.target = target;
 	} // IntFieldSetter2

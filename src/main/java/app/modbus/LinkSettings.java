@@ -311,7 +311,7 @@ implements RegisterSource
 	@Override
 	public final SettingsNode createView(
 			uk.co.norrotec.util.Reporter typePanel) {
-		return new ConnectionHandler(this, typePanel);
+		return new LinkSettingsNode(this, typePanel);
 	}
 
 	//********************************************************************

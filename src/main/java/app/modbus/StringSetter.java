@@ -7,14 +7,14 @@ import xml.ValueListener;
  * 
  */
 final class StringSetter implements ValueListener {
-    private ConnectionHandler cxHandler;
+    private LinkSettingsNode cxHandler;
 
     /**
      * Constructor
      *
      * @param h      connection handler to listen for
      */
-    StringSetter(ConnectionHandler h) {
+    StringSetter(LinkSettingsNode h) {
         this.cxHandler = h;
     }
 

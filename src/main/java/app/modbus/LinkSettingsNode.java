@@ -9,12 +9,12 @@ import uk.co.norrotec.util.Reporter;
 /**
  * Interface changes are applied in onClose, and the settings as a whole are applied in close.
  */
-final class ConnectionHandler extends SettingsNode {
+final class LinkSettingsNode extends SettingsNode {
 	String selectedInterface;
 	final Reporter errors;
 	final LinkSettings settings;
 
-	ConnectionHandler(LinkSettings settings, Reporter errors) {
+	LinkSettingsNode(LinkSettings settings, Reporter errors) {
 		this.settings = settings;
 		selectedInterface = settings.interfaceTag;
 		this.errors = errors;
