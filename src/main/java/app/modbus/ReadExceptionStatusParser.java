@@ -45,7 +45,7 @@ final class ReadExceptionStatusParser extends SettingsNode {
 		if (kw.equals("radix"))
 			return new StringNode(new RadixListener(this));
 		if (kw.equals("comparevalues"))
-			return new BooleanNode(new BooleanSetter(this));
+			return new BooleanNode(new ExceptionStatusCompareSetter(this));
 		if (kw.equals("result"))
 			return new ResponseNode2(this);
 		return null;

@@ -6,7 +6,7 @@ import xml.ValueListener;
  * Value listener to set the compare boolean flag in the command element parser
  * 
  */
-final class BooleanSetter implements ValueListener {
+final class ExceptionStatusCompareSetter implements ValueListener {
     private ReadExceptionStatusParser parser;
 
     /**
@@ -15,7 +15,7 @@ final class BooleanSetter implements ValueListener {
      * @param p
      *            command element parser
      */
-    BooleanSetter(ReadExceptionStatusParser p) {
+    ExceptionStatusCompareSetter(ReadExceptionStatusParser p) {
         this.parser = p;
     }
 
