@@ -37,7 +37,7 @@ public final class ConfigFileManager {
 		dialogs = new FileDialogs(settings);
 	}
 
-	private void writeFile(final File aFile) throws IOException,
+	private void readFile(final File aFile) throws IOException,
 			ValueException {
 		// Parses the file straight into the live device through ConfigReader, so a failure
 		// part-way can leave the device half-loaded.
@@ -70,7 +70,7 @@ public final class ConfigFileManager {
 			backup.clear();
 		config.getCommands().clear();
 		try {
-			writeFile(aFile);
+			readFile(aFile);
 		} catch (final Exception ex) {
 			/*
 			 * Can't restore the backup.
@@ -84,7 +84,7 @@ public final class ConfigFileManager {
 		// cannot be undone.
 		final File backupFile = createBackup();
 		try {
-			writeFile(aFile);
+			readFile(aFile);
 			if (backup != null)
 				backup.rebuild();
 		} catch (final ValueException ex) {
