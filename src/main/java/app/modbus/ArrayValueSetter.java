@@ -17,11 +17,9 @@ final class ArrayValueSetter implements ValueListener {
     public final void accept(Object value) throws ValueException {
         Value[] values = (Value[]) value;
         if (values.length == 0) {
-            ValueException missing = new ValueException("Values missing");
-            throw missing;
+            throw new ValueException("Values missing");
         } else if (values.length > 255) {
-            ValueException tooMany = new ValueException("Too many values (> 255)");
-            throw tooMany;
+            throw new ValueException("Too many values (> 255)");
         } else {
             this.parser.data = values;
         }

@@ -83,7 +83,7 @@ public class BitTableModel extends RegisterTableModel2
   public final byte[] getBytes()
   {
     // A copy is returned, so callers cannot change the model's array.
-    return (byte[]) data.clone();
+    return data.clone();
   }
 
   public final void clear()

@@ -443,8 +443,7 @@ public class ConnectionManager
         long time;
         // The response time is logged only when it differs from the last reported value.
         if ((time = transport.resetAndGetAverage()) != lastResponseTime) {
-        	ConnectionManager mb = ConnectionManager.this;
-        	mb.context.getMessages().info("Response time: " + formatResponseTime(time),
+        	context.getMessages().info("Response time: " + formatResponseTime(time),
             		new Action[0]);
             lastResponseTime = time;
         }

@@ -47,7 +47,7 @@ public final class CustomCommand implements ModbusCommand {
         this.function = function;
         // Cloned, so later changes to the caller's array do not alter this command. A null array
         // throws here.
-        this.sendData = (byte[])sendData.clone();
+        this.sendData = sendData.clone();
         this.compareValues = compareValues;
         this.receiveResult =
             new CustomCommandResult(this, receiveData, exception);

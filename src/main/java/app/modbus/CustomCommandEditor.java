@@ -208,7 +208,7 @@ public class CustomCommandEditor implements CommandPanel {
 			sendDataField.resize(0);
 			sendDataField.clearData();
 			showResponse(null);
-			setResult((CommandResult)null);
+			setResult(null);
 		} else {
 			commandCopy = (CustomCommand)command;
 			slaveIdField.setValue(commandCopy.getSlaveId());
