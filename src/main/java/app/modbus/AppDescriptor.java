@@ -1,12 +1,12 @@
 package app.modbus;
 
 /**
- * Describes a command.
+ * Describes the application.
  */
 public interface AppDescriptor extends app.AppInfo
 {
 	/**
-	 * Get command name
+	 * Get application name
 	 *
 	 * @return Name
 	 */
@@ -15,7 +15,7 @@ public interface AppDescriptor extends app.AppInfo
 	}
 
 	/**
-	 * Get command title text
+	 * Get application title text
 	 *
 	 * @return Title
 	 */
@@ -24,9 +24,9 @@ public interface AppDescriptor extends app.AppInfo
 	}
 
 	/**
-	 * Get key that identifies command
+	 * Get key that identifies the application
 	 *
-	 * @return Command key as string
+	 * @return Key as string
 	 */
 	default String getKey() {
 		return getAppName();

@@ -3,8 +3,7 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Enableな状態にリンクしているバインダ。
- * 親オブジェクトに「continuePolling」変数が存在することを前提としている。
+ * Stores the parsed flag as the continue-polling value of the general settings.
  */
 final class ContinuePollingSetter
 	implements ValueListener {
@@ -21,7 +20,7 @@ final class ContinuePollingSetter
 		Boolean active;
 
 		active = (Boolean) value;
-		// The value goes to the holder's owner's activeState, not to the holder.
+		// The value goes to the holder's owner's continuePolling, not to the holder.
 		owner.owner.continuePolling.setValue(active);
 	}
 }

@@ -7,7 +7,7 @@ import xml.ValueListener;
  */
 final class ExceptionIsResponseSetter implements ValueListener {
     /**
-     * Copies a Boolean setting into the handler's enabled flag.
+     * Copies a Boolean setting into the handler's is-response flag.
      */
     private ExceptionResponseHandler target;
 

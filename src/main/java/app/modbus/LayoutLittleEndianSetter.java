@@ -10,7 +10,7 @@ final class LayoutLittleEndianSetter implements ValueListener {
 	}
 
 	/**
-	 * Stores the parsed boolean as the enabled flag.
+	 * Stores the parsed boolean as the little-endian flag.
 	 */
 	@Override
 	public final void accept(Object value) {

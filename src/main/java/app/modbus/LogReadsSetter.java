@@ -10,7 +10,7 @@ final class LogReadsSetter implements ValueListener {
 	}
 
 	/**
-	 * Sets the owning settings' enabled value from the parsed boolean.
+	 * Sets the owning settings' log-reads value from the parsed boolean.
 	 */
 	@Override
 	public final void accept(Object value) {

@@ -11,7 +11,7 @@ final class MaskWriteSlaveIdSetter
     }
 
     public final void valueChanged(Object value) {
-        // Stores the count. A null value is stored as null.
+        // Stores the slave ID. A null value is stored as null.
         owner.slaveId = (Integer)value;
     }
 }

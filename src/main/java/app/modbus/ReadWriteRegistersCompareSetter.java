@@ -11,7 +11,7 @@ final class ReadWriteRegistersCompareSetter implements ValueListener {
     }
 
     /**
-     * Stores the parsed boolean in the target's enabled field.
+     * Stores the parsed boolean in the target's compare-values field.
      */
     public void accept( Object obj ) {
         Boolean value = (Boolean) obj;

@@ -15,7 +15,7 @@ final class ReadWriteRegistersSlaveIdSetter implements ValueListener
   {
     Integer theValue = (Integer) value;
 
-    // Sets the count on the parser.
+    // Sets the slave ID on the parser.
     owner.slaveId = theValue;
   }
 }
