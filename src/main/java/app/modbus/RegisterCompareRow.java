@@ -2,29 +2,28 @@ package app.modbus;
 
 final class RegisterCompareRow {
     /**
-     * The id of this command.
+     * The register address.
      */
     final int index;
     final String name;
-    final String title;
-    final String summary;
+    final String leftValue;
+    final String rightValue;
 
     /**
-     * Type of comparison that should be made to assess the result of
-     * this command's execution.
+     * How the right value compares with the left one.
      */
     final CompareResult type;
 
     /**
-     * summaryArg is stored as summary. The fields are final, so a descriptor never changes after
+     * The fields are final, so a row never changes after
      * construction.
      */
-    RegisterCompareRow(int index, String name, String title,
-        String summaryArg, CompareResult type) {
+    RegisterCompareRow(int index, String name, String leftValue,
+        String rightValue, CompareResult type) {
         this.index = index;
         this.name = name;
-        this.title = title;
-        this.summary = summaryArg;
+        this.leftValue = leftValue;
+        this.rightValue = rightValue;
         this.type = type;
     }
 }

@@ -68,9 +68,9 @@ final class ResultTableModel extends AbstractTableModel
       case 1:
         return (descriptor.name);
       case 2:
-        return (descriptor.title);
+        return (descriptor.leftValue);
       case 3:
-        return (descriptor.summary);
+        return (descriptor.rightValue);
       case 4:
         // Error text: NONE gives blank, MISSING "Missing", EXTRA "Extra", WRONG "Wrong".
         // Any other type also falls through to "".

@@ -272,8 +272,8 @@ public class CommandPagesTest {
         await(page.toolbar, "Test failed");
         RegisterCompareRow row = onEdt(() -> (RegisterCompareRow) find(page.currentCommand.getPanel(),
                 RegisterComparePanel.class).rows.get(0));
-        assertEquals("OtherVendor", row.title);
-        assertEquals("TryVendor", row.summary);
+        assertEquals("OtherVendor", row.leftValue);
+        assertEquals("TryVendor", row.rightValue);
     }
 
     @Test
