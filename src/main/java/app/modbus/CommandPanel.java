@@ -5,30 +5,30 @@ import javax.swing.JPanel;
 /**
  * Common contract for the per-function command editor panels.
  */
-public abstract interface CommandPanel
+public interface CommandPanel
 {
-  public abstract String getTitle();
+  String getTitle();
   
-  public abstract String getCommandKey();
+  String getCommandKey();
   
-  public abstract String getLabel();
+  String getLabel();
   
-  public abstract JPanel getPanel();
+  JPanel getPanel();
   
-  public abstract void setEnabled(boolean paramBoolean);
+  void setEnabled(boolean enabled);
   
-  public abstract boolean isValid();
+  boolean isValid();
   
-  public abstract void setSlaveId(int paramInt);
+  void setSlaveId(int slaveId);
   
-  public abstract void setCommand(ModbusCommand paramModbusCommand);
+  void setCommand(ModbusCommand command);
   
   /**
    * A null result clears the displayed result and any pending error.
    */
-  public abstract void setResult(CommandResult paramCommandResult);
+  void setResult(CommandResult result);
   
-  public abstract void addChangeListener(event.ChangeListener paramChangeListener);
+  void addChangeListener(event.ChangeListener listener);
   
-  public abstract ModbusCommand buildCommand(String paramString);
+  ModbusCommand buildCommand(String name);
 }
