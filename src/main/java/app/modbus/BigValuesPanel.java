@@ -34,7 +34,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	private final JButton applyButton;
 	private final JButton resetButton;
 	private final JPanel panel;
-	final StatusBar bigValueCheckBox;
+	final StatusBar statusBar;
 
 	public BigValuesPanel(ConfigHost settings, RegisterLayoutSource connection, RegisterTable registers) {
 		// Must be built on the event thread.
@@ -43,8 +43,8 @@ public final class BigValuesPanel implements SettingsPanel {
 		this.connection = connection;
 		changeListeners = new ListenerList();
 
-		bigValueCheckBox = new StatusBar("bigvalue", settings.getOptions());
-		bigValueCheckBox.addListener(new BigValueStatusListener(this));
+		statusBar = new StatusBar("bigvalue", settings.getOptions());
+		statusBar.addListener(new BigValueStatusListener(this));
 		
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
@@ -52,7 +52,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		JLabel title = Gui.createTitle("32/64-bit Values");
 		panel.add(title, BorderLayout.NORTH);
 		
-		panel.add(bigValueCheckBox, BorderLayout.SOUTH);
+		panel.add(statusBar, BorderLayout.SOUTH);
 
 		JPanel content = new JPanel();
 		panel.add(content, BorderLayout.CENTER);
@@ -138,7 +138,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	@Override
 	public boolean isDirty() {
-		return bigValueCheckBox.hasError();
+		return statusBar.hasError();
 	}
 
 	void setEditable(boolean edit) {
@@ -149,7 +149,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	void loadSettings() {
 		// Clears only the "bvf2" message; other status messages stay.
-		bigValueCheckBox.clearMessage("bvf2");
+		statusBar.clearMessage("bvf2");
 		RegisterLayout settings = connection.getOptions();
 		littleEndianField.setValue(settings.isLittleEndian());
 		wordRegistersField.setValue(settings.hasWordRegisters());

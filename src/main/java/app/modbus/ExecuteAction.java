@@ -24,7 +24,7 @@ final class ExecuteAction
 	public void actionPerformed(ActionEvent event) {
 
 		try {
-			owner.bigValueCheckBox.setKey("bvf4");
+			owner.statusBar.setKey("bvf4");
 			RegisterLayout layout = owner.saveSettings();
 			// The layout is built even when there is no table; only checking it against the table is skipped.
 			if (listener != null)
@@ -33,7 +33,7 @@ final class ExecuteAction
 		} catch (ValidationException exception) {
 			// A ValidationException from validateLayout is shown on the check box, and no layout is
 			// applied.
-			owner.bigValueCheckBox.showError(exception.getMessage());
+			owner.statusBar.showError(exception.getMessage());
 		}
 	}
 }
