@@ -158,9 +158,9 @@ public final class BigValuesPanel implements SettingsPanel {
 	}
 
 	/**
-	 * Despite the name, this only builds a format from the fields and stores nothing.
+	 * Builds a layout from the fields; it stores nothing.
 	 */
-	RegisterLayout saveSettings() {
+	RegisterLayout layoutFromFields() {
 		RegisterLayout settings = new RegisterLayout(
 			(Boolean) littleEndianField.getValue(),
 			(Boolean) wordRegistersField.getValue(),
@@ -173,7 +173,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	 * Compares the fields with the connection's current format using equals.
 	 */
 	boolean differsFromSettings() {
-		RegisterLayout settings = saveSettings();
+		RegisterLayout settings = layoutFromFields();
 		if (!settings.equals(connection.getOptions())) {
 			return true;
 		}
@@ -196,7 +196,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	// passes the field values to the connection
 	void apply() {
-		connection.setOptions(saveSettings());
+		connection.setOptions(layoutFromFields());
 		setEditable(false);
 	}
 }

@@ -25,7 +25,7 @@ final class ExecuteAction
 
 		try {
 			owner.statusBar.setKey("bvf4");
-			RegisterLayout layout = owner.saveSettings();
+			RegisterLayout layout = owner.layoutFromFields();
 			// The layout is built even when there is no table; only checking it against the table is skipped.
 			if (listener != null)
 				listener.validateLayout(layout);
