@@ -21,7 +21,7 @@ import javax.swing.Action;
  */
 public final class ConfigFileManager {
 	private final Device config;
-	private final RegisterTable backup;
+	private final RegisterTable registers;
 	private final AppInfo app;
 	final Messages messages;
 	final Preferences settings;
@@ -33,7 +33,7 @@ public final class ConfigFileManager {
 		app = anApp;
 		settings = host.getSettings();
 		messages = host.getMessages();
-		backup = config.getRegisters();
+		registers = config.getRegisters();
 		dialogs = new FileDialogs(settings);
 	}
 
@@ -66,8 +66,8 @@ public final class ConfigFileManager {
 			return;
 		// The register table and command list are cleared first so the reloaded backup does not
 		// merge with whatever the failed load left.
-		if (backup != null)
-			backup.clear();
+		if (registers != null)
+			registers.clear();
 		config.getCommands().clear();
 		try {
 			readFile(aFile);
@@ -85,8 +85,8 @@ public final class ConfigFileManager {
 		final File backupFile = createBackup();
 		try {
 			readFile(aFile);
-			if (backup != null)
-				backup.rebuild();
+			if (registers != null)
+				registers.rebuild();
 		} catch (final ValueException ex) {
 			restoreBackup(backupFile);
 			messages.showError("Can't load from " + aFile.getPath() + "\n"
