@@ -106,13 +106,6 @@ implements RegisterSource
 			serialSettings = null;
 		}
 
-		ConnectionFactory[] interfaces = new ConnectionFactory[] {
-				tcpSettings,
-				udpSettings,
-				serialSettings,
-		};
-
-
 		// Defaults are the TCP interface with TCP framing, a 100 ms end-of-message timeout and
 		// always respond on.
 		interfaceTag = "tcp";
