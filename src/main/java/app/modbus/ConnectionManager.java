@@ -370,13 +370,13 @@ public class ConnectionManager
         int slaveId = (Integer)settings.getSlaveId().getValue();
         int maxPdu = (Integer)settings.getMaxPdu().getValue();
         boolean enforceLimits = (Boolean)settings.getEnforceCountLimits().getValue();
-        boolean strictCheckng =
+        boolean strictChecking =
             (Boolean)settings.getStrictChecking().getValue();
         boolean allowLong = (Boolean)settings.getAllowLongMessages().getValue();
 
         RegisterAccessor registers = config.getRegisters();
         RegisterScan scan = new RegisterScan(registers, transport, slaveId, maxPdu,
-                enforceLimits, strictCheckng, allowLong);
+                enforceLimits, strictChecking, allowLong);
         int[] addresses = registers.getAddresses();
         boolean ok = true;
         // i advances by count, not by one, so array entries covered by a multi-register request
