@@ -77,7 +77,7 @@ implements RegisterSource
 	 * serial connection types.  The serial interface is null if it
 	 * cannot be created.
 	 *
-	 * @param context the command context
+	 * @param context the application descriptor
 	 * @param monitor passed to the serial interface
 	 * @param master true to leave the default host empty
 	 */
