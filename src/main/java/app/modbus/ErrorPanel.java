@@ -46,7 +46,7 @@ class ErrorPanel
     panel.add(messageLabel);
     refreshMessage();
 
-    helpAction = new ErrorHelpAction(this, "Error Help", hm);
+    helpAction = new ErrorPanelHelpAction(this, "Error Help", hm);
     helpAction.putValue(Action.SHORT_DESCRIPTION, "Get help on this error message");
     panel.getActionMap().put("error_help", helpAction);
     helpButton = new JButton(helpAction);

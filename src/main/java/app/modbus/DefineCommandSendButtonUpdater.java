@@ -2,12 +2,12 @@ package app.modbus;
 
 import help.ui.ComponentEnabler;
 
-final class SendButtonUpdater implements ResultListener {
+final class DefineCommandSendButtonUpdater implements ResultListener {
 
 	private DefineCommandPanel owner;
 	
 	
-	SendButtonUpdater(DefineCommandPanel owner) {
+	DefineCommandSendButtonUpdater(DefineCommandPanel owner) {
 		this.owner = owner;
 	}
 	

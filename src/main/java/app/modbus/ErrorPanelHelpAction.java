@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 import event.ThreadGuard;
 import help.ui.HelpManager;
 
-final class ErrorHelpAction extends AbstractAction {
+final class ErrorPanelHelpAction extends AbstractAction {
     private HelpManager callback;
     private ErrorPanel owner;
 
-    ErrorHelpAction(ErrorPanel owner, String caption, HelpManager callback) {
+    ErrorPanelHelpAction(ErrorPanel owner, String caption, HelpManager callback) {
         super(caption);
         this.owner = owner;
         this.callback = callback;
