@@ -3,20 +3,20 @@ package app.modbus;
 import xml.ValueListener;
 
 /**
- * Value listener to set the orMask of the row settings
+ * Value listener to set the orMask of the mask-write command parser
  * 
  */
 final class MaskWriteOrMaskSetter implements ValueListener {
-    private MaskWriteCommandParser processedRow;
+    private MaskWriteCommandParser parser;
 
     /**
      * Constructor
      * 
      * @param r
-     *            row settings
+     *            mask-write command parser
      */
     MaskWriteOrMaskSetter(MaskWriteCommandParser r) {
-        this.processedRow = r;
+        this.parser = r;
     }
 
     @Override
@@ -26,6 +26,6 @@ final class MaskWriteOrMaskSetter implements ValueListener {
         // The value must be a Value; any other type throws ClassCastException.
         xlate = (uk.co.norrotec.util.Value) value;
 
-        this.processedRow.orMask = xlate;
+        this.parser.orMask = xlate;
     }
 }
