@@ -21,7 +21,7 @@ final class CustomCommandCompareSetter implements xml.ValueListener {
     public void valueChanged(Object value) {
         // The value must be a Boolean. Any other type throws ClassCastException before the target
         // is changed.
-        Boolean registerFlag = (Boolean) value;
-        target.compareValues = registerFlag;
+        Boolean compare = (Boolean) value;
+        target.compareValues = compare;
     }
 }
