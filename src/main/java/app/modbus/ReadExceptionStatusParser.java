@@ -9,7 +9,8 @@ import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 
 /**
- * Gathers the elements of a saved command and passes a ReadExceptionStatusCommand to the output when finished.
+ * Gathers the elements of a saved command and passes a ReadExceptionStatusCommand to the output
+ * when finished.
  */
 final class ReadExceptionStatusParser extends SettingsNode {
 
