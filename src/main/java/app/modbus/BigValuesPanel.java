@@ -26,7 +26,7 @@ import modbus.RegisterLayout;
  */
 public final class BigValuesPanel implements SettingsPanel {
 	private final ConfigHost settings;
-	final Client connection;
+	final RegisterLayoutSource connection;
 	private final ListenerList changeListeners;
 	final ValueField littleEndianField;
 	final ValueField wordRegistersField;
@@ -34,17 +34,17 @@ public final class BigValuesPanel implements SettingsPanel {
 	private final JButton applyButton;
 	private final JButton resetButton;
 	private final JPanel panel;
-	final StatusBar bigValueCheckBox;
+	final StatusBar statusBar;
 
-	public BigValuesPanel(ConfigHost settings, Client connection, RegisterTable registers) {
+	public BigValuesPanel(ConfigHost settings, RegisterLayoutSource connection, RegisterTable registers) {
 		// Must be built on the event thread.
 		EventThread.check();
 		this.settings = settings;
 		this.connection = connection;
 		changeListeners = new ListenerList();
 
-		bigValueCheckBox = new StatusBar("bigvalue", settings.getOptions());
-		bigValueCheckBox.addListener(new BigValueStatusListener(this));
+		statusBar = new StatusBar("bigvalue", settings.getOptions());
+		statusBar.addListener(new BigValueStatusListener(this));
 		
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
@@ -52,7 +52,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		JLabel title = Gui.createTitle("32/64-bit Values");
 		panel.add(title, BorderLayout.NORTH);
 		
-		panel.add(bigValueCheckBox, BorderLayout.SOUTH);
+		panel.add(statusBar, BorderLayout.SOUTH);
 
 		JPanel content = new JPanel();
 		panel.add(content, BorderLayout.CENTER);
@@ -138,7 +138,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	@Override
 	public boolean isDirty() {
-		return bigValueCheckBox.hasError();
+		return statusBar.hasError();
 	}
 
 	void setEditable(boolean edit) {
@@ -149,7 +149,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	void loadSettings() {
 		// Clears only the "bvf2" message; other status messages stay.
-		bigValueCheckBox.clearMessage("bvf2");
+		statusBar.clearMessage("bvf2");
 		RegisterLayout settings = connection.getOptions();
 		littleEndianField.setValue(settings.isLittleEndian());
 		wordRegistersField.setValue(settings.hasWordRegisters());
@@ -158,9 +158,9 @@ public final class BigValuesPanel implements SettingsPanel {
 	}
 
 	/**
-	 * Despite the name, this only builds a format from the fields and stores nothing.
+	 * Builds a layout from the fields; it stores nothing.
 	 */
-	RegisterLayout saveSettings() {
+	RegisterLayout layoutFromFields() {
 		RegisterLayout settings = new RegisterLayout(
 			(Boolean) littleEndianField.getValue(),
 			(Boolean) wordRegistersField.getValue(),
@@ -173,7 +173,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	 * Compares the fields with the connection's current format using equals.
 	 */
 	boolean differsFromSettings() {
-		RegisterLayout settings = saveSettings();
+		RegisterLayout settings = layoutFromFields();
 		if (!settings.equals(connection.getOptions())) {
 			return true;
 		}
@@ -196,7 +196,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	// passes the field values to the connection
 	void apply() {
-		connection.setOptions(saveSettings());
+		connection.setOptions(layoutFromFields());
 		setEditable(false);
 	}
 }

@@ -21,7 +21,7 @@ import javax.swing.Action;
  */
 public final class ConfigFileManager {
 	private final Device config;
-	private final RegisterTable backup;
+	private final RegisterTable registers;
 	private final AppInfo app;
 	final Messages messages;
 	final DialogOwner settings;
@@ -33,11 +33,11 @@ public final class ConfigFileManager {
 		app = anApp;
 		settings = host.getSettings();
 		messages = host.getMessages();
-		backup = config.getRegisters();
+		registers = config.getRegisters();
 		dialogs = new FileDialogs(settings);
 	}
 
-	private void writeFile(final File aFile) throws IOException,
+	private void readFile(final File aFile) throws IOException,
 			ValueException {
 		// Parses the file straight into the live device through ConfigReader, so a failure
 		// part-way can leave the device half-loaded.
@@ -66,11 +66,11 @@ public final class ConfigFileManager {
 			return;
 		// The register table and command list are cleared first so the reloaded backup does not
 		// merge with whatever the failed load left.
-		if (backup != null)
-			backup.clear();
+		if (registers != null)
+			registers.clear();
 		config.getCommands().clear();
 		try {
-			writeFile(aFile);
+			readFile(aFile);
 		} catch (final Exception ex) {
 			/*
 			 * Can't restore the backup.
@@ -84,9 +84,9 @@ public final class ConfigFileManager {
 		// cannot be undone.
 		final File backupFile = createBackup();
 		try {
-			writeFile(aFile);
-			if (backup != null)
-				backup.rebuild();
+			readFile(aFile);
+			if (registers != null)
+				registers.rebuild();
 		} catch (final ValueException ex) {
 			restoreBackup(backupFile);
 			messages.showError("Can't load from " + aFile.getPath() + "\n"

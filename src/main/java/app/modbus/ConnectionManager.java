@@ -49,8 +49,8 @@ public class ConnectionManager
     /** Set at construction */
     final ConfigHost context;
     final Device config;
-    final ConnectionSettings2 primarySettings;
-    final ConnectionSettings2 secondarySettings;
+    final LinkSettings primarySettings;
+    final LinkSettings secondarySettings;
     
     /** Handles exceptions thrown by the background threads */
     Thread.UncaughtExceptionHandler exceptionHandler;
@@ -166,7 +166,7 @@ public class ConnectionManager
          */
         modes = new EnumMap(OperatingMode.class);
         // Master mode is always present, so currentMode is never null after construction.
-        modes.put(OperatingMode.master, new CloseTask(this));
+        modes.put(OperatingMode.master, new MasterModeTask(this));
         if (!masterOnly) {
             modes.put(OperatingMode.slave, new SlaveModeTask(this));
             modes.put(OperatingMode.monitor, new MonitorModeTask(this));
@@ -244,7 +244,7 @@ public class ConnectionManager
      * @param settings the connection settings
      * @return the codec
      */
-    private DiagnosticSink createCodec(ConnectionSettings2 settings) {
+    private DiagnosticSink createCodec(LinkSettings settings) {
         DiagnosticSink codec;
         String tag = settings.getPacketTag();
 
@@ -370,13 +370,13 @@ public class ConnectionManager
         int slaveId = (Integer)settings.getSlaveId().getValue();
         int maxPdu = (Integer)settings.getMaxPdu().getValue();
         boolean enforceLimits = (Boolean)settings.getEnforceCountLimits().getValue();
-        boolean strictCheckng =
+        boolean strictChecking =
             (Boolean)settings.getStrictChecking().getValue();
         boolean allowLong = (Boolean)settings.getAllowLongMessages().getValue();
 
         RegisterAccessor registers = config.getRegisters();
         RegisterScan scan = new RegisterScan(registers, transport, slaveId, maxPdu,
-                enforceLimits, strictCheckng, allowLong);
+                enforceLimits, strictChecking, allowLong);
         int[] addresses = registers.getAddresses();
         boolean ok = true;
         // i advances by count, not by one, so array entries covered by a multi-register request
@@ -443,8 +443,7 @@ public class ConnectionManager
         long time;
         // The response time is logged only when it differs from the last reported value.
         if ((time = transport.resetAndGetAverage()) != lastResponseTime) {
-        	ConnectionManager mb = ConnectionManager.this;
-        	mb.context.getMessages().info("Response time: " + formatResponseTime(time),
+        	context.getMessages().info("Response time: " + formatResponseTime(time),
             		new Action[0]);
             lastResponseTime = time;
         }

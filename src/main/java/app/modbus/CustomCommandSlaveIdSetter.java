@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class CustomCommandSlaveIdSetter implements xml.ValueListener {
-	private CommandXmlHandler2 owner;
+	private CustomCommandParser owner;
 	
 	
-	CustomCommandSlaveIdSetter(CommandXmlHandler2 owner) {
+	CustomCommandSlaveIdSetter(CustomCommandParser owner) {
 		this.owner = owner;
 	}
 	

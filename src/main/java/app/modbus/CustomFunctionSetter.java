@@ -8,9 +8,9 @@ import xml.ValueListener;
  */
 final class CustomFunctionSetter implements ValueListener
 {
-	private CommandXmlHandler2 target;
+	private CustomCommandParser target;
 
-	CustomFunctionSetter (CommandXmlHandler2 target)
+	CustomFunctionSetter (CustomCommandParser target)
 	{
 		this.target = target;
 	} // CustomFunctionSetter

@@ -4,9 +4,9 @@ import modbus.ModbusException;
 import xml.ValueListener;
 
 final class DiscreteInputsExceptionSetter implements ValueListener {
-    private CommandXmlHandler owner;
+    private ReadDiscreteInputsResultNode owner;
 
-    DiscreteInputsExceptionSetter( CommandXmlHandler argOwner ) {
+    DiscreteInputsExceptionSetter( ReadDiscreteInputsResultNode argOwner ) {
         super();
         owner = argOwner;
     }

@@ -7,9 +7,9 @@ import xml.ValueListener;
  */
 final class EomTimeoutSetter implements ValueListener
 {
-	private ConnectionHandler target;
+	private LinkSettingsNode target;
 
-	EomTimeoutSetter (ConnectionHandler target)
+	EomTimeoutSetter (LinkSettingsNode target)
 	{
 		this.target = target;
 	} // EomTimeoutSetter

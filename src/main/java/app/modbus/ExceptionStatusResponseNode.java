@@ -4,9 +4,9 @@ import xml.IntegerLeafNode;
 import xml.SettingsNode;
 
 final class ExceptionStatusResponseNode extends SettingsNode {
-	final CommandElementParser parser;
+	final ReadExceptionStatusParser parser;
 
-	ExceptionStatusResponseNode(CommandElementParser parser) {
+	ExceptionStatusResponseNode(ReadExceptionStatusParser parser) {
 super();
 			this.parser = parser;
 	}

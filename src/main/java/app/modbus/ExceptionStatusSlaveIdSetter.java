@@ -1,19 +1,19 @@
 package app.modbus;
 
 /**
- * Update CommandElementParser on change of integer field. Used with a
- * {@link CommandElementParser}.
+ * Update ReadExceptionStatusParser on change of integer field. Used with a
+ * {@link ReadExceptionStatusParser}.
  */
 final class ExceptionStatusSlaveIdSetter implements xml.ValueListener {
-    private CommandElementParser target;
+    private ReadExceptionStatusParser target;
 
     /**
      * Initialise a new instance
      *
      * @param target
-     *            The target CommandElementParser
+     *            The target ReadExceptionStatusParser
      */
-    ExceptionStatusSlaveIdSetter(CommandElementParser target) {
+    ExceptionStatusSlaveIdSetter(ReadExceptionStatusParser target) {
         this.target = target;
     }
 

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the address of a high-level write.
  */
 final class HighLevelWriteAddressListener implements ValueListener {
-	private final ConfigModel owner;
+	private final HighLevelWriteParser owner;
 
-	HighLevelWriteAddressListener(final ConfigModel owner) {
+	HighLevelWriteAddressListener(final HighLevelWriteParser owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class HighLevelWriteCountBinder implements ValueListener {
-    private ConfigModel owner;
+    private HighLevelWriteParser owner;
 
-    HighLevelWriteCountBinder(final ConfigModel o) {
+    HighLevelWriteCountBinder(final HighLevelWriteParser o) {
         owner = o;
     }
 

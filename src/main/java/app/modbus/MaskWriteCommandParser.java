@@ -55,7 +55,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("name"))
             return new StringNode(new DescriptionBinding(this));
         if (qname.equals("slaveid"))
-            return new IntNode(0, 255, new CountBinder(this));
+            return new IntNode(0, 255, new MaskWriteSlaveIdSetter(this));
         if (qname.equals("address"))
             return new IntNode(0, 65535, new MaskWriteAddressSetter(this));
         if (qname.equals("type"))
@@ -65,7 +65,7 @@ final class MaskWriteCommandParser extends SettingsNode
         // Mask nodes take dataType and radix as they are when the child is requested. Type and
         // radix therefore affect a mask only if they come before it.
         if (qname.equals("ormask"))
-            return new NumberNode(dataType, radix, new ConfigValueSetter(this));
+            return new NumberNode(dataType, radix, new MaskWriteOrMaskSetter(this));
         if (qname.equals("andmask"))
             return new NumberNode(dataType, radix, new AndMaskBinder(this));
         if (qname.equals("result"))

@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Variable;
 
 /** Holds register layout settings. */
 public final class OptionsHolder 
-        implements ConfigElementSource, Variable, Client {
+        implements ConfigElementSource, Variable, RegisterLayoutSource {
     RegisterLayout options;
     final ChangeNotifier listeners;
 

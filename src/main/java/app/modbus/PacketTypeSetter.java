@@ -7,14 +7,14 @@ import xml.ValueListener;
  * 
  */
 final class PacketTypeSetter implements ValueListener {
-    private ConnectionHandler cxHandler;
+    private LinkSettingsNode cxHandler;
 
     /**
      * Constructor
      *
      * @param h      connection handler to listen for
      */
-    PacketTypeSetter(ConnectionHandler h) {
+    PacketTypeSetter(LinkSettingsNode h) {
         this.cxHandler = h;
     }
 

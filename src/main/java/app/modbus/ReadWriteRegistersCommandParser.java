@@ -43,7 +43,7 @@ final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 			return new xml.TextLeafNode(new ReadWriteRegistersNameSetter(this));
 		// Accepted ranges: slave id 1–255, addresses 0–65535, read count 1–255.
 		if (name.equals("slaveid"))
-			return new xml.RangedIntElement(1, 255, new CountSetter(this));
+			return new xml.RangedIntElement(1, 255, new ReadWriteRegistersSlaveIdSetter(this));
 		if (name.equals("readaddress"))
 			return new xml.RangedIntElement(0, 65535, new ReadAddressSetter(this));
 		if (name.equals("readcount"))
@@ -63,7 +63,7 @@ final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 			return new xml.TypedValuesNode(type, radix,
 					new RegisterValuesSetter(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanLeafNode(new BooleanValueSetter(this));
+			return new xml.BooleanLeafNode(new ReadWriteRegistersCompareSetter(this));
 		if (name.equals("result"))
 			return new ReadDataNode(this);
 		return null;

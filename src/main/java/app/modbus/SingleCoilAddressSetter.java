@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the address of a write-single-coil command.
  */
 final class SingleCoilAddressSetter implements ValueListener {
-	private final CommandNode owner;
+	private final WriteSingleCoilParser owner;
 
-	SingleCoilAddressSetter(final CommandNode owner) {
+	SingleCoilAddressSetter(final WriteSingleCoilParser owner) {
 		this.owner = owner;
 	}
 

@@ -9,13 +9,13 @@ import xml.ValueListener;
  */
 final class WriteCoilsExceptionBinding implements ValueListener {
 	private ResultNode owner;
-	private CommandHandlerNode node;
+	private WriteCoilsResultNode node;
 
 	WriteCoilsExceptionBinding(ResultNode owner) {
 		this.owner = owner;
 	}
 
-	WriteCoilsExceptionBinding(CommandHandlerNode node) {
+	WriteCoilsExceptionBinding(WriteCoilsResultNode node) {
 		this.node = node;
 	}
 

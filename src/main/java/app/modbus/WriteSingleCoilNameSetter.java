@@ -6,9 +6,9 @@ import uk.co.norrotec.util.ValueException;
 final class WriteSingleCoilNameSetter
 	implements ValueListener {
 
-	private CommandNode owner;
+	private WriteSingleCoilParser owner;
 
-	WriteSingleCoilNameSetter(CommandNode owner) {
+	WriteSingleCoilNameSetter(WriteSingleCoilParser owner) {
 
 		this.owner =owner;
 	}

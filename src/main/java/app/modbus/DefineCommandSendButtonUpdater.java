@@ -1,0 +1,22 @@
+package app.modbus;
+
+import help.ui.ComponentEnabler;
+
+final class DefineCommandSendButtonUpdater implements ResultListener {
+
+	private DefineCommandPanel owner;
+	
+	
+	DefineCommandSendButtonUpdater(DefineCommandPanel owner) {
+		this.owner = owner;
+	}
+	
+	//
+	// Implement ResultListener
+	//
+	public void onResult(FlagSet d) {
+		// The send button is enabled only when the result is both readable and enabled.
+		ComponentEnabler.apply(
+			owner.sendButton, d.readable && d.enabled);
+	}
+}

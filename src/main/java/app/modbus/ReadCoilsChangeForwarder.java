@@ -1,0 +1,21 @@
+package app.modbus;
+
+import event.ChangeEvent;
+import event.ChangeListener;
+import event.GuiThread;
+
+final class ReadCoilsChangeForwarder implements ChangeListener {
+    private ReadCoilsPanel command;
+
+    ReadCoilsChangeForwarder(ReadCoilsPanel command) {
+        this.command = command;
+    }
+
+    /**
+     * Must run on the GUI thread. Re-fires the event unchanged to the command's own listeners.
+     */
+    public final void accept(ChangeEvent event) {
+        GuiThread.check();
+        this.command.listeners.fire(event);
+    }
+}
