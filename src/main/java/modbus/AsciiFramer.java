@@ -44,7 +44,7 @@ public class AsciiFramer implements DiagnosticSink {
 	public final void setVerbose(boolean verbose) {
 	}
 
-	public final void writeMessage(Connection connection, AddressLookup trace,
+	public final void writeMessage(Connection connection, TrafficTrace trace,
 	ModbusMessage message) {
 		byte[] pdu = message.getData();
 		// Layout is ':' plus two hex chars each for unit id and function code, two per PDU byte,
@@ -90,7 +90,7 @@ public class AsciiFramer implements DiagnosticSink {
 	 */
 
 	public final ModbusMessage readMessage(Connection connection,
-	AddressLookup trace, boolean isRequest, Reporter errorLog)
+	TrafficTrace trace, boolean isRequest, Reporter errorLog)
 	throws IOException, InterruptedException {
 		// Allow for max data, checksum and terminator
 		byte[] pdu = new byte[MAX_MSG_SIZE];
@@ -310,12 +310,12 @@ public class AsciiFramer implements DiagnosticSink {
 	}
 
 	@Override
-	public final void writeFrame(Connection connection, AddressLookup trace, PDU pdu) {
+	public final void writeFrame(Connection connection, TrafficTrace trace, PDU pdu) {
 		writeMessage(connection, trace, pdu);
 	}
 
 	@Override
-	public final PDU readFrame(Connection connection, AddressLookup trace, boolean isRequest,
+	public final PDU readFrame(Connection connection, TrafficTrace trace, boolean isRequest,
 	Reporter errorLog) throws IOException, InterruptedException {
 		return (PDU)readMessage(connection, trace, isRequest, errorLog);
 	}

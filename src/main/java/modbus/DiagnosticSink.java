@@ -12,7 +12,7 @@ public interface DiagnosticSink {
     /**
      * Sends a PDU as one frame. I/O failures are thrown undeclared.
      */
-    void writeFrame(Connection connection, AddressLookup trace, PDU pdu);
+    void writeFrame(Connection connection, TrafficTrace trace, PDU pdu);
 
     /**
      * Reads one frame.
@@ -21,7 +21,7 @@ public interface DiagnosticSink {
      *             if nothing arrives within the response timeout, or the data is not a valid
      *             frame
      */
-    PDU readFrame(Connection connection, AddressLookup trace, boolean isRequest, Reporter options)
+    PDU readFrame(Connection connection, TrafficTrace trace, boolean isRequest, Reporter options)
         throws IOException, InterruptedException;
 
     /**
@@ -50,13 +50,13 @@ public interface DiagnosticSink {
      */
     int identity(int ch);
 
-    default ModbusMessage readMessage(final Connection connection, final AddressLookup trace,
+    default ModbusMessage readMessage(final Connection connection, final TrafficTrace trace,
                                       final boolean isRequest, final Reporter options)
         throws IOException, InterruptedException {
         return readFrame(connection, trace, isRequest, options);
     }
 
-    default void writeMessage(final Connection connection, final AddressLookup trace,
+    default void writeMessage(final Connection connection, final TrafficTrace trace,
                               final ModbusMessage message) {
         writeFrame(connection, trace, (PDU)message);
     }

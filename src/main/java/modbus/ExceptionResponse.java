@@ -17,7 +17,7 @@ public class ExceptionResponse extends Response {
     /**
      * Traces an exception response that is not sent.
      */
-    public void recordException(final AddressLookup trace) {
+    public void recordException(final TrafficTrace trace) {
         if (trace != null)
             trace.log(describe("Not sent"));
     }

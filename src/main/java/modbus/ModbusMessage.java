@@ -169,47 +169,47 @@ public class ModbusMessage {
         if (transactionId >= 0)
             s += ", transaction " + transactionId;
         if (data.length > 0)
-            s += ": " + AddressLookup.hex(data, 0, data.length);
+            s += ": " + TrafficTrace.hex(data, 0, data.length);
         return s;
     }
 
     /**
      * Traces a received message.
      */
-    public void setTrace(final AddressLookup trace) {
+    public void setTrace(final TrafficTrace trace) {
         logReceived(trace);
     }
 
-    public void logReceived(final AddressLookup trace) {
+    public void logReceived(final TrafficTrace trace) {
         if (trace != null)
             trace.log(describe("Received"));
     }
 
-    public void logSent(final AddressLookup trace) {
+    public void logSent(final TrafficTrace trace) {
         if (trace != null)
             trace.log(describe("Sent"));
     }
 
-    public void send(final AddressLookup trace) {
+    public void send(final TrafficTrace trace) {
         logSent(trace);
     }
 
     /**
      * Traces bad data with its code, detail and the bytes concerned.
      */
-    public static void traceBadData(final AddressLookup trace, final String code,
+    public static void traceBadData(final TrafficTrace trace, final String code,
                                     final String detail, final byte[] data, final int offset,
                                     final int length) {
         if (trace != null)
-            trace.log(code, code + " " + detail + ": " + AddressLookup.hex(data, offset, length));
+            trace.log(code, code + " " + detail + ": " + TrafficTrace.hex(data, offset, length));
     }
 
-    public static void report(final AddressLookup trace, final String code, final String detail,
+    public static void report(final TrafficTrace trace, final String code, final String detail,
                               final byte[] data, final int offset, final int length) {
         traceBadData(trace, code, detail, data, offset, length);
     }
 
-    public static void report(final AddressLookup trace, final String code, final String message) {
+    public static void report(final TrafficTrace trace, final String code, final String message) {
         if (trace != null)
             trace.log(code, code + " " + message);
     }

@@ -16,7 +16,7 @@ public abstract class RegisterAccessor
 
     private AddressMap addressMap;
 
-    private AddressLookup lookupCache = null;
+    private TrafficTrace lookupCache = null;
 
     public RegisterAccessor(RegisterLayout L, AddressMap A)
         {

@@ -32,7 +32,7 @@ public class Response extends PDU {
     /**
      * Traces a response that does not match its request.
      */
-    public static void traceMismatch(final AddressLookup trace, final String code,
+    public static void traceMismatch(final TrafficTrace trace, final String code,
                                      final String detail) {
         if (trace != null)
             trace.log(code, code + " " + detail);

@@ -13,7 +13,7 @@ import uk.co.norrotec.util.Reporter;
 public class RetryingTransactor implements RequestHandler {
     private final Connection connection;
     private final DiagnosticSink transport;
-    private final AddressLookup trace;
+    private final TrafficTrace trace;
     private final Reporter options;
     /**
      * Volatile because execute reads it without holding a lock.
@@ -49,7 +49,7 @@ public class RetryingTransactor implements RequestHandler {
     public RetryingTransactor
         (final Connection connection,
             final DiagnosticSink transport,
-            final AddressLookup trace,
+            final TrafficTrace trace,
          final boolean validateResponses,
          final Reporter options) {
 
@@ -77,7 +77,7 @@ public class RetryingTransactor implements RequestHandler {
         return connection;
     }
 
-    public AddressLookup getTrace() {
+    public TrafficTrace getTrace() {
         return trace;
     }
 

@@ -45,7 +45,7 @@ public class RtuFramer implements DiagnosticSink {
     @Override
     public void writeFrame
             (final Connection connection,
-             final AddressLookup trace,
+             final TrafficTrace trace,
              final PDU pdu) {
         try {
             // A null connection is reported as a closed connection.
@@ -100,7 +100,7 @@ public class RtuFramer implements DiagnosticSink {
 
     public PDU readFrame
             (final Connection connection,
-             final AddressLookup trace,
+             final TrafficTrace trace,
              final boolean isRequest,
             final Reporter options)
         throws

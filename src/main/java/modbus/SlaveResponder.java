@@ -16,13 +16,13 @@ import uk.co.norrotec.util.Reporter;
 public final class SlaveResponder implements ConnectionHandler {
 	private final RequestHandler handler;
 	private final DiagnosticSink transport;
-	private final AddressLookup trace;
+	private final TrafficTrace trace;
 	private final boolean broadcastAllowed;
 	private final Reporter errorLog;
 	private int responseDelay;
 
 	public SlaveResponder(RequestHandler handler, DiagnosticSink transport,
-	AddressLookup trace, boolean broadcastAllowed, Reporter errorLog) {
+	TrafficTrace trace, boolean broadcastAllowed, Reporter errorLog) {
 		super();
 		responseDelay = 0;
 		this.handler = handler;

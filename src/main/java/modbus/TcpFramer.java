@@ -36,7 +36,7 @@ public class TcpFramer implements DiagnosticSink {
     }
 
     @Override
-    public void writeFrame(final Connection connection, final AddressLookup trace, final PDU pdu) {
+    public void writeFrame(final Connection connection, final TrafficTrace trace, final PDU pdu) {
         try {
             if (connection == null)
                 throw new ConnectionClosedException("I100", "Connection closed");
@@ -67,7 +67,7 @@ public class TcpFramer implements DiagnosticSink {
     }
 
     @Override
-    public PDU readFrame(final Connection connection, final AddressLookup trace,
+    public PDU readFrame(final Connection connection, final TrafficTrace trace,
                          final boolean isRequest, final Reporter options)
         throws IOException, InterruptedException {
         final byte[] header = new byte[HEADER_SIZE];
@@ -127,7 +127,7 @@ public class TcpFramer implements DiagnosticSink {
         return new Response(unitId, fc, tid, data);
     }
 
-    private static InvalidDataException invalid(final AddressLookup trace, final Reporter options,
+    private static InvalidDataException invalid(final TrafficTrace trace, final Reporter options,
                                                 final String code, final String detail,
                                                 final byte[] data, final int length) {
         if (trace != null && length > 0)

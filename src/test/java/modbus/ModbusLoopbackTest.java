@@ -140,7 +140,7 @@ public class ModbusLoopbackTest {
     }
 
     private RetryingTransactor master(Connection connection, DiagnosticSink framer,
-                                      AddressLookup trace) throws Exception {
+                                      TrafficTrace trace) throws Exception {
         connection.connect(null);
         connections.add(connection);
         return new RetryingTransactor(connection, framer, trace, false, null);
@@ -205,7 +205,7 @@ public class ModbusLoopbackTest {
         int port = freePort();
         executor.execute(new UdpServerTask("127.0.0.1", port, slave(new TcpFramer()), null));
         Lines lines = new Lines();
-        AddressLookup trace = new AddressLookup(lines);
+        TrafficTrace trace = new TrafficTrace(lines);
         trace.setTracing(true);
         RetryingTransactor t = master(new UdpConnection("127.0.0.1", port), new TcpFramer(), trace);
         t.setMaxRetries(1);

@@ -8,7 +8,7 @@ import javax.swing.Action;
 
 import help.ui.MessageLog;
 import transport.Connection;
-import modbus.AddressLookup;
+import modbus.TrafficTrace;
 import modbus.AsciiFramer;
 import modbus.DiagnosticSink;
 import modbus.ModbusException;
@@ -41,10 +41,10 @@ public class ConnectionManager
     private EventDispatcher queue = new EventDispatcher();
 
     /** Register lookup passed to the transport - set by setListener */
-    AddressLookup listener;
+    TrafficTrace listener;
 
     /** Second register lookup */
-    private AddressLookup backupListener;
+    private TrafficTrace backupListener;
 
     /** Set at construction */
     final ConfigHost context;
@@ -202,7 +202,7 @@ public class ConnectionManager
      *
      * @param listener the register lookup
      */
-    public final void setListener(AddressLookup listener) {
+    public final void setListener(TrafficTrace listener) {
         this.listener = listener;
     }
 

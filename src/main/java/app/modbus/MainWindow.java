@@ -33,7 +33,7 @@ import help.ui.PageNode;
 import help.ui.PageTree;
 import help.ui.StatusPanel;
 import help.ui.ThreadExceptionHandler;
-import modbus.AddressLookup;
+import modbus.TrafficTrace;
 
 /**
  * Main application window
@@ -169,7 +169,7 @@ public final class MainWindow implements ConfigHost {
     /**
      * Address lookup
      */
-    AddressLookup addressLookup;
+    TrafficTrace addressLookup;
 
     /**
      * Help manager
@@ -588,7 +588,7 @@ public final class MainWindow implements ConfigHost {
             new TraceView(this);
 
         this.addressLookup =
-            new AddressLookup(this.traceView);
+            new TrafficTrace(this.traceView);
 
         // Needs the connection, so createConnection must run before createGui.
         this.connection

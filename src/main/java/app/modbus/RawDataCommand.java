@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.Arrays;
 
-import modbus.AddressLookup;
+import modbus.TrafficTrace;
 import modbus.ModbusException;
 import modbus.RetryingTransactor;
 import transport.Connection;
@@ -127,7 +127,7 @@ public final class RawDataCommand implements ModbusCommand
 		throws IOException, InterruptedException
 	{
 		Connection device;
-		AddressLookup trace;
+		TrafficTrace trace;
 
 		try
 		{

@@ -8,12 +8,12 @@ import java.util.Date;
  * reports of bad data, each line stamped with the time and passed to a LogSink. Message lines pass
  * only while tracing is on, raw byte lines only while raw tracing is on; both are off at first.
  */
-public class AddressLookup {
+public class TrafficTrace {
     private final LogSink sink;
     private volatile boolean tracing = false;
     private volatile boolean rawTracing = false;
 
-    public AddressLookup(final LogSink sink) {
+    public TrafficTrace(final LogSink sink) {
         this.sink = sink;
     }
 
