@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Reporter;
  * This transport uses ASCII character mode.
  */
 
-public class AsciiFramer implements DiagnosticSink {
+public class AsciiFramer implements ModbusFramer {
 	/**
 	 * Receive buffer size for one ASCII frame, covering the start character, every hex pair, the
 	 * checksum and the terminator.

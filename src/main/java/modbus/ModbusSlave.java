@@ -22,7 +22,7 @@ implements RequestHandler
     private byte[] slaveIdData;
     private final RegisterAccessor        registers;
     private DeviceIdProvider deviceIds = null;
-    private DiagnosticSink diagnosticSink = null;
+    private ModbusFramer diagnosticSink = null;
 
     private int busMessageCount = 0;
     private int busCommErrorCount = 0;
@@ -59,7 +59,7 @@ implements RequestHandler
     }
 
 
-    public final void setDiagnosticSink(final DiagnosticSink diagnosticSink)
+    public final void setDiagnosticSink(final ModbusFramer diagnosticSink)
     {
         this.diagnosticSink = diagnosticSink;
     }

@@ -12,7 +12,7 @@ import uk.co.norrotec.util.Reporter;
 
 public class RetryingTransactor implements RequestHandler {
     private final Connection connection;
-    private final DiagnosticSink transport;
+    private final ModbusFramer transport;
     private final TrafficTrace trace;
     private final Reporter options;
     /**
@@ -48,7 +48,7 @@ public class RetryingTransactor implements RequestHandler {
 
     public RetryingTransactor
         (final Connection connection,
-            final DiagnosticSink transport,
+            final ModbusFramer transport,
             final TrafficTrace trace,
          final boolean validateResponses,
          final Reporter options) {

@@ -10,7 +10,7 @@ import uk.co.norrotec.util.Reporter;
 /**
  * Converts between Modbus PDUs and frames for a Modbus serial connection.
  */
-public class RtuFramer implements DiagnosticSink {
+public class RtuFramer implements ModbusFramer {
     /**
      * Milliseconds. Volatile, so a change from another thread is seen by the next read.
      */

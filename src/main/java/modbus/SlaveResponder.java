@@ -15,13 +15,13 @@ import uk.co.norrotec.util.Reporter;
 
 public final class SlaveResponder implements ConnectionHandler {
 	private final RequestHandler handler;
-	private final DiagnosticSink transport;
+	private final ModbusFramer transport;
 	private final TrafficTrace trace;
 	private final boolean broadcastAllowed;
 	private final Reporter errorLog;
 	private int responseDelay;
 
-	public SlaveResponder(RequestHandler handler, DiagnosticSink transport,
+	public SlaveResponder(RequestHandler handler, ModbusFramer transport,
 	TrafficTrace trace, boolean broadcastAllowed, Reporter errorLog) {
 		super();
 		responseDelay = 0;

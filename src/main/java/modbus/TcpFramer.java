@@ -12,7 +12,7 @@ import uk.co.norrotec.util.Reporter;
  * Converts between Modbus PDUs and frames with the MBAP header used over TCP and UDP: transaction
  * id, protocol id 0, length of what follows, unit id, then the PDU.
  */
-public class TcpFramer implements DiagnosticSink {
+public class TcpFramer implements ModbusFramer {
     private static final int HEADER_SIZE = 7;
 
     private volatile int responseTimeout = 1000;

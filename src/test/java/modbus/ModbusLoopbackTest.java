@@ -127,7 +127,7 @@ public class ModbusLoopbackTest {
         }
     }
 
-    private SlaveResponder slave(DiagnosticSink framer) {
+    private SlaveResponder slave(ModbusFramer framer) {
         ModbusSlave slave = new ModbusSlave(slaveRegisters, 1, false);
         slave.setDiagnosticSink(framer);
         return new SlaveResponder(slave, framer, null, false, null);
@@ -139,7 +139,7 @@ public class ModbusLoopbackTest {
         }
     }
 
-    private RetryingTransactor master(Connection connection, DiagnosticSink framer,
+    private RetryingTransactor master(Connection connection, ModbusFramer framer,
                                       TrafficTrace trace) throws Exception {
         connection.connect(null);
         connections.add(connection);
@@ -235,7 +235,7 @@ public class ModbusLoopbackTest {
         return new String[] {a, b};
     }
 
-    private RetryingTransactor serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer)
+    private RetryingTransactor serial(ModbusFramer slaveFramer, ModbusFramer masterFramer)
         throws Exception {
         String[] pty = ptyPair();
         SerialConnection slaveSide = new SerialConnection(pty[0], "test");

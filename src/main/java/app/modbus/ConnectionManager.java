@@ -10,7 +10,7 @@ import help.ui.MessageLog;
 import transport.Connection;
 import modbus.TrafficTrace;
 import modbus.AsciiFramer;
-import modbus.DiagnosticSink;
+import modbus.ModbusFramer;
 import modbus.ModbusException;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
@@ -77,10 +77,10 @@ public class ConnectionManager
     volatile SlaveResponder sender;
 
     /** Packet codec for the secondary connection - null when not open */
-    volatile DiagnosticSink secondaryCodec;
+    volatile ModbusFramer secondaryCodec;
 
     /** Packet codec for the primary connection - null when not set up */
-    volatile DiagnosticSink primaryCodec;
+    volatile ModbusFramer primaryCodec;
 
     /** Last reported response time, in microseconds */
     private volatile long lastResponseTime = 0;
@@ -244,8 +244,8 @@ public class ConnectionManager
      * @param settings the connection settings
      * @return the codec
      */
-    private DiagnosticSink createCodec(ConnectionSettings2 settings) {
-        DiagnosticSink codec;
+    private ModbusFramer createCodec(ConnectionSettings2 settings) {
+        ModbusFramer codec;
         String tag = settings.getPacketTag();
 
         // The packet tag must be "tcp", "rtu" or "ascii"; any other value throws

@@ -8,7 +8,7 @@ import uk.co.norrotec.util.Reporter;
 /**
  * A framer: turns PDUs into frames on a connection and back (TCP/MBAP, RTU or ASCII).
  */
-public interface DiagnosticSink {
+public interface ModbusFramer {
     /**
      * Sends a PDU as one frame. I/O failures are thrown undeclared.
      */
