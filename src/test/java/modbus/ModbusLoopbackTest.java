@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import transport.ConnectTask;
+import transport.TcpServerTask;
 import transport.Connection;
 import transport.SerialConnection;
 import transport.ServiceTask;
@@ -185,7 +185,7 @@ public class ModbusLoopbackTest {
     @Test
     public void tcpWithMbapHeader() throws Exception {
         int port = freePort();
-        executor.execute(new ConnectTask("127.0.0.1", port, slave(new TcpFramer()), executor, null));
+        executor.execute(new TcpServerTask("127.0.0.1", port, slave(new TcpFramer()), executor, null));
         exchange(master(new TcpConnection("127.0.0.1", port), new TcpFramer(), null));
     }
 

@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import transport.ConnectTask;
+import transport.TcpServerTask;
 import transport.Connection;
 import transport.ConnectionHandler;
 import transport.TcpConnection;
@@ -52,7 +52,7 @@ public final class TaskRunner implements ConnectionFactory {
 		// Connections made asynchronously are not stored, so close() leaves them alone. The
 		// listener receives the result.
 		executor.execute(
-				new ConnectTask(
+				new TcpServerTask(
 						settings.getHost(),
 						settings.getPort(),
 						listener,

@@ -29,7 +29,7 @@ import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
-import transport.ConnectTask;
+import transport.TcpServerTask;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
 
@@ -91,7 +91,7 @@ public class CommandPagesTest {
         ids.add(0, "TryVendor".getBytes("UTF-8"));
         slave.setDeviceIds(ids);
         executor = Executors.newCachedThreadPool();
-        executor.execute(new ConnectTask("127.0.0.1", port,
+        executor.execute(new TcpServerTask("127.0.0.1", port,
                 new SlaveResponder(slave, new TcpFramer(), null, false, null), executor, null));
         Device device = newDevice();
         device.getConnectionSettings().getSocketSettings().setHost("127.0.0.1");

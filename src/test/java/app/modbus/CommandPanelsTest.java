@@ -35,7 +35,7 @@ import modbus.Request;
 import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
-import transport.ConnectTask;
+import transport.TcpServerTask;
 import transport.TcpConnection;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
@@ -98,7 +98,7 @@ public class CommandPanelsTest {
             port = s.getLocalPort();
         }
         executor = Executors.newCachedThreadPool();
-        executor.execute(new ConnectTask("127.0.0.1", port,
+        executor.execute(new TcpServerTask("127.0.0.1", port,
                 new SlaveResponder(handler, new TcpFramer(), null, false, null), executor, null));
         connection = new TcpConnection("127.0.0.1", port);
         for (int i = 0; ; i++) {

@@ -18,14 +18,14 @@ import uk.co.norrotec.util.Reporter;
  * bound in the constructor, so bind errors reach the caller; interruption closes the listening
  * socket and ends the task.
  */
-public final class ConnectTask implements Runnable {
+public final class TcpServerTask implements Runnable {
 	private final ConnectionHandler handler;
 	private final ExecutorService executor;
 	private final Reporter listener;
 	private final ServerSocket serverSocket;
 	private final int port;
 
-	public ConnectTask(String host,
+	public TcpServerTask(String host,
 					   int port,
 					   ConnectionHandler handler,
 					   ExecutorService executor,
