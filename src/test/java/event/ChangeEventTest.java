@@ -73,7 +73,7 @@ public class ChangeEventTest
             public void run()
             {
                 ThreadGuard.check();
-                threads.EdtGuard.check();
+                EdtGuard.check();
                 try
                 {
                     threading.ThreadCheck.check();

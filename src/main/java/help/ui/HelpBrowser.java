@@ -20,7 +20,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 
-import threads.EdtGuard;
+import event.EdtGuard;
 import uk.co.norrotec.util.ExceptionUtil;
 
 /**

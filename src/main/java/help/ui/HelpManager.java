@@ -2,7 +2,7 @@ package help.ui;
 
 import javax.swing.Action;
 
-import threads.EdtGuard;
+import event.EdtGuard;
 
 /**
  * A class to manage help pages.
