@@ -3,7 +3,7 @@ package modbus;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import transport.Connection;
-import transport.ConnectionException;
+import transport.ConnectionClosedException;
 import transport.InvalidDataException;
 import uk.co.norrotec.util.Reporter;
 
@@ -50,7 +50,7 @@ public class RtuFramer implements ModbusFramer {
         try {
             // A null connection is reported as a closed connection.
             if (connection == null)
-                throw new ConnectionException ("I100", "Connection closed");
+                throw new ConnectionClosedException ("I100", "Connection closed");
 
             final byte[] data = pdu.getData();
             // Slave ID, function code, data and two CRC bytes, so the packet is data.length + 4
@@ -295,7 +295,7 @@ public class RtuFramer implements ModbusFramer {
 
         else if ((fc & 0x80) != 0 && length > 4)
             result =
-                new ExceptionPdu
+                new ExceptionResponse
                     (slaveId, fc, -1, incoming[index++] & 0xFF);
 
         else

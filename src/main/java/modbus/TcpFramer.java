@@ -123,7 +123,7 @@ public class TcpFramer implements ModbusFramer {
         if (isRequest)
             return new Request(unitId, fc, tid, data);
         if ((fc & 0x80) != 0 && data.length > 0)
-            return new ExceptionPdu(unitId, fc, tid, data[0] & 0xFF);
+            return new ExceptionResponse(unitId, fc, tid, data[0] & 0xFF);
         return new Response(unitId, fc, tid, data);
     }
 
