@@ -321,7 +321,7 @@ public class AsciiFramer implements ModbusFramer {
 	}
 
 	@Override
-	public final boolean isBroadcast() {
+	public final boolean usesTransactionIds() {
 		// ASCII frames carry no transaction ID.
 		return false;
 	}

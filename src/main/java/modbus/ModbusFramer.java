@@ -27,7 +27,7 @@ public interface ModbusFramer {
     /**
      * True if frames carry transaction ids, which must then match between request and response.
      */
-    boolean isBroadcast();
+    boolean usesTransactionIds();
 
     /**
      * Milliseconds to wait for the first byte of a frame.

@@ -109,7 +109,7 @@ public class RetryingTransactor implements RequestHandler {
     public synchronized int nextTransactionId() {
         // -1 marks a transport without transaction IDs.
         return
-                transport.isBroadcast()
+                transport.usesTransactionIds()
                 ? transactionCounter.incrementAndGet() & 0xFFFF
                 : -1;
     }
@@ -247,7 +247,7 @@ public class RetryingTransactor implements RequestHandler {
                             }
 
                             // If the transport uses transaction IDs
-                            else if (transport.isBroadcast()
+                            else if (transport.usesTransactionIds()
 
                                     // Different transaction ID
                                     && response.getTransactionId() != request.getTransactionId()) {

@@ -222,7 +222,7 @@ public class RtuFramer implements ModbusFramer {
     }
 
     @Override
-    public boolean isBroadcast() {
+    public boolean usesTransactionIds() {
         // RTU frames carry no transaction ID, so RetryingTransactor gets -1 IDs and skips the ID
         // check.
         return false;

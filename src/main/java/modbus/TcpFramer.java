@@ -142,7 +142,7 @@ public class TcpFramer implements ModbusFramer {
      * MBAP frames carry transaction ids.
      */
     @Override
-    public boolean isBroadcast() {
+    public boolean usesTransactionIds() {
         return true;
     }
 
