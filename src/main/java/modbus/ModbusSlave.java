@@ -158,7 +158,7 @@ implements RequestHandler
         byte[]          data, gluts, mask, coilMask, existing;
         RegisterAddress locator;
         RegisterBlock   registerBlock;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         
         busMessageCount++;
         if ((slaveId = request.getSlaveId()) != 0) checkSlaveId(request);
@@ -187,7 +187,7 @@ implements RequestHandler
 
                     // This request is not itself counted as an event.
                     pendingRequests--;
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(0);
                     response.addWord(pendingRequests);
                     return request.createResponse(response.getBytes());
@@ -261,7 +261,7 @@ implements RequestHandler
                         registerBlock,
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -282,7 +282,7 @@ implements RequestHandler
                         registerBlock, 
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -332,7 +332,7 @@ implements RequestHandler
                         registerBlock, 
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -367,7 +367,7 @@ implements RequestHandler
                         registers.getLongValue(register) & andMask | 
                             orMask & ~andMask
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -461,7 +461,7 @@ implements RequestHandler
                         registerBlock, 
                         true
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addByte(data.length > 0xff ? 0 : data.length);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -538,7 +538,7 @@ implements RequestHandler
                     mask = new byte[byteLength];
                     setBitMask(mask, count);
                     ByteUtils.and(gluts, mask);
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addByte(byteLength > 0xff ? 0 : byteLength);
                     response.addBytes(gluts);
                     return request.createResponse(response.getBytes());
@@ -585,7 +585,7 @@ implements RequestHandler
                         registerBlock,
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(value);
                     return request.createResponse(response.getBytes());
@@ -634,7 +634,7 @@ implements RequestHandler
                             "Invalid count (" + count + ") - " +
                             "response would exceed count limit (125 * 2 bytes)"
                         );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addByte(data.length > 0xff ? 0 : data.length);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -643,7 +643,7 @@ implements RequestHandler
                     checkSlaveId(request);
                     seekPayload(request, 0, 0);
                     
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     length = slaveIdData.length;
                     if (length > maxPduLength - 2) length = maxPduLength - 2;
                     response.addByte(length);
@@ -735,7 +735,7 @@ implements RequestHandler
                         registerBlock, 
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -784,7 +784,7 @@ implements RequestHandler
                         registerBlock,
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -820,7 +820,7 @@ implements RequestHandler
     {
         int             register, size;
         byte[]          data;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         RegisterBlock   registerBlock;
         
         checkSlaveId(request);
@@ -830,7 +830,7 @@ implements RequestHandler
         registerBlock = registers.getAddressMap().findRegisterMap(register);
         if (registerBlock == null)
             ErrorLog.addressError("S025", "No exception status register"); 
-        response = new ResponseBuilder();
+        response = new MessageDataBuilder();
         try
         {
             size = registers.getValueSize(register);
@@ -871,7 +871,7 @@ implements RequestHandler
     {
         int             subFunction, register, value, size, subData;
         byte[]          data;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         RegisterBlock   registerBlock;
 
         checkSlaveId(request);
@@ -979,7 +979,7 @@ implements RequestHandler
                     );           
         }
             
-        response = new ResponseBuilder();
+        response = new MessageDataBuilder();
         response.addWord(subFunction);
         response.addWord(subData);
         return request.createResponse(response.getBytes());
@@ -992,7 +992,7 @@ implements RequestHandler
         int responseSize, code, firstId, moreId, id, i;
         int length, selectionCount = 0;
         byte[] data;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         List<Integer> selectionList;
 
         checkSlaveId(request);
@@ -1074,7 +1074,7 @@ implements RequestHandler
 
         // Build response.
 
-        response = new ResponseBuilder();
+        response = new MessageDataBuilder();
         response.addByte(14);
         response.addByte(code);
         response.addByte(deviceIds.getConformityLevel());

@@ -100,7 +100,7 @@ public class RegisterScan {
     public void writeCoil(final int address) throws ModbusException {
         final RegisterBlock block = registers.getAddressMap().getCoilMap();
         final byte[] bits = registers.readBytes(address, 1, block, false);
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
 
         data.addWord(messageAddress(address, block));
         data.addWord((bits[0] & 1) != 0 ? 0xFF00 : 0x0000);
@@ -113,7 +113,7 @@ public class RegisterScan {
     public void writeRegister(final int address) throws ModbusException {
         final RegisterBlock block = registers.getAddressMap().getHoldingRegisterMap();
         final byte[] value = registers.readBytes(address, 1, block, false);
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
 
         data.addWord(messageAddress(address, block));
         data.addBytes(value);
@@ -134,7 +134,7 @@ public class RegisterScan {
             ErrorLog.valueError("C006", "Count (" + bits + ") exceeds count limit (1968)");
 
         final byte[] values = registers.readBytes(address, count, block, false);
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
 
         data.addWord(messageAddress(address, block));
         data.addWord(bits);
@@ -155,7 +155,7 @@ public class RegisterScan {
             ErrorLog.valueError("C006", "Count (" + quantity + ") exceeds count limit (123)");
 
         final byte[] values = registers.readBytes(address, count, block, false);
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
 
         data.addWord(messageAddress(address, block));
         data.addWord(quantity);
@@ -184,7 +184,7 @@ public class RegisterScan {
         registers.writeValue(size, andMask, masks, 0, 0);
         registers.writeValue(size, orMask, masks, size, 0);
 
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
         data.addWord(messageAddress(address, block));
         data.addBytes(masks);
         checkEcho(send(22, data.getBytes()), data.getBytes());
@@ -205,7 +205,7 @@ public class RegisterScan {
             ErrorLog.valueError("C006", "Write count (" + writeQuantity + ") exceeds count limit (121)");
 
         final byte[] values = registers.readBytes(writeAddress, writeCount, block, false);
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
 
         data.addWord(messageAddress(readAddress, block));
         data.addWord(readQuantity);
@@ -228,7 +228,7 @@ public class RegisterScan {
         if (enforceCountLimits && bits > 2000)
             ErrorLog.valueError("C006", "Count (" + bits + ") exceeds count limit (2000)");
 
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
         data.addWord(messageAddress(address, block));
         data.addWord(bits);
         final Response response = send(fc, data.getBytes());
@@ -242,7 +242,7 @@ public class RegisterScan {
         if (enforceCountLimits && quantity > 125)
             ErrorLog.valueError("C006", "Count (" + quantity + ") exceeds count limit (125)");
 
-        final ResponseBuilder data = new ResponseBuilder();
+        final MessageDataBuilder data = new MessageDataBuilder();
         data.addWord(messageAddress(address, block));
         data.addWord(quantity);
         final Response response = send(fc, data.getBytes());

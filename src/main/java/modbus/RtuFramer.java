@@ -282,7 +282,7 @@ public class RtuFramer implements ModbusFramer {
         final int slaveId = incoming[index++] & 0xFF;
         final int fc = incoming[index++] & 0xFF;
 
-        final ResponseBuilder builder = new ResponseBuilder();
+        final MessageDataBuilder builder = new MessageDataBuilder();
         // Data excludes the slave ID, function code and CRC, hence length - 4.
         builder.append (incoming, index, length - 4);
 

@@ -6,7 +6,7 @@ import modbus.ErrorLog;
 import modbus.ModbusException;
 import modbus.Request;
 import modbus.Response;
-import modbus.ResponseBuilder;
+import modbus.MessageDataBuilder;
 import modbus.RetryingTransactor;
 import xml.ModbusWriter;
 
@@ -115,8 +115,8 @@ public final class DiagnosticsCommand implements ModbusCommand {
 
     public final void execute(RetryingTransactor transactor, Device commandRequest) {
         try {
-            ResponseBuilder builder;
-            (builder = new ResponseBuilder()).addWord(this.subFunction);
+            MessageDataBuilder builder;
+            (builder = new MessageDataBuilder()).addWord(this.subFunction);
             builder.addWord(this.sendData);
             Request request = new Request(this.slaveId, 8, transactor.nextTransactionId(), builder.toBytes());
             // Subfunction 4 puts the device into listen-only mode, where it sends no reply.

@@ -7,7 +7,7 @@ import modbus.ErrorLog;
 import modbus.ModbusException;
 import modbus.Request;
 import modbus.Response;
-import modbus.ResponseBuilder;
+import modbus.MessageDataBuilder;
 import modbus.RetryingTransactor;
 import xml.ModbusWriter;
 
@@ -230,7 +230,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
       // 0xff, the next request starts at Next Object ID.
       for (;;)
       {
-        ResponseBuilder bld = new ResponseBuilder();
+        MessageDataBuilder bld = new MessageDataBuilder();
         // 0x0e is the MEI type for Read Device Identification under function 0x2b (43).
         bld.addByte(0x0e);
         bld.addByte(code);

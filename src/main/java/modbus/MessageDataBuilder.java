@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Collects the data bytes of a message, words big-endian.
  */
-public class ResponseBuilder {
+public class MessageDataBuilder {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
     public void addByte(final int value) {
