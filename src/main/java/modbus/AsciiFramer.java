@@ -141,7 +141,7 @@ public class AsciiFramer implements ModbusFramer {
 				} else
 					throw ex;
 			}
-			int ch = (int)pdu[p++] & 0xff;
+			int ch = pdu[p++] & 0xff;
 
 			switch (state) {
 			// Waiting for a : start character

@@ -39,7 +39,7 @@ public class RetryingTransactor implements RequestHandler {
  * @param transport
  *            transport to handle framing of PDUs
      * @param trace
-     *            address lookup for tracing input and output messages
+     *            trace of input and output messages
      * @param validateResponses
  *            Determines whether to validate received responses
      * @param options

@@ -37,7 +37,7 @@ public class RtuFramer implements ModbusFramer {
      * @param connection
      *    connection 
      * @param trace
-     *    address lookup for tracing input and output messages
+     *    trace of input and output messages
      * @param pdu
      *    PDU to convert into a frame
      */
@@ -84,7 +84,7 @@ public class RtuFramer implements ModbusFramer {
      * @param connection
      *            connection from which to receive the PDU
      * @param trace
-     *            address lookup for tracing input and output messages
+     *            trace of input and output messages
      * @param isRequest
  *            true for a request, false for a response
      * @param options
