@@ -155,7 +155,7 @@ implements RequestHandler
         int             register, count, size, bitsPerRegister;
         int             writeAddress, writeCount, writeRegister, writeLength;
         long            andMask, orMask;
-        byte[]          data, gluts, mask, coilMask, existing;
+        byte[]          data, bits, mask, coilMask, existing;
         RegisterAddress locator;
         RegisterBlock   registerBlock;
         MessageDataBuilder response;
@@ -218,7 +218,7 @@ implements RequestHandler
                             "S014", 
                             "Count (" + count + ") exceeds count limit (1968)"
                         );
-                    gluts = request.getBytes(5, byteLength);
+                    bits = request.getBytes(5, byteLength);
                     registerBlock = registers.getAddressMap().getCoilMap();
                     registerBlock.checkRange(address, count);
                     size = registers.getCoilByteSize();
@@ -232,7 +232,7 @@ implements RequestHandler
                         registers.skipRegisters(register, length, registerBlock);
                     bufferLength = size == 0 ? (length + 7) / 8 : length * size;
                     data = new byte[bufferLength];
-                    shiftLeft(data, gluts, bitOffset);
+                    shiftLeft(data, bits, bitOffset);
                     coilMask = new byte[byteLength];
                     setBitMask(coilMask, count);
                     mask = new byte[bufferLength];
@@ -533,14 +533,14 @@ implements RequestHandler
                             registers.usesWordSwappedDiscrete()
                     )
                         ByteUtils.swapWords(data);
-                    gluts = new byte[byteLength];
-                    shiftRight(gluts, data, bitOffset);
+                    bits = new byte[byteLength];
+                    shiftRight(bits, data, bitOffset);
                     mask = new byte[byteLength];
                     setBitMask(mask, count);
-                    ByteUtils.and(gluts, mask);
+                    ByteUtils.and(bits, mask);
                     response = new MessageDataBuilder();
                     response.addByte(byteLength > 0xff ? 0 : byteLength);
-                    response.addBytes(gluts);
+                    response.addBytes(bits);
                     return request.createResponse(response.getBytes());
                     
                 case 5:
@@ -562,11 +562,11 @@ implements RequestHandler
                     bitOffset = locator.getBitOffset();
                     if (!readOnly)
                         registers.skipRegisters(register, 1, registerBlock);
-                    gluts = new byte[1];
-                    gluts[0] = 1;
+                    bits = new byte[1];
+                    bits[0] = 1;
                     byteLength = size == 0 ? 1 : size;
                     mask = new byte[byteLength];
-                    shiftLeft(mask, gluts, bitOffset);
+                    shiftLeft(mask, bits, bitOffset);
                     if (registers.usesByteSwappedCoils())
                         ByteUtils.swapBytes(mask);
                     if (registers.usesWordSwappedCoils())
@@ -690,7 +690,7 @@ implements RequestHandler
                             "S014", 
                             "Count (" + count + ") exceeds count limit (1968)"
                         );
-                    gluts = request.getBytes(5, byteLength);
+                    bits = request.getBytes(5, byteLength);
                     registerBlock = registers.getAddressMap().getDiscreteInputMap();
                     registerBlock.checkRange(address, count);
                     size = registers.getDiscreteByteSize();
@@ -702,7 +702,7 @@ implements RequestHandler
                         (count + bitOffset + bitsPerRegister - 1) / bitsPerRegister;
                     bufferLength = size == 0 ? (length + 7) / 8 : length * size;
                     data = new byte[bufferLength];
-                    shiftLeft(data, gluts, bitOffset);
+                    shiftLeft(data, bits, bitOffset);
                     coilMask = new byte[byteLength];
                     setBitMask(coilMask, count);
                     mask = new byte[bufferLength];
@@ -1100,39 +1100,39 @@ implements RequestHandler
      }
 
 
-    private static void setBitMask(byte[] gluts, int length)
+    private static void setBitMask(byte[] result, int length)
     {
         int             count, remainder, loop;
         
         count = length / 8;
         remainder = length % 8;
-        for (loop = 0; loop < gluts.length; loop++)
-            gluts[loop] = loop < count ? -1 : 
+        for (loop = 0; loop < result.length; loop++)
+            result[loop] = loop < count ? -1 : 
                 loop == count ? (byte) (0xff >> 8 - remainder) : 0;
     }
 
 
-    private static void shiftLeft(byte[] gluts, byte[] buffer, int offset)
+    private static void shiftLeft(byte[] result, byte[] buffer, int offset)
     {
         int     byteOffset, localShift, loop;
         byte    low;
 
         if (offset < 0)
         {
-            shiftRight(gluts, buffer, -offset);
+            shiftRight(result, buffer, -offset);
             return;            
         }
         byteOffset = offset / 8;
         localShift = offset % 8;
         low = 0;
-        for (loop = 0; loop < gluts.length; loop++)
+        for (loop = 0; loop < result.length; loop++)
         {
             offset = loop - byteOffset;
             byte high = 
                 offset >= 0 && offset < buffer.length ?
                 buffer[offset] : 
                 0;
-            gluts[loop] = (byte)
+            result[loop] = (byte)
             (
                 ((low & 0xff) >> 8 - localShift) |
                 (high << localShift)
@@ -1142,27 +1142,27 @@ implements RequestHandler
     }
 
 
-    private static void shiftRight(byte[] gluts, byte[] buffer, int offset)
+    private static void shiftRight(byte[] result, byte[] buffer, int offset)
     {
         int     byteOffset, localShift, loop;
         byte    high;
 
         if (offset < 0)
         {
-            shiftLeft(gluts, buffer, -offset);
+            shiftLeft(result, buffer, -offset);
             return;            
         }
         byteOffset = offset / 8;
         localShift = offset % 8;
         high = buffer[byteOffset];
-        for (loop = 0; loop < gluts.length; loop++)
+        for (loop = 0; loop < result.length; loop++)
         {
             offset = loop + byteOffset + 1;
             byte low = 
                 offset >= 0 && offset < buffer.length ?
                 buffer[offset] : 
                 0;
-            gluts[loop] = (byte)
+            result[loop] = (byte)
             (
                 ((high & 0xff) >> localShift) |
                 (low << 8 - localShift)
