@@ -16,8 +16,6 @@ public abstract class RegisterAccessor
 
     private AddressMap addressMap;
 
-    private TrafficTrace lookupCache = null;
-
     public RegisterAccessor(RegisterLayout L, AddressMap A)
         {
         if (L == null)
@@ -247,20 +245,10 @@ public abstract class RegisterAccessor
                         throw (new IllegalStateException("Bad size: " + valueSize));
                     } // switch valueSize
                 storeBytes(b, byteBuf, i);
-                if (allowAll)
-                    {
-                    final double value = d;
-                    final int dbgAddress = address;
-                    }
                 } else
                 {
                 l = getLongValue(address);
                 writeValue(valueSize, l, byteBuf, ptr.byteOffset, ptr.bitOffset);
-                if (allowAll)
-                    {
-                    final long value = l;
-                    final int dbgAddress = address;
-                    }
                 }
             // Advance only after encoding, because byteOffset and bitOffset describe the current
             // value.
@@ -319,14 +307,10 @@ public abstract class RegisterAccessor
                         throw (new IllegalStateException("Bad size: " + valueSize));
                     } // switch valueSize
                 setValue(address, d);
-                final double value = d;
-                final int dbgAddress = address;
                 } else
                 {
                 l = readValue(valueSize, buffer, ptr.byteOffset, ptr.bitOffset);
                 setValue(address, l);
-                final long value = l;
-                final int dbgAddress = address;
                 }
 
             ptr.next();
