@@ -826,7 +826,7 @@ implements RequestHandler
         checkSlaveId(request);
         seekPayload(request, 0, 0);
 
-        register = registers.getHoldingCount();
+        register = registers.getExceptionStatusAddress();
         registerBlock = registers.getAddressMap().findRegisterMap(register);
         if (registerBlock == null)
             ErrorLog.addressError("S025", "No exception status register"); 
@@ -903,7 +903,7 @@ implements RequestHandler
                 break;
                 
             case 2:
-                register = registers.getInputCount();
+                register = registers.getDiagnosticAddress();
                 registerBlock = registers.getAddressMap().findRegisterMap(register);
                 if (registerBlock == null)
                     ErrorLog.addressError("S026", "No diagnostic register");
@@ -937,7 +937,7 @@ implements RequestHandler
                 
             case 10:
                 resetCounters();
-                registers.setValue(registers.getInputCount(), 0L);
+                registers.setValue(registers.getDiagnosticAddress(), 0L);
                 break;
                 
             case 11:

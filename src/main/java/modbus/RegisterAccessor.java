@@ -551,12 +551,12 @@ public abstract class RegisterAccessor
         return (addressMap.getCoilMap().getIndex(a));
         } // getCoilIndex
 
-    final int getHoldingCount()
+    final int getExceptionStatusAddress()
         {
         return (addressMap.getCoilStart());
-        } // getHoldingCount
+        } // getExceptionStatusAddress
 
-    final int getInputCount()
+    final int getDiagnosticAddress()
         {
         return (addressMap.getDiscreteStart());
         }
