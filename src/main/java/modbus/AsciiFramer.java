@@ -336,11 +336,6 @@ public class AsciiFramer implements ModbusFramer {
 		setNextByteTimeout(milliSeconds);
 	}
 
-	@Override
-	public final int identity(int ch) {
-		return replaceTerminator(ch);
-	}
-
 	public final void setFirstByteTimeout(int firstByteTimeout) {
 		this.firstByteTimeout = firstByteTimeout;
 	}

@@ -48,7 +48,7 @@ public interface ModbusFramer {
      * Sets the ASCII frame delimiter (diagnostic sub-function 3) and returns the previous one;
      * framers without a delimiter return the value unchanged.
      */
-    int identity(int ch);
+    int replaceTerminator(int terminator);
 
     default ModbusMessage readMessage(final Connection connection, final TrafficTrace trace,
                                       final boolean isRequest, final Reporter options)
@@ -69,6 +69,6 @@ public interface ModbusFramer {
     }
 
     default void setInputDelimiter(final byte delimiter) {
-        identity(delimiter & 0xFF);
+        replaceTerminator(delimiter & 0xFF);
     }
 }

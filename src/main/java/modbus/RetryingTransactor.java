@@ -164,8 +164,8 @@ public class RetryingTransactor implements RequestHandler {
                 // Assume exclusive access to the connection.
                 synchronized (connection) {
                     // Non-zero only for diagnostics sub-function 3; the catch block restores the
-                    // identity only in that same case.
-                    int savedId = 0;
+                    // terminator only in that same case.
+                    int savedTerminator = 0;
                     try {
 
                         // Start the clock
@@ -194,7 +194,7 @@ public class RetryingTransactor implements RequestHandler {
                                 && request.getWord(0) == 0x03)
 
                             // Keep the value to restore on failure.
-                            savedId = transport.identity(request.getByte(2) & 0xFF);
+                            savedTerminator = transport.replaceTerminator(request.getByte(2) & 0xFF);
 
                         // If the response won't be validated
                         if (!(validateResponses || request.needsResponse()))
@@ -292,10 +292,10 @@ public class RetryingTransactor implements RequestHandler {
 
                     catch (final ModbusException e) {
                         // Any failure after the write, including an exception response from the
-                        // slave, restores the saved identity before a retry.
+                        // slave, restores the saved terminator before a retry.
                         if (request.getFunctionCode() == 0x08
                                 && request.getWord(0) == 0x03)
-                            transport.identity(savedId);
+                            transport.replaceTerminator(savedTerminator);
 
                         // Keep the first exception detected
                         if (error == null)

@@ -351,16 +351,16 @@ public class RtuFramer implements ModbusFramer {
     /**
      * Returns the given value unchanged.
      * 
-     * @param tid
+     * @param terminator
      *    value to pass through
      * @return the same value
      */
 
     @Override
-    public int identity(int tid) {
-        // Returns the value unchanged, so RetryingTransactor's save and restore of the identity
+    public int replaceTerminator(int terminator) {
+        // Returns the value unchanged, so RetryingTransactor's save and restore of the terminator
         // has no effect with this framer.
-        return tid;
+        return terminator;
     }
 
     // Rethrows any exception without declaring it

@@ -147,8 +147,8 @@ public class TcpFramer implements ModbusFramer {
     }
 
     @Override
-    public int identity(final int ch) {
-        return ch;
+    public int replaceTerminator(final int terminator) {
+        return terminator;
     }
 
     /**
