@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Reporter;
  * This transport uses ASCII character mode.
  */
 
-public class AsciiFramer implements DiagnosticSink {
+public class AsciiFramer implements ModbusFramer {
 	/**
 	 * Receive buffer size for one ASCII frame, covering the start character, every hex pair, the
 	 * checksum and the terminator.
@@ -44,7 +44,7 @@ public class AsciiFramer implements DiagnosticSink {
 	public final void setVerbose(boolean verbose) {
 	}
 
-	public final void writeMessage(Connection connection, AddressLookup trace,
+	public final void writeMessage(Connection connection, TrafficTrace trace,
 	ModbusMessage message) {
 		byte[] pdu = message.getData();
 		// Layout is ':' plus two hex chars each for unit id and function code, two per PDU byte,
@@ -90,7 +90,7 @@ public class AsciiFramer implements DiagnosticSink {
 	 */
 
 	public final ModbusMessage readMessage(Connection connection,
-	AddressLookup trace, boolean isRequest, Reporter errorLog)
+	TrafficTrace trace, boolean isRequest, Reporter errorLog)
 	throws IOException, InterruptedException {
 		// Allow for max data, checksum and terminator
 		byte[] pdu = new byte[MAX_MSG_SIZE];
@@ -141,7 +141,7 @@ public class AsciiFramer implements DiagnosticSink {
 				} else
 					throw ex;
 			}
-			int ch = (int)pdu[p++] & 0xff;
+			int ch = pdu[p++] & 0xff;
 
 			switch (state) {
 			// Waiting for a : start character
@@ -310,18 +310,18 @@ public class AsciiFramer implements DiagnosticSink {
 	}
 
 	@Override
-	public final void writeFrame(Connection connection, AddressLookup trace, PDU pdu) {
+	public final void writeFrame(Connection connection, TrafficTrace trace, PDU pdu) {
 		writeMessage(connection, trace, pdu);
 	}
 
 	@Override
-	public final PDU readFrame(Connection connection, AddressLookup trace, boolean isRequest,
+	public final PDU readFrame(Connection connection, TrafficTrace trace, boolean isRequest,
 	Reporter errorLog) throws IOException, InterruptedException {
 		return (PDU)readMessage(connection, trace, isRequest, errorLog);
 	}
 
 	@Override
-	public final boolean isBroadcast() {
+	public final boolean usesTransactionIds() {
 		// ASCII frames carry no transaction ID.
 		return false;
 	}
@@ -334,11 +334,6 @@ public class AsciiFramer implements DiagnosticSink {
 	@Override
 	public final void setInterByteTimeout(int milliSeconds) {
 		setNextByteTimeout(milliSeconds);
-	}
-
-	@Override
-	public final int identity(int ch) {
-		return replaceTerminator(ch);
 	}
 
 	public final void setFirstByteTimeout(int firstByteTimeout) {

@@ -22,7 +22,7 @@ implements RequestHandler
     private byte[] slaveIdData;
     private final RegisterAccessor        registers;
     private DeviceIdProvider deviceIds = null;
-    private DiagnosticSink diagnosticSink = null;
+    private ModbusFramer diagnosticSink = null;
 
     private int busMessageCount = 0;
     private int busCommErrorCount = 0;
@@ -59,7 +59,7 @@ implements RequestHandler
     }
 
 
-    public final void setDiagnosticSink(final DiagnosticSink diagnosticSink)
+    public final void setDiagnosticSink(final ModbusFramer diagnosticSink)
     {
         this.diagnosticSink = diagnosticSink;
     }
@@ -155,10 +155,10 @@ implements RequestHandler
         int             register, count, size, bitsPerRegister;
         int             writeAddress, writeCount, writeRegister, writeLength;
         long            andMask, orMask;
-        byte[]          data, gluts, mask, coilMask, existing;
+        byte[]          data, bits, mask, coilMask, existing;
         RegisterAddress locator;
         RegisterBlock   registerBlock;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         
         busMessageCount++;
         if ((slaveId = request.getSlaveId()) != 0) checkSlaveId(request);
@@ -187,7 +187,7 @@ implements RequestHandler
 
                     // This request is not itself counted as an event.
                     pendingRequests--;
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(0);
                     response.addWord(pendingRequests);
                     return request.createResponse(response.getBytes());
@@ -218,7 +218,7 @@ implements RequestHandler
                             "S014", 
                             "Count (" + count + ") exceeds count limit (1968)"
                         );
-                    gluts = request.getBytes(5, byteLength);
+                    bits = request.getBytes(5, byteLength);
                     registerBlock = registers.getAddressMap().getCoilMap();
                     registerBlock.checkRange(address, count);
                     size = registers.getCoilByteSize();
@@ -232,7 +232,7 @@ implements RequestHandler
                         registers.skipRegisters(register, length, registerBlock);
                     bufferLength = size == 0 ? (length + 7) / 8 : length * size;
                     data = new byte[bufferLength];
-                    shiftLeft(data, gluts, bitOffset);
+                    shiftLeft(data, bits, bitOffset);
                     coilMask = new byte[byteLength];
                     setBitMask(coilMask, count);
                     mask = new byte[bufferLength];
@@ -261,7 +261,7 @@ implements RequestHandler
                         registerBlock,
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -282,7 +282,7 @@ implements RequestHandler
                         registerBlock, 
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -332,7 +332,7 @@ implements RequestHandler
                         registerBlock, 
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -367,7 +367,7 @@ implements RequestHandler
                         registers.getLongValue(register) & andMask | 
                             orMask & ~andMask
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -461,7 +461,7 @@ implements RequestHandler
                         registerBlock, 
                         true
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addByte(data.length > 0xff ? 0 : data.length);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -533,14 +533,14 @@ implements RequestHandler
                             registers.usesWordSwappedDiscrete()
                     )
                         ByteUtils.swapWords(data);
-                    gluts = new byte[byteLength];
-                    shiftRight(gluts, data, bitOffset);
+                    bits = new byte[byteLength];
+                    shiftRight(bits, data, bitOffset);
                     mask = new byte[byteLength];
                     setBitMask(mask, count);
-                    ByteUtils.and(gluts, mask);
-                    response = new ResponseBuilder();
+                    ByteUtils.and(bits, mask);
+                    response = new MessageDataBuilder();
                     response.addByte(byteLength > 0xff ? 0 : byteLength);
-                    response.addBytes(gluts);
+                    response.addBytes(bits);
                     return request.createResponse(response.getBytes());
                     
                 case 5:
@@ -562,11 +562,11 @@ implements RequestHandler
                     bitOffset = locator.getBitOffset();
                     if (!readOnly)
                         registers.skipRegisters(register, 1, registerBlock);
-                    gluts = new byte[1];
-                    gluts[0] = 1;
+                    bits = new byte[1];
+                    bits[0] = 1;
                     byteLength = size == 0 ? 1 : size;
                     mask = new byte[byteLength];
-                    shiftLeft(mask, gluts, bitOffset);
+                    shiftLeft(mask, bits, bitOffset);
                     if (registers.usesByteSwappedCoils())
                         ByteUtils.swapBytes(mask);
                     if (registers.usesWordSwappedCoils())
@@ -585,7 +585,7 @@ implements RequestHandler
                         registerBlock,
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(value);
                     return request.createResponse(response.getBytes());
@@ -634,7 +634,7 @@ implements RequestHandler
                             "Invalid count (" + count + ") - " +
                             "response would exceed count limit (125 * 2 bytes)"
                         );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addByte(data.length > 0xff ? 0 : data.length);
                     response.addBytes(data);
                     return request.createResponse(response.getBytes());
@@ -643,7 +643,7 @@ implements RequestHandler
                     checkSlaveId(request);
                     seekPayload(request, 0, 0);
                     
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     length = slaveIdData.length;
                     if (length > maxPduLength - 2) length = maxPduLength - 2;
                     response.addByte(length);
@@ -690,7 +690,7 @@ implements RequestHandler
                             "S014", 
                             "Count (" + count + ") exceeds count limit (1968)"
                         );
-                    gluts = request.getBytes(5, byteLength);
+                    bits = request.getBytes(5, byteLength);
                     registerBlock = registers.getAddressMap().getDiscreteInputMap();
                     registerBlock.checkRange(address, count);
                     size = registers.getDiscreteByteSize();
@@ -702,7 +702,7 @@ implements RequestHandler
                         (count + bitOffset + bitsPerRegister - 1) / bitsPerRegister;
                     bufferLength = size == 0 ? (length + 7) / 8 : length * size;
                     data = new byte[bufferLength];
-                    shiftLeft(data, gluts, bitOffset);
+                    shiftLeft(data, bits, bitOffset);
                     coilMask = new byte[byteLength];
                     setBitMask(coilMask, count);
                     mask = new byte[bufferLength];
@@ -735,7 +735,7 @@ implements RequestHandler
                         registerBlock, 
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -784,7 +784,7 @@ implements RequestHandler
                         registerBlock,
                         strictChecks
                     );
-                    response = new ResponseBuilder();
+                    response = new MessageDataBuilder();
                     response.addWord(address);
                     response.addWord(count);
                     return request.createResponse(response.getBytes());
@@ -820,17 +820,17 @@ implements RequestHandler
     {
         int             register, size;
         byte[]          data;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         RegisterBlock   registerBlock;
         
         checkSlaveId(request);
         seekPayload(request, 0, 0);
 
-        register = registers.getHoldingCount();
+        register = registers.getExceptionStatusAddress();
         registerBlock = registers.getAddressMap().findRegisterMap(register);
         if (registerBlock == null)
             ErrorLog.addressError("S025", "No exception status register"); 
-        response = new ResponseBuilder();
+        response = new MessageDataBuilder();
         try
         {
             size = registers.getValueSize(register);
@@ -871,7 +871,7 @@ implements RequestHandler
     {
         int             subFunction, register, value, size, subData;
         byte[]          data;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         RegisterBlock   registerBlock;
 
         checkSlaveId(request);
@@ -903,7 +903,7 @@ implements RequestHandler
                 break;
                 
             case 2:
-                register = registers.getInputCount();
+                register = registers.getDiagnosticAddress();
                 registerBlock = registers.getAddressMap().findRegisterMap(register);
                 if (registerBlock == null)
                     ErrorLog.addressError("S026", "No diagnostic register");
@@ -937,7 +937,7 @@ implements RequestHandler
                 
             case 10:
                 resetCounters();
-                registers.setValue(registers.getInputCount(), 0L);
+                registers.setValue(registers.getDiagnosticAddress(), 0L);
                 break;
                 
             case 11:
@@ -979,7 +979,7 @@ implements RequestHandler
                     );           
         }
             
-        response = new ResponseBuilder();
+        response = new MessageDataBuilder();
         response.addWord(subFunction);
         response.addWord(subData);
         return request.createResponse(response.getBytes());
@@ -992,7 +992,7 @@ implements RequestHandler
         int responseSize, code, firstId, moreId, id, i;
         int length, selectionCount = 0;
         byte[] data;
-        ResponseBuilder response;
+        MessageDataBuilder response;
         List<Integer> selectionList;
 
         checkSlaveId(request);
@@ -1074,7 +1074,7 @@ implements RequestHandler
 
         // Build response.
 
-        response = new ResponseBuilder();
+        response = new MessageDataBuilder();
         response.addByte(14);
         response.addByte(code);
         response.addByte(deviceIds.getConformityLevel());
@@ -1100,39 +1100,39 @@ implements RequestHandler
      }
 
 
-    private static void setBitMask(byte[] gluts, int length)
+    private static void setBitMask(byte[] result, int length)
     {
         int             count, remainder, loop;
         
         count = length / 8;
         remainder = length % 8;
-        for (loop = 0; loop < gluts.length; loop++)
-            gluts[loop] = loop < count ? -1 : 
+        for (loop = 0; loop < result.length; loop++)
+            result[loop] = loop < count ? -1 : 
                 loop == count ? (byte) (0xff >> 8 - remainder) : 0;
     }
 
 
-    private static void shiftLeft(byte[] gluts, byte[] buffer, int offset)
+    private static void shiftLeft(byte[] result, byte[] buffer, int offset)
     {
         int     byteOffset, localShift, loop;
         byte    low;
 
         if (offset < 0)
         {
-            shiftRight(gluts, buffer, -offset);
+            shiftRight(result, buffer, -offset);
             return;            
         }
         byteOffset = offset / 8;
         localShift = offset % 8;
         low = 0;
-        for (loop = 0; loop < gluts.length; loop++)
+        for (loop = 0; loop < result.length; loop++)
         {
             offset = loop - byteOffset;
             byte high = 
                 offset >= 0 && offset < buffer.length ?
                 buffer[offset] : 
                 0;
-            gluts[loop] = (byte)
+            result[loop] = (byte)
             (
                 ((low & 0xff) >> 8 - localShift) |
                 (high << localShift)
@@ -1142,27 +1142,27 @@ implements RequestHandler
     }
 
 
-    private static void shiftRight(byte[] gluts, byte[] buffer, int offset)
+    private static void shiftRight(byte[] result, byte[] buffer, int offset)
     {
         int     byteOffset, localShift, loop;
         byte    high;
 
         if (offset < 0)
         {
-            shiftLeft(gluts, buffer, -offset);
+            shiftLeft(result, buffer, -offset);
             return;            
         }
         byteOffset = offset / 8;
         localShift = offset % 8;
         high = buffer[byteOffset];
-        for (loop = 0; loop < gluts.length; loop++)
+        for (loop = 0; loop < result.length; loop++)
         {
             offset = loop + byteOffset + 1;
             byte low = 
                 offset >= 0 && offset < buffer.length ?
                 buffer[offset] : 
                 0;
-            gluts[loop] = (byte)
+            result[loop] = (byte)
             (
                 ((high & 0xff) >> localShift) |
                 (low << 8 - localShift)

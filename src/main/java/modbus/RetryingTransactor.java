@@ -12,8 +12,8 @@ import uk.co.norrotec.util.Reporter;
 
 public class RetryingTransactor implements RequestHandler {
     private final Connection connection;
-    private final DiagnosticSink transport;
-    private final AddressLookup trace;
+    private final ModbusFramer transport;
+    private final TrafficTrace trace;
     private final Reporter options;
     /**
      * Volatile because execute reads it without holding a lock.
@@ -39,7 +39,7 @@ public class RetryingTransactor implements RequestHandler {
  * @param transport
  *            transport to handle framing of PDUs
      * @param trace
-     *            address lookup for tracing input and output messages
+     *            trace of input and output messages
      * @param validateResponses
  *            Determines whether to validate received responses
      * @param options
@@ -48,8 +48,8 @@ public class RetryingTransactor implements RequestHandler {
 
     public RetryingTransactor
         (final Connection connection,
-            final DiagnosticSink transport,
-            final AddressLookup trace,
+            final ModbusFramer transport,
+            final TrafficTrace trace,
          final boolean validateResponses,
          final Reporter options) {
 
@@ -77,7 +77,7 @@ public class RetryingTransactor implements RequestHandler {
         return connection;
     }
 
-    public AddressLookup getTrace() {
+    public TrafficTrace getTrace() {
         return trace;
     }
 
@@ -109,7 +109,7 @@ public class RetryingTransactor implements RequestHandler {
     public synchronized int nextTransactionId() {
         // -1 marks a transport without transaction IDs.
         return
-                transport.isBroadcast()
+                transport.usesTransactionIds()
                 ? transactionCounter.incrementAndGet() & 0xFFFF
                 : -1;
     }
@@ -164,8 +164,8 @@ public class RetryingTransactor implements RequestHandler {
                 // Assume exclusive access to the connection.
                 synchronized (connection) {
                     // Non-zero only for diagnostics sub-function 3; the catch block restores the
-                    // identity only in that same case.
-                    int savedId = 0;
+                    // terminator only in that same case.
+                    int savedTerminator = 0;
                     try {
 
                         // Start the clock
@@ -194,7 +194,7 @@ public class RetryingTransactor implements RequestHandler {
                                 && request.getWord(0) == 0x03)
 
                             // Keep the value to restore on failure.
-                            savedId = transport.identity(request.getByte(2) & 0xFF);
+                            savedTerminator = transport.replaceTerminator(request.getByte(2) & 0xFF);
 
                         // If the response won't be validated
                         if (!(validateResponses || request.needsResponse()))
@@ -247,7 +247,7 @@ public class RetryingTransactor implements RequestHandler {
                             }
 
                             // If the transport uses transaction IDs
-                            else if (transport.isBroadcast()
+                            else if (transport.usesTransactionIds()
 
                                     // Different transaction ID
                                     && response.getTransactionId() != request.getTransactionId()) {
@@ -292,10 +292,10 @@ public class RetryingTransactor implements RequestHandler {
 
                     catch (final ModbusException e) {
                         // Any failure after the write, including an exception response from the
-                        // slave, restores the saved identity before a retry.
+                        // slave, restores the saved terminator before a retry.
                         if (request.getFunctionCode() == 0x08
                                 && request.getWord(0) == 0x03)
-                            transport.identity(savedId);
+                            transport.replaceTerminator(savedTerminator);
 
                         // Keep the first exception detected
                         if (error == null)

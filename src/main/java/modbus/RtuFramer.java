@@ -3,14 +3,14 @@ package modbus;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import transport.Connection;
-import transport.ConnectionException;
+import transport.ConnectionClosedException;
 import transport.InvalidDataException;
 import uk.co.norrotec.util.Reporter;
 
 /**
  * Converts between Modbus PDUs and frames for a Modbus serial connection.
  */
-public class RtuFramer implements DiagnosticSink {
+public class RtuFramer implements ModbusFramer {
     /**
      * Milliseconds. Volatile, so a change from another thread is seen by the next read.
      */
@@ -37,7 +37,7 @@ public class RtuFramer implements DiagnosticSink {
      * @param connection
      *    connection 
      * @param trace
-     *    address lookup for tracing input and output messages
+     *    trace of input and output messages
      * @param pdu
      *    PDU to convert into a frame
      */
@@ -45,12 +45,12 @@ public class RtuFramer implements DiagnosticSink {
     @Override
     public void writeFrame
             (final Connection connection,
-             final AddressLookup trace,
+             final TrafficTrace trace,
              final PDU pdu) {
         try {
             // A null connection is reported as a closed connection.
             if (connection == null)
-                throw new ConnectionException ("I100", "Connection closed");
+                throw new ConnectionClosedException ("I100", "Connection closed");
 
             final byte[] data = pdu.getData();
             // Slave ID, function code, data and two CRC bytes, so the packet is data.length + 4
@@ -84,7 +84,7 @@ public class RtuFramer implements DiagnosticSink {
      * @param connection
      *            connection from which to receive the PDU
      * @param trace
-     *            address lookup for tracing input and output messages
+     *            trace of input and output messages
      * @param isRequest
  *            true for a request, false for a response
      * @param options
@@ -100,7 +100,7 @@ public class RtuFramer implements DiagnosticSink {
 
     public PDU readFrame
             (final Connection connection,
-             final AddressLookup trace,
+             final TrafficTrace trace,
              final boolean isRequest,
             final Reporter options)
         throws
@@ -222,7 +222,7 @@ public class RtuFramer implements DiagnosticSink {
     }
 
     @Override
-    public boolean isBroadcast() {
+    public boolean usesTransactionIds() {
         // RTU frames carry no transaction ID, so RetryingTransactor gets -1 IDs and skips the ID
         // check.
         return false;
@@ -282,7 +282,7 @@ public class RtuFramer implements DiagnosticSink {
         final int slaveId = incoming[index++] & 0xFF;
         final int fc = incoming[index++] & 0xFF;
 
-        final ResponseBuilder builder = new ResponseBuilder();
+        final MessageDataBuilder builder = new MessageDataBuilder();
         // Data excludes the slave ID, function code and CRC, hence length - 4.
         builder.append (incoming, index, length - 4);
 
@@ -295,7 +295,7 @@ public class RtuFramer implements DiagnosticSink {
 
         else if ((fc & 0x80) != 0 && length > 4)
             result =
-                new ExceptionPdu
+                new ExceptionResponse
                     (slaveId, fc, -1, incoming[index++] & 0xFF);
 
         else
@@ -351,16 +351,16 @@ public class RtuFramer implements DiagnosticSink {
     /**
      * Returns the given value unchanged.
      * 
-     * @param tid
+     * @param terminator
      *    value to pass through
      * @return the same value
      */
 
     @Override
-    public int identity(int tid) {
-        // Returns the value unchanged, so RetryingTransactor's save and restore of the identity
+    public int replaceTerminator(int terminator) {
+        // Returns the value unchanged, so RetryingTransactor's save and restore of the terminator
         // has no effect with this framer.
-        return tid;
+        return terminator;
     }
 
     // Rethrows any exception without declaring it

@@ -12,7 +12,7 @@ import uk.co.norrotec.util.Reporter;
  * Converts between Modbus PDUs and frames with the MBAP header used over TCP and UDP: transaction
  * id, protocol id 0, length of what follows, unit id, then the PDU.
  */
-public class TcpFramer implements DiagnosticSink {
+public class TcpFramer implements ModbusFramer {
     private static final int HEADER_SIZE = 7;
 
     private volatile int responseTimeout = 1000;
@@ -36,7 +36,7 @@ public class TcpFramer implements DiagnosticSink {
     }
 
     @Override
-    public void writeFrame(final Connection connection, final AddressLookup trace, final PDU pdu) {
+    public void writeFrame(final Connection connection, final TrafficTrace trace, final PDU pdu) {
         try {
             if (connection == null)
                 throw new ConnectionClosedException("I100", "Connection closed");
@@ -67,7 +67,7 @@ public class TcpFramer implements DiagnosticSink {
     }
 
     @Override
-    public PDU readFrame(final Connection connection, final AddressLookup trace,
+    public PDU readFrame(final Connection connection, final TrafficTrace trace,
                          final boolean isRequest, final Reporter options)
         throws IOException, InterruptedException {
         final byte[] header = new byte[HEADER_SIZE];
@@ -123,11 +123,11 @@ public class TcpFramer implements DiagnosticSink {
         if (isRequest)
             return new Request(unitId, fc, tid, data);
         if ((fc & 0x80) != 0 && data.length > 0)
-            return new ExceptionPdu(unitId, fc, tid, data[0] & 0xFF);
+            return new ExceptionResponse(unitId, fc, tid, data[0] & 0xFF);
         return new Response(unitId, fc, tid, data);
     }
 
-    private static InvalidDataException invalid(final AddressLookup trace, final Reporter options,
+    private static InvalidDataException invalid(final TrafficTrace trace, final Reporter options,
                                                 final String code, final String detail,
                                                 final byte[] data, final int length) {
         if (trace != null && length > 0)
@@ -142,13 +142,13 @@ public class TcpFramer implements DiagnosticSink {
      * MBAP frames carry transaction ids.
      */
     @Override
-    public boolean isBroadcast() {
+    public boolean usesTransactionIds() {
         return true;
     }
 
     @Override
-    public int identity(final int ch) {
-        return ch;
+    public int replaceTerminator(final int terminator) {
+        return terminator;
     }
 
     /**

@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import transport.ConnectTask;
+import transport.TcpServerTask;
 import transport.Connection;
 import transport.SerialConnection;
 import transport.ServiceTask;
@@ -127,7 +127,7 @@ public class ModbusLoopbackTest {
         }
     }
 
-    private SlaveResponder slave(DiagnosticSink framer) {
+    private SlaveResponder slave(ModbusFramer framer) {
         ModbusSlave slave = new ModbusSlave(slaveRegisters, 1, false);
         slave.setDiagnosticSink(framer);
         return new SlaveResponder(slave, framer, null, false, null);
@@ -139,8 +139,8 @@ public class ModbusLoopbackTest {
         }
     }
 
-    private RetryingTransactor master(Connection connection, DiagnosticSink framer,
-                                      AddressLookup trace) throws Exception {
+    private RetryingTransactor master(Connection connection, ModbusFramer framer,
+                                      TrafficTrace trace) throws Exception {
         connection.connect(null);
         connections.add(connection);
         return new RetryingTransactor(connection, framer, trace, false, null);
@@ -185,7 +185,7 @@ public class ModbusLoopbackTest {
     @Test
     public void tcpWithMbapHeader() throws Exception {
         int port = freePort();
-        executor.execute(new ConnectTask("127.0.0.1", port, slave(new TcpFramer()), executor, null));
+        executor.execute(new TcpServerTask("127.0.0.1", port, slave(new TcpFramer()), executor, null));
         exchange(master(new TcpConnection("127.0.0.1", port), new TcpFramer(), null));
     }
 
@@ -205,7 +205,7 @@ public class ModbusLoopbackTest {
         int port = freePort();
         executor.execute(new UdpServerTask("127.0.0.1", port, slave(new TcpFramer()), null));
         Lines lines = new Lines();
-        AddressLookup trace = new AddressLookup(lines);
+        TrafficTrace trace = new TrafficTrace(lines);
         trace.setTracing(true);
         RetryingTransactor t = master(new UdpConnection("127.0.0.1", port), new TcpFramer(), trace);
         t.setMaxRetries(1);
@@ -235,7 +235,7 @@ public class ModbusLoopbackTest {
         return new String[] {a, b};
     }
 
-    private RetryingTransactor serial(DiagnosticSink slaveFramer, DiagnosticSink masterFramer)
+    private RetryingTransactor serial(ModbusFramer slaveFramer, ModbusFramer masterFramer)
         throws Exception {
         String[] pty = ptyPair();
         SerialConnection slaveSide = new SerialConnection(pty[0], "test");

@@ -8,9 +8,9 @@ import javax.swing.Action;
 
 import help.ui.MessageLog;
 import transport.Connection;
-import modbus.AddressLookup;
+import modbus.TrafficTrace;
 import modbus.AsciiFramer;
-import modbus.DiagnosticSink;
+import modbus.ModbusFramer;
 import modbus.ModbusException;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
@@ -41,10 +41,10 @@ public class ConnectionManager
     private EventDispatcher queue = new EventDispatcher();
 
     /** Register lookup passed to the transport - set by setListener */
-    AddressLookup listener;
+    TrafficTrace listener;
 
     /** Second register lookup */
-    private AddressLookup backupListener;
+    private TrafficTrace backupListener;
 
     /** Set at construction */
     final ConfigHost context;
@@ -77,10 +77,10 @@ public class ConnectionManager
     volatile SlaveResponder sender;
 
     /** Packet codec for the secondary connection - null when not open */
-    volatile DiagnosticSink secondaryCodec;
+    volatile ModbusFramer secondaryCodec;
 
     /** Packet codec for the primary connection - null when not set up */
-    volatile DiagnosticSink primaryCodec;
+    volatile ModbusFramer primaryCodec;
 
     /** Last reported response time, in microseconds */
     private volatile long lastResponseTime = 0;
@@ -202,7 +202,7 @@ public class ConnectionManager
      *
      * @param listener the register lookup
      */
-    public final void setListener(AddressLookup listener) {
+    public final void setListener(TrafficTrace listener) {
         this.listener = listener;
     }
 
@@ -244,8 +244,8 @@ public class ConnectionManager
      * @param settings the connection settings
      * @return the codec
      */
-    private DiagnosticSink createCodec(LinkSettings settings) {
-        DiagnosticSink codec;
+    private ModbusFramer createCodec(LinkSettings settings) {
+        ModbusFramer codec;
         String tag = settings.getPacketTag();
 
         // The packet tag must be "tcp", "rtu" or "ascii"; any other value throws

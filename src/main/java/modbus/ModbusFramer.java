@@ -8,11 +8,11 @@ import uk.co.norrotec.util.Reporter;
 /**
  * A framer: turns PDUs into frames on a connection and back (TCP/MBAP, RTU or ASCII).
  */
-public interface DiagnosticSink {
+public interface ModbusFramer {
     /**
      * Sends a PDU as one frame. I/O failures are thrown undeclared.
      */
-    void writeFrame(Connection connection, AddressLookup trace, PDU pdu);
+    void writeFrame(Connection connection, TrafficTrace trace, PDU pdu);
 
     /**
      * Reads one frame.
@@ -21,13 +21,13 @@ public interface DiagnosticSink {
      *             if nothing arrives within the response timeout, or the data is not a valid
      *             frame
      */
-    PDU readFrame(Connection connection, AddressLookup trace, boolean isRequest, Reporter options)
+    PDU readFrame(Connection connection, TrafficTrace trace, boolean isRequest, Reporter options)
         throws IOException, InterruptedException;
 
     /**
      * True if frames carry transaction ids, which must then match between request and response.
      */
-    boolean isBroadcast();
+    boolean usesTransactionIds();
 
     /**
      * Milliseconds to wait for the first byte of a frame.
@@ -48,15 +48,15 @@ public interface DiagnosticSink {
      * Sets the ASCII frame delimiter (diagnostic sub-function 3) and returns the previous one;
      * framers without a delimiter return the value unchanged.
      */
-    int identity(int ch);
+    int replaceTerminator(int terminator);
 
-    default ModbusMessage readMessage(final Connection connection, final AddressLookup trace,
+    default ModbusMessage readMessage(final Connection connection, final TrafficTrace trace,
                                       final boolean isRequest, final Reporter options)
         throws IOException, InterruptedException {
         return readFrame(connection, trace, isRequest, options);
     }
 
-    default void writeMessage(final Connection connection, final AddressLookup trace,
+    default void writeMessage(final Connection connection, final TrafficTrace trace,
                               final ModbusMessage message) {
         writeFrame(connection, trace, (PDU)message);
     }
@@ -69,6 +69,6 @@ public interface DiagnosticSink {
     }
 
     default void setInputDelimiter(final byte delimiter) {
-        identity(delimiter & 0xFF);
+        replaceTerminator(delimiter & 0xFF);
     }
 }
