@@ -94,7 +94,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		resetButton.setMnemonic(KeyEvent.VK_R);
 		buttons.addAction(getCommandAction());
 
-		settings.setup(new ModeChangeHandler(this));
+		settings.addStatusListener(new ModeChangeHandler(this));
 		// Reacts when the connection's format changes outside this panel.
 		connection.addListener(new BigValueFormatListener(this));
 

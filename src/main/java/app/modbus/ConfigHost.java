@@ -12,7 +12,7 @@ import javax.swing.Action;
  * What a configuration manager takes from its host: settings, messages, actions and help.
  */
 public interface ConfigHost {
-	void setup(ResultListener l);
+	void addStatusListener(ResultListener l);
 
 	boolean isEnabled();
 

@@ -184,7 +184,7 @@ public final class DefineCommandPanel implements PanelPage
 		device.getCommands ().addChangeListener (new DefineCommandRefresher (this));
 
 		// Send needs a running connection
-		session.setup (new DefineCommandSendButtonUpdater (this));
+		session.addStatusListener (new DefineCommandSendButtonUpdater (this));
 	} // DefineCommandPanel
 
 	/**

@@ -180,7 +180,7 @@ public final class EditCommandPanel implements TabPanel {
 
         // Any change to the command list refreshes this tab.
         cmdList.addChangeListener( new RefreshListener( this ) );
-        argConfig.setup( new HostListener( this ) );
+        argConfig.addStatusListener( new HostListener( this ) );
 
         listener = new EditCommandChangeListener( this );
 

@@ -209,7 +209,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		buttons.addAction(getCommandAction());
 
 		// Registered before loadSettings, so later mode changes also update the enabled buttons.
-		settings.setup(new GeneralModeListener(this));
+		settings.addStatusListener(new GeneralModeListener(this));
 
 		if (modeField != null) {
 			modeSetting.addListener(new ModeSettingListener(this));

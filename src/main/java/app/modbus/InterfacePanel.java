@@ -204,7 +204,7 @@ public final class InterfacePanel implements ConfigPage
 
     buttonBar.addButton(getAction());
 
-    owner.setup (new EnableListener(this, master));
+    owner.addStatusListener (new EnableListener(this, master));
 
     settings.addListener (new InterfaceReloadListener (this));
 

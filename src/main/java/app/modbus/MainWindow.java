@@ -224,11 +224,11 @@ public final class MainWindow implements ConfigHost {
     }
 
     /**
-     * Register a result listener
+     * Register a status listener; it is told the current state at once
      * 
      * @param l     result listener to add
      */
-    public void setup(ResultListener l) {
+    public void addStatusListener(ResultListener l) {
         this.dispatcher
             .addListener(l);
 

@@ -35,7 +35,7 @@ public class NullConfigHost implements ConfigHost
      * @param   listener   status listener
      */
 
-    public final void setup(ResultListener listener)
+    public final void addStatusListener(ResultListener listener)
     {
         EventDispatcher dispatcher = new EventDispatcher();
         dispatcher.addListener(listener);

@@ -133,7 +133,7 @@ class RegisterTableView
 
     selectionModel.addListener(new SelectionSyncListener(this));
     commandModel.addChangeListener(new TableRefreshListener(this));
-    context.setup(new CommandTableButtonsRefresher(this));
+    context.addStatusListener(new CommandTableButtonsRefresher(this));
   }
 
   /**

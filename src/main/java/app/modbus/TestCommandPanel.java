@@ -209,7 +209,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Register with the session
 
-		session.setup (new UpdateRunButtonListener(this));
+		session.addStatusListener (new UpdateRunButtonListener(this));
 	} // TestCommandPanel
 
 	@Override

@@ -90,7 +90,7 @@ public class StartupTest {
     public void nullHostSetsUpAndShowsOrSavesNothing() {
         NullConfigHost host = new NullConfigHost();
         FlagSet[] told = new FlagSet[1];
-        host.setup(new ResultListener() {
+        host.addStatusListener(new ResultListener() {
             public void statusChanged(FlagSet flags) {
                 told[0] = flags;
             }
