@@ -14,9 +14,9 @@ import javax.swing.Action;
 public interface ConfigHost {
 	void addStatusListener(ResultListener l);
 
-	boolean isEnabled();
+	boolean isRunning();
 
-	boolean isVisible();
+	boolean modeSendsRequests();
 
 	DialogOwner getSettings();
 

@@ -216,8 +216,8 @@ public final class EditCommandPanel implements TabPanel {
         UiUtil.setEnabled( resetButton, hasChanged );
         UiUtil.setEnabled( copyButton, ( currentCommand != null ) && ( !hasChanged ) );
         UiUtil.setEnabled( sendButton,
-                ( currentCommand != null ) && ( session.isEnabled() )
-                        && ( session.isVisible() ) );
+                ( currentCommand != null ) && ( session.isRunning() )
+                        && ( session.modeSendsRequests() ) );
         fireChanged();
     }
 

@@ -239,22 +239,20 @@ public final class MainWindow implements ConfigHost {
     }
 
     /**
-     * Return the readable state flag
+     * Return the readable state flag: true while the connection is running
      * 
      * @return     true or false
      */
-    public boolean isEnabled() {
-        // Returns the readable flag, not an enabled flag, despite the method name.
+    public boolean isRunning() {
         return this.state.readable;
     }
 
     /**
-     * Return the enabled state flag
+     * Return the enabled state flag: true when the current mode sends requests to a slave
      * 
      * @return     true or false
      */
-    public boolean isVisible() {
-        // Returns the enabled flag, not a visibility flag, despite the method name.
+    public boolean modeSendsRequests() {
         return this.state.enabled;
     }
 

@@ -45,12 +45,12 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Check the readable flag.
+     * Check whether the connection is running (the readable flag).
      *
      * @return  readable flag
      */
 
-    public final boolean isEnabled()
+    public final boolean isRunning()
     {
         FlagSet flags = FLAGS;
         return flags.readable;
@@ -59,12 +59,12 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Check the enabled flag.
+     * Check whether the current mode sends requests to a slave (the enabled flag).
      *
      * @return  enabled flag
      */
 
-    public final boolean isVisible()
+    public final boolean modeSendsRequests()
     {
         FlagSet flags = FLAGS;
         return flags.enabled;

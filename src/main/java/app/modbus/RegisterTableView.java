@@ -156,12 +156,12 @@ class RegisterTableView
       UiUtil.setEnabled(
         sendButton,
         (cmd != null) && !busy && !moveArmed &&
-        context.isEnabled() && context.isVisible());
+        context.isRunning() && context.modeSendsRequests());
     }
     UiUtil.setEnabled(
       toggleButton,
       (commandModel.size() != 0) && !busy && !moveArmed &&
-      context.isEnabled() && context.isVisible());
+      context.isRunning() && context.modeSendsRequests());
     // While a move is armed, the move actions follow the chosen destination row.
     if (moveArmed && (table.getSelectedRow() >= 0))
       updateMoveActions(table.getSelectedRow());

@@ -344,7 +344,7 @@ public class TestCommandPanel implements PanelPage
 	{
 		// Testing needs both a selected command and an enabled session.
 		GuiUtil.setEnabled (runButton,
-							 currentSelection != null && session.isEnabled ());
+							 currentSelection != null && session.isRunning ());
 	} // updateRunButton
 
 	@Override

@@ -65,8 +65,8 @@ public class CommandPagesTest {
     /** The main window's part: connected, so Send and Test are offered. */
     static final class Host implements ConfigHost {
         public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(true, false, true, true)); }
-        public boolean isEnabled() { return true; }
-        public boolean isVisible() { return true; }
+        public boolean isRunning() { return true; }
+        public boolean modeSendsRequests() { return true; }
         public DialogOwner getSettings() { return null; }
         public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }

@@ -48,8 +48,8 @@ public class ConfigFileTest {
     static final class Host implements ConfigHost {
         final Panel panel = new Panel();
         public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
-        public boolean isEnabled() { return false; }
-        public boolean isVisible() { return true; }
+        public boolean isRunning() { return false; }
+        public boolean modeSendsRequests() { return true; }
         public DialogOwner getSettings() { return null; }
         public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }

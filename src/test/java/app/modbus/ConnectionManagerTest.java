@@ -36,8 +36,8 @@ public class ConnectionManagerTest {
     static final class Host implements ConfigHost {
         final StatusPanel messages = new StatusPanel("test", null);
         public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
-        public boolean isEnabled() { return false; }
-        public boolean isVisible() { return true; }
+        public boolean isRunning() { return false; }
+        public boolean modeSendsRequests() { return true; }
         public DialogOwner getSettings() { return null; }
         public app.AppInfo getDataSource() { return INFO; }
         public HelpManager getOptions() { return null; }

@@ -96,8 +96,8 @@ public class StartupTest {
             }
         });
         // the listener is told the state the host reports
-        assertEquals(host.isEnabled(), told[0].readable);
-        assertEquals(host.isVisible(), told[0].enabled);
+        assertEquals(host.isRunning(), told[0].readable);
+        assertEquals(host.modeSendsRequests(), told[0].enabled);
         host.showMessage("command.define");
         host.close();
     }
