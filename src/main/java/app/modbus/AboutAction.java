@@ -52,7 +52,7 @@ final class AboutAction extends AbstractAction
 
         // The WindowDisposer is attached so closing the dialog disposes it.
         WindowDisposer winCloser = new WindowDisposer();
-        InfoDialog dialog = InfoDialog.create(window.getSettings());
+        InfoDialog dialog = InfoDialog.create(window.getDialogOwner());
         dialog.addWindowListener(winCloser);
         dialog.setTitle(app.getTitle() + " - About");
         // Packing happens before content is added. The final size is fixed by setSize(500, 400)

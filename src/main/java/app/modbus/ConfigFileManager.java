@@ -31,7 +31,7 @@ public final class ConfigFileManager {
 			final ConfigHost host) {
 		config = aConfig;
 		app = anApp;
-		settings = host.getSettings();
+		settings = host.getDialogOwner();
 		messages = host.getMessages();
 		registers = config.getRegisters();
 		dialogs = new FileDialogs(settings);

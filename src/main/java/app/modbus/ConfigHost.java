@@ -18,7 +18,7 @@ public interface ConfigHost {
 
 	boolean modeSendsRequests();
 
-	DialogOwner getSettings();
+	DialogOwner getDialogOwner();
 
 	AppInfo getDataSource();
 

@@ -261,7 +261,7 @@ public final class MainWindow implements ConfigHost {
      * 
      * @return     the main window object
      */
-    public AppFrame getSettings() {
+    public AppFrame getDialogOwner() {
         return this.frame;
     }
 

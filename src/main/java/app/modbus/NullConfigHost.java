@@ -73,12 +73,12 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Get associated settings.
+     * Get the owner for dialogs.
      *
      * @return  null
      */
 
-    public final SettingsView getSettings()
+    public final SettingsView getDialogOwner()
     {
         return null;
     }

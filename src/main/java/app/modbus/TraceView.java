@@ -66,7 +66,7 @@ public final class TraceView implements LogSink, ToolHandler {
         this.lastUpdate = 0;
         this.lineCount = 0;
         this.lines = new LinkedList();
-        this.frame = ToolFrame.create(context.getSettings());
+        this.frame = ToolFrame.create(context.getDialogOwner());
         this.frame.setHandler(this);
         this.frame.setTitle(context.getDataSource().getName() + " - Trace Output");
         this.clearButton =

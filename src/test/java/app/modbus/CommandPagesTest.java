@@ -67,7 +67,7 @@ public class CommandPagesTest {
         public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(true, false, true, true)); }
         public boolean isRunning() { return true; }
         public boolean modeSendsRequests() { return true; }
-        public DialogOwner getSettings() { return null; }
+        public DialogOwner getDialogOwner() { return null; }
         public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }

@@ -32,7 +32,7 @@ public class SettingsPagesTest {
         public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
-        public DialogOwner getSettings() { return null; }
+        public DialogOwner getDialogOwner() { return null; }
         public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) {
