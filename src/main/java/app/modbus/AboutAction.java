@@ -48,7 +48,7 @@ final class AboutAction extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent ev)
     {
-        AppDescriptor app = window.getDataSource();
+        AppDescriptor app = window.getAppInfo();
 
         // The WindowDisposer is attached so closing the dialog disposes it.
         WindowDisposer winCloser = new WindowDisposer();

@@ -20,7 +20,7 @@ public interface ConfigHost {
 
 	DialogOwner getDialogOwner();
 
-	AppInfo getDataSource();
+	AppInfo getAppInfo();
 
 	HelpManager getOptions();
 

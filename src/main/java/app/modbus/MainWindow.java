@@ -270,7 +270,7 @@ public final class MainWindow implements ConfigHost {
      * 
      * @return    product information
      */
-    public Product getDataSource() {
+    public Product getAppInfo() {
         return this.app;
     }
 

@@ -86,12 +86,12 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Get associated command descriptor.
+     * Get the application information.
      *
      * @return  null
      */
 
-    public final AppDescriptor getDataSource()
+    public final AppDescriptor getAppInfo()
     {
         return null;
     }

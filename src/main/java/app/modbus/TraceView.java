@@ -68,7 +68,7 @@ public final class TraceView implements LogSink, ToolHandler {
         this.lines = new LinkedList();
         this.frame = ToolFrame.create(context.getDialogOwner());
         this.frame.setHandler(this);
-        this.frame.setTitle(context.getDataSource().getName() + " - Trace Output");
+        this.frame.setTitle(context.getAppInfo().getName() + " - Trace Output");
         this.clearButton =
             this.frame.addButton("Clear", "Clear trace", new ClearTraceAction(this));
         this.clearButton.setMnemonic(KeyEvent.VK_C);

@@ -51,7 +51,7 @@ public class ConfigFileTest {
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
-        public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
+        public app.AppInfo getAppInfo() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return panel; }

@@ -39,7 +39,7 @@ public class ConnectionManagerTest {
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
-        public app.AppInfo getDataSource() { return INFO; }
+        public app.AppInfo getAppInfo() { return INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return messages; }

@@ -33,7 +33,7 @@ public class SettingsPagesTest {
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
-        public app.AppInfo getDataSource() { return ConnectionManagerTest.INFO; }
+        public app.AppInfo getAppInfo() { return ConnectionManagerTest.INFO; }
         public HelpManager getOptions() { return null; }
         public Action getAction(String key) {
             return new AbstractAction("Help") {
