@@ -43,7 +43,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		this.connection = connection;
 		changeListeners = new ListenerList();
 
-		statusBar = new StatusBar("bigvalue", settings.getOptions());
+		statusBar = new StatusBar("bigvalue", settings.getHelpManager());
 		statusBar.addListener(new BigValueStatusListener(this));
 		
 		panel = new JPanel();

@@ -22,7 +22,7 @@ public interface ConfigHost {
 
 	AppInfo getAppInfo();
 
-	HelpManager getOptions();
+	HelpManager getHelpManager();
 
 	Action getAction(String key);
 

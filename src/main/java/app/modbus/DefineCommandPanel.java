@@ -79,7 +79,7 @@ public final class DefineCommandPanel implements PanelPage
 
 		// Messages of this page
 
-		commandForm = new StatusBar ("comdef", session.getOptions ());
+		commandForm = new StatusBar ("comdef", session.getHelpManager ());
 
 		// Create the command panels, editable
 

@@ -87,7 +87,7 @@ public final class EditCommandPanel implements TabPanel {
 
         listeners = new ListenerList();
 
-        editor = new MessagePanel( "comedit", session.getOptions() );
+        editor = new MessagePanel( "comedit", session.getHelpManager() );
         editor.addListener( new EditCommandFireListener( this ) );
 
         final CommandList cmdList = commandSet.getCommands();

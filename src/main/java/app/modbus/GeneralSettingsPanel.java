@@ -68,7 +68,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		strictSetting = defaults.getStrictChecking();
 		longMessagesSetting = defaults.getAllowLongMessages();
 
-		generalSection = new StatusBar("general", settings.getOptions());
+		generalSection = new StatusBar("general", settings.getHelpManager());
 		generalSection.addListener(new GeneralStatusListener(this));
 
 		panel = new JPanel();

@@ -86,7 +86,7 @@ public final class InterfacePanel implements ConfigPage
 
     // The status bar key differs by role ("interface-M" or "interface-S"), so master and slave
     // panels keep separate keys.
-    statusBar = new StatusBar("interface-" + (master ? "M" : "S"), owner.getOptions());
+    statusBar = new StatusBar("interface-" + (master ? "M" : "S"), owner.getHelpManager());
     statusBar.addListener (new InterfaceStatusListener (this));
 
     panel = new JPanel();

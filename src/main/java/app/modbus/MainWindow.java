@@ -279,7 +279,7 @@ public final class MainWindow implements ConfigHost {
      * 
      * @return     help manager object
      */
-    public HelpManager getOptions() {
+    public HelpManager getHelpManager() {
         return this.helpManager;
     }
 

@@ -99,12 +99,12 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Get associated options.
+     * Get the help manager.
      *
      * @return  null
      */
 
-    public final HelpManager getOptions()
+    public final HelpManager getHelpManager()
     {
         return null;
     }
@@ -122,7 +122,7 @@ public class NullConfigHost implements ConfigHost
     public final Action getAction(String text)
     {
         HelpManager options = null;
-        // The null host has no help, as getOptions tells, so there is no help action.
+        // The null host has no help, as getHelpManager tells, so there is no help action.
         return options == null ? null : options.createHelpAction(text);
     }
 

@@ -53,7 +53,7 @@ class RegisterTableView
     updating = false;
     tracker = new ChangeTracker();
     commandBar =
-      new MessageBar("comtab", context.getOptions());
+      new MessageBar("comtab", context.getHelpManager());
     commandBar.addListener(new TableMessageBarListener(this));
 
     panel = new JPanel();

@@ -75,7 +75,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Construct the status bar
 
-		toolbar = new StatusBar("comtest", session.getOptions());
+		toolbar = new StatusBar("comtest", session.getHelpManager());
 
 		// Catch changes in the status bar
 
@@ -174,7 +174,7 @@ public class TestCommandPanel implements PanelPage
 
 		resultArea = new FormPanel ();
 		panel.add (resultArea);
-		expectedField = new ErrorPanel ("Expected Outcome", session.getOptions ());
+		expectedField = new ErrorPanel ("Expected Outcome", session.getHelpManager ());
 		expectedField.setColumns (20);
 		gbc = resultArea.createConstraints ();
 		resultArea.add (expectedField.getLabel (), gbc);
@@ -184,7 +184,7 @@ public class TestCommandPanel implements PanelPage
 		gbc.weightx = 1.0;
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		resultArea.add (expectedField.getField (), gbc);
-		actualField = new ErrorPanel ("Actual Outcome", session.getOptions ());
+		actualField = new ErrorPanel ("Actual Outcome", session.getHelpManager ());
 		actualField.setColumns (20);
 		gbc = resultArea.createConstraints ();
 		resultArea.add (actualField.getLabel (), gbc);

@@ -132,7 +132,7 @@ public final class TraceView implements LogSink, ToolHandler {
     static void showHelpAtCaret(TraceView view) {
         String line = view.lineAt(view.textArea.getCaretPosition());
 
-        if (line != null) view.context.getOptions().openTopic(line);
+        if (line != null) view.context.getHelpManager().openTopic(line);
     }
 
     static String lineAt(TraceView view, int offset) {

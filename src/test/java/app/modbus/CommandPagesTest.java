@@ -69,7 +69,7 @@ public class CommandPagesTest {
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
         public app.AppInfo getAppInfo() { return ConnectionManagerTest.INFO; }
-        public HelpManager getOptions() { return null; }
+        public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return null; }
         public void close() { }

@@ -52,7 +52,7 @@ public class ConfigFileTest {
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
         public app.AppInfo getAppInfo() { return ConnectionManagerTest.INFO; }
-        public HelpManager getOptions() { return null; }
+        public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return panel; }
         public void close() { }

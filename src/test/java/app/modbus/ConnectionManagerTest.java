@@ -40,7 +40,7 @@ public class ConnectionManagerTest {
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
         public app.AppInfo getAppInfo() { return INFO; }
-        public HelpManager getOptions() { return null; }
+        public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return messages; }
         public void close() { }

@@ -34,7 +34,7 @@ public class SettingsPagesTest {
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
         public app.AppInfo getAppInfo() { return ConnectionManagerTest.INFO; }
-        public HelpManager getOptions() { return null; }
+        public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) {
             return new AbstractAction("Help") {
                 public void actionPerformed(ActionEvent e) { }
