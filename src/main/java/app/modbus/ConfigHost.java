@@ -28,7 +28,7 @@ public interface ConfigHost {
 
 	Messages getMessages();
 
-	void close();
+	void saveTrace();
 
 	void showMessage(String text);
 }

@@ -316,7 +316,7 @@ public final class MainWindow implements ConfigHost {
     /**
      * Ask for a file and save the trace to it
      */
-    public void close() {
+    public void saveTrace() {
         File file;
 
         // Sets the help context for messages shown while saving.

@@ -167,7 +167,7 @@ public class NullConfigHost implements ConfigHost
      * Save the trace; the null host has none, so nothing is saved.
      */
 
-    public final void close()
+    public final void saveTrace()
     {
         StatusPanel messages = null;
         // The null host has no message panel, file chooser or trace, so there is nothing to save.

@@ -14,6 +14,6 @@ final class SaveAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.context.close();
+        this.owner.context.saveTrace();
     }
 }

@@ -19,6 +19,6 @@ final class SaveTraceFileAction
 
 		// Asks for a file and saves the trace to it; the name given to the constructor is only the action's
 		// label.
-		owner.close();
+		owner.saveTrace();
 	}
 }

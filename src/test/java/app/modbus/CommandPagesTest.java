@@ -72,7 +72,7 @@ public class CommandPagesTest {
         public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return null; }
-        public void close() { }
+        public void saveTrace() { }
         public void showMessage(String text) { }
     }
 

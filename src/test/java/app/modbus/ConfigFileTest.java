@@ -55,7 +55,7 @@ public class ConfigFileTest {
         public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return panel; }
-        public void close() { }
+        public void saveTrace() { }
         public void showMessage(String text) { }
     }
 

@@ -43,7 +43,7 @@ public class ConnectionManagerTest {
         public HelpManager getHelpManager() { return null; }
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return messages; }
-        public void close() { }
+        public void saveTrace() { }
         public void showMessage(String text) { }
     }
 

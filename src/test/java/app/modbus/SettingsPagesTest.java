@@ -41,7 +41,7 @@ public class SettingsPagesTest {
             };
         }
         public StatusPanel getMessages() { return messages; }
-        public void close() { }
+        public void saveTrace() { }
         public void showMessage(String text) { }
     }
 

@@ -99,6 +99,6 @@ public class StartupTest {
         assertEquals(host.isRunning(), told[0].readable);
         assertEquals(host.modeSendsRequests(), told[0].enabled);
         host.showMessage("command.define");
-        host.close();
+        host.saveTrace();
     }
 }
