@@ -30,5 +30,5 @@ public interface ConfigHost {
 
 	void saveTrace();
 
-	void showMessage(String text);
+	void showPage(String pageName);
 }

@@ -27,6 +27,6 @@ final class CopyCommandListener implements ActionListener {
         if ( cmd == null )
             return;
         commands.setCommand( cmd );
-        app.showMessage( "command.define" );
+        app.showPage( "command.define" );
     }
 }

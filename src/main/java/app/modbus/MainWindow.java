@@ -306,11 +306,11 @@ public final class MainWindow implements ConfigHost {
     /**
      * Show the settings page with the given name
      * 
-     * @param message      page name
+     * @param pageName      page name
      */
-    public void showMessage(String message) {
+    public void showPage(String pageName) {
         this.tabs
-            .showPage(message);
+            .showPage(pageName);
     }
 
     /**

@@ -142,12 +142,12 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Display a message; the null host has nowhere to display it.
+     * Show a page; the null host has no pages to show.
      *
-     * @param   text    message text
+     * @param   text    page name
      */
 
-    public final void showMessage(String text)
+    public final void showPage(String text)
     {
         String message = text;
 

@@ -73,7 +73,7 @@ public class CommandPagesTest {
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return null; }
         public void saveTrace() { }
-        public void showMessage(String text) { }
+        public void showPage(String text) { }
     }
 
     private static ExecutorService executor;

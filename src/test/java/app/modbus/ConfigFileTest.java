@@ -56,7 +56,7 @@ public class ConfigFileTest {
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return panel; }
         public void saveTrace() { }
-        public void showMessage(String text) { }
+        public void showPage(String text) { }
     }
 
     private final Host host = new Host();

@@ -44,7 +44,7 @@ public class ConnectionManagerTest {
         public Action getAction(String key) { return null; }
         public StatusPanel getMessages() { return messages; }
         public void saveTrace() { }
-        public void showMessage(String text) { }
+        public void showPage(String text) { }
     }
 
     static final AppDescriptor INFO = new AppDescriptor() {

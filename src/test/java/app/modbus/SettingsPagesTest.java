@@ -42,7 +42,7 @@ public class SettingsPagesTest {
         }
         public StatusPanel getMessages() { return messages; }
         public void saveTrace() { }
-        public void showMessage(String text) { }
+        public void showPage(String text) { }
     }
 
     interface Body {

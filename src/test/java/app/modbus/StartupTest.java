@@ -98,7 +98,7 @@ public class StartupTest {
         // the listener is told the state the host reports
         assertEquals(host.isRunning(), told[0].readable);
         assertEquals(host.modeSendsRequests(), told[0].enabled);
-        host.showMessage("command.define");
+        host.showPage("command.define");
         host.saveTrace();
     }
 }
