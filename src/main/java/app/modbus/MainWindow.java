@@ -167,9 +167,9 @@ public final class MainWindow implements ConfigHost {
     TraceView traceView;
 
     /**
-     * Address lookup
+     * Trace of Modbus traffic, shown in the trace window
      */
-    TrafficTrace addressLookup;
+    TrafficTrace trafficTrace;
 
     /**
      * Help manager
@@ -585,12 +585,12 @@ public final class MainWindow implements ConfigHost {
         this.traceView =
             new TraceView(this);
 
-        this.addressLookup =
+        this.trafficTrace =
             new TrafficTrace(this.traceView);
 
         // Needs the connection, so createConnection must run before createGui.
         this.connection
-            .setListener(this.addressLookup);
+            .setListener(this.trafficTrace);
 
         this.exitAction = new ExitAction(this, "Exit");
         this.exitAction.putValue("ShortDescription", "Exit from program");

@@ -17,6 +17,6 @@ this.owner = owner;
         // The value must be a non-null Boolean; unboxing throws otherwise.
         boolean enabled = (Boolean) owner.rawTraceModel.getValue();
 
-        owner.addressLookup.setRawTracing(enabled);
+        owner.trafficTrace.setRawTracing(enabled);
     }
 }

@@ -15,6 +15,6 @@ final class TracingChangeHandler
 
 	public void stateChanged(ChangeEvent event) {
 		// Switches message tracing on or off to match traceModel. A null state fails on unboxing.
-		owner.addressLookup.setTracing((Boolean) owner.traceModel.getValue());
+		owner.trafficTrace.setTracing((Boolean) owner.traceModel.getValue());
 	}
 }

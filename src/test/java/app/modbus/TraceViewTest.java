@@ -73,14 +73,14 @@ public class TraceViewTest {
         Request request = new Request(1, 3, 7, new byte[] { 0, 0, 0, 1 });
         byte[] frame = { 0, 7, 0, 0, 0, 6, 1, 3, 0, 0, 0, 1 };
 
-        request.logSent(window.addressLookup);
+        request.logSent(window.trafficTrace);
         assertEquals("nothing is traced while Trace is off", "", text());
 
         EventQueue.invokeAndWait(() -> window.traceModel.setValue(Boolean.TRUE));
-        request.logSent(window.addressLookup);
-        window.addressLookup.log(">", frame, 0, frame.length);
-        request.createResponse(new byte[] { 2, 0, 42 }).logReceived(window.addressLookup);
-        ModbusMessage.report(window.addressLookup, "C002", "Wrong slave ID in response: 2 instead of 1");
+        request.logSent(window.trafficTrace);
+        window.trafficTrace.log(">", frame, 0, frame.length);
+        request.createResponse(new byte[] { 2, 0, 42 }).logReceived(window.trafficTrace);
+        ModbusMessage.report(window.trafficTrace, "C002", "Wrong slave ID in response: 2 instead of 1");
         assertEquals("Sent Slave 1, function 3, transaction 7: 00 00 00 01\n"
                 + "Received Slave 1, function 3, transaction 7: 02 00 2A\n"
                 + "C002 Wrong slave ID in response: 2 instead of 1\n", strip(text()));
@@ -89,15 +89,15 @@ public class TraceViewTest {
         assertEquals("C002", TraceView.lineAt(window.traceView, text().lastIndexOf("C002")));
 
         EventQueue.invokeAndWait(() -> window.rawTraceModel.setValue(Boolean.TRUE));
-        window.addressLookup.log(">", frame, 0, frame.length);
+        window.trafficTrace.log(">", frame, 0, frame.length);
         assertEquals("> 00 07 00 00 00 06 01 03 00 00 00 01", strip(text()).split("\n")[3]);
     }
 
     @Test
     public void saveWritesTheTextAndClearEmptiesIt() throws Exception {
         EventQueue.invokeAndWait(() -> window.traceModel.setValue(Boolean.TRUE));
-        ModbusMessage.report(window.addressLookup, "I120", "Timed out");
-        new Request(2, 1, -1, new byte[] { 0, 1, 0, 8 }).logSent(window.addressLookup);
+        ModbusMessage.report(window.trafficTrace, "I120", "Timed out");
+        new Request(2, 1, -1, new byte[] { 0, 1, 0, 8 }).logSent(window.trafficTrace);
         File file = File.createTempFile("trace", ".txt");
         String shown = text();
         EventQueue.invokeAndWait(() -> {
