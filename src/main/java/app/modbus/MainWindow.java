@@ -209,10 +209,10 @@ public final class MainWindow implements ConfigHost {
     /**
      * Constructor
      * 
-     * @param da
+     * @param product
      *            product information
      */
-    public MainWindow(Product da) {
+    public MainWindow(Product product) {
         // Initial state flags; readable is false, so the run controls start unselected.
         this.state =
             new FlagSet(false, true, true, false);
@@ -220,7 +220,7 @@ public final class MainWindow implements ConfigHost {
         this.dispatcher =
             new EventDispatcher();
 
-        this.app = da;
+        this.app = product;
     }
 
     /**
@@ -352,9 +352,9 @@ public final class MainWindow implements ConfigHost {
      */
     private boolean saveTrace(File f) {
         BufferedWriter out;
-        boolean bool;
+        boolean saved;
 
-        bool = true;
+        saved = true;
 
         out = null;
         try {
@@ -372,7 +372,7 @@ public final class MainWindow implements ConfigHost {
                 .showMessage("Done", new Action[0]);
         }
         catch (IOException e) {
-            bool = false;
+            saved = false;
             this.statusPanel
                 .showError("Can't save trace\n"
                     + uk.co.norrotec.util.Exceptions
@@ -393,7 +393,7 @@ public final class MainWindow implements ConfigHost {
             }
         }
 
-        return bool;
+        return saved;
     }
 
     /**
