@@ -52,8 +52,7 @@ public class NullConfigHost implements ConfigHost
 
     public final boolean isRunning()
     {
-        FlagSet flags = FLAGS;
-        return flags.readable;
+        return FLAGS.readable;
     }
 
 ////////////////////////////////////////////////////////////////////////
@@ -66,8 +65,7 @@ public class NullConfigHost implements ConfigHost
 
     public final boolean modeSendsRequests()
     {
-        FlagSet flags = FLAGS;
-        return flags.enabled;
+        return FLAGS.enabled;
     }
 
 ////////////////////////////////////////////////////////////////////////
@@ -149,8 +147,6 @@ public class NullConfigHost implements ConfigHost
 
     public final void showPage(String text)
     {
-        String message = text;
-
         AppFrame parent = null;
         Viewer config = null;
         // The null host has no window and no pages, so there is no page to show.
@@ -158,7 +154,7 @@ public class NullConfigHost implements ConfigHost
             return;
         parent.setExtendedState(Frame.NORMAL);
         parent.setVisible(true);
-        config.showText(message);
+        config.showText(text);
     }
 
 ////////////////////////////////////////////////////////////////////////
