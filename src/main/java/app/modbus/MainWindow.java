@@ -84,7 +84,7 @@ public final class MainWindow implements ConfigHost {
     /**
      * Tree of settings pages
      */
-    PageTree tabs;
+    PageTree pageTree;
 
     /**
      * Register table view
@@ -309,7 +309,7 @@ public final class MainWindow implements ConfigHost {
      * @param pageName      page name
      */
     public void showPage(String pageName) {
-        this.tabs
+        this.pageTree
             .showPage(pageName);
     }
 
@@ -712,9 +712,9 @@ public final class MainWindow implements ConfigHost {
         contentPane.add(this.statusPanel, "South");
 
         Action settingsHelp = this.helpManager.getAction("settings");
-        this.tabs =
+        this.pageTree =
             new PageTree(settingsHelp, false);
-        this.tabs
+        this.pageTree
             .addListener(new RootPaneListener(this));
 
         PageGroup settingsGroup =
@@ -723,7 +723,7 @@ public final class MainWindow implements ConfigHost {
         settingsGroup
             .setHelpAction(this.helpManager.getAction("settings"));
 
-        PageNode settingsNode = this.tabs.addGroup(settingsGroup);
+        PageNode settingsNode = this.pageTree.addGroup(settingsGroup);
         settingsNode.addPanel(new GeneralSettingsPanel(this, this.device));
         settingsNode.addPanel(new InterfacePanel(this, false, this.device.getConnectionSettings(), null));
         settingsNode.addPanel(new BigValuesPanel(this, this.device.getBigValues(), null));
@@ -731,17 +731,17 @@ public final class MainWindow implements ConfigHost {
         this.registerTable =
             new RegisterTableView(this, this.connection, this.device);
 
-        PageNode registerNode = this.tabs.addGroup(this.registerTable);
+        PageNode registerNode = this.pageTree.addGroup(this.registerTable);
         DefineCommandPanel requestPanel = new DefineCommandPanel(this, this.connection, this.device);
         registerNode.addPanel(requestPanel);
         registerNode.addPanel(new EditCommandPanel(this, this.connection, this.device, requestPanel));
         registerNode.addPanel(new TestCommandPanel(this, this.connection, this.device));
 
         // The "general" page is shown first and pages stay read-only until editing is allowed.
-        this.tabs.showPage("general");
-        this.tabs.update();
-        this.tabs.setEditable(false);
-        contentPane.add(this.tabs.getComponent(), "Center");
+        this.pageTree.showPage("general");
+        this.pageTree.update();
+        this.pageTree.setEditable(false);
+        contentPane.add(this.pageTree.getComponent(), "Center");
 
         // 0 is DO_NOTHING_ON_CLOSE; closing is handled by the window listener so shutdown runs
         // first.

@@ -19,15 +19,15 @@ final class RootPaneListener implements ChangeListener {
 	 */
 	@Override
 	public final void accept(ValueChange change) {
-		String key = owner.tabs.getSelectedName();
-		int tabCount = owner.tabs.getSelectedIndex();
+		String key = owner.pageTree.getSelectedName();
+		int tabCount = owner.pageTree.getSelectedIndex();
 		if (key.equals("settings")) {
-			owner.tabs.setSelectedIndex(tabCount + 1);
+			owner.pageTree.setSelectedIndex(tabCount + 1);
 			return;
 		}
-		Action defaultAction = owner.tabs.getDefaultAction();
+		Action defaultAction = owner.pageTree.getDefaultAction();
 		SwingUtil.setDefaultAction(owner.frame.getRootPane(), defaultAction);
 		owner.frame.getRootPane().setDefaultButton(
-				owner.tabs.getDefaultButton());
+				owner.pageTree.getDefaultButton());
 	}
 }
