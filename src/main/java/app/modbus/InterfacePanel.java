@@ -345,10 +345,10 @@ public final class InterfacePanel implements ConfigPage
     if (!settings.getPacketTag().equals(packetType.getValue()))
       return true;
 
-    if (eomTimeout.isChanged(settings.getEomTimeout()))
+    if (eomTimeout.differsFrom(settings.getEomTimeout()))
       return true;
 
-    if (responses.isChanged(settings.isAlwaysRespond()))
+    if (responses.differsFrom(settings.isAlwaysRespond()))
       return true;
 
     if (currentPanel.accepts(currentSettings))

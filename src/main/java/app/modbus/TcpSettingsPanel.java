@@ -145,12 +145,12 @@ public final class TcpSettingsPanel implements ParameterEditor {
 
         ls = (ConnectionSettings) s;
 
-        // True when either field differs from the stored value (a field's matches is its differsFrom).
+        // True when either field differs from the stored value.
         return hostField
-            .matches(ls
+            .differsFrom(ls
                 .getHost())
                 || portField
-                    .matches(Integer
+                    .differsFrom(Integer
                         .valueOf(ls
                             .getPort()));
     }

@@ -121,11 +121,11 @@ public final class UdpSocketPanel implements ParameterEditor
 	public boolean accepts(final Object obj)
 	{
 		ConnectionSettings conn = (ConnectionSettings) obj;
-		// Returns true when either field accepts its value; both are not required.
-		if (hostField.accepts(conn.getHost()))
+		// Returns true when either field differs from the stored value; both are not required.
+		if (hostField.differsFrom(conn.getHost()))
 			return (true);
 
-		if (portField.accepts(Integer.valueOf(conn.getPort())))
+		if (portField.differsFrom(Integer.valueOf(conn.getPort())))
 			return (true);
 
 		return (false);

@@ -168,18 +168,6 @@ public abstract class FieldBase
 		return !isValid() || !Objects.equals(getValue(), value);
 	}
 
-	public boolean isChanged(Object value) {
-		return differsFrom(value);
-	}
-
-	public boolean matches(Object value) {
-		return differsFrom(value);
-	}
-
-	public boolean accepts(Object value) {
-		return differsFrom(value);
-	}
-
 	//
 	// Listeners
 	//

@@ -33,12 +33,6 @@ public interface FormField {
 	/** @return true if the field does not hold the given value (or holds no valid value). */
 	boolean differsFrom(Object value);
 
-	boolean isChanged(Object value);
-
-	boolean matches(Object value);
-
-	boolean accepts(Object value);
-
 	void addListener(ChangeListener listener);
 
 	void addChangeListener(ChangeListener listener);
