@@ -92,7 +92,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		applyButton = buttons.addButton("Apply", null, new BigValueApplyAction(this, null));
 		resetButton = buttons.addButton("Reset", null, new BigValueResetAction(this));
 		resetButton.setMnemonic(KeyEvent.VK_R);
-		buttons.addAction(getCommandAction());
+		buttons.addAction(getHelpAction());
 
 		settings.setup(new ModeChangeHandler(this));
 		// Reacts when the connection's format changes outside this panel.
@@ -113,7 +113,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	}
 
 	@Override
-	public Action getCommandAction() {
+	public Action getHelpAction() {
 		return settings.getAction("settings#big_values");
 	}
 
@@ -123,7 +123,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	}
 	
 	@Override
-	public String getHelpText() {
+	public String getSubtitle() {
 		return null;
 	}
 	
@@ -132,12 +132,12 @@ public final class BigValuesPanel implements SettingsPanel {
 	}
 
 	@Override
-	public boolean isTransient() {
+	public boolean hasChanges() {
 		return differsFromSettings();
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean hasError() {
 		return statusBar.hasError();
 	}
 

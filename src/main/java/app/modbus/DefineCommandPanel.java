@@ -170,7 +170,7 @@ public final class DefineCommandPanel implements PanelPage
 		sendButton = buttonBar.addButton ("Send", "Send command once, without saving it",
 			new DefineCommandSendListener (this));
 		sendButton.setMnemonic ('S');
-		buttonBar.addAction (getRunAction ());
+		buttonBar.addAction (getHelpAction ());
 
 		// The verifier enables the Add button and refuses taken names
 		nameField.setVerifier (new CommandNameChecker (this, device.getCommands ()));
@@ -255,10 +255,10 @@ public final class DefineCommandPanel implements PanelPage
 	} // getTitle
 
 	@Override
-	public String getHelp ()
+	public String getSubtitle ()
 	{
 		return null;
-	} // getHelp
+	} // getSubtitle
 
 	/**
 	 * Check the typed name again, since the command list may have changed.
@@ -274,16 +274,16 @@ public final class DefineCommandPanel implements PanelPage
 	} // onActivate
 
 	@Override
-	public boolean isTransient ()
+	public boolean hasChanges ()
 	{
 		return false;
-	} // isTransient
+	} // hasChanges
 
 	@Override
-	public boolean isDirty ()
+	public boolean hasError ()
 	{
-		return commandForm.isDirty ();
-	} // isDirty
+		return commandForm.hasError ();
+	} // hasError
 
 	@Override
 	public void addListener (ChangeListener listener)
@@ -303,8 +303,8 @@ public final class DefineCommandPanel implements PanelPage
 	} // getRunButton
 
 	@Override
-	public Action getRunAction ()
+	public Action getHelpAction ()
 	{
 		return session.getAction ("commands#command_define");
-	} // getRunAction
+	} // getHelpAction
 } // DefineCommandPanel

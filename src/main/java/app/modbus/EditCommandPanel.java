@@ -175,8 +175,8 @@ public final class EditCommandPanel implements TabPanel {
         sendButton = buttons.addButton( "Send", null, new SendActionListener( this ) );
         sendButton.setMnemonic( 'S' );
 
-        final Action closeAction = getCommandAction();
-        buttons.addAction( closeAction );
+        final Action helpAction = getHelpAction();
+        buttons.addAction( helpAction );
 
         // Any change to the command list refreshes this tab.
         cmdList.addChangeListener( new RefreshListener( this ) );
@@ -273,7 +273,7 @@ public final class EditCommandPanel implements TabPanel {
         return this.applyButton;
     }
 
-    public final String getHelpKey() {
+    public final String getSubtitle() {
         return null;
     }
 
@@ -315,7 +315,7 @@ public final class EditCommandPanel implements TabPanel {
         return false;
     }
 
-    public final Action getCommandAction() {
+    public final Action getHelpAction() {
         return session.getAction( "commands#command_edit" );
     }
 

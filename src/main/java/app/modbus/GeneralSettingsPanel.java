@@ -206,7 +206,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		applyButton = buttons.addButton("Apply", null, new GeneralApplyAction(this));
 		resetButton = buttons.addButton("Reset", null, new GeneralResetAction(this));
 		resetButton.setMnemonic(KeyEvent.VK_R);
-		buttons.addAction(getCommandAction());
+		buttons.addAction(getHelpAction());
 
 		// Registered before loadSettings, so later mode changes also update the enabled buttons.
 		settings.setup(new GeneralModeListener(this));
@@ -242,7 +242,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 	}
 
 	@Override
-	public Action getCommandAction() {
+	public Action getHelpAction() {
 		return settings.getAction("settings#general_settings");
 	}
 
@@ -252,7 +252,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 	}
 	
 	@Override
-	public String getHelpText() {
+	public String getSubtitle() {
 		return null;
 	}
 	
@@ -264,7 +264,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 	 * Returns true while the fields hold unsaved edits.
 	 */
 	@Override
-	public boolean isTransient() {
+	public boolean hasChanges() {
 		return differsFromSettings();
 	}
 
@@ -272,7 +272,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 	 * Returns true while the status bar holds an error.
 	 */
 	@Override
-	public boolean isDirty() {
+	public boolean hasError() {
 		return generalSection.hasError();
 	}
 

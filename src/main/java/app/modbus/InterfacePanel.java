@@ -202,7 +202,7 @@ public final class InterfacePanel implements ConfigPage
       "Reset", null, new InterfaceResetListener (this));
     resetButton.setMnemonic(KeyEvent.VK_R);
 
-    buttonBar.addButton(getAction());
+    buttonBar.addButton(getHelpAction());
 
     owner.setup (new EnableListener(this, master));
 
@@ -222,7 +222,7 @@ public final class InterfacePanel implements ConfigPage
     return title;
   }
 
-  @Override public Action getAction()
+  @Override public Action getHelpAction()
   {
     return owner.getAction(actionKey);
   }
@@ -232,7 +232,7 @@ public final class InterfacePanel implements ConfigPage
     return applyButton;
   }
 
-  @Override public String getHelpId()
+  @Override public String getSubtitle()
   {
     return null;
   }
@@ -240,11 +240,6 @@ public final class InterfacePanel implements ConfigPage
   @Override public void onClose()
   {
     // Nothing to do
-  }
-
-  @Override public boolean isDirty()
-  {
-    return hasChanges();
   }
 
   @Override public boolean hasError()
@@ -315,7 +310,7 @@ public final class InterfacePanel implements ConfigPage
   }
 
   /**
-   * Fires a change so listeners can re-read isDirty and hasError after the buttons change.
+   * Fires a change so listeners can re-read hasChanges and hasError after the buttons change.
    */
   void setButtonsEnabled(boolean enabled)
   {

@@ -201,7 +201,7 @@ public class TestCommandPanel implements PanelPage
 		// Create the "Test" button
 
 		runButton = buttonBar.addButton ("Test", null, new RunTestListener(this));
-		buttonBar.addAction (getRunAction ());
+		buttonBar.addAction (getHelpAction ());
 
 		// Catch changes in the command list
 
@@ -235,16 +235,16 @@ public class TestCommandPanel implements PanelPage
 		return runButton;
 	} // getRunButton
 
-	public Action getRunAction ()
+	public Action getHelpAction ()
 	{
 		return session.getAction ("commands#command_test");
-	} // getRunAction
+	} // getHelpAction
 
 	@Override
-	public String getHelp ()
+	public String getSubtitle ()
 	{
 		return null;
-	} // getHelp
+	} // getSubtitle
 
 	@Override
 	public void onActivate ()
@@ -255,16 +255,16 @@ public class TestCommandPanel implements PanelPage
 	} // onActivate
 
 	@Override
-	public boolean isTransient ()
+	public boolean hasChanges ()
 	{
 		return false;
-	} // isTransient
+	} // hasChanges
 
 	@Override
-	public boolean isDirty ()
+	public boolean hasError ()
 	{
-		return toolbar.isDirty ();
-	} // isDirty
+		return toolbar.hasError ();
+	} // hasError
 
 	/**
 	 * A missing result leaves its field blank, and a result with no error shows NONE. The actual

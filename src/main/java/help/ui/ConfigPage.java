@@ -1,6 +1,5 @@
 package help.ui;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
@@ -18,20 +17,15 @@ public interface ConfigPage extends ContentPanel {
 	@Override
 	String getTitle();
 
-	/** @return The help action of the page. */
-	Action getAction();
-
 	/** @return The Apply button, pressed by Enter. */
 	JButton getApplyButton();
-
-	/** @return A subtitle, or null. */
-	String getHelpId();
 
 	/** Called when another page is selected. */
 	void onClose();
 
 	/** @return true while the fields differ from the configuration. */
-	boolean isDirty();
+	@Override
+	boolean hasChanges();
 
 	@Override
 	boolean hasError();
@@ -53,23 +47,8 @@ public interface ConfigPage extends ContentPanel {
 	}
 
 	@Override
-	default String getSubtitle() {
-		return getHelpId();
-	}
-
-	@Override
 	default JButton getDefaultButton() {
 		return getApplyButton();
-	}
-
-	@Override
-	default Action getHelpAction() {
-		return getAction();
-	}
-
-	@Override
-	default boolean hasChanges() {
-		return isDirty();
 	}
 
 	/** The page's own Reset button reloads the configuration; nothing to do here. */

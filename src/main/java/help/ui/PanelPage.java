@@ -1,6 +1,5 @@
 package help.ui;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
@@ -21,26 +20,14 @@ public interface PanelPage extends ContentPanel {
 	@Override
 	String getTitle();
 
-	/** @return A subtitle, or null. */
-	String getHelp();
-
 	/** Called when the page is selected. */
 	void onActivate();
-
-	/** @return true while the page has changes that are not applied. */
-	boolean isTransient();
-
-	/** @return true while the page shows an error. */
-	boolean isDirty();
 
 	/** @param listener Listener told of changes. */
 	void addListener(ChangeListener listener);
 
 	/** @return The button that runs the page, pressed by Enter. */
 	JButton getRunButton();
-
-	/** @return The help action of the page. */
-	Action getRunAction();
 
 	@Override
 	default JComponent getPanel() {
@@ -53,28 +40,8 @@ public interface PanelPage extends ContentPanel {
 	}
 
 	@Override
-	default String getSubtitle() {
-		return getHelp();
-	}
-
-	@Override
 	default JButton getDefaultButton() {
 		return getRunButton();
-	}
-
-	@Override
-	default Action getHelpAction() {
-		return getRunAction();
-	}
-
-	@Override
-	default boolean hasChanges() {
-		return isTransient();
-	}
-
-	@Override
-	default boolean hasError() {
-		return isDirty();
 	}
 
 	/** The page keeps no changes to discard. */

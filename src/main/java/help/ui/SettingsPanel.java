@@ -1,6 +1,5 @@
 package help.ui;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
@@ -18,23 +17,15 @@ public interface SettingsPanel extends ContentPanel {
 	@Override
 	String getTitle();
 
-	/** @return The help action of the page. */
-	Action getCommandAction();
-
 	@Override
 	JButton getDefaultButton();
-
-	/** @return A subtitle, or null. */
-	String getHelpText();
 
 	/** Called when the page is selected. */
 	void onActivate();
 
 	/** @return true while the fields differ from the settings. */
-	boolean isTransient();
-
-	/** @return true while the page shows an error. */
-	boolean isDirty();
+	@Override
+	boolean hasChanges();
 
 	@Override
 	void addChangeListener(ChangeListener listener);
@@ -45,26 +36,6 @@ public interface SettingsPanel extends ContentPanel {
 	@Override
 	default String getTag() {
 		return getCommandId();
-	}
-
-	@Override
-	default String getSubtitle() {
-		return getHelpText();
-	}
-
-	@Override
-	default Action getHelpAction() {
-		return getCommandAction();
-	}
-
-	@Override
-	default boolean hasChanges() {
-		return isTransient();
-	}
-
-	@Override
-	default boolean hasError() {
-		return isDirty();
 	}
 
 	/** The page's own Reset button reloads the settings; nothing to do here. */

@@ -47,11 +47,6 @@ public interface StatusReporter extends Reporter {
 	/** @return true if an error is shown. */
 	boolean hasError();
 
-	/** @return true if an error is shown. */
-	default boolean isDirty() {
-		return hasError();
-	}
-
 	/**
 	 * Add a listener told when the error state changes.
 	 * @param l Listener.

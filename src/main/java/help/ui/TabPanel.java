@@ -1,6 +1,5 @@
 package help.ui;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
@@ -18,9 +17,6 @@ public interface TabPanel extends ContentPanel {
 	@Override
 	JButton getDefaultButton();
 
-	/** @return A subtitle, or null. */
-	String getHelpKey();
-
 	/** @return The tag that selects the page. */
 	String getId();
 
@@ -33,9 +29,6 @@ public interface TabPanel extends ContentPanel {
 	/** @return true while the page has changes that are not applied. */
 	boolean hasUnsavedChanges();
 
-	/** @return The help action of the page. */
-	Action getCommandAction();
-
 	@Override
 	void addChangeListener(ChangeListener listener);
 
@@ -47,16 +40,6 @@ public interface TabPanel extends ContentPanel {
 	@Override
 	default String getTag() {
 		return getId();
-	}
-
-	@Override
-	default String getSubtitle() {
-		return getHelpKey();
-	}
-
-	@Override
-	default Action getHelpAction() {
-		return getCommandAction();
 	}
 
 	@Override

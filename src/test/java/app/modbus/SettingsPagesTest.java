@@ -88,7 +88,7 @@ public class SettingsPagesTest {
 
             // Slave ID 300 is out of range: the page shows the error and Apply stores nothing.
             type(page.slaveIdField, "300");
-            assertTrue(page.isDirty());
+            assertTrue(page.hasError());
             page.getDefaultButton().doClick();
             assertEquals(1, settings.getSlaveId().getValue());
         });

@@ -80,7 +80,7 @@ public class StatusPanelTest {
 			assertEquals(0, events[0]);
 			panel.showError("Value: too large");
 			assertTrue(panel.hasError());
-			assertTrue(panel.isDirty());
+			assertTrue(panel.hasError());
 			assertEquals(1, events[0]);
 			panel.showError("Value: still too large");
 			assertEquals(1, events[0]);
