@@ -5,7 +5,7 @@ import event.ChangeListener;
 import event.EdtGuard;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
-import help.ui.NumericField;
+import help.ui.FormField;
 import help.ui.StatusReporter;
 import help.ui.TypedField;
 import java.awt.event.KeyEvent;
@@ -27,9 +27,9 @@ public final class MaskWriteRegisterPanel
 	private final FormPanel panel;
 
 	//spinner for Slave ID field
-	private final NumericField slaveId;
+	private final FormField slaveId;
 	//Referencial widget for address field
-	private final NumericField address;
+	private final FormField address;
 	//Referencial widget for data type field
 	final DataTypeField dataField;
 	//Parameter for setting the radix

@@ -5,9 +5,9 @@ import event.ChangeBroadcaster;
 import event.ChangeListener;
 import event.ThreadCheck;
 import help.ui.FormField;
-import help.ui.FormGroup;
+import help.ui.FieldPanel;
 import help.ui.StatusReporter;
-import help.ui.RangeField;
+import help.ui.IntegerField;
 import help.ui.TypedField;
 import uk.co.norrotec.util.ValueType;
 
@@ -34,7 +34,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
     private ModbusException lastException;
 
     private final StatusReporter formPanel;
-    private final FormGroup panel;
+    private final FieldPanel panel;
     private final FormField slaveIdField;
     private final FormField addressField;
     final TypedField valueField;
@@ -58,14 +58,14 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
         // Initialise view with field values.
         lastException = null;
 
-        panel = new FormGroup();
+        panel = new FieldPanel();
         panel.setTitle("6 Write Single Holding Register");
 
         // The initial slave id comes from the current settings and must be an Integer.
         int slaveId = (Integer)context.getSettings().getSlaveId().getValue();
 
         // Add the slave field.
-        slaveIdField = new RangeField(formPanel, "Slave ID", 0, 255, slaveId);
+        slaveIdField = new IntegerField(formPanel, "Slave ID", 0, 255, slaveId);
         // The range 0..255 matches a single-byte slave id.
         slaveIdField.setDescription("Slave identifier");
         slaveIdField.setColumns(4);
@@ -74,7 +74,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
         panel.add(slaveIdField);
 
         // Add the address field.
-        addressField = new RangeField(formPanel, "Address", 0, 65535, 0);
+        addressField = new IntegerField(formPanel, "Address", 0, 65535, 0);
         // The range 0..65535 is the 16-bit register address space.
         addressField.setDescription("Address of register");
         addressField.setColumns(8);

@@ -20,7 +20,7 @@ import event.ListenerList;
  * with setComponent and supply the value.
  */
 public abstract class FieldBase
-	implements FormField, InputField, ValueField, NumericField, ConfigField {
+	implements FormField, InputField, ValueField {
 
 	/** The listeners told of changes of the value. */
 	protected final ListenerList listeners = new ListenerList();

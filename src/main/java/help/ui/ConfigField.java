@@ -1,8 +1,0 @@
-package help.ui;
-
-/**
- * A form field, seen from the forms that use this name.
- * @see FormField
- */
-public interface ConfigField extends FormField {
-}
