@@ -2,7 +2,7 @@ package app.modbus;
 
 import app.AppInfo;
 
-import help.ui.FileDialogs;
+import help.ui.FileChooser;
 import help.ui.Messages;
 import help.ui.DialogOwner;
 import uk.co.norrotec.util.ErrorText;
@@ -25,7 +25,7 @@ public final class ConfigFileManager {
 	private final AppInfo app;
 	final Messages messages;
 	final DialogOwner settings;
-	private final FileDialogs dialogs;
+	private final FileChooser dialogs;
 
 	public ConfigFileManager(final Device aConfig, final AppInfo anApp,
 			final ConfigHost host) {
@@ -34,7 +34,7 @@ public final class ConfigFileManager {
 		settings = host.getSettings();
 		messages = host.getMessages();
 		registers = config.getRegisters();
-		dialogs = new FileDialogs(settings);
+		dialogs = new FileChooser(settings);
 	}
 
 	private void readFile(final File aFile) throws IOException,

@@ -16,7 +16,7 @@ import help.ui.ErrorReporter;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.TitleFactory;
+import help.ui.UiUtil;
 import modbus.ModbusException;
 
 /**
@@ -56,7 +56,7 @@ public class CustomCommandEditor implements CommandPanel {
 
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
-		panel.add(TitleFactory.createTitle("Custom Command", 16), BorderLayout.NORTH);
+		panel.add(UiUtil.createHeading("Custom Command", 16), BorderLayout.NORTH);
 
 		final GridPanel mainForm = new GridPanel();
 		panel.add(mainForm, BorderLayout.CENTER);

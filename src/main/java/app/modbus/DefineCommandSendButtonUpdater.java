@@ -1,6 +1,6 @@
 package app.modbus;
 
-import help.ui.ComponentEnabler;
+import help.ui.UiUtil;
 
 final class DefineCommandSendButtonUpdater implements ResultListener {
 
@@ -16,7 +16,7 @@ final class DefineCommandSendButtonUpdater implements ResultListener {
 	//
 	public void onResult(FlagSet d) {
 		// The send button is enabled only when the result is both readable and enabled.
-		ComponentEnabler.apply(
+		UiUtil.setEnabled(
 			owner.sendButton, d.readable && d.enabled);
 	}
 }

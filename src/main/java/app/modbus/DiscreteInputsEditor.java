@@ -14,7 +14,7 @@ import help.ui.ErrorReporter;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.TitleFactory;
+import help.ui.UiUtil;
 import modbus.ModbusException;
 
 /**
@@ -53,7 +53,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
-		panel.add(TitleFactory.createTitle("2 Read Discrete Inputs", 16), BorderLayout.NORTH);
+		panel.add(UiUtil.createHeading("2 Read Discrete Inputs", 16), BorderLayout.NORTH);
 
 		final GridPanel mainForm = new GridPanel();
 		panel.add(mainForm, BorderLayout.CENTER);

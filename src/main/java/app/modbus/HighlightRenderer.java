@@ -4,12 +4,12 @@ import java.awt.Component;
 
 import javax.swing.JTable;
 
-import help.ui.CellRendererBase;
+import help.ui.CellRenderer;
 import help.ui.Theme;
 
 /** Renders cells with a highlight background where the model marks them. */
 final class HighlightRenderer
-        extends CellRendererBase {
+        extends CellRenderer {
     private ValueTableModel highlights;
 
     /**

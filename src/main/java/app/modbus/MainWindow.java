@@ -26,7 +26,7 @@ import help.ui.AppFrame;
 import help.ui.ExternalHelpViewer;
 import help.ui.FileChooser;
 import help.ui.HelpManager;
-import help.ui.HelpWindow;
+import help.ui.HelpBrowser;
 import help.ui.MenuText;
 import help.ui.PageGroup;
 import help.ui.PageNode;
@@ -572,10 +572,10 @@ public final class MainWindow implements ConfigHost {
                 new HelpManager(viewer);
         }
         catch (Exception e) {
-            HelpWindow helpWindow = new HelpWindow(this.frame);
+            HelpBrowser helpWindow = new HelpBrowser(this.frame);
 
             helpWindow
-                .setWindowTitle(this.app.getName() + " - Help");
+                .setTitle(this.app.getName() + " - Help");
 
             this.helpManager =
                 new HelpManager(helpWindow);

@@ -10,8 +10,8 @@ import event.ChangeListener;
 import event.ChangeSupport;
 import event.ThreadGuard;
 import help.ui.CheckField;
-import help.ui.ConfigField;
-import help.ui.ErrorListener;
+import help.ui.FormField;
+import help.ui.StatusReporter;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
 import help.ui.Widgets;
@@ -22,14 +22,14 @@ import modbus.ModbusException;
  */
 public final class RawDataPanel implements CommandPanel {
     private final JPanel panel;
-    final ConfigField countField;
+    final FormField countField;
     final DataTablePanel sendData;
     private final DataTablePanel actualData;
     private final DataTablePanel expectedData;
-    private final ConfigField checkField;
+    private final FormField checkField;
     final ChangeSupport rawForm;
     private ModbusException lastResponse;
-    private final ErrorListener sendListener;
+    private final StatusReporter sendListener;
     /**
      * Fixed at construction. When false, expectedData is null, so every use of it is guarded by
      * this flag.
@@ -44,7 +44,7 @@ public final class RawDataPanel implements CommandPanel {
      * @param checkEnabled true if the comparison between expected response and actual is enabled
      *                     in the GUI
      */
-    public RawDataPanel(ConfigHost config, ErrorListener listener,
+    public RawDataPanel(ConfigHost config, StatusReporter listener,
                         boolean checkEnabled) {
         FormPanel form;
         GridBagConstraints con;

@@ -9,12 +9,12 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ChangeSupport;
 import event.EdtGuard;
-import help.ui.BooleanField;
+import help.ui.CheckBoxField;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
 import help.ui.MessageSink;
-import help.ui.TitleLabel;
+import help.ui.UiUtil;
 import modbus.ModbusException;
 
 /**
@@ -49,7 +49,7 @@ public final class ReadCoilsPanel implements CommandPanel {
 
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
-		panel.add(TitleLabel.create("1 Read Coils", 16), BorderLayout.NORTH);
+		panel.add(UiUtil.createHeading("1 Read Coils", 16), BorderLayout.NORTH);
 
 		GridPanel gpanel = new GridPanel();
 		panel.add(gpanel, BorderLayout.CENTER);
@@ -84,7 +84,7 @@ public final class ReadCoilsPanel implements CommandPanel {
 		countField.setEditable(!readOnly);
 		sub1.addField(countField);
 
-		checkField = new BooleanField("Received Data", "Check", true);
+		checkField = new CheckBoxField("Received Data", "Check", true);
 		checkField
 		    .setToolTip("Whether to compare expected and actual received data");
 		checkField.setEditable(!readOnly);

@@ -16,7 +16,7 @@ import help.ui.ChoiceField;
 import help.ui.Context;
 import help.ui.FormField;
 import help.ui.GridPanel;
-import help.ui.Headings;
+import help.ui.UiUtil;
 import help.ui.IntegerField;
 import help.ui.StringField;
 import modbus.DeviceIdProvider;
@@ -71,7 +71,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         JLabel label;
         final String title = "43/14 Read Device Identification";
-        label = Headings.createHeading(title, 16);
+        label = UiUtil.createHeading(title, 16);
         panel.add(label, BorderLayout.NORTH);
 
         /* Main panel */

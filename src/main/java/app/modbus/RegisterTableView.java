@@ -8,8 +8,8 @@ import event.ChangeTracker;
 import event.ThreadCheck;
 import help.ui.ButtonBar;
 import help.ui.ContentPanel;
-import help.ui.MessageBar;
-import help.ui.RowTable;
+import help.ui.StatusPanel;
+import help.ui.GridTable;
 import help.ui.UiUtil;
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -53,7 +53,7 @@ class RegisterTableView
     updating = false;
     tracker = new ChangeTracker();
     commandBar =
-      new MessageBar("comtab", context.getOptions());
+      new StatusPanel("comtab", context.getOptions());
     commandBar.addListener(new TableMessageBarListener(this));
 
     panel = new JPanel();
@@ -67,7 +67,7 @@ class RegisterTableView
     ButtonBar buttonBar = new ButtonBar();
     subPanel.add(buttonBar, BorderLayout.SOUTH);
 
-    table = new RowTable(model);
+    table = new GridTable(model);
     table.setPreferredScrollableViewportSize(new Dimension(200, 200));
     scrollPane = new JScrollPane(table);
     subPanel.add(scrollPane, BorderLayout.CENTER);
@@ -354,7 +354,7 @@ class RegisterTableView
   final Device store;
   final boolean testMode;
   private final JPanel panel;
-  final MessageBar commandBar;
+  final StatusPanel commandBar;
   final CommandList commandModel;
   final ValueModel selectionModel;
   final CommandTableModel model;

@@ -13,7 +13,7 @@ import event.ListenerList;
 import help.ui.Context;
 import help.ui.FormField;
 import help.ui.GridPanel;
-import help.ui.Headings;
+import help.ui.UiUtil;
 import help.ui.IntegerField;
 import modbus.RegisterLayout;
 
@@ -65,7 +65,7 @@ public class WriteRegistersPanel implements CommandPanel {
         /* Title */
 
         String title = "16 Write Multiple Holding Registers";
-        panel.add(Headings.createHeading(title, 16),
+        panel.add(UiUtil.createHeading(title, 16),
                 BorderLayout.NORTH);
 
         /* Main panel */

@@ -32,7 +32,7 @@ import uk.co.norrotec.util.ValueException;
  */
 
 public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorReporter,
-		ErrorDisplay, ErrorListener, Context {
+		ErrorDisplay, Context {
 	private static final long serialVersionUID = 1L;
 
 	private final HelpManager helpManager;

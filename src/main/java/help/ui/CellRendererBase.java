@@ -1,8 +1,0 @@
-package help.ui;
-
-/**
- * Base of table cell renderers.
- * @see CellRenderer
- */
-public class CellRendererBase extends CellRenderer {
-}
