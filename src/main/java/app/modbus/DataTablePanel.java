@@ -10,8 +10,8 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumn;
 
-import help.ui.ChangeCellEditor;
-import help.ui.EditableCell;
+import help.ui.TextCellEditor;
+import help.ui.CellValidator;
 import help.ui.GridTable;
 import help.ui.StatusReporter;
 import help.ui.Widgets;
@@ -20,7 +20,7 @@ import help.ui.Widgets;
  * Table of data bytes in hex, ten bytes per row, for the custom and raw data commands. Bytes that
  * differ from the expected data, where some is set, are highlighted.
  */
-public final class DataTablePanel extends JPanel implements EditableCell {
+public final class DataTablePanel extends JPanel implements CellValidator {
 
 	/** The bytes shown; the table model reads and writes this array. */
 	byte[] data;
@@ -68,8 +68,8 @@ public final class DataTablePanel extends JPanel implements EditableCell {
 			column.setPreferredWidth(width);
 			column.setCellRenderer(renderer);
 			if (i != 0) {
-				ChangeCellEditor editor = new ChangeCellEditor(listeners);
-				editor.setOwner(this);
+				TextCellEditor editor = new TextCellEditor(listeners);
+				editor.setValidator(this);
 				column.setCellEditor(editor);
 			}
 		}
@@ -167,9 +167,9 @@ public final class DataTablePanel extends JPanel implements EditableCell {
 	}
 
 	//
-	// Implement EditableCell
+	// Implement CellValidator
 	//
-	public final String applyEdit(String text, int row, int column,
+	public final String validateCell(String text, int row, int column,
 			boolean cancelled) {
 		if (cancelled) {
 			reporter.clearError();

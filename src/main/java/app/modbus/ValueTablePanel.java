@@ -10,12 +10,12 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumn;
 
-import help.ui.ChangeCellEditor;
-import help.ui.EditableCell;
+import help.ui.TextCellEditor;
+import help.ui.CellValidator;
 import help.ui.GridTable;
 import help.ui.StatusReporter;
 
-public final class ValueTablePanel extends JPanel implements EditableCell {
+public final class ValueTablePanel extends JPanel implements CellValidator {
 	
 	private final JTable table;
 	private final ValueTableModel model;
@@ -56,8 +56,8 @@ public final class ValueTablePanel extends JPanel implements EditableCell {
 			column.setPreferredWidth(columnWidth);
 			column.setCellRenderer(renderer);
 			if (i != 0) {
-				editor = new ChangeCellEditor(listeners);
-				((ChangeCellEditor)editor).setOwner(this);
+				editor = new TextCellEditor(listeners);
+				((TextCellEditor)editor).setValidator(this);
 				column.setCellEditor(editor);
 			}
 		}
@@ -92,7 +92,7 @@ public final class ValueTablePanel extends JPanel implements EditableCell {
 	}
 	
 	//
-	// Implement EditableCell
+	// Implement CellValidator
 	//
 	public final void setMnemonic(int mnemonic) {
 		// Has no effect when the table was built without a label.
@@ -100,7 +100,7 @@ public final class ValueTablePanel extends JPanel implements EditableCell {
 			label.setDisplayedMnemonic(mnemonic);
 	}
 	
-	public final String applyEdit(
+	public final String validateCell(
 		String text,
 		int row,
 		int column,

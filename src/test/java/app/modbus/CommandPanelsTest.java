@@ -350,8 +350,8 @@ public class CommandPanelsTest {
     @Test
     public void dataTableEdit() throws Exception {
         DataTablePanel table = onEdt(() -> new DataTablePanel("Send Data", 3, true, messages, 4));
-        assertEquals("0a", onEdt(() -> table.applyEdit("A", 0, 2, false)));
-        assertNull(onEdt(() -> table.applyEdit("100", 0, 1, false)));
+        assertEquals("0a", onEdt(() -> table.validateCell("A", 0, 2, false)));
+        assertNull(onEdt(() -> table.validateCell("100", 0, 1, false)));
         assertTrue(shown().contains("00..ff"));
         assertArrayEquals(new byte[] { 0, 10, 0 }, table.getData());
         onEdt(() -> { table.resize(12); return null; });
