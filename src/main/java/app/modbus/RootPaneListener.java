@@ -25,8 +25,8 @@ final class RootPaneListener implements ChangeListener {
 			owner.tabs.setSelectedIndex(tabCount + 1);
 			return;
 		}
-		Action defaultAction = owner.tabs.getDefaultAction();
-		SwingUtil.setDefaultAction(owner.frame.getRootPane(), defaultAction);
+		Action helpAction = owner.tabs.getHelpAction();
+		SwingUtil.setHelpKeyAction(owner.frame.getRootPane(), helpAction);
 		owner.frame.getRootPane().setDefaultButton(
 				owner.tabs.getDefaultButton());
 	}

@@ -221,7 +221,7 @@ public class PageTree implements Viewer {
 
 	/** @return The help action of the page shown, else the tree's help action. */
 
-	public Action getDefaultAction() {
+	public Action getHelpAction() {
 		ContentPanel page = getSelectedPage();
 		Action a = page == null ? null : page.getHelpAction();
 
@@ -415,7 +415,7 @@ public class PageTree implements Viewer {
 
 		@Override
 		public void actionPerformed(java.awt.event.ActionEvent e) {
-			Action a = tree.getDefaultAction();
+			Action a = tree.getHelpAction();
 
 			if (a != null)
 				a.actionPerformed(e);

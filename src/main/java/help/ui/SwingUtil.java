@@ -12,27 +12,27 @@ import javax.swing.KeyStroke;
  */
 
 public final class SwingUtil extends UiUtil {
-	private static final String DEFAULT_ACTION = "DEFAULT_ACTION";
+	private static final String HELP_ACTION = "HELP_ACTION";
 
 	private SwingUtil() {
 		super();
 	}
 
 	/**
-	 * Bind the help key (F1) of a window to the default action of the page
-	 * shown, which is its help action. Enter stays with the default button.
+	 * Bind the help key (F1) of a window to the help action of the page
+	 * shown. Enter stays with the default button.
 	 * @param rootPane Root pane of the window.
 	 * @param action Action to run on F1, or null to remove the binding.
 	 */
 
-	public static void setDefaultAction(JRootPane rootPane, Action action) {
+	public static void setHelpKeyAction(JRootPane rootPane, Action action) {
 		KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0);
 
 		if (action == null) {
 			rootPane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).remove(key);
-			rootPane.getActionMap().remove(DEFAULT_ACTION);
+			rootPane.getActionMap().remove(HELP_ACTION);
 		} else
-			KeyBindings.bind(rootPane, DEFAULT_ACTION, KeyEvent.VK_F1, 0, action);
+			KeyBindings.bind(rootPane, HELP_ACTION, KeyEvent.VK_F1, 0, action);
 	}
 }
 
