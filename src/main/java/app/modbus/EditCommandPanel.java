@@ -164,7 +164,7 @@ public final class EditCommandPanel implements TabPanel {
         nameField.setToolTip( "Name for saved command" );
         nameField.setMnemonic( KeyEvent.VK_N );
         nameField.setColumns( 20 );
-        nameField.addChangeListener( new NameValidator( this ) );
+        nameField.setVerifier( new NameValidator( this ) );
 
         applyButton = buttons.addButton( "Apply", null, new UpdateCommandAction( this ) );
         copyButton = buttons.addButton( "Copy", null,

@@ -83,13 +83,6 @@ public class StringField extends FieldBase {
 		this.verifier = verifier;
 	}
 
-	/**
-	 * Set the verifier of the text (a name validator is told of each change this way).
-	 */
-	public void addChangeListener(TableEditorValueParser verifier) {
-		setVerifier(verifier);
-	}
-
 	public String getText() {
 		return text.getText();
 	}
