@@ -3,7 +3,7 @@ package app.modbus;
 import java.awt.Dimension;
 
 import event.ChangeListener;
-import help.ui.PanelBase;
+import help.ui.FieldBase;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.ListCellRenderer;
@@ -11,7 +11,7 @@ import javax.swing.SwingConstants;
 
 public final
 class AddressSelector
-  extends PanelBase
+  extends FieldBase
 {
   private JComboBox combo;
 

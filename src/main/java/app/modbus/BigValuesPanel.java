@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import help.ui.ButtonPanel;
+import help.ui.ButtonBar;
 import help.ui.CheckBoxField;
 import help.ui.GridPanel;
 import help.ui.Gui;
@@ -58,7 +58,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		panel.add(content, BorderLayout.CENTER);
 		content.setLayout(new BorderLayout());
 
-		ButtonPanel buttons = new ButtonPanel();
+		ButtonBar buttons = new ButtonBar();
 		content.add(buttons, BorderLayout.SOUTH);
 
 		// One shared listener watches all three check boxes.

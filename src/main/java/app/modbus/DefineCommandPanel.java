@@ -22,7 +22,7 @@ import event.ListenerList;
 import help.ui.ButtonBar;
 import help.ui.ComboField;
 import help.ui.FormPanel;
-import help.ui.GuiUtil;
+import help.ui.UiUtil;
 import help.ui.NameField;
 import help.ui.PanelPage;
 import help.ui.StatusBar;
@@ -118,7 +118,7 @@ public final class DefineCommandPanel implements PanelPage
 
 		this.panel = new JPanel ();
 		this.panel.setLayout (new BorderLayout ());
-		title = GuiUtil.createTitle ("Define Command");
+		title = UiUtil.createTitle ("Define Command");
 		this.panel.add (title, BorderLayout.NORTH);
 		this.panel.add (commandForm, BorderLayout.SOUTH);
 		inner = new JPanel ();

@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import help.ui.ButtonPanel;
+import help.ui.ButtonBar;
 import help.ui.FieldPanel;
 import help.ui.MessagePanel;
 import help.ui.StringField;
@@ -141,7 +141,7 @@ public final class EditCommandPanel implements TabPanel {
         final JPanel mainPanel = new JPanel();
         panel.add( mainPanel, "Center" );
         mainPanel.setLayout( new BorderLayout() );
-        final ButtonPanel buttons = new ButtonPanel();
+        final ButtonBar buttons = new ButtonBar();
         mainPanel.add( buttons, "South" );
 
         cardPanel = new JPanel();

@@ -13,13 +13,13 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 import help.ui.HelpManager;
-import help.ui.PanelBase;
+import help.ui.FieldBase;
 import help.ui.UiUtil;
 import modbus.ModbusException;
 
 public final
 class ErrorPanel
-  extends PanelBase
+  extends FieldBase
 {
   private final JPanel panel;
   private final JLabel messageLabel;

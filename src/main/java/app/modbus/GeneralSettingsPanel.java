@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 import event.ChangeListener;
 import event.ListenerList;
-import help.ui.ButtonPanel;
+import help.ui.ButtonBar;
 import help.ui.CheckBoxField;
 import help.ui.GridPanel;
 import help.ui.Gui;
@@ -83,7 +83,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		panel.add(content, BorderLayout.CENTER);
 		content.setLayout(new BorderLayout());
 
-		ButtonPanel buttons = new ButtonPanel();
+		ButtonBar buttons = new ButtonBar();
 		content.add(buttons, BorderLayout.SOUTH);
 
 		GridPanel optionsPanel = new GridPanel();

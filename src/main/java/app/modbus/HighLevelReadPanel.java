@@ -10,7 +10,7 @@ import event.EventThread;
 import help.ui.InputField;
 import help.ui.IntegerInputField;
 import help.ui.MessageSink;
-import help.ui.ParameterPanel;
+import help.ui.FieldPanel;
 import modbus.ModbusException;
 import uk.co.norrotec.util.Variable;
 
@@ -22,7 +22,7 @@ public final class HighLevelReadPanel
      * table, not from a typed address.
      */
     private final RegisterTable registerSource;
-    private final ParameterPanel panel;
+    private final FieldPanel panel;
     private final AddressSelector addressField;
     private final InputField countField;
     private final Variable registerList;
@@ -47,7 +47,7 @@ public final class HighLevelReadPanel
         registerList = registerSource.selection;
 
         // Basic settings
-        panel = new ParameterPanel();
+        panel = new FieldPanel();
         panel.setTitle("High-level Read");
 
         // Start address

@@ -14,7 +14,7 @@ import help.ui.CheckField;
 import help.ui.InputField;
 import help.ui.IntegerInputField;
 import help.ui.MessageSink;
-import help.ui.ParameterPanel;
+import help.ui.FieldPanel;
 import help.ui.Theme;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueType;
@@ -65,11 +65,11 @@ public final class ReadWriteRegistersPanel
                 16), BorderLayout.NORTH);
 
         // Input
-        final ParameterPanel rightPanel = new ParameterPanel();
+        final FieldPanel rightPanel = new FieldPanel();
         panel.add(rightPanel, BorderLayout.CENTER);
 
         // Controls
-        final ParameterPanel descriptionPanel = new ParameterPanel();
+        final FieldPanel descriptionPanel = new FieldPanel();
         final GridBagConstraints constraints = 
             rightPanel.createConstraints();
         rightPanel.add(descriptionPanel, constraints);

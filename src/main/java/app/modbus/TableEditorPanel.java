@@ -22,7 +22,7 @@ import event.ListenerList;
 import help.ui.CellRenderer;
 import help.ui.CellValidator;
 import help.ui.GridTable;
-import help.ui.GuiUtil;
+import help.ui.UiUtil;
 import help.ui.StatusReporter;
 import help.ui.TextCellEditor;
 import modbus.DeviceIdProvider;
@@ -160,7 +160,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 			if (i == 0)
 			{
 				renderer.setHorizontalAlignment (SwingConstants.CENTER);
-				column.setMaxWidth (GuiUtil.charWidth (4));
+				column.setMaxWidth (UiUtil.charWidth (4));
 			} // if
 			else
 			{

@@ -21,7 +21,7 @@ import event.EventThread;
 import event.ListenerList;
 import help.ui.ButtonBar;
 import help.ui.FormPanel;
-import help.ui.GuiUtil;
+import help.ui.UiUtil;
 import help.ui.PanelPage;
 import help.ui.StatusBar;
 import modbus.ModbusException;
@@ -135,7 +135,7 @@ public class TestCommandPanel implements PanelPage
 
 		this.panel = new JPanel ();
 		this.panel.setLayout (new BorderLayout ());
-		title = GuiUtil.createTitle ("Test Command");
+		title = UiUtil.createTitle ("Test Command");
 		this.panel.add (title, BorderLayout.NORTH);
 		this.panel.add (toolbar, BorderLayout.SOUTH);
 		// This local panel is the inner vertical box. The field this.panel is the outer container
@@ -343,7 +343,7 @@ public class TestCommandPanel implements PanelPage
 	final void updateRunButton ()
 	{
 		// Testing needs both a selected command and an enabled session.
-		GuiUtil.setEnabled (runButton,
+		UiUtil.setEnabled (runButton,
 							 currentSelection != null && session.isEnabled ());
 	} // updateRunButton
 

@@ -1,8 +1,0 @@
-package help.ui;
-
-/**
- * A panel that lays out form fields in rows.
- * @see FieldPanel
- */
-public class ParameterPanel extends FieldPanel {
-}
