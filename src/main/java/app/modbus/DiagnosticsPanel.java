@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import help.ui.CheckBoxField;
-import help.ui.ChoiceField;
+import help.ui.ComboField;
 import help.ui.ErrorReporter;
 import help.ui.Gui;
 import help.ui.InputField;
@@ -92,7 +92,7 @@ public final class DiagnosticsPanel
     String[] subFunctionDisplay = { "00 Query Data", "01 Restart Comm", "02 Diagnostic Register", "03 Change ASCII Delimiter", "04 Listen Only", "10 Clear Counters", "11 Bus Message Count", "12 Bus Comm Error Count", "13 Bus Exception Count", "14 Slave Message Count", "15 Slave No Response Count", "16 Slave NAK Count", "17 Slave Busy Count", "18 Bus Char Overrun Count", "19 Overrun Error Count", "20 Clear Overrun Counter" };
     
 
-    this.subFunctionField = new ChoiceField("Sub-function", subFunctionValues, subFunctionDisplay);
+    this.subFunctionField = new ComboField("Sub-function", subFunctionValues, subFunctionDisplay);
     this.subFunctionField.setToolTipText("Diagnostic sub-function code");
     this.subFunctionField.setItemToolTips(new String[] { "00 Return Query Data", "01 Restart Comm Option", "02 Return Diagnostic Register", "03 Change ASCII Input Delimiter", "04 Force Listen Only Mode", "10 Clear Counters", "11 Return Bus Message Count", "12 Return Bus Comm Error Count", "13 Return Bus Exception Count", "14 Return Slave Message Count", "15 Return Slave No Response Count", "16 Return Slave NAK Count", "17 Return Slave Busy Count", "18 Return Bus Character Overrun Count", "19 Return Overrun Error Count", "20 Clear Overrun Counter" });
     

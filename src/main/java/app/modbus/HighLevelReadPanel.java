@@ -8,7 +8,7 @@ import event.ChangeListener;
 import event.ChangeNotifier;
 import event.EventThread;
 import help.ui.InputField;
-import help.ui.IntegerInputField;
+import help.ui.IntegerField;
 import help.ui.MessageSink;
 import help.ui.FieldPanel;
 import modbus.ModbusException;
@@ -58,7 +58,7 @@ public final class HighLevelReadPanel
         panel.addField(addressField);
 
         // Count
-        countField = new IntegerInputField(messages, 
+        countField = new IntegerField(messages, 
                 "Count", 1, 0xffff, 1);
         countField.setToolTip("Number of values");
         countField.setColumns(8);

@@ -12,7 +12,7 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
 import help.ui.CheckBoxField;
-import help.ui.ChoiceField;
+import help.ui.ComboField;
 import help.ui.Context;
 import help.ui.FormField;
 import help.ui.GridPanel;
@@ -106,7 +106,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         final Integer[] codes = { 1, 2, 3, 4 };
         final String[] codeNames = { "01 Basic", "02 Regular", "03 Extended",
                 "04 Specific" };
-        code = new ChoiceField("Code", codes, codeNames);
+        code = new ComboField("Code", codes, codeNames);
 
         final String[] tips = { "Get basic device identification (stream access)",
                 "Get regular device identification (stream access)",

@@ -12,7 +12,7 @@ import event.ChangeNotifier;
 import event.EventThread;
 import help.ui.CheckField;
 import help.ui.InputField;
-import help.ui.IntegerInputField;
+import help.ui.IntegerField;
 import help.ui.MessageSink;
 import help.ui.FieldPanel;
 import help.ui.Theme;
@@ -79,7 +79,7 @@ public final class ReadWriteRegistersPanel
         // A slave id of 0 is outside the field's range of 1 to 255, so it is shown as 1.
         if (id == 0)
             id = 1;
-        slaveId = new IntegerInputField(messages, "Slave ID", 1, 0xff, id);
+        slaveId = new IntegerField(messages, "Slave ID", 1, 0xff, id);
         slaveId.setToolTip("Slave identifier");
         slaveId.setColumns(4);
         slaveId.setMnemonic(KeyEvent.VK_I);
@@ -87,21 +87,21 @@ public final class ReadWriteRegistersPanel
         descriptionPanel.addField(slaveId);
 
         // Address to write
-        writeAddress = new IntegerInputField(messages, "Write Address", 
+        writeAddress = new IntegerField(messages, "Write Address", 
                 0, 0xffff, 0);
         writeAddress.setToolTip("Address of first register to write to");
         writeAddress.setEditable(!readOnly);
         descriptionPanel.addField(writeAddress);
 
         // Count of registers to write
-        writeCount = new IntegerInputField(messages, "Write Count", 
+        writeCount = new IntegerField(messages, "Write Count", 
                 1, 0xffff, 1);
         writeCount.setToolTip("Number of values to write");
         writeCount.setEditable(!readOnly);
         descriptionPanel.addField(writeCount);
         
         // Address to read
-        readAddress = new IntegerInputField(
+        readAddress = new IntegerField(
                 messages,
                 "Read Address",
                 0,
@@ -112,7 +112,7 @@ public final class ReadWriteRegistersPanel
         descriptionPanel.addField(readAddress);
 
         // Count of registers to read
-        readCount = new IntegerInputField(
+        readCount = new IntegerField(
                 messages,
                 "Read Count",
                 1,

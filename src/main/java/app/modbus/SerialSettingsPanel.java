@@ -8,7 +8,6 @@ import event.ChangeListener;
 import event.ChangeSupport;
 import event.ThreadGuard;
 import help.ui.ComboField;
-import help.ui.EnumField;
 import help.ui.FormField;
 import help.ui.FormPanel;
 import help.ui.StatusPanel;
@@ -121,30 +120,30 @@ public final class SerialSettingsPanel implements ParameterEditor
         speedField.addListener(listener);
         panel.add(speedField);
 
-        // Each EnumField starts on the first entry of its value array: "none", 7 data bits, 1 stop
+        // Each ComboField starts on the first entry of its value array: "none", 7 data bits, 1 stop
         // bit and "high".
-        parityField = new EnumField("Parity", PARITY_VALUES, PARITY_LABELS,
+        parityField = new ComboField("Parity", PARITY_VALUES, PARITY_LABELS,
             PARITY_VALUES[0], false);
         parityField.setToolTip("Parity");
         parityField.setMnemonic('Y');
         parityField.addListener(listener);
         panel.add(parityField);
 
-        dataBitsField = new EnumField("Data Bits", DATA_BITS, DATA_BIT_LABELS,
+        dataBitsField = new ComboField("Data Bits", DATA_BITS, DATA_BIT_LABELS,
             DATA_BITS[0], false);
         dataBitsField.setToolTip("Number of data bits");
         dataBitsField.setMnemonic('D');
         dataBitsField.addListener(listener);
         panel.add(dataBitsField);
 
-        stopBitsField = new EnumField("Stop Bits", STOP_BITS, STOP_BIT_LABELS,
+        stopBitsField = new ComboField("Stop Bits", STOP_BITS, STOP_BIT_LABELS,
             STOP_BITS[0], false);
         stopBitsField.setToolTip("Number of stop bits");
         stopBitsField.setMnemonic('O');
         stopBitsField.addListener(listener);
         panel.add(stopBitsField);
 
-        flowControlField = new EnumField("RTS Control",
+        flowControlField = new ComboField("RTS Control",
             FLOW_CONTROL_VALUES, FLOW_CONTROL_LABELS,
             FLOW_CONTROL_VALUES[0], false);
         flowControlField.setToolTip("What to do with RTS control line");

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ChangeSupport;
 import event.DispatchThreadAssertion;
-import help.ui.ChoiceField;
+import help.ui.ComboField;
 import help.ui.FieldPanel;
 import help.ui.FormField;
 import help.ui.IntegerField;
@@ -90,7 +90,7 @@ public final class WriteSingleCoilPanel
         // The choices hold Boolean values, so buildCommand can cast the field value to Boolean;
         // OFF is the initial value.
         valueField =
-            new ChoiceField("Value",
+            new ComboField("Value",
                     new Boolean[] {false, true},
                     new String[] {"0 (OFF)", "1 (ON)"},
                     false, false);
