@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import help.ui.ButtonPanel;
+import help.ui.ButtonBar;
 import help.ui.FieldPanel;
 import help.ui.MessagePanel;
 import help.ui.StringField;
@@ -141,7 +141,7 @@ public final class EditCommandPanel implements TabPanel {
         final JPanel mainPanel = new JPanel();
         panel.add( mainPanel, "Center" );
         mainPanel.setLayout( new BorderLayout() );
-        final ButtonPanel buttons = new ButtonPanel();
+        final ButtonBar buttons = new ButtonBar();
         mainPanel.add( buttons, "South" );
 
         cardPanel = new JPanel();
@@ -164,7 +164,7 @@ public final class EditCommandPanel implements TabPanel {
         nameField.setToolTip( "Name for saved command" );
         nameField.setMnemonic( KeyEvent.VK_N );
         nameField.setColumns( 20 );
-        nameField.addChangeListener( new NameValidator( this ) );
+        nameField.setVerifier( new NameValidator( this ) );
 
         applyButton = buttons.addButton( "Apply", null, new UpdateCommandAction( this ) );
         copyButton = buttons.addButton( "Copy", null,
@@ -175,8 +175,8 @@ public final class EditCommandPanel implements TabPanel {
         sendButton = buttons.addButton( "Send", null, new SendActionListener( this ) );
         sendButton.setMnemonic( 'S' );
 
-        final Action closeAction = getCommandAction();
-        buttons.addAction( closeAction );
+        final Action helpAction = getHelpAction();
+        buttons.addAction( helpAction );
 
         // Any change to the command list refreshes this tab.
         cmdList.addChangeListener( new RefreshListener( this ) );
@@ -273,7 +273,7 @@ public final class EditCommandPanel implements TabPanel {
         return this.applyButton;
     }
 
-    public final String getHelpKey() {
+    public final String getSubtitle() {
         return null;
     }
 
@@ -315,7 +315,7 @@ public final class EditCommandPanel implements TabPanel {
         return false;
     }
 
-    public final Action getCommandAction() {
+    public final Action getHelpAction() {
         return session.getAction( "commands#command_edit" );
     }
 

@@ -12,11 +12,11 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
 import help.ui.CheckBoxField;
-import help.ui.ChoiceField;
+import help.ui.ComboField;
 import help.ui.Context;
 import help.ui.FormField;
 import help.ui.GridPanel;
-import help.ui.Headings;
+import help.ui.UiUtil;
 import help.ui.IntegerField;
 import help.ui.StringField;
 import modbus.DeviceIdProvider;
@@ -71,7 +71,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         JLabel label;
         final String title = "43/14 Read Device Identification";
-        label = Headings.createHeading(title, 16);
+        label = UiUtil.createHeading(title, 16);
         panel.add(label, BorderLayout.NORTH);
 
         /* Main panel */
@@ -106,7 +106,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         final Integer[] codes = { 1, 2, 3, 4 };
         final String[] codeNames = { "01 Basic", "02 Regular", "03 Extended",
                 "04 Specific" };
-        code = new ChoiceField("Code", codes, codeNames);
+        code = new ComboField("Code", codes, codeNames);
 
         final String[] tips = { "Get basic device identification (stream access)",
                 "Get regular device identification (stream access)",

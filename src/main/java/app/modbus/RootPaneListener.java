@@ -25,8 +25,8 @@ final class RootPaneListener implements ChangeListener {
 			owner.pageTree.setSelectedIndex(tabCount + 1);
 			return;
 		}
-		Action defaultAction = owner.pageTree.getDefaultAction();
-		SwingUtil.setDefaultAction(owner.frame.getRootPane(), defaultAction);
+		Action helpAction = owner.pageTree.getHelpAction();
+		SwingUtil.setHelpKeyAction(owner.frame.getRootPane(), helpAction);
 		owner.frame.getRootPane().setDefaultButton(
 				owner.pageTree.getDefaultButton());
 	}

@@ -21,7 +21,7 @@ import event.EventThread;
 import event.ListenerList;
 import help.ui.ButtonBar;
 import help.ui.FormPanel;
-import help.ui.GuiUtil;
+import help.ui.UiUtil;
 import help.ui.PanelPage;
 import help.ui.StatusBar;
 import modbus.ModbusException;
@@ -135,7 +135,7 @@ public class TestCommandPanel implements PanelPage
 
 		this.panel = new JPanel ();
 		this.panel.setLayout (new BorderLayout ());
-		title = GuiUtil.createTitle ("Test Command");
+		title = UiUtil.createTitle ("Test Command");
 		this.panel.add (title, BorderLayout.NORTH);
 		this.panel.add (toolbar, BorderLayout.SOUTH);
 		// This local panel is the inner vertical box. The field this.panel is the outer container
@@ -201,7 +201,7 @@ public class TestCommandPanel implements PanelPage
 		// Create the "Test" button
 
 		runButton = buttonBar.addButton ("Test", null, new RunTestListener(this));
-		buttonBar.addAction (getRunAction ());
+		buttonBar.addAction (getHelpAction ());
 
 		// Catch changes in the command list
 
@@ -235,16 +235,16 @@ public class TestCommandPanel implements PanelPage
 		return runButton;
 	} // getRunButton
 
-	public Action getRunAction ()
+	public Action getHelpAction ()
 	{
 		return session.getAction ("commands#command_test");
-	} // getRunAction
+	} // getHelpAction
 
 	@Override
-	public String getHelp ()
+	public String getSubtitle ()
 	{
 		return null;
-	} // getHelp
+	} // getSubtitle
 
 	@Override
 	public void onActivate ()
@@ -255,16 +255,16 @@ public class TestCommandPanel implements PanelPage
 	} // onActivate
 
 	@Override
-	public boolean isTransient ()
+	public boolean hasChanges ()
 	{
 		return false;
-	} // isTransient
+	} // hasChanges
 
 	@Override
-	public boolean isDirty ()
+	public boolean hasError ()
 	{
-		return toolbar.isDirty ();
-	} // isDirty
+		return toolbar.hasError ();
+	} // hasError
 
 	/**
 	 * A missing result leaves its field blank, and a result with no error shows NONE. The actual
@@ -343,7 +343,7 @@ public class TestCommandPanel implements PanelPage
 	final void updateRunButton ()
 	{
 		// Testing needs both a selected command and an enabled session.
-		GuiUtil.setEnabled (runButton,
+		UiUtil.setEnabled (runButton,
 							 currentSelection != null && session.isRunning ());
 	} // updateRunButton
 

@@ -11,7 +11,7 @@ import event.ThreadGuard;
 import help.ui.ErrorDisplay;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
-import help.ui.HostInputField;
+import help.ui.HostField;
 import help.ui.ValueField;
 
 /**
@@ -52,7 +52,7 @@ public final class UdpSocketPanel implements ParameterEditor
 
 		// The listening flag is passed to the field. The tooltip asks for an empty host to mean
 		// any address when listening.
-		hostField = new HostInputField(errors, "Host", listening);
+		hostField = new HostField(errors, "Host", listening);
 		hostField.setToolTip("<html>Host name or IP address "
 			+ (listening ? "on which to accept messages<br>"
 				+ "Leave empty for any address" : "of slave")
@@ -121,11 +121,11 @@ public final class UdpSocketPanel implements ParameterEditor
 	public boolean accepts(final Object obj)
 	{
 		ConnectionSettings conn = (ConnectionSettings) obj;
-		// Returns true when either field accepts its value; both are not required.
-		if (hostField.accepts(conn.getHost()))
+		// Returns true when either field differs from the stored value; both are not required.
+		if (hostField.differsFrom(conn.getHost()))
 			return (true);
 
-		if (portField.accepts(Integer.valueOf(conn.getPort())))
+		if (portField.differsFrom(Integer.valueOf(conn.getPort())))
 			return (true);
 
 		return (false);

@@ -20,7 +20,7 @@ import event.ListenerList;
  * with setComponent and supply the value.
  */
 public abstract class FieldBase
-	implements FormField, InputField, ValueField, NumericField, ConfigField {
+	implements FormField, InputField, ValueField {
 
 	/** The listeners told of changes of the value. */
 	protected final ListenerList listeners = new ListenerList();
@@ -166,18 +166,6 @@ public abstract class FieldBase
 
 	public boolean differsFrom(Object value) {
 		return !isValid() || !Objects.equals(getValue(), value);
-	}
-
-	public boolean isChanged(Object value) {
-		return differsFrom(value);
-	}
-
-	public boolean matches(Object value) {
-		return differsFrom(value);
-	}
-
-	public boolean accepts(Object value) {
-		return differsFrom(value);
 	}
 
 	//
