@@ -11,7 +11,7 @@ final class CommandTableButtonsRefresher implements ResultListener {
 	}
 
 	@Override
-	public void onResult(FlagSet flags) {
+	public void statusChanged(FlagSet flags) {
 		view.updateButtonStates();
 	}
 }

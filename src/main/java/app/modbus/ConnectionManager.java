@@ -103,7 +103,7 @@ public class ConnectionManager
         FlagSet status =
             new FlagSet(running, autoRetry, currentMode.isFinished(),
                     currentMode.isRunning());
-        listener.onStatus(status);
+        listener.statusChanged(status);
     }
 
     /**

@@ -15,7 +15,7 @@ final class ConnectionStateListener implements ResultListener
 	}
 
 	@Override
-	public void stateChanged(final FlagSet flags)
+	public void statusChanged(final FlagSet flags)
 	{
 		// The state is stored before the controls and the pages read it.
 		owner.state = flags;

@@ -14,7 +14,7 @@ final class DefineCommandSendButtonUpdater implements ResultListener {
 	//
 	// Implement ResultListener
 	//
-	public void onResult(FlagSet d) {
+	public void statusChanged(FlagSet d) {
 		// The send button is enabled only when the result is both readable and enabled.
 		ComponentEnabler.apply(
 			owner.sendButton, d.readable && d.enabled);

@@ -15,6 +15,6 @@ final class DispatchTask implements Runnable {
 	}
 
 	@Override public void run() {
-		dispatcher.dispatch(request);
+		dispatcher.statusChanged(request);
 	}
 }

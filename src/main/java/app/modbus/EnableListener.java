@@ -11,7 +11,7 @@ final class EnableListener implements ResultListener
     this.master = master;
   }
 
-  @Override public void onStateChanged(FlagSet flags)
+  @Override public void statusChanged(FlagSet flags)
   {
     // The master panel follows the visible flag, the slave panel the enabled flag.
     boolean enabled = master ? flags.visible : flags.enabled;

@@ -12,7 +12,7 @@ final class GeneralModeListener implements ResultListener {
 	}
 
 	@Override
-	public void accept(FlagSet mode) {
+	public void statusChanged(FlagSet mode) {
 		boolean enable = mode.enabled;
 		if (panel.modeField != null) {
 			panel.modeField.setEnabled(enable);

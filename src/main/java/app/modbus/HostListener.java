@@ -12,7 +12,7 @@ final class HostListener implements ResultListener {
     }
 
     @Override
-    public void onResult( final FlagSet flags ) {
+    public void statusChanged( final FlagSet flags ) {
         owner.updateButtonsForName();
     }
 }

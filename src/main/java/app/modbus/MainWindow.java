@@ -235,7 +235,7 @@ public final class MainWindow implements ConfigHost {
         // A new listener is told the current state at once rather than waiting for the next
         // change.
         l
-            .stateChanged(this.state);
+            .statusChanged(this.state);
     }
 
     /**

@@ -20,7 +20,7 @@ final class MainWindowFlagsListener implements ResultListener
 
 	/** {@inheritDoc} */
 	@Override
-	public void onFlagsChanged(final FlagSet flags)
+	public void statusChanged(final FlagSet flags)
 	{
 		// The flags are stored before menus and toolbar refresh.
 		owner.state = flags;

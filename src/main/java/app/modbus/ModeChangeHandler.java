@@ -11,7 +11,7 @@ final class ModeChangeHandler implements ResultListener {
 	}
 
 	@Override
-	public void accept(FlagSet mode) {
+	public void statusChanged(FlagSet mode) {
 		boolean enable = mode.enabled;
 		panel.littleEndianField.setEnabled(enable);
 		panel.wordRegistersField.setEnabled(enable);

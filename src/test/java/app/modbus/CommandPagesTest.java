@@ -64,7 +64,7 @@ public class CommandPagesTest {
 
     /** The main window's part: connected, so Send and Test are offered. */
     static final class Host implements ConfigHost {
-        public void setup(ResultListener l) { l.dispatch(new FlagSet(true, false, true, true)); }
+        public void setup(ResultListener l) { l.statusChanged(new FlagSet(true, false, true, true)); }
         public boolean isEnabled() { return true; }
         public boolean isVisible() { return true; }
         public DialogOwner getSettings() { return null; }

@@ -47,7 +47,7 @@ public class ConfigFileTest {
     /** The configuration host: its messages go to the panel above. */
     static final class Host implements ConfigHost {
         final Panel panel = new Panel();
-        public void setup(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
+        public void setup(ResultListener l) { l.statusChanged(new FlagSet(false, true, true, false)); }
         public boolean isEnabled() { return false; }
         public boolean isVisible() { return true; }
         public DialogOwner getSettings() { return null; }

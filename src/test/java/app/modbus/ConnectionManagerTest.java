@@ -35,7 +35,7 @@ public class ConnectionManagerTest {
     /** The configuration host: messages go to a status panel, state flags to the listener. */
     static final class Host implements ConfigHost {
         final StatusPanel messages = new StatusPanel("test", null);
-        public void setup(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
+        public void setup(ResultListener l) { l.statusChanged(new FlagSet(false, true, true, false)); }
         public boolean isEnabled() { return false; }
         public boolean isVisible() { return true; }
         public DialogOwner getSettings() { return null; }
@@ -126,7 +126,7 @@ public class ConnectionManagerTest {
         manager = new ConnectionManager(host, device, true, null);
         manager.enqueue(new ResultListener() {
             @Override
-            public void stateChanged(FlagSet flags) {
+            public void statusChanged(FlagSet flags) {
                 states.add(flags);
             }
         });

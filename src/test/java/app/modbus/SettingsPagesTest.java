@@ -29,7 +29,7 @@ public class SettingsPagesTest {
 
     static final class Host implements ConfigHost {
         final StatusPanel messages = new StatusPanel("test", null);
-        public void setup(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
+        public void setup(ResultListener l) { l.statusChanged(new FlagSet(false, true, true, false)); }
         public boolean isEnabled() { return false; }
         public boolean isVisible() { return true; }
         public DialogOwner getSettings() { return null; }
