@@ -21,15 +21,6 @@ public class ChangeEvent extends EventObject
         this.adjusting = adjusting;
     }
 
-    /**
-     * Copy another event (same source and flag).
-     * @param event The event to copy.
-     */
-    public ChangeEvent(ChangeEvent event)
-    {
-        this(event.getSource(), event.adjusting);
-    }
-
     public boolean isAdjusting()
     {
         return adjusting;

@@ -33,7 +33,7 @@ public class ListenerList
     {
         for (ChangeListener listener : listeners)
         {
-            listener.dispatch(event);
+            listener.stateChanged(event);
         }
     }
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import uk.co.norrotec.util.SimpleVariable;
 
 /**
- * Change events reach listeners whatever method they implement; thread checks fail on the wrong thread.
+ * Change events reach every listener; thread checks fail on the wrong thread.
  */
 public class ChangeEventTest
 {
@@ -23,29 +23,23 @@ public class ChangeEventTest
     }
 
     @Test
-    public void fireReachesEveryListenerForm()
+    public void fireReachesEveryListener()
     {
         ListenerList list = new ChangeSupport();
-        list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("stateChanged", e); } });
-        list.addListener(new ChangeListener() { public void changed(ChangeEvent e) { record("changed", e); } });
-        list.addChangeListener(new ChangeListener() { public void onChanged(ChangeEvent e) { record("onChanged", e); } });
-        list.add(new ChangeListener() { public void accept(ChangeEvent e) { record("accept", e); } });
-        list.add(new ChangeListener() { public void onResult(ChangeEvent e) { record("onResult", e); } });
-        list.add(new ChangeListener() { public void accept(ValueChange e) { record("acceptValueChange", e); } });
-        list.add(new ChangeListener() { public void accept(ValueChangeEvent e) { record("acceptValueChangeEvent", e); } });
-        list.add(new ChangeListener() { public void stateChanged(ChangeResult e) { record("stateChangedResult", e); } });
-        list.add(new ChangeListener() { public void onStateChanged(ValueEvent e) { record("onStateChanged", e); } });
+        list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("add", e); } });
+        list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("addListener", e); } });
+        list.addChangeListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("addChangeListener", e); } });
 
         list.fire("src", true);
-        assertEquals("[stateChanged:src:true, changed:src:true, onChanged:src:true, accept:src:true, "
-            + "onResult:src:true, acceptValueChange:src:true, acceptValueChangeEvent:src:true, "
-            + "stateChangedResult:src:true, onStateChanged:src:true]", calls.toString());
+        assertEquals("[add:src:true, addListener:src:true, addChangeListener:src:true]", calls.toString());
 
         calls.clear();
-        ValueChange forwarded = new ValueChange("x", false);
+        final List<ChangeEvent> received = new ArrayList<ChangeEvent>();
+        list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { received.add(e); } });
+        ChangeEvent forwarded = new ChangeEvent("x", false);
         list.fireEvent(forwarded);
-        assertEquals(9, calls.size());
-        assertEquals("acceptValueChange:x:false", calls.get(5));
+        assertEquals("[add:x:false, addListener:x:false, addChangeListener:x:false]", calls.toString());
+        assertSame(forwarded, received.get(0));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChangeEvent;
 
 /**
  * Rechecks the panel for edits on every change event, including adjusting ones.
@@ -16,8 +16,8 @@ final class BigValueFieldListener implements ChangeListener
 	} // BigValueFieldListener
 
 	@Override
-	public void accept (ValueChangeEvent event)
+	public void stateChanged (ChangeEvent event)
 	{
 		owner.setEditable (owner.differsFromSettings ());
-	} // accept
+	} // stateChanged
 } // BigValueFieldListener

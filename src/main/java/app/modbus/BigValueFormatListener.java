@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChange;
 
 final class BigValueFormatListener implements ChangeListener {
 	private BigValuesPanel owner;
@@ -14,7 +14,7 @@ final class BigValueFormatListener implements ChangeListener {
 	 * Reloads the panel from the settings on any change.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		owner.loadSettings();
 	}
 }

@@ -14,7 +14,7 @@ final class ChangeForwarder implements ChangeListener {
         this.owner = owner;
     }
 
-    public final void changed(final ChangeEvent event) {
+    public final void stateChanged(final ChangeEvent event) {
         // Must run on the thread ThreadGuard expects. The same event object is forwarded to every
         // listener.
         ThreadGuard.check();

@@ -14,7 +14,7 @@ final class ChangeForwardingListener implements ChangeListener {
     /**
      * GUI-thread only. Passes each change on unchanged to the editor's listeners.
      */
-    public final void accept(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
         GuiThread.check();
         this.editor.listeners.fire(event);
     }

@@ -10,7 +10,7 @@ final class CoilCountListener implements ChangeListener {
 this.owner = owner;
 	}
 
-	public final void onChanged(ChangeEvent event) {
+	public final void stateChanged(ChangeEvent event) {
 		// The values table takes the count from countField only when the event is not adjusting.
 		// The event is forwarded either way.
 		if (!event.isAdjusting()) {

@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeListener;
 import event.EventThread;
-import event.ValueChange;
+import event.ChangeEvent;
 
 final class CommandListener implements ChangeListener {
 	private CustomCommandEditor owner;
@@ -15,7 +15,7 @@ final class CommandListener implements ChangeListener {
 	 * Must run on the event thread; the change is passed on to the editor's listeners unchanged.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		EventThread.check();
 		owner.listeners.fire(change);
 	}

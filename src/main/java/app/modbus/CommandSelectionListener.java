@@ -22,7 +22,7 @@ final class CommandSelectionListener implements ChangeListener {
 	}
 
 	@Override
-	public final void onChanged(ChangeEvent event) {
+	public final void stateChanged(ChangeEvent event) {
 		CommandPanel panel =
 				(CommandPanel)owner.commandTypeSelector.getValue();
 		// A null selection is ignored, leaving the current form shown.

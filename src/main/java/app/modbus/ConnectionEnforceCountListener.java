@@ -18,7 +18,7 @@ final class ConnectionEnforceCountListener implements ChangeListener {
 	}
 
 	@Override
-	public void changed(ChangeEvent e) {
+	public void stateChanged(ChangeEvent e) {
 		poller.controlExecutor.execute(new EnforceCountUpdateTask(this));
 	}
 }

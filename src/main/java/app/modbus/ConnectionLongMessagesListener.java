@@ -23,7 +23,7 @@ final class ConnectionLongMessagesListener implements ChangeListener {
     }
 
     @Override
-    public void changed(ChangeEvent event) {
+    public void stateChanged(ChangeEvent event) {
         // The update runs on the connection's executor, not the calling thread.
         this.connection.controlExecutor.execute(
                 new LongMessagesUpdateTask(this));

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueEvent;
 
 final class ConnectionMaxPduListener implements ChangeListener {
     final ConnectionManager owner;
@@ -13,7 +13,7 @@ final class ConnectionMaxPduListener implements ChangeListener {
     }
 
     @Override
-    public void onStateChanged(ValueEvent event) {
+    public void stateChanged(ChangeEvent event) {
         // The state task is handed to the service executor, so the change is handled off the
         // caller's thread.
         owner.controlExecutor.execute(new MaxPduUpdateTask(this));

@@ -33,7 +33,7 @@ final class ConnectionResponseDelayListener
     //********************************************************************
 
     @Override
-    public final void onChanged(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
     	// The change is not applied on the notifying thread; the work is queued on the control
     	// executor behind any earlier control tasks.
     	owner.controlExecutor.execute(new ResponseDelayUpdateTask(this));

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ChangeResult;
 
 final class CustomCommandCountListener
   implements ChangeListener
@@ -13,7 +13,7 @@ final class CustomCommandCountListener
     this.owner = owner;
   }
 
-  public final void stateChanged(ChangeResult result)
+  public final void stateChanged(ChangeEvent result)
   {
     // The count reaches the send-data field only when validation passed. Listeners are notified
     // either way, so they also see errors.

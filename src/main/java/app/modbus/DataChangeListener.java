@@ -24,7 +24,7 @@ final class DataChangeListener implements ChangeListener
 
 	/** {@inheritDoc} */
 	@Override
-	public void onChanged(final ChangeEvent evt)
+	public void stateChanged(final ChangeEvent evt)
 	{
 		// Must run on the UI thread. The event is forwarded unchanged to the owner panel's
 		// listeners.

@@ -15,7 +15,7 @@ final class DiagnosticsEventForwarder implements ChangeListener {
     /**
      * Passes a child's change event on to the diagnostics panel's listeners, on the event thread.
      */
-    public void changed( ChangeEvent evt ) {
+    public void stateChanged( ChangeEvent evt ) {
         EventThread.check();
         owner.changeListeners.fireEvent( evt );
     }

@@ -10,7 +10,7 @@ final class DiscreteInputsCountListener implements ChangeListener {
         owner = o;
     }
 
-    public void onResult(ChangeEvent r) {
+    public void stateChanged(ChangeEvent r) {
 
         // Unless the change is still in progress, apply the count field's value
         if (!r.isAdjusting())

@@ -14,7 +14,7 @@ final class EditSelectionRefresher implements ChangeListener {
 	}
 
 	@Override
-	public void accept(ChangeEvent event) {
+	public void stateChanged(ChangeEvent event) {
 		owner.refreshSelection();
 	}
 }

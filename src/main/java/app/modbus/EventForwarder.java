@@ -16,7 +16,7 @@ final class EventForwarder implements ChangeListener {
      * Passes a child's change event on to the panel's own listeners. Events must arrive on the
      * event thread.
      */
-    public void changed( ChangeEvent evt ) {
+    public void stateChanged( ChangeEvent evt ) {
         EventThread.check();
         owner.listeners.fireEvent( evt );
     }

@@ -25,7 +25,7 @@ final class ExceptionStatusRadixListener implements ChangeListener
 
 	/** {@inheritDoc} */
 	@Override
-	public void onChanged(final ChangeEvent evt)
+	public void stateChanged(final ChangeEvent evt)
 	{
 		// Must run on the event dispatch thread. Error messages are cleared even when the event is
 		// cancelled.

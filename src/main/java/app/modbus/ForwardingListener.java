@@ -15,7 +15,7 @@ final class ForwardingListener implements ChangeListener {
 	}
 
 	@Override
-	public void changed(ChangeEvent e) {
+	public void stateChanged(ChangeEvent e) {
 		EdtGuard.check();
 		model.listeners.fire(e);
 	}

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChange;
 
 final class GeneralFieldListener implements ChangeListener {
 	private GeneralSettingsPanel owner;
@@ -14,7 +14,7 @@ final class GeneralFieldListener implements ChangeListener {
 	 * Refreshes the panel on any change.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		owner.setEditable(owner.differsFromSettings());
 	}
 }

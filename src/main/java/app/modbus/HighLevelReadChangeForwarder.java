@@ -15,7 +15,7 @@ final class HighLevelReadChangeForwarder implements ChangeListener {
 	}
 
 	@Override
-	public void accept(ChangeEvent event) {
+	public void stateChanged(ChangeEvent event) {
 		// Checks that this runs on the event thread before firing.
 		EventThread.check();
 		owner.listeners.fire(event);

@@ -15,7 +15,7 @@ final class HighLevelWriteListener implements ChangeListener {
 	}
 
 	@Override
-	public void changed(ChangeEvent e) {
+	public void stateChanged(ChangeEvent e) {
 		EdtGuard.check();
 		owner.listeners.fire(e);
 	}

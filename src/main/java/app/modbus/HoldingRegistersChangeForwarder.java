@@ -22,7 +22,7 @@ final class HoldingRegistersChangeForwarder implements ChangeListener {
     }
 
     @Override
-    public void changed(ChangeEvent event) {
+    public void stateChanged(ChangeEvent event) {
         // Must be called on the event thread; listeners are fired synchronously.
         EventThread.check();
 

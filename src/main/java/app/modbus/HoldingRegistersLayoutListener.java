@@ -18,7 +18,7 @@ final class HoldingRegistersLayoutListener implements ChangeListener {
 	}
 
 	@Override
-	public void changed(ChangeEvent e) {
+	public void stateChanged(ChangeEvent e) {
 		if (!e.isAdjusting()) {
 			RegisterLayout layout = device.getLayoutHolder().getOptions();
 			router.registerReader.setDisplayFormat(layout);

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueEvent;
 
 final class HoldingRegistersRadixListener implements ChangeListener {
     private ReadHoldingRegistersPanel owner;
@@ -11,7 +11,7 @@ final class HoldingRegistersRadixListener implements ChangeListener {
     }
 
     @Override
-    public void onStateChanged(ValueEvent event) {
+    public void stateChanged(ChangeEvent event) {
 
         // Only changes not made through a set call push the index back into the selector. This
         // avoids a feedback loop.

@@ -15,7 +15,7 @@ final class InputRegisterCountListener implements ChangeListener {
 	}
 
 	@Override
-	public void accept(ChangeEvent event) {
+	public void stateChanged(ChangeEvent event) {
 		if (!event.isAdjusting()) {
 			owner.registerModel.resize(
 				(Integer) owner.countField.getValue()

@@ -17,7 +17,7 @@ final class InputRegistersLayoutListener implements ChangeListener {
      * The register model is refreshed only once the change is final. Adjusting events are still
      * forwarded to the panel's listeners.
      */
-    public final void accept(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
         if (!event.isAdjusting()) {
             RegisterLayout layout = this.request.getLayoutSource().getOptions();
             this.panel.registerModel.setDisplayFormat(layout);

@@ -23,7 +23,7 @@ final class InterfaceButtonsRefresher implements ChangeListener
 
 	/** {@inheritDoc} */
 	@Override
-	public void onChanged(final ChangeEvent evt)
+	public void stateChanged(final ChangeEvent evt)
 	{
 		// Clear the status bar
 		owner.statusBar.clear();

@@ -10,7 +10,7 @@ final class InterfaceStatusListener implements ChangeListener {
 this.owner = owner;
 	}
 
-	public final void onChanged(ChangeEvent event) {
+	public final void stateChanged(ChangeEvent event) {
 		// The event is dropped; the owner fires its own change instead.
 		owner.fireChanged();
 	}

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ChangeResult;
 
 final class LengthObserver
   implements ChangeListener
@@ -13,7 +13,7 @@ final class LengthObserver
     this.owner = owner;
   }
 
-  public final void stateChanged(ChangeResult result)
+  public final void stateChanged(ChangeEvent result)
   {
     // When the result is valid, the count field follows the byte length of the send data.
     if (!result.isAdjusting())

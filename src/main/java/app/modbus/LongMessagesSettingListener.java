@@ -22,7 +22,7 @@ final class LongMessagesSettingListener implements ChangeListener {
     }
 
     @Override
-    public void changed(ChangeEvent event) {
+    public void stateChanged(ChangeEvent event) {
         // The setting value is copied without checking; the field receives whatever the setting
         // holds.
         this.gP.longMessagesField

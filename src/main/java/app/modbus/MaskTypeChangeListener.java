@@ -19,7 +19,7 @@ final class MaskTypeChangeListener implements ChangeListener
 
 	/** {@inheritDoc} */
 	@Override
-	public void onChanged(final ChangeEvent evt)
+	public void stateChanged(final ChangeEvent evt)
 	{
 		ThreadGuard.check();
 		// A cancelled event leaves the mask radix unchanged, but it is still forwarded below.

@@ -10,7 +10,7 @@ final class MaxPduSettingListener implements ChangeListener {
         this.owner = owner;
     }
 
-    public final void changed(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
         Object val;
 
         // Copies the setting's current value into its field on every change, whatever the event

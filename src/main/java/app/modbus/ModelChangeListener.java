@@ -16,7 +16,7 @@ final class ModelChangeListener implements ChangeListener {
 	}
 
 	@Override
-	public void accept(ChangeEvent event) {
+	public void stateChanged(ChangeEvent event) {
 		// The range -1..-1 tells a combo box that only its selected item has changed.
 		list.listEvents.contentsChanged(model, -1, -1);
 	}

@@ -13,7 +13,7 @@ final class RawTraceChangeListener implements ChangeListener {
 this.owner = owner;
     }
 
-    public final void onChanged(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
         // The value must be a non-null Boolean; unboxing throws otherwise.
         boolean enabled = (Boolean) owner.rawTraceModel.getValue();
 

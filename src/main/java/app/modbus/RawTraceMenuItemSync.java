@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChange;
 
 import javax.swing.JCheckBoxMenuItem;
 
@@ -18,7 +18,7 @@ final class RawTraceMenuItemSync implements ChangeListener {
 	 * Sets the menu item's tick from the option value, which must be a Boolean.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		item.setSelected((Boolean) owner.rawTraceModel.getValue());
 	}
 }

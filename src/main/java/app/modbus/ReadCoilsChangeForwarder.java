@@ -14,7 +14,7 @@ final class ReadCoilsChangeForwarder implements ChangeListener {
     /**
      * Must run on the GUI thread. Re-fires the event unchanged to the command's own listeners.
      */
-    public final void accept(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
         GuiThread.check();
         this.command.listeners.fire(event);
     }

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ChangeResult;
 
 final 
 class ReadCountListener
@@ -12,7 +12,7 @@ class ReadCountListener
     this.owner = owner;
   }
 
-  public final void stateChanged(ChangeResult result)
+  public final void stateChanged(ChangeEvent result)
   {
     // Only a valid count is copied into the read request. Listeners are notified either way.
     if (!result.isAdjusting())

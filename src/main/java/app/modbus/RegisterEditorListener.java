@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeListener;
 import event.EventThread;
-import event.ValueChange;
+import event.ChangeEvent;
 
 final class RegisterEditorListener implements ChangeListener {
 	private WriteSingleCoilPanel owner;
@@ -15,7 +15,7 @@ final class RegisterEditorListener implements ChangeListener {
 	 * Checks the event thread before passing the change on to the listeners.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		EventThread.check();
 		owner.listeners.fire(change);
 	}

@@ -14,7 +14,7 @@ final class ResultForwardingListener implements ChangeListener {
     /**
      * GUI-thread only. Passes each change on to the panel's listeners.
      */
-    public final void accept(ChangeEvent event) {
+    public final void stateChanged(ChangeEvent event) {
         GuiThread.check();
         this.panel.listeners.fire(event);
     }

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChangeEvent;
 
 /**
  * Copies the retries setting into its field each time the setting changes.
@@ -16,8 +16,8 @@ final class RetriesSettingListener implements ChangeListener
 	} // RetriesSettingListener
 
 	@Override
-	public void accept (ValueChangeEvent event)
+	public void stateChanged (ChangeEvent event)
 	{
 		owner.retriesField.setValue (owner.retriesSetting.getValue ());
-	} // accept
+	} // stateChanged
 } // RetriesSettingListener

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChange;
 import help.ui.SwingUtil;
 
 import javax.swing.Action;
@@ -18,7 +18,7 @@ final class RootPaneListener implements ChangeListener {
 	 * button untouched.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		String key = owner.tabs.getSelectedName();
 		int tabCount = owner.tabs.getSelectedIndex();
 		if (key.equals("settings")) {

@@ -14,7 +14,7 @@ final class SelectionListener implements ChangeListener {
 	}
 
 	@Override
-	public void accept(ChangeEvent event) {
+	public void stateChanged(ChangeEvent event) {
 		ModbusCommand selection = (ModbusCommand) owner.selection.getValue();
 		// When the selection is cleared, the remembered position is left as it was.
 		if (selection != null) {

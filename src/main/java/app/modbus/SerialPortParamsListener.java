@@ -40,7 +40,7 @@ final class SerialPortParamsListener implements ChangeListener {
     }
 
     @Override
-    public void changed(ChangeEvent event) {
+    public void stateChanged(ChangeEvent event) {
         SerialConnection client;
 
         // No port yet means nothing to configure; the settings are used when a port is later set.

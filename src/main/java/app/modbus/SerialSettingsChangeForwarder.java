@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeListener;
 import event.EventThread;
-import event.ValueChange;
+import event.ChangeEvent;
 
 final class SerialSettingsChangeForwarder implements ChangeListener {
 	private SerialSettingsPanel owner;
@@ -15,7 +15,7 @@ final class SerialSettingsChangeForwarder implements ChangeListener {
 	 * Checks the event thread before passing the change on.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		EventThread.check();
 		owner.changes.fire(change);
 	}

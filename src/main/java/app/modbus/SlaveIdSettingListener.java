@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChangeEvent;
 
 /**
  * Copies the slave ID setting into its field each time the setting changes.
@@ -16,8 +16,8 @@ final class SlaveIdSettingListener implements ChangeListener
 	} // SlaveIdSettingListener
 
 	@Override
-	public void accept (ValueChangeEvent event)
+	public void stateChanged (ChangeEvent event)
 	{
 		target.slaveIdField.setValue (target.slaveIdSetting.getValue ());
-	} // accept
+	} // stateChanged
 } // SlaveIdSettingListener

@@ -23,7 +23,7 @@ final class TableRefreshListener implements ChangeListener
 
 	/** {@inheritDoc} */
 	@Override
-	public void onChanged(final ChangeEvent evt)
+	public void stateChanged(final ChangeEvent evt)
 	{
 		// Marks every row from 0 to size-1 as updated. For an empty model the last index is -1.
 		owner.model.fireTableRowsUpdated(0, owner.commandModel.size() - 1);

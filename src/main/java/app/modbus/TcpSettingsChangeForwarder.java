@@ -15,7 +15,7 @@ final class TcpSettingsChangeForwarder implements ChangeListener {
     /**
      * Passes a child's change event on to the TCP settings panel's listeners, on the event thread.
      */
-    public void changed( ChangeEvent evt ) {
+    public void stateChanged( ChangeEvent evt ) {
         EventThread.check();
         owner.listeners.fireEvent( evt );
     }

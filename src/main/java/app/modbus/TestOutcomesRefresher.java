@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChange;
 
 final class TestOutcomesRefresher implements ChangeListener {
 	private TestCommandPanel owner;
@@ -14,7 +14,7 @@ final class TestOutcomesRefresher implements ChangeListener {
 	 * Any change refreshes the editor panel.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		owner.updateOutcomes();
 	}
 }

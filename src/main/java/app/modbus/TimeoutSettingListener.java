@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChangeEvent;
 
 /**
  * Copies the response timeout setting into its field each time the setting changes.
@@ -16,8 +16,8 @@ final class TimeoutSettingListener implements ChangeListener
 	} // TimeoutSettingListener
 
 	@Override
-	public void accept (ValueChangeEvent event)
+	public void stateChanged (ChangeEvent event)
 	{
 		owner.timeoutField.setValue (owner.timeoutSetting.getValue ());
-	} // accept
+	} // stateChanged
 } // TimeoutSettingListener

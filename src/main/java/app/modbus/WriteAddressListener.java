@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChange;
 
 final class WriteAddressListener implements ChangeListener {
 	private ReadWriteRegistersPanel owner;
@@ -15,7 +15,7 @@ final class WriteAddressListener implements ChangeListener {
 	 * change is still passed on.
 	 */
 	@Override
-	public final void accept(ValueChange change) {
+	public final void stateChanged(ChangeEvent change) {
 		if (!change.isAdjusting()) {
 			owner.writeRequest.setStartAddress((Integer) owner.writeAddress
 					.getValue());

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueChangeEvent;
 
 final class WriteCountChangeListener implements ChangeListener
 {
@@ -13,7 +13,7 @@ final class WriteCountChangeListener implements ChangeListener
 	} // WriteCountChangeListener
 
 	@Override
-	public void accept (ValueChangeEvent event)
+	public void stateChanged (ChangeEvent event)
 	{
 		// The write count is copied into the write request only once adjustment has ended. Every
 		// event, adjusting or not, is still forwarded to listeners.
@@ -25,5 +25,5 @@ final class WriteCountChangeListener implements ChangeListener
 		}
 
 		owner.listeners.fireEvent (event);
-	} // accept
+	} // stateChanged
 } // WriteCountChangeListener

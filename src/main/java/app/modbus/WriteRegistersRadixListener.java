@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ValueEvent;
 
 final class WriteRegistersRadixListener implements ChangeListener {
     private WriteRegistersPanel owner;
@@ -11,7 +11,7 @@ final class WriteRegistersRadixListener implements ChangeListener {
     }
 
     @Override
-    public void onStateChanged(ValueEvent event) {
+    public void stateChanged(ChangeEvent event) {
 
         // The table radix is synced only for changes not made through a set call. After that, every
         // event is forwarded.

@@ -47,7 +47,7 @@ public class FieldChecksTest {
 		// A page clears its message line on every change; the field's message must come after.
 		f.addListener(new event.ChangeListener() {
 			@Override
-			public void onChanged(event.ChangeEvent e) {
+			public void stateChanged(event.ChangeEvent e) {
 				sink.clearError();
 			}
 		});
