@@ -25,7 +25,7 @@ public class ChangeEventTest
     @Test
     public void fireReachesEveryListener()
     {
-        ListenerList list = new ChangeSupport();
+        ListenerList list = new ListenerList();
         list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("add", e); } });
         list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("addListener", e); } });
         list.addChangeListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("addChangeListener", e); } });

@@ -12,9 +12,9 @@ import javax.swing.event.ListDataListener;
 import xml.ConfigFileWriter;
 import xml.ConfigElementSource;
 import xml.SettingsNode;
-import event.ChangeBroadcaster;
 import event.ChangeListener;
 import event.ListEventBroadcaster;
+import event.ListenerList;
 import event.ThreadCheck;
 import uk.co.norrotec.util.SimpleVariable;
 import uk.co.norrotec.util.Variable;
@@ -62,7 +62,7 @@ final class CommandList implements ConfigElementSource {
     /**
      * Manage the list of ChangeListeners for this model.
      */
-    private final ChangeBroadcaster changeBroadcaster;
+    private final ListenerList changeBroadcaster;
 
     /**
      * Broadcasts list data events to the registered ListDataListeners.
@@ -80,7 +80,7 @@ final class CommandList implements ConfigElementSource {
         selection = new SimpleVariable(null);
         observers = new CommandComboModel(this);
         selectedIndex = -1;
-        changeBroadcaster = new ChangeBroadcaster();
+        changeBroadcaster = new ListenerList();
         listEvents = new ListEventBroadcaster();
 
         // Registered last, after every field is set, because the listener is handed this object.

@@ -34,7 +34,7 @@ public final class DataTablePanel extends JPanel implements EditableCell {
 	private final JTable table;
 	private final StatusReporter reporter;
 	private final JLabel label;
-	private final event.ChangeNotifier listeners;
+	private final event.ListenerList listeners;
 
 	/**
 	 * @param title label above the table, or null for none
@@ -53,7 +53,7 @@ public final class DataTablePanel extends JPanel implements EditableCell {
 		this.expectedValues = null;
 		this.editable = editable;
 		this.reporter = reporter;
-		listeners = new event.ChangeNotifier();
+		listeners = new event.ListenerList();
 		tableModel = new DataTableModel(this);
 		table = new GridTable();
 		table.setRowSelectionAllowed(false);

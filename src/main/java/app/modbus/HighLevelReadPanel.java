@@ -5,8 +5,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeNotifier;
 import event.EventThread;
+import event.ListenerList;
 import help.ui.InputField;
 import help.ui.IntegerInputField;
 import help.ui.MessageSink;
@@ -27,7 +27,7 @@ public final class HighLevelReadPanel
     private final InputField countField;
     private final Variable registerList;
 
-    final ChangeNotifier listeners;
+    final ListenerList listeners;
 
     // Error of the last response
     private ModbusException selectedRegister;
@@ -41,7 +41,7 @@ public final class HighLevelReadPanel
         EventThread.check();
 
         this.messages = messages;
-        listeners = new ChangeNotifier();
+        listeners = new ListenerList();
         selectedRegister = null;
         registerSource = device.getRegisters();
         registerList = registerSource.selection;

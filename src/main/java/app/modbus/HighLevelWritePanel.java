@@ -5,8 +5,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeSupport;
 import event.EdtGuard;
+import event.ListenerList;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
@@ -19,7 +19,7 @@ import uk.co.norrotec.util.Selection;
  * from a typed field.
  */
 public final class HighLevelWritePanel implements CommandPanel {
-	final ChangeSupport listeners;
+	final ListenerList listeners;
 
 	private final AddressSelector registerField;
 	private final InputField countField;
@@ -34,7 +34,7 @@ public final class HighLevelWritePanel implements CommandPanel {
 		EdtGuard.check();
 		this.messages = messages;
 
-		listeners = new ChangeSupport();
+		listeners = new ListenerList();
 
 		error = null;
 

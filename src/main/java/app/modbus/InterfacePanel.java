@@ -12,8 +12,8 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import event.ChangeBroadcaster;
 import event.ChangeListener;
+import event.ListenerList;
 import help.ui.ButtonBar;
 import help.ui.CheckField;
 import help.ui.ComboField;
@@ -31,7 +31,7 @@ public final class InterfacePanel implements ConfigPage
    */
   private static final String[] packetTypes = { "tcp", "rtu", "ascii" };
 
-  private final ChangeBroadcaster changeBroadcaster;
+  private final ListenerList changeBroadcaster;
   final LinkSettings settings;
   private final CommPortConnection serialComms;
   private final String[] portNames;
@@ -76,7 +76,7 @@ public final class InterfacePanel implements ConfigPage
     this.master = master;
     this.settings = settings;
 
-    changeBroadcaster = new ChangeBroadcaster();
+    changeBroadcaster = new ListenerList();
 
     // A null title falls back to one built from the role, e.g. "Interface to Slave".
     if (title == null)

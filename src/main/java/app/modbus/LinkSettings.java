@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import event.ChangeListener;
-import event.ChangeSupport;
+import event.ListenerList;
 import xml.ConfigFileWriter;
 import xml.ConfigElementSource;
 import xml.SettingsNode;
@@ -66,7 +66,7 @@ implements ConfigElementSource
 	boolean alwaysRespond;
 
 	/** Classes interested in being notified of changes */
-	private final ChangeSupport listeners;
+	private final ListenerList listeners;
 
 	//********************************************************************
 	// Public Constructor
@@ -112,7 +112,7 @@ implements ConfigElementSource
 		packetTag = "tcp";
 		eomTimeout = 100;
 		alwaysRespond = true;
-		listeners = new ChangeSupport();
+		listeners = new ListenerList();
 	}
 
 	//********************************************************************

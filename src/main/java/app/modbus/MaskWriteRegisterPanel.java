@@ -1,8 +1,8 @@
 package app.modbus;
 
-import event.ChangeBroadcaster;
 import event.ChangeListener;
 import event.EdtGuard;
+import event.ListenerList;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
 import help.ui.NumericField;
@@ -21,7 +21,7 @@ public final class MaskWriteRegisterPanel
 
 	private final Device context;
 
-	final ChangeBroadcaster listeners;
+	final ListenerList listeners;
 	private ModbusException error;
 	private final StatusReporter messages;
 	private final FormPanel panel;
@@ -56,7 +56,7 @@ public final class MaskWriteRegisterPanel
 		EdtGuard.check();
 		this.context = context;
 		messages = reporter;
-		listeners = new ChangeBroadcaster();
+		listeners = new ListenerList();
 		error = null;
 		panel = new FormPanel();
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import xml.ConfigFileWriter;
 import xml.ConfigElementSource;
 import event.ChangeListener;
-import event.ChangeNotifier;
+import event.ListenerList;
 import modbus.RegisterLayout;
 import uk.co.norrotec.util.Variable;
 
@@ -13,11 +13,11 @@ import uk.co.norrotec.util.Variable;
 public final class OptionsHolder 
         implements ConfigElementSource, Variable, RegisterLayoutSource {
     RegisterLayout options;
-    final ChangeNotifier listeners;
+    final ListenerList listeners;
 
     public OptionsHolder() {
         options = new RegisterLayout();
-        listeners = new ChangeNotifier();
+        listeners = new ListenerList();
     }
 
     @Override

@@ -7,7 +7,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeSupport;
+import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.CheckField;
 import help.ui.ConfigField;
@@ -27,7 +27,7 @@ public final class RawDataPanel implements CommandPanel {
     private final DataTablePanel actualData;
     private final DataTablePanel expectedData;
     private final ConfigField checkField;
-    final ChangeSupport rawForm;
+    final ListenerList rawForm;
     private ModbusException lastResponse;
     private final ErrorListener sendListener;
     /**
@@ -54,7 +54,7 @@ public final class RawDataPanel implements CommandPanel {
         ThreadGuard.check();
         sendListener = listener;
         this.checkEnabled = checkEnabled;
-        rawForm = new ChangeSupport();
+        rawForm = new ListenerList();
         lastResponse = null;
         panel = new JPanel();
         panel.setLayout(new BorderLayout());

@@ -7,8 +7,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeSupport;
 import event.EdtGuard;
+import event.ListenerList;
 import help.ui.BooleanField;
 import help.ui.GridPanel;
 import help.ui.InputField;
@@ -22,7 +22,7 @@ import modbus.ModbusException;
  * dispatch thread, which EdtGuard checks.
  */
 public final class ReadCoilsPanel implements CommandPanel {
-	final ChangeSupport listeners;
+	final ListenerList listeners;
 	final InputField addressField;
 	final InputField countField;
 	final BitTableModel dataModel;
@@ -43,7 +43,7 @@ public final class ReadCoilsPanel implements CommandPanel {
 		this.messages = messages;
 		this.readOnly = readOnly;
 
-		listeners = new ChangeSupport();
+		listeners = new ListenerList();
 
 		error = null;
 

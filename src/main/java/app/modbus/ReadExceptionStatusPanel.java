@@ -9,8 +9,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import event.ChangeBroadcaster;
 import event.ChangeListener;
+import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.CheckField;
 import help.ui.ErrorDisplay;
@@ -29,7 +29,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	 * status side by side; otherwise it shows a single status field.
 	 */
 	private final Device device;
-	final ChangeBroadcaster listeners;
+	final ListenerList listeners;
 	private final boolean readOnly;
 	private ModbusException error;
 
@@ -66,7 +66,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		this.errors = errors;
 		this.readOnly = readOnly;
 
-		listeners = new ChangeBroadcaster();
+		listeners = new ListenerList();
 		error = null;
 
 		// Initialise the panel

@@ -8,8 +8,8 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeNotifier;
 import event.EventThread;
+import event.ListenerList;
 import help.ui.CheckField;
 import help.ui.InputField;
 import help.ui.IntegerInputField;
@@ -41,7 +41,7 @@ public final class ReadWriteRegistersPanel
     private final InputField checkReceived;
     final DataTypeField byteOrder;
     final RadixField dataType;
-    final ChangeNotifier listeners;
+    final ListenerList listeners;
     private final MessageSink messages;
     private ModbusException lastError;
 
@@ -53,7 +53,7 @@ public final class ReadWriteRegistersPanel
         this.messages = messages;
         this.readOnly = readOnly;
 
-        listeners = new ChangeNotifier();
+        listeners = new ListenerList();
         lastError = null;
 
         // Basic settings

@@ -19,8 +19,8 @@ public final class Register implements
 
 	final uk.co.norrotec.util.Variable valueHolder =
 		new uk.co.norrotec.util.SimpleVariable(uk.co.norrotec.util.ValueType.int16.getDefault());
-	final event.ChangeNotifier listeners =
-		new event.ChangeNotifier();
+	final event.ListenerList listeners =
+		new event.ListenerList();
 
 
 	public Register(int address) {

@@ -9,7 +9,7 @@ public final class RegisterBlocks implements xml.ConfigElementSource {
 	
 	AddressMap addressMap = new AddressMap();
 	
-	final event.ChangeNotifier listeners = new event.ChangeNotifier();
+	final event.ListenerList listeners = new event.ListenerList();
 
 	
 	/**

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 
 import xml.ConfigFileWriter;
 import xml.ConfigElementSource;
-import event.ChangeNotifier;
+import event.ListenerList;
 import help.ui.TableRowChangeNotifier;
 import event.ThreadGuard;
 import modbus.ModbusException;
@@ -26,7 +26,7 @@ public final class RegisterTable extends RegisterAccessor implements ConfigEleme
     uk.co.norrotec.util.Variable selection;
     ComboModelAdapter owner;
     private int selectedIndex;
-    private ChangeNotifier listener;
+    private ListenerList listener;
     TableRowChangeNotifier view;
 
     /**
@@ -39,7 +39,7 @@ public final class RegisterTable extends RegisterAccessor implements ConfigEleme
         this.ordered = new Register[0];
         this.selection = new uk.co.norrotec.util.SimpleVariable(null);
         this.selectedIndex = -1;
-        this.listener = new ChangeNotifier();
+        this.listener = new ListenerList();
         this.view = new TableRowChangeNotifier();
         this.owner = new ComboModelAdapter();
         this.owner.owner = this;

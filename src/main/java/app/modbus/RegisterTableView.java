@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import event.ChangeListener;
-import event.ChangeTracker;
+import event.ListenerList;
 import event.ThreadCheck;
 import help.ui.ButtonBar;
 import help.ui.ContentPanel;
@@ -51,7 +51,7 @@ class RegisterTableView
     moveArmed = false;
     busy = false;
     updating = false;
-    tracker = new ChangeTracker();
+    tracker = new ListenerList();
     commandBar =
       new MessageBar("comtab", context.getOptions());
     commandBar.addListener(new TableMessageBarListener(this));
@@ -381,6 +381,6 @@ class RegisterTableView
    * Set while the Test toggle is on; a run of the commands stops when it is cleared.
    */
   volatile boolean toggleOn;
-  final ChangeTracker tracker;
+  final ListenerList tracker;
   int pendingCount;
 }

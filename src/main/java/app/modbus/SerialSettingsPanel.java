@@ -5,7 +5,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import event.ChangeListener;
-import event.ChangeSupport;
+import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.ComboField;
 import help.ui.EnumField;
@@ -80,7 +80,7 @@ public final class SerialSettingsPanel implements ParameterEditor
     private FormField stopBitsField;
     private FormField flowControlField;
     private FormPanel panel;
-    final ChangeSupport changes;
+    final ListenerList changes;
 
 ////////////////////////////////////////////////////////////////////////
 
@@ -98,7 +98,7 @@ public final class SerialSettingsPanel implements ParameterEditor
         // Swing components are created below, so construction is checked to run on the event
         // dispatch thread.
         ThreadGuard.checkDispatchThread();
-        changes = new ChangeSupport();
+        changes = new ListenerList();
         panel = new FormPanel();
 
         // One listener instance is shared by all six fields.

@@ -5,8 +5,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
-import event.ChangeBroadcaster;
 import event.ChangeListener;
+import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.ErrorDisplay;
 import help.ui.FormPanel;
@@ -25,7 +25,7 @@ public final class UdpSocketPanel implements ParameterEditor
 	private FormPanel panel;
 
 	/** Listeners for changes */
-	final ChangeBroadcaster listeners;
+	final ListenerList listeners;
 
 	/**
 	 * Construct UDP socket panel
@@ -42,7 +42,7 @@ public final class UdpSocketPanel implements ParameterEditor
 		final ErrorDisplay errors)
 	{
 		// Initialise object fields
-		listeners = new ChangeBroadcaster();
+		listeners = new ListenerList();
 
 		// Construct user-interface
 		panel = new FormPanel();

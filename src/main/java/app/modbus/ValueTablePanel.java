@@ -21,7 +21,7 @@ public final class ValueTablePanel extends JPanel implements EditableCell {
 	private final ValueTableModel model;
 	private final StatusReporter reporter;
 	private final JLabel label;
-	private final event.ChangeNotifier listeners;
+	private final event.ListenerList listeners;
 
 	
 	public ValueTablePanel(
@@ -39,7 +39,7 @@ public final class ValueTablePanel extends JPanel implements EditableCell {
 
 		this.model = model;
 		this.reporter = reporter;
-		listeners = new event.ChangeNotifier();
+		listeners = new event.ListenerList();
 		totalWidth = 0;
 		table = new GridTable();
 		table.setRowSelectionAllowed(false);

@@ -6,8 +6,8 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JPanel;
 
-import event.ChangeBroadcaster;
 import event.ChangeListener;
+import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.ErrorDisplay;
 import help.ui.FormPanel;
@@ -22,7 +22,7 @@ import modbus.ModbusException;
 public final class WriteMultipleCoilsPanel implements CommandPanel
 {
 	private final Device device;
-	final ChangeBroadcaster listeners;
+	final ListenerList listeners;
 	private ModbusException error;
 
 	private final ErrorDisplay errors;
@@ -55,7 +55,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		this.device = device;
 		this.errors = errors;
 
-		listeners = new ChangeBroadcaster();
+		listeners = new ListenerList();
 		error = null;
 
 		// Initialise the panel

@@ -5,8 +5,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeSupport;
 import event.DispatchThreadAssertion;
+import event.ListenerList;
 import help.ui.ChoiceField;
 import help.ui.FieldPanel;
 import help.ui.FormField;
@@ -30,7 +30,7 @@ public final class WriteSingleCoilPanel
     private final MessageLog log;
 
     /** Signals changes */
-    final ChangeSupport listeners;
+    final ListenerList listeners;
 
     /** The last received error or null */
     private ModbusException lastError;
@@ -61,7 +61,7 @@ public final class WriteSingleCoilPanel
         DispatchThreadAssertion.init();
         this.config = config;
         this.log = log;
-        listeners = new ChangeSupport();
+        listeners = new ListenerList();
         lastError = null;
 
         panel = new FieldPanel();

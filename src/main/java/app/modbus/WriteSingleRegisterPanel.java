@@ -1,8 +1,8 @@
 package app.modbus;
 
 import modbus.ModbusException;
-import event.ChangeBroadcaster;
 import event.ChangeListener;
+import event.ListenerList;
 import event.ThreadCheck;
 import help.ui.FormField;
 import help.ui.FormGroup;
@@ -26,7 +26,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
      * Listeners that will be notified when the status of the panel
      * is changed.
      */
-    final ChangeBroadcaster listeners;
+    final ListenerList listeners;
 
     /**
      * Exception that accompanies the last result from the transaction.
@@ -54,7 +54,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
         ThreadCheck.check();
         this.runContext = context;
         this.formPanel = formPanel;
-        listeners = new ChangeBroadcaster();
+        listeners = new ListenerList();
         // Initialise view with field values.
         lastException = null;
 

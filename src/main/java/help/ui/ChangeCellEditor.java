@@ -1,6 +1,6 @@
 package help.ui;
 
-import event.ChangeNotifier;
+import event.ListenerList;
 
 /**
  * A text cell editor for a table that checks its own cells.
@@ -8,7 +8,7 @@ import event.ChangeNotifier;
  */
 public class ChangeCellEditor extends TextCellEditor {
 
-	public ChangeCellEditor(ChangeNotifier listeners) {
+	public ChangeCellEditor(ListenerList listeners) {
 		super(listeners);
 	}
 

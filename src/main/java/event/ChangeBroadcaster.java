@@ -1,8 +1,0 @@
-package event;
-
-/**
- * A change listener list under the name some panels use.
- */
-public class ChangeBroadcaster extends ListenerList
-{
-}
