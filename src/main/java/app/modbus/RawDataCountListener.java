@@ -18,6 +18,6 @@ final class RawDataCountListener
     if (!event.isAdjusting()) {
       this.owner.sendData.setCount(((Integer)this.owner.countField.getValue()).intValue());
     }
-    this.owner.rawForm.fire(event);
+    this.owner.listeners.fire(event);
   }
 }

@@ -27,7 +27,7 @@ public final class RawDataPanel implements CommandPanel {
     private final DataTablePanel actualData;
     private final DataTablePanel expectedData;
     private final ConfigField checkField;
-    final ListenerList rawForm;
+    final ListenerList listeners;
     private ModbusException lastResponse;
     private final ErrorListener sendListener;
     /**
@@ -54,7 +54,7 @@ public final class RawDataPanel implements CommandPanel {
         ThreadGuard.check();
         sendListener = listener;
         this.checkEnabled = checkEnabled;
-        rawForm = new ListenerList();
+        listeners = new ListenerList();
         lastResponse = null;
         panel = new JPanel();
         panel.setLayout(new BorderLayout());
@@ -240,7 +240,7 @@ public final class RawDataPanel implements CommandPanel {
      * @param listener listener to be notified of changes to this form
      */
     public final void addChangeListener(ChangeListener listener) {
-        rawForm.addListener(listener);
+        listeners.addListener(listener);
     }
 
     /**
