@@ -37,26 +37,6 @@ public class ListenerList
         }
     }
 
-    public void fireChange(ChangeEvent event)
-    {
-        fire(event);
-    }
-
-    public void fireChanged(ChangeEvent event)
-    {
-        fire(event);
-    }
-
-    public void fireEvent(ChangeEvent event)
-    {
-        fire(event);
-    }
-
-    public void fireStateChanged(ChangeEvent event)
-    {
-        fire(event);
-    }
-
     /**
      * Fire a new event to every listener.
      * @param source The object that changed.
@@ -65,20 +45,5 @@ public class ListenerList
     public void fire(Object source, boolean adjusting)
     {
         fire(new ChangeEvent(source, adjusting));
-    }
-
-    public void fireChange(Object source, boolean adjusting)
-    {
-        fire(source, adjusting);
-    }
-
-    public void fireChanged(Object source, boolean adjusting)
-    {
-        fire(source, adjusting);
-    }
-
-    public void notifyListeners(Object source, boolean adjusting)
-    {
-        fire(source, adjusting);
     }
 }

@@ -37,7 +37,7 @@ public class ChangeEventTest
         final List<ChangeEvent> received = new ArrayList<ChangeEvent>();
         list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { received.add(e); } });
         ChangeEvent forwarded = new ChangeEvent("x", false);
-        list.fireEvent(forwarded);
+        list.fire(forwarded);
         assertEquals("[add:x:false, addListener:x:false, addChangeListener:x:false]", calls.toString());
         assertSame(forwarded, received.get(0));
     }

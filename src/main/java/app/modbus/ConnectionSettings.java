@@ -71,7 +71,7 @@ public final class ConnectionSettings implements xml.ConfigElementSource {
      * Fire a change event
      */
     public void fireChanged() {
-        listeners.fireChanged(this, false);
+        listeners.fire(this, false);
     }
 
     /*

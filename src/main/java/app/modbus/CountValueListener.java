@@ -17,6 +17,6 @@ final class CountValueListener
         if (!e.isAdjusting()) {
             owner.registerReader.resize((Integer)owner.countField.getValue());
         }
-        owner.changeListeners.fireEvent(e);
+        owner.changeListeners.fire(e);
     }
 }

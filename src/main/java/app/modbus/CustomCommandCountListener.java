@@ -19,6 +19,6 @@ final class CustomCommandCountListener
     // either way, so they also see errors.
     if (!result.isAdjusting())
       owner.sendDataField.setCount(((Integer) owner.countField.getValue()).intValue());
-    owner.listeners.fireChanged(result);
+    owner.listeners.fire(result);
   }
 }

@@ -293,7 +293,7 @@ public final class DefineCommandPanel implements PanelPage
 
 	final void fireChanged ()
 	{
-		listeners.fireChanged (this, false);
+		listeners.fire (this, false);
 	} // fireChanged
 
 	@Override

@@ -29,6 +29,6 @@ final class DeviceIdDataNode extends SettingsNode {
      */
     @Override
     public void finish() {
-        owner.listeners.fireChange( this, false );
+        owner.listeners.fire( this, false );
     }
 }

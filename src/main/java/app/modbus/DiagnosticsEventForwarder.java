@@ -17,6 +17,6 @@ final class DiagnosticsEventForwarder implements ChangeListener {
      */
     public void stateChanged( ChangeEvent evt ) {
         EventThread.check();
-        owner.changeListeners.fireEvent( evt );
+        owner.changeListeners.fire( evt );
     }
 }

@@ -18,6 +18,6 @@ final class DiscreteInputsCountListener implements ChangeListener {
 
         // Listeners get every event, including adjusting ones; only the count update waits for the
         // final value.
-        owner.listeners.fireChanged(r);
+        owner.listeners.fire(r);
     }
 }

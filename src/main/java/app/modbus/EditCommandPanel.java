@@ -242,7 +242,7 @@ public final class EditCommandPanel implements TabPanel {
     }
 
     final void fireChanged() {
-        this.listeners.fireChange( this, false );
+        this.listeners.fire( this, false );
     }
 
     /**

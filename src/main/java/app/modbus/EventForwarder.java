@@ -18,6 +18,6 @@ final class EventForwarder implements ChangeListener {
      */
     public void stateChanged( ChangeEvent evt ) {
         EventThread.check();
-        owner.listeners.fireEvent( evt );
+        owner.listeners.fire( evt );
     }
 }

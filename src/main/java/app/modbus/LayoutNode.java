@@ -55,6 +55,6 @@ final class LayoutNode extends SettingsNode
         // The layout is built from the flags as they stand at commit, then listeners are notified.
         owner.options = new RegisterLayout(littleEndian, wordRegisters,
             wordCount);
-        owner.listeners.notifyListeners(this, false);
+        owner.listeners.fire(this, false);
     }
 }

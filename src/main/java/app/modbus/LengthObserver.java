@@ -18,6 +18,6 @@ final class LengthObserver
     // When the result is valid, the count field follows the byte length of the send data.
     if (!result.isAdjusting())
       owner.countField.setValue(Integer.valueOf(owner.sendData.getBytes().length));
-    owner.listeners.fireChanged(result);
+    owner.listeners.fire(result);
   }
 }

@@ -13,6 +13,6 @@ final class ListenerForwarder
 
     public final void stateChanged(ChangeEvent event) {
         // Passes the event on unchanged to the register's listeners.
-        owner.listeners.fireEvent(event);
+        owner.listeners.fire(event);
     }
 }

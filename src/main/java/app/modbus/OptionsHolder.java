@@ -31,7 +31,7 @@ public final class OptionsHolder
         // argument throws NullPointerException.
         if (!options.equals(this.options)) {
             this.options = options;
-            listeners.fireChange(this, false);
+            listeners.fire(this, false);
         }
     }
 

@@ -24,6 +24,6 @@ final class RadixChangeHandler
 		// the owner's listeners.
 		if (! event.isAdjusting())
 			owner.valueField.setRadix(((Integer) owner.radixField.getValue()).intValue());
-		owner.listeners.fireChange(event);
+		owner.listeners.fire(event);
 	}
 }

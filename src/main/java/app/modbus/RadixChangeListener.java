@@ -23,6 +23,6 @@ final class RadixChangeListener
 			radix = (Integer) owner.valueField.getValue();
 			owner.registerModel.setRadix(radix);
 		}
-		owner.listeners.fireChange(event);
+		owner.listeners.fire(event);
 	}
 }

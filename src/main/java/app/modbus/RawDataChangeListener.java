@@ -23,6 +23,6 @@ final class RawDataChangeListener implements ChangeListener
         // Checked to run on the event dispatch thread before forwarding.
         ThreadGuard.checkDispatchThread();
         // The same event object is re-fired to the raw form's listeners.
-        owner.listeners.fireStateChanged(ev);
+        owner.listeners.fire(ev);
     }
 }

@@ -22,6 +22,6 @@ final class ReadCoilsCountListener
 		if (! event.isAdjusting())
             //the given value is handed over to the data model.
 			owner.dataModel.resize(((Integer) owner.countField.getValue()).intValue());
-		owner.listeners.fireChange(event);
+		owner.listeners.fire(event);
 	}
 }

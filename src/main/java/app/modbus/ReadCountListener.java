@@ -17,7 +17,7 @@ class ReadCountListener
     // Only a valid count is copied into the read request. Listeners are notified either way.
     if (!result.isAdjusting())
       owner.readRequest.resize(((Integer) owner.readCount.getValue()).intValue());
-    owner.listeners.fireChanged(result);
+    owner.listeners.fire(result);
   }
 
   private ReadWriteRegistersPanel owner;

@@ -22,6 +22,6 @@ final class ReadWriteChangeListener implements ChangeListener
     {
         // Checked to run on the event dispatch thread before the event is forwarded unchanged.
         ThreadGuard.checkDispatchThread();
-        owner.listeners.fireStateChanged(ev);
+        owner.listeners.fire(ev);
     }
 }

@@ -20,6 +20,6 @@ final class ReadWriteRadixListener
             owner.writeRequest.setRadix(dataType);
         }
 
-        owner.listeners.fireEvent(e);
+        owner.listeners.fire(e);
     }
 }

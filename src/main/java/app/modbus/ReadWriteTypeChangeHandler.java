@@ -26,6 +26,6 @@ final class ReadWriteTypeChangeHandler
 			owner.writeRequest.setDataType(byteOrder);
 			owner.setEnabled(true);
 		}
-		owner.listeners.fireChange(event);
+		owner.listeners.fire(event);
 	}
 }

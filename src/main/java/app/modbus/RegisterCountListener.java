@@ -16,6 +16,6 @@ final class RegisterCountListener
         if (!e.isAdjusting()) {
             owner.valuesModel.resize((Integer)owner.countField.getValue());
         }
-        owner.listeners.fireEvent(e);
+        owner.listeners.fire(e);
     }
 }

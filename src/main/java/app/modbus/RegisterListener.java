@@ -17,6 +17,6 @@ final class RegisterListener
         if (!e.isAdjusting()) {
             owner.registerModel.setStartAddress((Integer)owner.addressField.getValue());
         }
-        owner.listeners.fireEvent(e);
+        owner.listeners.fire(e);
     }
 }

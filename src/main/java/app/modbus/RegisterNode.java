@@ -55,6 +55,6 @@ final class RegisterNode extends SettingsNode {
 	@Override
 	public final void onEndElement(final String key) {
 		owner.addressMap = registers;
-		owner.listeners.fireChanged(this, false);
+		owner.listeners.fire(this, false);
 	}
 }

@@ -274,7 +274,7 @@ class RegisterTableView
   final void
   fireChanged()
   {
-    tracker.fireChanged(this, false);
+    tracker.fire(this, false);
   }
 
   // Moves the rows rangeStart..rangeEnd so that they start at the given position.

@@ -30,6 +30,6 @@ final class RegisterTypeChangeHandler
 			owner.valueField.setType(type);
 			owner.setEnabled(true);
 		}
-		owner.listeners.fireChange(event);
+		owner.listeners.fire(event);
 	}
 }

@@ -33,6 +33,6 @@ final class RegisterTypeListener implements ChangeListener
         }
 
         // The event is forwarded in every case, whatever its state.
-        owner.listeners.fireStateChanged(ev);
+        owner.listeners.fire(ev);
     }
 }

@@ -17,6 +17,6 @@ final class TcpSettingsChangeForwarder implements ChangeListener {
      */
     public void stateChanged( ChangeEvent evt ) {
         EventThread.check();
-        owner.listeners.fireEvent( evt );
+        owner.listeners.fire( evt );
     }
 }

@@ -355,7 +355,7 @@ public class TestCommandPanel implements PanelPage
 
 	final void fireChanged ()
 	{
-		listeners.fireChanged (this, false);
+		listeners.fire (this, false);
 	} // fireChanged
 
 	/**

@@ -27,6 +27,6 @@ final class UdpChangeListener implements ChangeListener
         // Checked to run on the event dispatch thread before forwarding.
         ThreadGuard.checkDispatchThread();
         // The same event is passed on unchanged to the panel's external listeners.
-        owner.listeners.fireStateChanged(ev);
+        owner.listeners.fire(ev);
     }
 }

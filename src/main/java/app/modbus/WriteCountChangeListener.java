@@ -24,6 +24,6 @@ final class WriteCountChangeListener implements ChangeListener
 				.intValue ());
 		}
 
-		owner.listeners.fireEvent (event);
+		owner.listeners.fire (event);
 	} // stateChanged
 } // WriteCountChangeListener

@@ -20,6 +20,6 @@ final class WriteRegistersLayoutListener
 		if (! event.isAdjusting())
 			owner.valuesModel.setDisplayFormat(
 			                    context.getLayoutSource().getOptions());
-		owner.listeners.fireChange(event);
+		owner.listeners.fire(event);
 	}
 }
