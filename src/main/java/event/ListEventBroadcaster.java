@@ -12,14 +12,9 @@ public class ListEventBroadcaster
 {
     private final List<ListDataListener> listeners = new CopyOnWriteArrayList<ListDataListener>();
 
-    public void addListDataListener(ListDataListener listener)
-    {
-        listeners.add(listener);
-    }
-
     public void addListener(ListDataListener listener)
     {
-        addListDataListener(listener);
+        listeners.add(listener);
     }
 
     public void removeListener(ListDataListener listener)
@@ -52,10 +47,5 @@ public class ListEventBroadcaster
         {
             listener.contentsChanged(event);
         }
-    }
-
-    public void fireContentsChanged(Object source, int index0, int index1)
-    {
-        contentsChanged(source, index0, index1);
     }
 }

@@ -105,7 +105,7 @@ final class CommandFactory extends xml.SettingsNode {
     public void finish() {
         // The range -1..0 marks a whole-list change. TableModelListDataAdapter turns an index0
         // below 0 with an index1 of 0 into fireTableDataChanged.
-        owner.listEvents.fireContentsChanged(owner, -1, 0);
+        owner.listEvents.contentsChanged(owner, -1, 0);
         // Runs after the contents event, so the selection is made against the reloaded list.
         owner.ensureSelection();
     }

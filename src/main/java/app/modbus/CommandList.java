@@ -318,7 +318,7 @@ final class CommandList implements ConfigElementSource {
     }
 
     public final void addListDataListener(ListDataListener l) {
-        listEvents.addListDataListener(l);
+        listEvents.addListener(l);
     }
 
     /**
