@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ChangeResult;
 
 final class CustomCommandCountListener
   implements ChangeListener
@@ -13,12 +13,12 @@ final class CustomCommandCountListener
     this.owner = owner;
   }
 
-  public final void stateChanged(ChangeResult result)
+  public final void stateChanged(ChangeEvent result)
   {
     // The count reaches the send-data field only when validation passed. Listeners are notified
     // either way, so they also see errors.
     if (!result.isAdjusting())
       owner.sendDataField.setCount(((Integer) owner.countField.getValue()).intValue());
-    owner.listeners.fireChanged(result);
+    owner.listeners.fire(result);
   }
 }

@@ -10,7 +10,7 @@ final class DiscreteInputsCountListener implements ChangeListener {
         owner = o;
     }
 
-    public void onResult(ChangeEvent r) {
+    public void stateChanged(ChangeEvent r) {
 
         // Unless the change is still in progress, apply the count field's value
         if (!r.isAdjusting())
@@ -18,6 +18,6 @@ final class DiscreteInputsCountListener implements ChangeListener {
 
         // Listeners get every event, including adjusting ones; only the count update waits for the
         // final value.
-        owner.listeners.fireChanged(r);
+        owner.listeners.fire(r);
     }
 }

@@ -1,7 +1,7 @@
 package app.modbus;
 
+import event.ChangeEvent;
 import event.ChangeListener;
-import event.ChangeResult;
 
 final class LengthObserver
   implements ChangeListener
@@ -13,11 +13,11 @@ final class LengthObserver
     this.owner = owner;
   }
 
-  public final void stateChanged(ChangeResult result)
+  public final void stateChanged(ChangeEvent result)
   {
     // When the result is valid, the count field follows the byte length of the send data.
     if (!result.isAdjusting())
       owner.countField.setValue(Integer.valueOf(owner.sendData.getBytes().length));
-    owner.rawForm.fireChanged(result);
+    owner.listeners.fire(result);
   }
 }

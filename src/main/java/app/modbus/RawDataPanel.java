@@ -7,7 +7,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.ChangeSupport;
+import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.CheckField;
 import help.ui.FormField;
@@ -27,7 +27,7 @@ public final class RawDataPanel implements CommandPanel {
     private final DataTablePanel actualData;
     private final DataTablePanel expectedData;
     private final FormField checkField;
-    final ChangeSupport rawForm;
+    final ListenerList listeners;
     private ModbusException lastResponse;
     private final StatusReporter sendListener;
     /**
@@ -54,7 +54,7 @@ public final class RawDataPanel implements CommandPanel {
         ThreadGuard.check();
         sendListener = listener;
         this.checkEnabled = checkEnabled;
-        rawForm = new ChangeSupport();
+        listeners = new ListenerList();
         lastResponse = null;
         panel = new JPanel();
         panel.setLayout(new BorderLayout());
@@ -240,7 +240,7 @@ public final class RawDataPanel implements CommandPanel {
      * @param listener listener to be notified of changes to this form
      */
     public final void addChangeListener(ChangeListener listener) {
-        rawForm.addListener(listener);
+        listeners.addListener(listener);
     }
 
     /**

@@ -64,7 +64,7 @@ public class CommandPagesTest {
 
     /** The main window's part: connected, so Send and Test are offered. */
     static final class Host implements ConfigHost {
-        public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(true, false, true, true)); }
+        public void addStatusListener(ResultListener l) { l.statusChanged(new FlagSet(true, false, true, true)); }
         public boolean isRunning() { return true; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }

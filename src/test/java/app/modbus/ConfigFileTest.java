@@ -47,7 +47,7 @@ public class ConfigFileTest {
     /** The configuration host: its messages go to the panel above. */
     static final class Host implements ConfigHost {
         final Panel panel = new Panel();
-        public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
+        public void addStatusListener(ResultListener l) { l.statusChanged(new FlagSet(false, true, true, false)); }
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }

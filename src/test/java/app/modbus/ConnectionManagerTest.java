@@ -35,7 +35,7 @@ public class ConnectionManagerTest {
     /** The configuration host: messages go to a status panel, state flags to the listener. */
     static final class Host implements ConfigHost {
         final StatusPanel messages = new StatusPanel("test", null);
-        public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
+        public void addStatusListener(ResultListener l) { l.statusChanged(new FlagSet(false, true, true, false)); }
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
@@ -126,7 +126,7 @@ public class ConnectionManagerTest {
         manager = new ConnectionManager(host, device, true, null);
         manager.enqueue(new ResultListener() {
             @Override
-            public void stateChanged(FlagSet flags) {
+            public void statusChanged(FlagSet flags) {
                 states.add(flags);
             }
         });

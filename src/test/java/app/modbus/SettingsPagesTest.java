@@ -29,7 +29,7 @@ public class SettingsPagesTest {
 
     static final class Host implements ConfigHost {
         final StatusPanel messages = new StatusPanel("test", null);
-        public void addStatusListener(ResultListener l) { l.dispatch(new FlagSet(false, true, true, false)); }
+        public void addStatusListener(ResultListener l) { l.statusChanged(new FlagSet(false, true, true, false)); }
         public boolean isRunning() { return false; }
         public boolean modeSendsRequests() { return true; }
         public DialogOwner getDialogOwner() { return null; }
