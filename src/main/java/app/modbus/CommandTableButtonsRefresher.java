@@ -4,9 +4,9 @@ package app.modbus;
  * Updates the view's buttons on every result, whatever the flags say.
  */
 final class CommandTableButtonsRefresher implements ResultListener {
-	private RegisterTableView view;
+	private CommandTableView view;
 
-	CommandTableButtonsRefresher(RegisterTableView view) {
+	CommandTableButtonsRefresher(CommandTableView view) {
 		this.view = view;
 	}
 

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  * changes.
  */
 final class CommandTableCancelAction extends AbstractAction {
-	private RegisterTableView owner;
+	private CommandTableView owner;
 
-	CommandTableCancelAction(RegisterTableView owner, String name) {
+	CommandTableCancelAction(CommandTableView owner, String name) {
 		super(name);
 		this.owner = owner;
 	}

@@ -11,9 +11,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 @SuppressWarnings("serial")
 final class CommandTableCellRenderer extends DefaultTableCellRenderer {
-    private RegisterTableView owner;
+    private CommandTableView owner;
 
-    CommandTableCellRenderer(RegisterTableView owner) {
+    CommandTableCellRenderer(CommandTableView owner) {
         this.owner = owner;
     }
 

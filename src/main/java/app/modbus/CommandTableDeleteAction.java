@@ -8,9 +8,9 @@ final class CommandTableDeleteAction
 	extends AbstractAction
 {
 
-	private RegisterTableView panel;
+	private CommandTableView panel;
 
-	CommandTableDeleteAction(RegisterTableView panel, String name) {
+	CommandTableDeleteAction(CommandTableView panel, String name) {
 		super(name);
 		this.panel = panel;
 	}

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class CommandTableDeleteAllAction extends AbstractAction {
-	private RegisterTableView owner;
+	private CommandTableView owner;
 	
 	
-	CommandTableDeleteAllAction(RegisterTableView owner, String name) {
+	CommandTableDeleteAllAction(CommandTableView owner, String name) {
 		super(name);
 		this.owner = owner;
 	}

@@ -5,9 +5,9 @@ import javax.swing.table.AbstractTableModel;
 /** Table model for a list of commands. */
 final class CommandTableModel
         extends AbstractTableModel {
-    final RegisterTableView owner;
+    final CommandTableView owner;
 
-    public CommandTableModel(final RegisterTableView owner) {
+    public CommandTableModel(final CommandTableView owner) {
         super();
 
         this.owner = owner;

@@ -11,7 +11,7 @@ import javax.swing.Action;
 
 final class ConfirmDeleteAllListener implements ActionListener
 {
-    private RegisterTableView owner;
+    private CommandTableView owner;
     private Action deleteAction;
 
 ////////////////////////////////////////////////////////////////////////
@@ -23,7 +23,7 @@ final class ConfirmDeleteAllListener implements ActionListener
      * @param   action  the delete action
      */
 
-    ConfirmDeleteAllListener(RegisterTableView owner, Action action)
+    ConfirmDeleteAllListener(CommandTableView owner, Action action)
     {
         this.owner = owner;
         deleteAction = action;

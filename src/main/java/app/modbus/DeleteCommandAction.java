@@ -10,7 +10,7 @@ import javax.swing.Action;
  */
 final class DeleteCommandAction implements ActionListener
 {
-	private RegisterTableView owner;
+	private CommandTableView owner;
 	private Action confirmAction;
 
 	/**
@@ -21,7 +21,7 @@ final class DeleteCommandAction implements ActionListener
 	 * @param confirmAction
 	 *            What to do when confirmed
 	 */
-	DeleteCommandAction(final RegisterTableView owner, final Action confirmAction)
+	DeleteCommandAction(final CommandTableView owner, final Action confirmAction)
 	{
 		this.owner = owner;
 		this.confirmAction = confirmAction;

@@ -89,7 +89,7 @@ public final class MainWindow implements ConfigHost {
     /**
      * Register table view
      */
-    RegisterTableView registerTable;
+    CommandTableView registerTable;
 
     /**
      * Exit program command
@@ -731,7 +731,7 @@ public final class MainWindow implements ConfigHost {
         settingsNode.addPanel(new BigValuesPanel(this, this.device.getBigValues(), null));
 
         this.registerTable =
-            new RegisterTableView(this, this.connection, this.device);
+            new CommandTableView(this, this.connection, this.device);
 
         PageNode registerNode = this.tabs.addGroup(this.registerTable);
         DefineCommandPanel requestPanel = new DefineCommandPanel(this, this.connection, this.device);

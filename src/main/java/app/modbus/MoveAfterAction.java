@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 @SuppressWarnings("serial")
 final class MoveAfterAction extends AbstractAction {
-    private RegisterTableView view;
+    private CommandTableView view;
 
-    MoveAfterAction(RegisterTableView view, String name) {
+    MoveAfterAction(CommandTableView view, String name) {
         super(name);
         this.view = view;
     }

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  */
 @SuppressWarnings("serial")
 final class MoveBeforeAction extends AbstractAction {
-    private RegisterTableView view;
+    private CommandTableView view;
 
-    MoveBeforeAction(RegisterTableView view, String name) {
+    MoveBeforeAction(CommandTableView view, String name) {
         super(name);
         this.view = view;
     }

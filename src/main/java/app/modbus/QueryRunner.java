@@ -12,11 +12,11 @@ import uk.co.norrotec.util.ValueException;
  * Runs a command and reports its outcome.
  */
 final class QueryRunner implements Worker {
-    private RegisterTableView owner;
+    private CommandTableView owner;
     private ModbusCommand request;
     private RetryingTransactor pollTimer;
 
-    QueryRunner(RegisterTableView owner, ModbusCommand request,
+    QueryRunner(CommandTableView owner, ModbusCommand request,
                 RetryingTransactor pollTimer) {
         this.owner = owner;
         this.request = request;

@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class RemoveRowAction extends AbstractAction {
-    private RegisterTableView editor;
+    private CommandTableView editor;
 
-    RemoveRowAction(RegisterTableView editor, String caption) {
+    RemoveRowAction(CommandTableView editor, String caption) {
         super(caption);
         this.editor = editor;
     }

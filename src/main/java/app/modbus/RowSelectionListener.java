@@ -5,9 +5,9 @@ import javax.swing.event.ListSelectionListener;
 
 final class RowSelectionListener implements ListSelectionListener
 {
-  private RegisterTableView owner;
+  private CommandTableView owner;
 
-  RowSelectionListener(RegisterTableView owner)
+  RowSelectionListener(CommandTableView owner)
   {
     this.owner = owner;
   }

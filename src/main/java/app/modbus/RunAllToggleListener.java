@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  * 
  */
 final class RunAllToggleListener implements ActionListener {
-    private RegisterTableView rtv;
+    private CommandTableView rtv;
 
     /**
      * Constructor
@@ -16,7 +16,7 @@ final class RunAllToggleListener implements ActionListener {
      * @param v
      *            register table view which the listener serves
      */
-    RunAllToggleListener(RegisterTableView v) {
+    RunAllToggleListener(CommandTableView v) {
         this.rtv = v;
     }
 

@@ -12,7 +12,7 @@ import uk.co.norrotec.util.ValueException;
  * The run stops when the Test toggle is cleared, and, if asked, at the first failed command.
  */
 final class RunCommandsTask implements Worker {
-    private RegisterTableView owner;
+    private CommandTableView owner;
     private RetryingTransactor transactor;
     private boolean stopOnError;
     /**
@@ -22,7 +22,7 @@ final class RunCommandsTask implements Worker {
     private int run;
     private int failed;
 
-    RunCommandsTask(RegisterTableView owner, RetryingTransactor transactor,
+    RunCommandsTask(CommandTableView owner, RetryingTransactor transactor,
                     boolean stopOnError) {
         this.owner = owner;
         this.transactor = transactor;

@@ -9,9 +9,9 @@ import event.ChangeListener;
  */
 final class SelectionSyncListener implements ChangeListener {
 
-	private RegisterTableView owner;
+	private CommandTableView owner;
 	/* Constructors */
-	SelectionSyncListener(final RegisterTableView owner) {
+	SelectionSyncListener(final CommandTableView owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Send button of the command table: sends the selected command once.
  */
 final class SendAction implements ActionListener {
-    private RegisterTableView owner;
+    private CommandTableView owner;
 
-    SendAction(RegisterTableView owner) {
+    SendAction(CommandTableView owner) {
         this.owner = owner;
     }
 

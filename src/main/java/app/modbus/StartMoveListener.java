@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class StartMoveListener implements ActionListener {
-	private RegisterTableView owner;
+	private CommandTableView owner;
 
-	StartMoveListener(RegisterTableView owner) {
+	StartMoveListener(CommandTableView owner) {
 this.owner = owner;
 	}
 

@@ -9,11 +9,11 @@ import event.ChangeListener;
 
 final class TableChangeListener implements ChangeListener
 {
-    private RegisterTableView owner;
+    private CommandTableView owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    TableChangeListener(RegisterTableView owner, CommandList changes)
+    TableChangeListener(CommandTableView owner, CommandList changes)
     {
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import event.ChangeListener;
 
 final class TableMessageBarListener implements ChangeListener
 {
-    private RegisterTableView owner;
+    private CommandTableView owner;
 
-    TableMessageBarListener(RegisterTableView owner)
+    TableMessageBarListener(CommandTableView owner)
     {
         this.owner = owner;
     }

@@ -19,7 +19,7 @@ final class TableModelListDataAdapter implements ListDataListener {
      *            The table view
      */
     TableModelListDataAdapter(CommandTableModel tableModel,
-            RegisterTableView tableView) {
+            CommandTableView tableView) {
         // Only the table model is kept. The view argument is not stored.
         this.tableModel = tableModel;
     }

@@ -8,7 +8,7 @@ import event.ChangeListener;
  */
 final class TableRefreshListener implements ChangeListener
 {
-	private RegisterTableView owner;
+	private CommandTableView owner;
 
 	/**
 	 * Construct refresh listener
@@ -16,7 +16,7 @@ final class TableRefreshListener implements ChangeListener
 	 * @param owner
 	 *            Owner table editor
 	 */
-	TableRefreshListener(final RegisterTableView owner)
+	TableRefreshListener(final CommandTableView owner)
 	{
 		this.owner = owner;
 	}

@@ -280,8 +280,8 @@ public class CommandPagesTest {
     public void listTestsAllMovesAndDeletes() throws Exception {
         Device device = newDevice();
         CommandList list = device.getCommands();
-        RegisterTableView view = onEdt(() -> {
-            RegisterTableView v = new RegisterTableView(host, manager, device);
+        CommandTableView view = onEdt(() -> {
+            CommandTableView v = new CommandTableView(host, manager, device);
             list.add(read("pass", 0, 0x1111));
             list.add(read("fail", 9, 9));
             v.toggleButton.doClick();

@@ -28,11 +28,11 @@ import uk.co.norrotec.util.ValueModel;
  * moveTo performs it.
  */
 public
-class RegisterTableView
+class CommandTableView
   implements ContentPanel
 {
   public
-  RegisterTableView(
+  CommandTableView(
     ConfigHost context, ConnectionManager conn, Device store)
   {
     ThreadCheck.checkThread();
