@@ -52,7 +52,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadCoilsParser(listener);
         }
         if (name.equals("cmd_2")) {
-            return new ReadCommandParser(listener);
+            return new ReadDiscreteInputsParser(listener);
         }
         if (name.equals("cmd_3")) {
             return new RegisterCommandParser(listener);

@@ -2,10 +2,10 @@ package app.modbus;
 
 final class CompareFlagSetter implements xml.ValueListener {
 
-	private ReadCommandParser owner;
+	private ReadDiscreteInputsParser owner;
 	
 	
-	CompareFlagSetter(ReadCommandParser owner) {
+	CompareFlagSetter(ReadDiscreteInputsParser owner) {
 		this.owner = owner;
 	}
 	

@@ -1,19 +1,19 @@
 package app.modbus;
 
 /**
- * Update ReadCommandParser on change of integer field. Used with a
- * {@link ReadCommandParser}.
+ * Update ReadDiscreteInputsParser on change of integer field. Used with a
+ * {@link ReadDiscreteInputsParser}.
  */
 final class DiscreteInputsCountSetter implements xml.ValueListener {
-    private ReadCommandParser target;
+    private ReadDiscreteInputsParser target;
 
     /**
      * Initialise a new instance
      *
      * @param target
-     *            The target ReadCommandParser
+     *            The target ReadDiscreteInputsParser
      */
-    DiscreteInputsCountSetter(ReadCommandParser target) {
+    DiscreteInputsCountSetter(ReadDiscreteInputsParser target) {
         this.target = target;
     }
 

@@ -6,14 +6,14 @@ import xml.ValueListener;
 final class DiscreteInputsSlaveIdSetter implements ValueListener {
 
 	/** The target consumer of this value */
-	private ReadCommandParser target;
+	private ReadDiscreteInputsParser target;
 
 	/**
 	 * Initialises setter with the given target
 	 *
 	 * @param target the holder of the settings group
 	 */
-	DiscreteInputsSlaveIdSetter(ReadCommandParser target) {
+	DiscreteInputsSlaveIdSetter(ReadDiscreteInputsParser target) {
 		this.target = target;
 	}
 

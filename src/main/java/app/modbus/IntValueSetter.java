@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class IntValueSetter implements ValueListener
 {
-  private ReadCommandParser owner;
+  private ReadDiscreteInputsParser owner;
 
-  IntValueSetter(ReadCommandParser owner)
+  IntValueSetter(ReadDiscreteInputsParser owner)
   {
     this.owner = owner;
   }

@@ -1,10 +1,10 @@
 package app.modbus;
 
 final class ReadDiscreteInputsNameSetter implements xml.ValueListener {
-	private ReadCommandParser owner;
+	private ReadDiscreteInputsParser owner;
 	
 	
-	ReadDiscreteInputsNameSetter(ReadCommandParser owner) {
+	ReadDiscreteInputsNameSetter(ReadDiscreteInputsParser owner) {
 		this.owner = owner;
 	}
 	

@@ -4,9 +4,9 @@ import xml.DataNode;
 import xml.SettingsNode;
 
 final class ReadDiscreteInputsResultNode extends SettingsNode {
-    final ReadCommandParser owner;
+    final ReadDiscreteInputsParser owner;
 
-    ReadDiscreteInputsResultNode( ReadCommandParser argOwner ) {
+    ReadDiscreteInputsResultNode( ReadDiscreteInputsParser argOwner ) {
         super();
         owner = argOwner;
     }

@@ -2,7 +2,7 @@ package app.modbus;
 
 import modbus.ModbusException;
 
-final class ReadCommandParser extends xml.SettingsNode {
+final class ReadDiscreteInputsParser extends xml.SettingsNode {
 
 	private final xml.ValueListener listener;
 
@@ -15,7 +15,7 @@ final class ReadCommandParser extends xml.SettingsNode {
 	ModbusException error;
 
 
-	ReadCommandParser(xml.ValueListener listener) {
+	ReadDiscreteInputsParser(xml.ValueListener listener) {
 		this.listener = listener;
 		name = "";
 		slaveId = 1;
