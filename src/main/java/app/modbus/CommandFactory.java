@@ -55,7 +55,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadDiscreteInputsParser(listener);
         }
         if (name.equals("cmd_3")) {
-            return new RegisterCommandParser(listener);
+            return new ReadHoldingRegistersParser(listener);
         }
         if (name.equals("cmd_4")) {
             return new ReadInputRegistersParser(listener);

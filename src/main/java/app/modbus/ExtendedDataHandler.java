@@ -8,7 +8,7 @@ import xml.SettingsNode;
  * 
  */
 final class ExtendedDataHandler extends SettingsNode {
-    final RegisterCommandParser owner;
+    final ReadHoldingRegistersParser owner;
 
     /**
      * Constructor
@@ -16,7 +16,7 @@ final class ExtendedDataHandler extends SettingsNode {
      * @param s
      *            response loader
      */
-    ExtendedDataHandler(RegisterCommandParser s) {
+    ExtendedDataHandler(ReadHoldingRegistersParser s) {
         this.owner = s;
     }
 

@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueType;
 import xml.ValueListener;
 
 final class HoldingRegistersTypeSetter implements ValueListener {
-    private RegisterCommandParser owner;
+    private ReadHoldingRegistersParser owner;
 
-    HoldingRegistersTypeSetter(final RegisterCommandParser o) {
+    HoldingRegistersTypeSetter(final ReadHoldingRegistersParser o) {
         owner = o;
     }
 

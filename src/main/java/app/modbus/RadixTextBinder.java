@@ -12,9 +12,9 @@ import uk.co.norrotec.util.ValueException;
 final class RadixTextBinder
 	implements ValueListener {
 
-	private RegisterCommandParser owner;
+	private ReadHoldingRegistersParser owner;
 
-	RadixTextBinder(RegisterCommandParser owner) {
+	RadixTextBinder(ReadHoldingRegistersParser owner) {
 
 		this.owner = owner;
 	}

@@ -4,13 +4,13 @@ import xml.ValueListener;
 
 /** Sets the address of the command parser */
 final class RegisterAddressBinding implements ValueListener {
-	private RegisterCommandParser builder;
+	private ReadHoldingRegistersParser builder;
 
 	/**
 	 * Constructor
 	 * @param target the command parser
 	 */
-	RegisterAddressBinding(RegisterCommandParser target) {
+	RegisterAddressBinding(ReadHoldingRegistersParser target) {
 		this.builder = target;
 	}
 

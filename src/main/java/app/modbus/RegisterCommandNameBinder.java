@@ -6,9 +6,9 @@ import uk.co.norrotec.util.ValueException;
 /** Update name. */
 final class RegisterCommandNameBinder
         implements ValueListener {
-    private RegisterCommandParser owner;
+    private ReadHoldingRegistersParser owner;
 
-    RegisterCommandNameBinder(RegisterCommandParser owner) {
+    RegisterCommandNameBinder(ReadHoldingRegistersParser owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import xml.ValueListener;
 
 final class RegisterCompareValuesBinder implements ValueListener
 {
-    private RegisterCommandParser owner;
+    private ReadHoldingRegistersParser owner;
 
-    RegisterCompareValuesBinder(RegisterCommandParser owner)
+    RegisterCompareValuesBinder(ReadHoldingRegistersParser owner)
     {
         this.owner = owner;
     }

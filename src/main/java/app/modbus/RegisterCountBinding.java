@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the count of a read-holding-registers command.
  */
 final class RegisterCountBinding implements ValueListener {
-	private final RegisterCommandParser owner;
+	private final ReadHoldingRegistersParser owner;
 
-	RegisterCountBinding(final RegisterCommandParser owner) {
+	RegisterCountBinding(final ReadHoldingRegistersParser owner) {
 		this.owner = owner;
 	}
 

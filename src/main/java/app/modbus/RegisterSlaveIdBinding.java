@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the parsed integer in the setting.
  */
 final class RegisterSlaveIdBinding implements ValueListener {
-	private RegisterCommandParser setting;
+	private ReadHoldingRegistersParser setting;
 
-	RegisterSlaveIdBinding(RegisterCommandParser setting) {
+	RegisterSlaveIdBinding(ReadHoldingRegistersParser setting) {
 		this.setting = setting;
 	}
 

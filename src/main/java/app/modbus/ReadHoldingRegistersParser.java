@@ -14,7 +14,7 @@ import xml.ValueListener;
  * XML settings node that gathers read-holding-registers settings and passes a
  * ReadHoldingRegistersCommand to the callback.
  */
-final class RegisterCommandParser extends SettingsNode
+final class ReadHoldingRegistersParser extends SettingsNode
 {
 	private final ValueListener callback;
 
@@ -30,7 +30,7 @@ final class RegisterCommandParser extends SettingsNode
 	Value[] expectedValues;
 	ModbusException result;
 
-	RegisterCommandParser (ValueListener callback)
+	ReadHoldingRegistersParser (ValueListener callback)
 	{
 		this.callback = callback;
 		name = "";
@@ -43,7 +43,7 @@ final class RegisterCommandParser extends SettingsNode
 		compareValues = true;
 		expectedValues = null;
 		result = null;
-	} // RegisterCommandParser
+	} // ReadHoldingRegistersParser
 
 	@Override
 	public SettingsNode childElement (String childName)
@@ -106,4 +106,4 @@ final class RegisterCommandParser extends SettingsNode
 		callback.accept (b);
 	} // endElement
 
-} // RegisterCommandParser
+} // ReadHoldingRegistersParser
