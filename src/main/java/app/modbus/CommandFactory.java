@@ -64,7 +64,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new WriteSingleCoilParser(listener);
         }
         if (name.equals("cmd_6")) {
-            return new RequestNode(listener);
+            return new WriteSingleRegisterParser(listener);
         }
         if (name.equals("cmd_7")) {
             return new ReadExceptionStatusParser(listener);

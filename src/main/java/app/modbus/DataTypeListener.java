@@ -9,7 +9,7 @@ import uk.co.norrotec.util.ValueType;
  */
 final class DataTypeListener implements ValueListener
 {
-	private RequestNode request;
+	private WriteSingleRegisterParser request;
 	private MaskWriteCommandParser maskWrite;
 
 	/**
@@ -18,7 +18,7 @@ final class DataTypeListener implements ValueListener
 	 * @param request
 	 *            Request node in command
 	 */
-	DataTypeListener(final RequestNode request)
+	DataTypeListener(final WriteSingleRegisterParser request)
 	{
 		this.request = request;
 	}

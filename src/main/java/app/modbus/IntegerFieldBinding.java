@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores a parsed integer setting as the node's address.
  */
 final class IntegerFieldBinding implements ValueListener {
-	private RequestNode node;
+	private WriteSingleRegisterParser node;
 
-	IntegerFieldBinding(RequestNode node) {
+	IntegerFieldBinding(WriteSingleRegisterParser node) {
 		this.node = node;
 	}
 

@@ -9,11 +9,11 @@ import uk.co.norrotec.util.ValueException;
  */
 final class NameSetter implements ValueListener {
 
-	private RequestNode owner;
+	private WriteSingleRegisterParser owner;
 	private ReadRequestNode readOwner;
 	private ReadRequestParser parser;
 
-	NameSetter(final RequestNode owner) {
+	NameSetter(final WriteSingleRegisterParser owner) {
 		this.owner = owner;
 	}
 

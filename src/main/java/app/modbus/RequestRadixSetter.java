@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores the radix of a write-single-register command.
  */
 final class RequestRadixSetter implements ValueListener {
-	private final RequestNode owner;
+	private final WriteSingleRegisterParser owner;
 
-	RequestRadixSetter(final RequestNode owner) {
+	RequestRadixSetter(final WriteSingleRegisterParser owner) {
 		this.owner = owner;
 	}
 

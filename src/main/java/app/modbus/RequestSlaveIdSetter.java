@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the slave ID of a write-single-register command.
  */
 final class RequestSlaveIdSetter implements ValueListener {
-	private final RequestNode owner;
+	private final WriteSingleRegisterParser owner;
 
-	RequestSlaveIdSetter(final RequestNode owner) {
+	RequestSlaveIdSetter(final WriteSingleRegisterParser owner) {
 		this.owner = owner;
 	}
 

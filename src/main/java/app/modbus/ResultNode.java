@@ -7,7 +7,7 @@ import xml.SettingsNode;
  */
 final class ResultNode extends SettingsNode
 {
-	final RequestNode request;
+	final WriteSingleRegisterParser request;
 	final MaskWriteCommandParser maskWrite;
 
 	/**
@@ -16,7 +16,7 @@ final class ResultNode extends SettingsNode
 	 * @param request
 	 *            Request node in command
 	 */
-	ResultNode(final RequestNode request)
+	ResultNode(final WriteSingleRegisterParser request)
 	{
 		this.request = request;
 		this.maskWrite = null;

@@ -7,9 +7,9 @@ import uk.co.norrotec.util.Value;
  * Stores a parsed numeric value in the node.
  */
 final class ValueBinding implements ValueListener {
-	private RequestNode node;
+	private WriteSingleRegisterParser node;
 
-	ValueBinding(RequestNode node) {
+	ValueBinding(WriteSingleRegisterParser node) {
 		this.node = node;
 	}
 

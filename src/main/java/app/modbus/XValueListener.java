@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores a parsed value in a request node.
  */
 final class XValueListener implements ValueListener {
-    private RequestNode owner;
+    private WriteSingleRegisterParser owner;
 
-    XValueListener(RequestNode owner) {
+    XValueListener(WriteSingleRegisterParser owner) {
         super();
         this.owner = owner;
     }

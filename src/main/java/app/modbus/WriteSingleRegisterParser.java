@@ -13,7 +13,7 @@ import xml.ValueListener;
 /**
  * Reads a saved write-single-register command (function 6).
  */
-final class RequestNode extends SettingsNode {
+final class WriteSingleRegisterParser extends SettingsNode {
 	private final ValueListener listener;
 	String name;
 	int slaveId;
@@ -23,7 +23,7 @@ final class RequestNode extends SettingsNode {
 	Value value;
 	ModbusException exception;
 
-	RequestNode(final ValueListener listener) {
+	WriteSingleRegisterParser(final ValueListener listener) {
 		this.listener = listener;
 		name = "";
 		slaveId = 1;
