@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
 final class ArrayValueSetter implements ValueListener {
-    private RequestParser parser;
+    private WriteMultipleRegistersParser parser;
 
-    ArrayValueSetter(RequestParser parser) {
+    ArrayValueSetter(WriteMultipleRegistersParser parser) {
         this.parser = parser;
     }
 

@@ -79,7 +79,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new WriteCoilsCommandParser(listener);
         }
         if (name.equals("cmd_16")) {
-            return new RequestParser(listener);
+            return new WriteMultipleRegistersParser(listener);
         }
         if (name.equals("cmd_17")) {
             return new ReportSlaveIdCommandParser(listener);

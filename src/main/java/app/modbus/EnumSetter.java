@@ -10,9 +10,9 @@ import xml.ValueListener;
  */
 final class EnumSetter implements ValueListener
 {
-	private RequestParser target;
+	private WriteMultipleRegistersParser target;
 
-	EnumSetter (RequestParser target)
+	EnumSetter (WriteMultipleRegistersParser target)
 	{
 		this.target = target;
 	} // EnumSetter

@@ -7,9 +7,9 @@ import xml.SettingsNode;
  */
 final class ExceptionParser extends SettingsNode {
 
-	final RequestParser owner;
+	final WriteMultipleRegistersParser owner;
 	/* Constructors */
-	ExceptionParser(final RequestParser owner) {
+	ExceptionParser(final WriteMultipleRegistersParser owner) {
 		super();
 		this.owner = owner;
 	}

@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class IntegerFieldBinder
         implements ValueListener {
-    private RequestParser owner;
+    private WriteMultipleRegistersParser owner;
 
-    IntegerFieldBinder(RequestParser owner) {
+    IntegerFieldBinder(WriteMultipleRegistersParser owner) {
         this.owner = owner;
     }
 

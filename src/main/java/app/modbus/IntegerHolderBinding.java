@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores each value accepted by the listener into the owning holder.
  */
 final class IntegerHolderBinding implements ValueListener {
-	private RequestParser owner;
+	private WriteMultipleRegistersParser owner;
 
-	IntegerHolderBinding(RequestParser owner) {
+	IntegerHolderBinding(WriteMultipleRegistersParser owner) {
 		this.owner = owner;
 	}
 

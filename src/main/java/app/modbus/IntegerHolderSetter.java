@@ -3,8 +3,8 @@ package app.modbus;
 import xml.ValueListener;
 
 final class IntegerHolderSetter implements ValueListener {
-	private RequestParser owner;
-	IntegerHolderSetter(final RequestParser owner) {
+	private WriteMultipleRegistersParser owner;
+	IntegerHolderSetter(final WriteMultipleRegistersParser owner) {
 		this.owner = owner;
 	}
 

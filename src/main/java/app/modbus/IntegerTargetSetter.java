@@ -4,8 +4,8 @@ import xml.ValueListener;
 
 final class IntegerTargetSetter implements ValueListener {
 
-	private RequestParser owner;
-	IntegerTargetSetter(final RequestParser owner) {
+	private WriteMultipleRegistersParser owner;
+	IntegerTargetSetter(final WriteMultipleRegistersParser owner) {
 		this.owner = owner;
 	}
 

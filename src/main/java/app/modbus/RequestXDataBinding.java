@@ -9,7 +9,7 @@ final class RequestXDataBinding implements ValueListener
     /**
      * The details of the request.
      */
-    private RequestParser target;
+    private WriteMultipleRegistersParser target;
 
     //********************************************************************
     // Package Constructor
@@ -20,7 +20,7 @@ final class RequestXDataBinding implements ValueListener
      *
      * @param target the request parser
      */
-    RequestXDataBinding(RequestParser target) {
+    RequestXDataBinding(WriteMultipleRegistersParser target) {
         this.target = target;
     }
 

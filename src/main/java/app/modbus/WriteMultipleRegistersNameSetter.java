@@ -8,9 +8,9 @@ final class WriteMultipleRegistersNameSetter implements ValueListener
   /**
    * Receives the parsed name.
    */
-  private RequestParser target;
+  private WriteMultipleRegistersParser target;
 
-  WriteMultipleRegistersNameSetter(RequestParser target)
+  WriteMultipleRegistersNameSetter(WriteMultipleRegistersParser target)
   {
     this.target = target;
   }

@@ -5,9 +5,9 @@ import xml.ValueListener;
 
 final class WriteMultipleRegistersRadixSetter implements ValueListener
 {
-  private RequestParser target;
+  private WriteMultipleRegistersParser target;
 
-  WriteMultipleRegistersRadixSetter(RequestParser target)
+  WriteMultipleRegistersRadixSetter(WriteMultipleRegistersParser target)
   {
     this.target = target;
   }

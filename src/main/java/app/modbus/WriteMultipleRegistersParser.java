@@ -10,7 +10,7 @@ import xml.ValueListener;
 /**
  * Parses a register command element and passes the command to a listener.
  */
-final class RequestParser extends SettingsNode {
+final class WriteMultipleRegistersParser extends SettingsNode {
     private final ValueListener listener;
 
     String name;
@@ -25,7 +25,7 @@ final class RequestParser extends SettingsNode {
     Value [] data;
     ModbusException result;
 
-    RequestParser(final ValueListener listener) {
+    WriteMultipleRegistersParser(final ValueListener listener) {
         this.listener = listener;
         this.name = "";
         // Defaults used when the element omits them: slave 1, type 0, 10 values to poll.
