@@ -91,7 +91,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadWriteRegistersCommandParser(listener);
         }
         if (name.equals("cmd_43")) {
-            return new ReadRequestParser(listener);
+            return new ReadDeviceIdParser(listener);
         }
         // An unknown element name returns null rather than throwing.
         return null;

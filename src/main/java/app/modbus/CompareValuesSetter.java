@@ -4,13 +4,13 @@ import xml.ValueListener;
 
 final class CompareValuesSetter implements ValueListener {
 	private ReadInputRegistersParser owner;
-	private ReadRequestParser parser;
+	private ReadDeviceIdParser parser;
 
 	CompareValuesSetter(ReadInputRegistersParser n) {
 		owner = n;
 	}
 
-	CompareValuesSetter(ReadRequestParser n) {
+	CompareValuesSetter(ReadDeviceIdParser n) {
 		parser = n;
 	}
 

@@ -4,8 +4,8 @@ import xml.ValueListener;
 
 final class DeviceIdCodeSetter implements ValueListener {
 
-	private ReadRequestParser owner;
-	DeviceIdCodeSetter(final ReadRequestParser owner) {
+	private ReadDeviceIdParser owner;
+	DeviceIdCodeSetter(final ReadDeviceIdParser owner) {
 		this.owner = owner;
 	}
 

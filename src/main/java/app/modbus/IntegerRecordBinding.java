@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores each value accepted by the listener into the owning record.
  */
 final class IntegerRecordBinding implements ValueListener {
-	private ReadRequestParser owner;
+	private ReadDeviceIdParser owner;
 
-	IntegerRecordBinding(ReadRequestParser owner) {
+	IntegerRecordBinding(ReadDeviceIdParser owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class IntegerValueSetter implements ValueListener {
-    private ReadRequestParser parser;
+    private ReadDeviceIdParser parser;
 
-    IntegerValueSetter(ReadRequestParser parser) {
+    IntegerValueSetter(ReadDeviceIdParser parser) {
         this.parser = parser;
     }
 

@@ -11,7 +11,7 @@ final class NameSetter implements ValueListener {
 
 	private WriteSingleRegisterParser owner;
 	private ReadRequestNode readOwner;
-	private ReadRequestParser parser;
+	private ReadDeviceIdParser parser;
 
 	NameSetter(final WriteSingleRegisterParser owner) {
 		this.owner = owner;
@@ -21,7 +21,7 @@ final class NameSetter implements ValueListener {
 		this.readOwner = owner;
 	}
 
-	NameSetter(final ReadRequestParser owner) {
+	NameSetter(final ReadDeviceIdParser owner) {
 		this.parser = owner;
 	}
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.SettingsNode;
 
 final class ObjectsNode extends SettingsNode {
-	final ReadRequestParser owner;
+	final ReadDeviceIdParser owner;
 
-	ObjectsNode(final ReadRequestParser anOwner) {
+	ObjectsNode(final ReadDeviceIdParser anOwner) {
 		super();
 		owner = anOwner;
 	}

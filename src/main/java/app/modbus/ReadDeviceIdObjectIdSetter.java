@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class ReadDeviceIdObjectIdSetter implements ValueListener {
-    private ReadRequestParser owner;
+    private ReadDeviceIdParser owner;
 
-    ReadDeviceIdObjectIdSetter(final ReadRequestParser o) {
+    ReadDeviceIdObjectIdSetter(final ReadDeviceIdParser o) {
         owner = o;
     }
 

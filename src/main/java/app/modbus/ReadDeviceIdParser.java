@@ -12,7 +12,7 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Settings node that collects one read-device-id command and hands it to the sink once complete.
  */
-final class ReadRequestParser
+final class ReadDeviceIdParser
   extends SettingsNode
 {
   private final ValueListener sink;
@@ -24,7 +24,7 @@ final class ReadRequestParser
   DeviceIdProvider valueList;
   ModbusException exception;
   
-  ReadRequestParser(ValueListener sink)
+  ReadDeviceIdParser(ValueListener sink)
   {
     this.sink = sink;
     this.name = "";
