@@ -37,7 +37,7 @@ final class CommandFactory extends xml.SettingsNode {
         // Element names follow the command keys, such as cmd_16 and cmd_43 returned by the panels.
         // A new command type needs its own branch here.
         if (name.equals("cmd_read")) {
-            return new ReadRequestNode(listener);
+            return new HighLevelReadParser(listener);
         }
         if (name.equals("cmd_write")) {
             return new HighLevelWriteParser(listener);

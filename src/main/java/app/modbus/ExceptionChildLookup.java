@@ -3,9 +3,9 @@ package app.modbus;
 import xml.SettingsNode;
 
 final class ExceptionChildLookup extends SettingsNode {
-    final ReadRequestNode node;
+    final HighLevelReadParser node;
 
-    ExceptionChildLookup(ReadRequestNode node) {
+    ExceptionChildLookup(HighLevelReadParser node) {
         this.node = node;
     }
 

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores a parsed integer in a read request node.
  */
 final class IntegerValueHandler implements ValueListener {
-    private ReadRequestNode owner;
+    private HighLevelReadParser owner;
 
-    IntegerValueHandler(ReadRequestNode owner) {
+    IntegerValueHandler(HighLevelReadParser owner) {
         super();
         this.owner = owner;
     }

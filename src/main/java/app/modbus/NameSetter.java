@@ -10,14 +10,14 @@ import uk.co.norrotec.util.ValueException;
 final class NameSetter implements ValueListener {
 
 	private WriteSingleRegisterParser owner;
-	private ReadRequestNode readOwner;
+	private HighLevelReadParser readOwner;
 	private ReadDeviceIdParser parser;
 
 	NameSetter(final WriteSingleRegisterParser owner) {
 		this.owner = owner;
 	}
 
-	NameSetter(final ReadRequestNode owner) {
+	NameSetter(final HighLevelReadParser owner) {
 		this.readOwner = owner;
 	}
 

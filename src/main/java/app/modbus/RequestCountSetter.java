@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the count of a high-level read.
  */
 final class RequestCountSetter implements ValueListener {
-	private final ReadRequestNode owner;
+	private final HighLevelReadParser owner;
 
-	RequestCountSetter(final ReadRequestNode owner) {
+	RequestCountSetter(final HighLevelReadParser owner) {
 		this.owner = owner;
 	}
 

@@ -9,7 +9,7 @@ import xml.ValueListener;
 /**
  * The SettingsNode for a read step of a test.
  */
-final class ReadRequestNode
+final class HighLevelReadParser
     extends SettingsNode
 {
 
@@ -39,7 +39,7 @@ final class ReadRequestNode
     //********************************************************************
 
     /** Constructor.  Sets the owning object. */
-    ReadRequestNode(ValueListener sink) {
+    HighLevelReadParser(ValueListener sink) {
         super();
         this.sink = sink;
         name = "";
