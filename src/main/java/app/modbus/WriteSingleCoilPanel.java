@@ -100,7 +100,7 @@ public final class WriteSingleCoilPanel
         panel.add(valueField);
 
         // One listener is shared by all three fields.
-        ChangeListener listener = new RegisterEditorListener(this);
+        ChangeListener listener = new WriteSingleCoilChangeForwarder(this);
         slaveIdField.addChangeListener(listener);
         addressField.addChangeListener(listener);
         valueField.addChangeListener(listener);

@@ -4,10 +4,10 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ValueChange;
 
-final class RegisterEditorListener implements ChangeListener {
+final class WriteSingleCoilChangeForwarder implements ChangeListener {
 	private WriteSingleCoilPanel owner;
 
-	RegisterEditorListener(WriteSingleCoilPanel n) {
+	WriteSingleCoilChangeForwarder(WriteSingleCoilPanel n) {
 		owner = n;
 	}
 
