@@ -204,8 +204,8 @@ valueField.setRadix(10);
 
 valueField.setValue(dt.fromLong(0L));
         } else {
-        // The command must be a RequestSettings; any other type throws ClassCastException.
-        RequestSettings c = (RequestSettings)command;
+        // The command must be a WriteSingleRegisterCommand; any other type throws ClassCastException.
+        WriteSingleRegisterCommand c = (WriteSingleRegisterCommand)command;
 
         slaveIdField.setValue(Integer.valueOf(c.getSlaveId()));
         addressField.setValue(Integer.valueOf(c.getAddress()));
@@ -248,7 +248,7 @@ valueField.setValue(dt.fromLong(0L));
         // lastException becomes the new command's loaded result, so a command built after a failed
         // run carries that exception.
         return
-            new RequestSettings(name,
+            new WriteSingleRegisterCommand(name,
                 (Integer)slaveIdField.getValue(),
                 (Integer)addressField.getValue(),
                 (ValueType)typeField.getValue(),

@@ -65,7 +65,7 @@ final class WriteSingleRegisterParser extends SettingsNode {
 			throw new ValueException("<name> missing");
 		if (value == null)
 			throw new ValueException("<xvalue> missing");
-		listener.accept(new RequestSettings(name, slaveId, address, type, radix,
+		listener.accept(new WriteSingleRegisterCommand(name, slaveId, address, type, radix,
 				value, exception));
 	}
 }

@@ -158,7 +158,7 @@ public class CommandPagesTest {
             page.addButton.doClick();
             assertEquals(1, list.size());
 
-            page.setCommand(new RequestSettings("x", 1, 3, ValueType.int16, 10,
+            page.setCommand(new WriteSingleRegisterCommand("x", 1, 3, ValueType.int16, 10,
                     ValueType.int16.fromLong(7), null));
             page.nameField.setText("a");
             add.actionPerformed(null);
@@ -219,7 +219,7 @@ public class CommandPagesTest {
             assertEquals(2, list.size());
 
             // Copy puts the command into the Define page.
-            define.setCommand(new RequestSettings("x", 1, 3, ValueType.int16, 10,
+            define.setCommand(new WriteSingleRegisterCommand("x", 1, 3, ValueType.int16, 10,
                     ValueType.int16.fromLong(7), null));
             new CopyCommandListener(page, define, host).actionPerformed(null);
             assertEquals("cmd_3", define.currentCommand.getCommandKey());

@@ -226,7 +226,7 @@ public class CommandPanelsTest {
     @Test
     public void writeSingleRegister() throws Exception {
         send(onEdt(() -> new WriteSingleRegisterPanel(null, device, messages, false)),
-                new RequestSettings("c", 1, 20, ValueType.int16, 10, ValueType.int16.fromLong(1234), null));
+                new WriteSingleRegisterCommand("c", 1, 20, ValueType.int16, 10, ValueType.int16.fromLong(1234), null));
         assertEquals(1234, slave.values[20]);
     }
 

@@ -91,7 +91,7 @@ public class ConfigFileTest {
         list.add(new ReadHoldingRegistersCommand("holding", 4, 30, 2, ValueType.int16, 16, true, null, int16(0x1234, 7)));
         list.add(new ReadInputRegistersCommand("input regs", 4, 40, 1, ValueType.int16, 10, false, null, int16(-5)));
         list.add(new WriteSingleCoilCommand("coil", 1, 5, true, null));
-        list.add(new RequestSettings("register", 1, 6, ValueType.int16, 10, ValueType.int16.fromLong(300), null));
+        list.add(new WriteSingleRegisterCommand("register", 1, 6, ValueType.int16, 10, ValueType.int16.fromLong(300), null));
         list.add(new ReadExceptionStatusCommand("status", 1, 2, true, null, 0x81));
         list.add(new DiagnosticsCommand("diag", 1, 0, 16, 0xA537, true, null, 0xA537));
         list.add(new CommEventCounterCommand("events", 1, true, null, 0xFFFF, 12));

@@ -15,7 +15,7 @@ import java.io.IOException;
  * Settings are transferred to and from the configuration file in order to
  * create/reproduce the command.
  */
-public final class RequestSettings implements ModbusCommand {
+public final class WriteSingleRegisterCommand implements ModbusCommand {
     /**
      * The name of the command.
      */
@@ -45,7 +45,7 @@ public final class RequestSettings implements ModbusCommand {
      * Holds the settings of one Write Single Holding Register command and the results loaded with
      * it and from its last run.
      */
-    RequestSettings(String name, int slaveId, int address, ValueType type,
+    WriteSingleRegisterCommand(String name, int slaveId, int address, ValueType type,
         int radix, Value xValue, ModbusException exception) {
         this.name = name;
         this.slaveId = slaveId;
@@ -102,7 +102,7 @@ public final class RequestSettings implements ModbusCommand {
         if (other == null || other.getClass() != getClass()) {
             return false;
         }
-        RequestSettings otherCommand = (RequestSettings)other;
+        WriteSingleRegisterCommand otherCommand = (WriteSingleRegisterCommand)other;
 
         // Both results take part in equality. hashCode leaves them out, which still gives equal
         // commands equal hashes.
