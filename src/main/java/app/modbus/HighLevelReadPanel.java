@@ -128,7 +128,7 @@ public final class HighLevelReadPanel
         }
         
         // Select the first register
-        final ReadCommand read = (ReadCommand)c;
+        final HighLevelReadCommand read = (HighLevelReadCommand)c;
         try {
             // An address missing from the register table leaves the previous selection unchanged,
             // and the count is still loaded.
@@ -171,7 +171,7 @@ public final class HighLevelReadPanel
         }
 
         // The stored error is the field, not the local register of the same name.
-        return new ReadCommand(name, 
+        return new HighLevelReadCommand(name, 
                 selectedRegister.getAddress(), 
                 (Integer)countField.getValue(),
                 this.selectedRegister);

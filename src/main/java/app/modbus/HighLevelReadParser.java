@@ -86,7 +86,7 @@ final class HighLevelReadParser
             throw new uk.co.norrotec.util.ValueException("<name> missing");
         }
         // The command reaches the sink only after both checks pass.
-        ReadCommand command = new ReadCommand(name, address, count, error);
+        HighLevelReadCommand command = new HighLevelReadCommand(name, address, count, error);
         sink.accept(command);
     }
 

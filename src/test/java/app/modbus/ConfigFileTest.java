@@ -82,7 +82,7 @@ public class ConfigFileTest {
         DeviceIdProvider objects = new DeviceIdProvider();
         objects.setValue(0, "Vendor");
         objects.setValue(1, "P-1");
-        list.add(new ReadCommand("read", 100, 4, null));
+        list.add(new HighLevelReadCommand("read", 100, 4, null));
         list.add(new HighLevelWriteCommand("write", 200, 2, busy));
         list.add(new CustomCommand("custom", 3, 65, new byte[] {1, 2, 3}, true, null, new byte[] {9, 8}));
         list.add(new RawDataCommand("raw", new byte[] {1, 3, 0, 0, 0, 1}, false, null, new byte[] {1, 3, 2, 0, 5}));
@@ -152,7 +152,7 @@ public class ConfigFileTest {
             // Loading into a program that has commands replaces same-named ones and appends others.
             Device other = newDevice();
             other.getCommands().add(new WriteSingleCoilCommand("mine", 1, 0, false, null));
-            other.getCommands().add(new ReadCommand("read", 1, 1, null));
+            other.getCommands().add(new HighLevelReadCommand("read", 1, 1, null));
             assertTrue(manager(other).loadFile(file));
             assertEquals(saved.getCommands().size() + 1, other.getCommands().size());
             assertEquals("mine", other.getCommands().getAt(0).toString());
@@ -176,14 +176,14 @@ public class ConfigFileTest {
         onEdt(() -> {
             Device device = newDevice();
             device.getGeneral().getSlaveId().setValue(7);
-            device.getCommands().add(new ReadCommand("read", 100, 4, null));
+            device.getCommands().add(new HighLevelReadCommand("read", 100, 4, null));
 
             assertFalse(manager(device).loadFile(file));
             assertTrue(host.panel.error, host.panel.error.startsWith("Can't load from " + file.getPath()));
             assertTrue(host.panel.error, host.panel.error.contains("cmd_1/slaveid"));
             assertEquals(7, device.getGeneral().getSlaveId().getValue());
             assertEquals(1, device.getCommands().size());
-            assertEquals(new ReadCommand("read", 100, 4, null), device.getCommands().getAt(0));
+            assertEquals(new HighLevelReadCommand("read", 100, 4, null), device.getCommands().getAt(0));
         });
     }
 }

@@ -12,14 +12,14 @@ import java.io.IOException;
  * A high-level read over a range of registers, whose stored result is compared with the result of
  * each run.
  */
-public final class ReadCommand implements ModbusCommand {
+public final class HighLevelReadCommand implements ModbusCommand {
 	private final String name;
 	private final int address;
 	private final int count;
 	private final CommandResult initialResult;
 	private CommandResult result;
 
-	ReadCommand(final String aName, final int anAddress, final int aCount,
+	HighLevelReadCommand(final String aName, final int anAddress, final int aCount,
 			final ModbusException anException) {
 		name = aName;
 		address = anAddress;
@@ -46,7 +46,7 @@ public final class ReadCommand implements ModbusCommand {
 			return false;
 		if (o.getClass() != getClass())
 			return false;
-		final ReadCommand other = (ReadCommand) o;
+		final HighLevelReadCommand other = (HighLevelReadCommand) o;
 		if (!other.name.equals(name))
 			return false;
 		if (other.address != address)
