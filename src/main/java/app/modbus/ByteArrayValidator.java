@@ -6,9 +6,9 @@ import xml.ValueListener;
 final class ByteArrayValidator
   implements ValueListener
 {
-  private ResponseParser owner;
+  private ReadCoilsResultNode owner;
 
-  ByteArrayValidator(ResponseParser owner)
+  ByteArrayValidator(ReadCoilsResultNode owner)
   {
     this.owner = owner;
   }

@@ -60,7 +60,7 @@ final class ReadCoilsParser extends SettingsNode
 		if (childName.equals ("comparevalues"))
 			return new BooleanElement (new ReadCoilsCompareFlagSetter (this));
 		if (childName.equals ("result"))
-			return new ResponseParser (this);
+			return new ReadCoilsResultNode (this);
 		return null;
 	} // childElement
 

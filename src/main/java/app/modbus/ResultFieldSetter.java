@@ -8,9 +8,9 @@ import xml.ValueListener;
  */
 final class ResultFieldSetter implements ValueListener
 {
-	private ResponseParser target;
+	private ReadCoilsResultNode target;
 
-	ResultFieldSetter (ResponseParser target)
+	ResultFieldSetter (ReadCoilsResultNode target)
 	{
 		this.target = target;
 	} // ResultFieldSetter

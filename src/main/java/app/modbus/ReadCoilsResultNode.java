@@ -6,10 +6,10 @@ import xml.SettingsNode;
 /**
  * Parses the child elements of a response element.
  */
-final class ResponseParser extends SettingsNode {
+final class ReadCoilsResultNode extends SettingsNode {
     final ReadCoilsParser owner;
 
-    ResponseParser(final ReadCoilsParser owner) {
+    ReadCoilsResultNode(final ReadCoilsParser owner) {
         super();
         this.owner = owner;
     }
