@@ -38,7 +38,7 @@ final class RawDataCommandParser extends SettingsNode {
         else if (name.equals("comparevalues"))
             return new BooleanElement(new RawDataCompareSetter(this));
         else if (name.equals("result"))
-            return new ResponseNode(this);
+            return new RawDataResultNode(this);
         else
             return null;
     }

@@ -4,9 +4,9 @@ import modbus.ModbusException;
 import xml.ValueListener;
 
 final class RawDataExceptionSetter implements ValueListener {
-    private ResponseNode owner;
+    private RawDataResultNode owner;
 
-    RawDataExceptionSetter(final ResponseNode owner) {
+    RawDataExceptionSetter(final RawDataResultNode owner) {
         super();
         this.owner = owner;
     }

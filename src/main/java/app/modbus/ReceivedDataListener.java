@@ -4,9 +4,9 @@ import xml.ValueListener;
 
 final class ReceivedDataListener implements ValueListener
 {
-  private ResponseNode owner;
+  private RawDataResultNode owner;
 
-  ReceivedDataListener(ResponseNode owner)
+  ReceivedDataListener(RawDataResultNode owner)
   {
     this.owner = owner;
   }

@@ -4,9 +4,9 @@ import modbus.ModbusException;
 import xml.ValueListener;
 
 final class ResponseNodeExceptionSetter implements ValueListener {
-    private ResponseNode owner;
+    private RawDataResultNode owner;
 
-    ResponseNodeExceptionSetter( ResponseNode argOwner ) {
+    ResponseNodeExceptionSetter( RawDataResultNode argOwner ) {
         super();
         owner = argOwner;
     }

@@ -7,10 +7,10 @@ import xml.SettingsNode;
  * The SettingsNode for the expected result of a raw data command: the bytes received, or an
  * exception.
  */
-final class ResponseNode extends SettingsNode {
+final class RawDataResultNode extends SettingsNode {
 	final RawDataCommandParser owner;
 
-	ResponseNode(final RawDataCommandParser owner) {
+	RawDataResultNode(final RawDataCommandParser owner) {
 		super();
 		this.owner = owner;
 	}
