@@ -44,7 +44,7 @@ final class CommEventCounterParser extends SettingsNode {
 				this));
 		}
 		if (tag.equals("result")) {
-			return new ResponseElements(this);
+			return new EventCounterResultNode(this);
 		}
 		// Returns null for any tag not listed above.
 		return null;

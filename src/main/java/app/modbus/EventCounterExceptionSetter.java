@@ -3,10 +3,10 @@ package app.modbus;
 import modbus.ModbusException;
 
 final class EventCounterExceptionSetter implements xml.ValueListener {
-	private ResponseElements owner;
+	private EventCounterResultNode owner;
 
 	
-	EventCounterExceptionSetter(ResponseElements owner) {
+	EventCounterExceptionSetter(EventCounterResultNode owner) {
 		this.owner = owner;
 	}
 	

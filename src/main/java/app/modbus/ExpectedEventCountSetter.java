@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class ExpectedEventCountSetter implements ValueListener {
-	private ResponseElements owner;
+	private EventCounterResultNode owner;
 
-	ExpectedEventCountSetter(ResponseElements n) {
+	ExpectedEventCountSetter(EventCounterResultNode n) {
 		owner = n;
 	}
 

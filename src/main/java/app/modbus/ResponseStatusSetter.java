@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class ResponseStatusSetter implements ValueListener {
-	private ResponseElements owner;
+	private EventCounterResultNode owner;
 
-	ResponseStatusSetter(ResponseElements n) {
+	ResponseStatusSetter(EventCounterResultNode n) {
 		owner = n;
 	}
 

@@ -7,11 +7,11 @@ import xml.SettingsNode;
  * Settings node for the response part of a compare test; each keyword yields a fresh child node,
  * and unknown keywords yield null.
  */
-final class ResponseElements extends SettingsNode {
+final class EventCounterResultNode extends SettingsNode {
 
 	final CommEventCounterParser owner;
 
-	ResponseElements(final CommEventCounterParser owner) {
+	EventCounterResultNode(final CommEventCounterParser owner) {
 		super();
 		this.owner = owner;
 	}
