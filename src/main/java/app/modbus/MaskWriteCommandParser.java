@@ -69,7 +69,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("andmask"))
             return new NumberNode(dataType, radix, new AndMaskBinder(this));
         if (qname.equals("result"))
-            return new ResultNode(this);
+            return new RegisterWriteResultNode(this);
 
         // Unknown child names return null.
         return null;

@@ -7,9 +7,9 @@ import modbus.ModbusException;
  * Stores the parsed exception as the owner's error.
  */
 final class RegisterWriteExceptionBinding implements ValueListener {
-	private ResultNode node;
+	private RegisterWriteResultNode node;
 
-	RegisterWriteExceptionBinding(ResultNode node) {
+	RegisterWriteExceptionBinding(RegisterWriteResultNode node) {
 		this.node = node;
 	}
 

@@ -8,10 +8,10 @@ import xml.ValueListener;
  * command parser, or as the error of a write-coils parser.
  */
 final class WriteCoilsExceptionBinding implements ValueListener {
-	private ResultNode owner;
+	private RegisterWriteResultNode owner;
 	private WriteCoilsResultNode node;
 
-	WriteCoilsExceptionBinding(ResultNode owner) {
+	WriteCoilsExceptionBinding(RegisterWriteResultNode owner) {
 		this.owner = owner;
 	}
 

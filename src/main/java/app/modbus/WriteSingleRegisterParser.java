@@ -53,7 +53,7 @@ final class WriteSingleRegisterParser extends SettingsNode {
 		if (tag.equals("xvalue"))
 			return new NumberNode(type, 16, new XValueListener(this));
 		if (tag.equals("result"))
-			return new ResultNode(this);
+			return new RegisterWriteResultNode(this);
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import xml.SettingsNode;
 /**
  * Settings node for the result of a request
  */
-final class ResultNode extends SettingsNode
+final class RegisterWriteResultNode extends SettingsNode
 {
 	final WriteSingleRegisterParser request;
 	final MaskWriteCommandParser maskWrite;
@@ -16,7 +16,7 @@ final class ResultNode extends SettingsNode
 	 * @param request
 	 *            Request node in command
 	 */
-	ResultNode(final WriteSingleRegisterParser request)
+	RegisterWriteResultNode(final WriteSingleRegisterParser request)
 	{
 		this.request = request;
 		this.maskWrite = null;
@@ -28,7 +28,7 @@ final class ResultNode extends SettingsNode
 	 * @param maskWrite
 	 *            Mask write command parser
 	 */
-	ResultNode(final MaskWriteCommandParser maskWrite)
+	RegisterWriteResultNode(final MaskWriteCommandParser maskWrite)
 	{
 		this.request = null;
 		this.maskWrite = maskWrite;
