@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores the expected exception of a write-multiple-registers command.
  */
 final class TargetExceptionSetter implements ValueListener {
-	private final ExceptionParser owner;
+	private final WriteMultipleRegistersResultNode owner;
 
-	TargetExceptionSetter(final ExceptionParser owner) {
+	TargetExceptionSetter(final WriteMultipleRegistersResultNode owner) {
 		this.owner = owner;
 	}
 

@@ -55,7 +55,7 @@ final class WriteMultipleRegistersParser extends SettingsNode {
         else if (name.equals("data"))
             return new xml.ValuesElement(radix, pollCount, new ArrayValueSetter(this));
         else if (name.equals("result"))
-            return new ExceptionParser(this);
+            return new WriteMultipleRegistersResultNode(this);
         else
             return null;
     }

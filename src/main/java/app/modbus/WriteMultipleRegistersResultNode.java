@@ -5,11 +5,11 @@ import xml.SettingsNode;
 /**
  * Wraps one exception element for the target; any other keyword yields null.
  */
-final class ExceptionParser extends SettingsNode {
+final class WriteMultipleRegistersResultNode extends SettingsNode {
 
 	final WriteMultipleRegistersParser owner;
 	/* Constructors */
-	ExceptionParser(final WriteMultipleRegistersParser owner) {
+	WriteMultipleRegistersResultNode(final WriteMultipleRegistersParser owner) {
 		super();
 		this.owner = owner;
 	}
