@@ -68,7 +68,7 @@ final class HighLevelReadParser
             return new IntegerNode(1, 127, new RequestCountSetter(this));
         }
         if (tag.equals("result")) {
-            return new ExceptionChildLookup(this);
+            return new HighLevelReadResultNode(this);
         }
         // Unknown tags yield no child node.
         return null;

@@ -5,8 +5,8 @@ import modbus.ModbusException;
 
 final class ResponseSetter implements ValueListener {
 
-	private ExceptionChildLookup owner;
-	ResponseSetter(final ExceptionChildLookup owner) {
+	private HighLevelReadResultNode owner;
+	ResponseSetter(final HighLevelReadResultNode owner) {
 		this.owner = owner;
 	}
 

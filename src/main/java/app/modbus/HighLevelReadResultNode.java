@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.SettingsNode;
 
-final class ExceptionChildLookup extends SettingsNode {
+final class HighLevelReadResultNode extends SettingsNode {
     final HighLevelReadParser node;
 
-    ExceptionChildLookup(HighLevelReadParser node) {
+    HighLevelReadResultNode(HighLevelReadParser node) {
         this.node = node;
     }
 
