@@ -68,7 +68,7 @@ final class ReadHoldingRegistersParser extends SettingsNode
 		if (childName.equals ("comparevalues"))
 			return new BooleanElement (new RegisterCompareValuesBinder (this));
 		if (childName.equals ("result"))
-			return new ExtendedDataHandler (this);
+			return new ReadHoldingRegistersResultNode (this);
 		return null;
 	} // childElement
 

@@ -8,7 +8,7 @@ import modbus.ModbusException;
  */
 final class ResponseErrorSetter implements ValueListener
 {
-	private ExtendedDataHandler handler;
+	private ReadHoldingRegistersResultNode handler;
 
 	/**
 	 * Construct error setter
@@ -16,7 +16,7 @@ final class ResponseErrorSetter implements ValueListener
 	 * @param handler
 	 *            Handler using this listener
 	 */
-	ResponseErrorSetter(final ExtendedDataHandler handler)
+	ResponseErrorSetter(final ReadHoldingRegistersResultNode handler)
 	{
 		this.handler = handler;
 	}

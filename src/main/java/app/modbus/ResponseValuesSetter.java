@@ -5,9 +5,9 @@ import uk.co.norrotec.util.Value;
 import xml.ValueListener;
 
 final class ResponseValuesSetter implements ValueListener {
-    private ExtendedDataHandler owner;
+    private ReadHoldingRegistersResultNode owner;
 
-    ResponseValuesSetter(ExtendedDataHandler owner) {
+    ResponseValuesSetter(ReadHoldingRegistersResultNode owner) {
         super();
         this.owner = owner;
     }

@@ -8,9 +8,9 @@ import uk.co.norrotec.util.ParseException;
  * Accepts between 1 and 255 values. The upper limit is 0xFF.
  */
 final class ResponseXDataBinding implements ValueListener {
-	private ExtendedDataHandler handler;
+	private ReadHoldingRegistersResultNode handler;
 
-	ResponseXDataBinding(ExtendedDataHandler handler) {
+	ResponseXDataBinding(ReadHoldingRegistersResultNode handler) {
 		this.handler = handler;
 	}
 

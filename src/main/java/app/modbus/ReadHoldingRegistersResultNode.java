@@ -7,7 +7,7 @@ import xml.SettingsNode;
  * Handler for the elements found within a response element
  * 
  */
-final class ExtendedDataHandler extends SettingsNode {
+final class ReadHoldingRegistersResultNode extends SettingsNode {
     final ReadHoldingRegistersParser owner;
 
     /**
@@ -16,7 +16,7 @@ final class ExtendedDataHandler extends SettingsNode {
      * @param s
      *            response loader
      */
-    ExtendedDataHandler(ReadHoldingRegistersParser s) {
+    ReadHoldingRegistersResultNode(ReadHoldingRegistersParser s) {
         this.owner = s;
     }
 
