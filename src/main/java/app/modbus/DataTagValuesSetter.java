@@ -5,9 +5,9 @@ import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
 final class DataTagValuesSetter implements ValueListener {
-    private DataTagResolver owner;
+    private ReadInputRegistersResultNode owner;
 
-    DataTagValuesSetter( DataTagResolver argOwner ) {
+    DataTagValuesSetter( ReadInputRegistersResultNode argOwner ) {
         super();
         owner = argOwner;
     }

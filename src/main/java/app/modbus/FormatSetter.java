@@ -5,9 +5,9 @@ import xml.ValueListener;
 
 final class FormatSetter implements ValueListener
 {
-  private DataTagResolver owner;
+  private ReadInputRegistersResultNode owner;
 
-  FormatSetter(DataTagResolver owner)
+  FormatSetter(ReadInputRegistersResultNode owner)
   {
     this.owner = owner;
   }

@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores a parsed exception on the node's owner.
  */
 final class HandlerBinding implements ValueListener {
-	private DataTagResolver owner;
+	private ReadInputRegistersResultNode owner;
 
-	HandlerBinding(DataTagResolver owner) {
+	HandlerBinding(ReadInputRegistersResultNode owner) {
 		this.owner = owner;
 	}
 

@@ -61,7 +61,7 @@ final class ReadInputRegistersParser extends SettingsNode
 		if (childName.equals ("comparevalues"))
 			return new BooleanElement (new CompareValuesSetter (this));
 		if (childName.equals ("result"))
-			return new DataTagResolver (this);
+			return new ReadInputRegistersResultNode (this);
 		// Unknown child names return null.
 		return null;
 	} // childElement

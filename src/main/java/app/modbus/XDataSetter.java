@@ -8,9 +8,9 @@ import xml.ValueListener;
  * Stores the expected values, written in hex, of a read-input-registers command.
  */
 final class XDataSetter implements ValueListener {
-	private final DataTagResolver owner;
+	private final ReadInputRegistersResultNode owner;
 
-	XDataSetter(final DataTagResolver owner) {
+	XDataSetter(final ReadInputRegistersResultNode owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ import xml.ArrayNode;
 import xml.SettingsNode;
 
 /** The SettingsNode for the Define Custom Command <i>data</i> part. */
-final class DataTagResolver extends SettingsNode
+final class ReadInputRegistersResultNode extends SettingsNode
 {
 
     /** The owning class */
@@ -16,7 +16,7 @@ final class DataTagResolver extends SettingsNode
 
     /** Constructor.  Sets the owning object.
      @param owner the owning object */
-    DataTagResolver(ReadInputRegistersParser owner) {
+    ReadInputRegistersResultNode(ReadInputRegistersParser owner) {
         super();
         this.owner = owner;
     }
