@@ -10,9 +10,9 @@ import modbus.ModbusException;
 final class DeviceIdExceptionBinder
 	implements ValueListener {
 
-	private ObjectsNode owner;
+	private ReadDeviceIdResultNode owner;
 
-	DeviceIdExceptionBinder(ObjectsNode owner) {
+	DeviceIdExceptionBinder(ReadDeviceIdResultNode owner) {
 
 		this.owner = owner;
 	}

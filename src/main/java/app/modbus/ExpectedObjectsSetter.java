@@ -8,8 +8,8 @@ import modbus.DeviceIdProvider;
  */
 final class ExpectedObjectsSetter implements ValueListener {
 
-	private ObjectsNode owner;
-	ExpectedObjectsSetter(final ObjectsNode owner) {
+	private ReadDeviceIdResultNode owner;
+	ExpectedObjectsSetter(final ReadDeviceIdResultNode owner) {
 		this.owner = owner;
 	}
 

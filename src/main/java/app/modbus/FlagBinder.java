@@ -5,9 +5,9 @@ import xml.ValueListener;
 final class FlagBinder
 	implements ValueListener {
 
-	private  ObjectsNode owner;
+	private  ReadDeviceIdResultNode owner;
 
-	FlagBinder(ObjectsNode owner) {
+	FlagBinder(ReadDeviceIdResultNode owner) {
 
 		this.owner = owner;
 	}

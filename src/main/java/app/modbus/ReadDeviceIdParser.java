@@ -60,7 +60,7 @@ final class ReadDeviceIdParser
         this));
     }
     if (name.equals("result")) {
-      return new ObjectsNode(this);
+      return new ReadDeviceIdResultNode(this);
     }
     return null;
   }

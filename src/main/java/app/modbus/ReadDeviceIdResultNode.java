@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.SettingsNode;
 
-final class ObjectsNode extends SettingsNode {
+final class ReadDeviceIdResultNode extends SettingsNode {
 	final ReadDeviceIdParser owner;
 
-	ObjectsNode(final ReadDeviceIdParser anOwner) {
+	ReadDeviceIdResultNode(final ReadDeviceIdParser anOwner) {
 		super();
 		owner = anOwner;
 	}
