@@ -7,9 +7,9 @@ import xml.ValueListener;
  * Stores a parsed exception on the test that owns this data node.
  */
 final class ExceptionBinding implements ValueListener {
-	private ReadDataNode owner;
+	private ReadWriteRegistersResultNode owner;
 
-	ExceptionBinding(ReadDataNode owner) {
+	ExceptionBinding(ReadWriteRegistersResultNode owner) {
 		this.owner = owner;
 	}
 

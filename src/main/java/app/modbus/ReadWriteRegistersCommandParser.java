@@ -65,7 +65,7 @@ final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 		if (name.equals("comparevalues"))
 			return new xml.BooleanLeafNode(new ReadWriteRegistersCompareSetter(this));
 		if (name.equals("result"))
-			return new ReadDataNode(this);
+			return new ReadWriteRegistersResultNode(this);
 		return null;
 	}
 

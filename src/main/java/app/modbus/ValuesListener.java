@@ -5,9 +5,9 @@ import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
 final class ValuesListener implements ValueListener {
-	private ReadDataNode owner;
+	private ReadWriteRegistersResultNode owner;
 
-	ValuesListener(ReadDataNode n) {
+	ValuesListener(ReadWriteRegistersResultNode n) {
 		owner = n;
 	}
 

@@ -6,9 +6,9 @@ import xml.ValueListener;
 
 final class XReadDataSetter implements ValueListener
 {
-  private ReadDataNode owner;
+  private ReadWriteRegistersResultNode owner;
 
-  XReadDataSetter(ReadDataNode owner)
+  XReadDataSetter(ReadWriteRegistersResultNode owner)
   {
     this.owner = owner;
   }

@@ -6,10 +6,10 @@ import xml.ValuesNode;
 /**
  * Parses the result data of a read test.
  */
-final class ReadDataNode extends SettingsNode {
+final class ReadWriteRegistersResultNode extends SettingsNode {
 	final ReadWriteRegistersCommandParser owner;
 
-	ReadDataNode(ReadWriteRegistersCommandParser owner) {
+	ReadWriteRegistersResultNode(ReadWriteRegistersCommandParser owner) {
 		this.owner = owner;
 	}
 
