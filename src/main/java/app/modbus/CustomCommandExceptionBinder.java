@@ -5,9 +5,9 @@ import modbus.ModbusException;
 
 final class CustomCommandExceptionBinder
         implements ValueListener {
-    private ResultXmlHandler owner;
+    private CustomCommandResultNode owner;
 
-    CustomCommandExceptionBinder(ResultXmlHandler owner) {
+    CustomCommandExceptionBinder(CustomCommandResultNode owner) {
         this.owner = owner;
     }
 

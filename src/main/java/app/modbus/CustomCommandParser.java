@@ -52,7 +52,7 @@ final class CustomCommandParser
 			else if (name.equals("comparevalues"))
 				 return new BooleanNode(new CustomCommandCompareSetter(this));
 			else if (name.equals("result"))
-				 return new ResultXmlHandler(this);
+				 return new CustomCommandResultNode(this);
 			else
 				 return null;
 		}

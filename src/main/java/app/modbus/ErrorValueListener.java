@@ -7,9 +7,9 @@ import modbus.ModbusException;
  * Stores a received error value in the owner of the result element.
  */
 final class ErrorValueListener implements ValueListener {
-    private ResultXmlHandler target;
+    private CustomCommandResultNode target;
 
-    ErrorValueListener(ResultXmlHandler target) {
+    ErrorValueListener(CustomCommandResultNode target) {
         this.target = target;
     }
 

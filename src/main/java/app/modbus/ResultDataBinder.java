@@ -8,9 +8,9 @@ import xml.ValueListener;
 
 final class ResultDataBinder implements ValueListener
 {
-    private ResultXmlHandler owner;
+    private CustomCommandResultNode owner;
 
-    ResultDataBinder(ResultXmlHandler owner)
+    ResultDataBinder(CustomCommandResultNode owner)
     {
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package app.modbus;
 import xml.ArrayNode;
 import xml.SettingsNode;
 
-final class ResultXmlHandler
+final class CustomCommandResultNode
 	extends SettingsNode {
 
 	final CustomCommandParser owner;
 
-	ResultXmlHandler(CustomCommandParser owner) {
+	CustomCommandResultNode(CustomCommandParser owner) {
 
 		super();
 		this.owner = owner;
