@@ -48,7 +48,7 @@ final class DiagnosticsCommandParser extends SettingsNode {
             return new RangeSettingNode(0, 65535, this.count, new DiagnosticsSendDataSetter(this));
         if (name.equals("comparevalues"))
             return new BooleanSettingNode(new DiagnosticsCompareFlagBinder(this));
-        if (name.equals("result")) return new ResultSettingNode(this);
+        if (name.equals("result")) return new DiagnosticsResultNode(this);
         return null;
     }
 

@@ -9,10 +9,10 @@ import xml.ValueListener;
  * The SettingsNode for the expected result of a diagnostics command: the data received, written
  * in the command's radix, or an exception.
  */
-final class ResultSettingNode extends SettingsNode implements ValueListener {
+final class DiagnosticsResultNode extends SettingsNode implements ValueListener {
 	private final DiagnosticsCommandParser owner;
 
-	ResultSettingNode(final DiagnosticsCommandParser owner) {
+	DiagnosticsResultNode(final DiagnosticsCommandParser owner) {
 		super();
 		this.owner = owner;
 	}
