@@ -56,7 +56,7 @@ public interface CommandResult extends ConfigElementSource {
 	 * builds to the listener.
 	 */
 	static SettingsNode createExceptionNode(ValueListener listener) {
-		return new ExceptionResponseHandler(listener);
+		return new ModbusExceptionParser(listener);
 	}
 
 	static SettingsNode of(ValueListener listener) {

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the error code of an exception element.
  */
 final class ErrorCodeListener implements ValueListener {
-	private final ExceptionResponseHandler owner;
+	private final ModbusExceptionParser owner;
 
-	ErrorCodeListener(final ExceptionResponseHandler owner) {
+	ErrorCodeListener(final ModbusExceptionParser owner) {
 		this.owner = owner;
 	}
 

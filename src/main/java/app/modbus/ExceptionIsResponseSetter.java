@@ -9,9 +9,9 @@ final class ExceptionIsResponseSetter implements ValueListener {
     /**
      * Copies a Boolean setting into the handler's is-response flag.
      */
-    private ExceptionResponseHandler target;
+    private ModbusExceptionParser target;
 
-    ExceptionIsResponseSetter(ExceptionResponseHandler target) {
+    ExceptionIsResponseSetter(ModbusExceptionParser target) {
         this.target = target;
     }
 

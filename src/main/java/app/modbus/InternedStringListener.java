@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class InternedStringListener implements ValueListener {
-	private ExceptionResponseHandler owner;
+	private ModbusExceptionParser owner;
 
-	InternedStringListener(ExceptionResponseHandler owner) {
+	InternedStringListener(ModbusExceptionParser owner) {
 this.owner = owner;
 	}
 

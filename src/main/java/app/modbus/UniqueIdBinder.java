@@ -6,9 +6,9 @@ import uk.co.norrotec.util.ValueException;
 final class UniqueIdBinder
 	implements ValueListener {
 
-	private ExceptionResponseHandler owner;
+	private ModbusExceptionParser owner;
 
-	UniqueIdBinder(ExceptionResponseHandler owner) {
+	UniqueIdBinder(ModbusExceptionParser owner) {
 
 		this.owner = owner;
 	}

@@ -12,14 +12,14 @@ import uk.co.norrotec.util.ParseException;
  * Builds a ModbusException from an error element with code, id, explanation and is_response
  * children.
  */
-final class ExceptionResponseHandler extends SettingsNode {
+final class ModbusExceptionParser extends SettingsNode {
 	private final ValueListener listener;
 	int code;
 	String explanation;
 	boolean isResponse;
 	String id;
 
-	ExceptionResponseHandler(ValueListener listener) {
+	ModbusExceptionParser(ValueListener listener) {
 		this.listener = listener;
 		code = 0;
 		explanation = null;
