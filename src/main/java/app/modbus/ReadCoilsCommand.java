@@ -19,8 +19,8 @@ public final class ReadCoilsCommand implements ModbusCommand {
 	private final int		address;
 	private final int		count;
 	final boolean			compareValues;
-	private final RawResponseData	initialResult;
-	private RawResponseData			result;
+	private final ReadCoilsResult	initialResult;
+	private ReadCoilsResult			result;
 
 	/* Constructors */
 	ReadCoilsCommand(final String name,
@@ -35,7 +35,7 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		this.address = address;
 		this.count = count;
 		this.compareValues = compareValues;
-		initialResult = new RawResponseData(this, data, exception);
+		initialResult = new ReadCoilsResult(this, data, exception);
 		result = initialResult;
 	}
 
@@ -135,11 +135,11 @@ public final class ReadCoilsCommand implements ModbusCommand {
 			new RegisterScan(setup, context, slaveId, maxPdu, enforceCountLimits,
 					strictChecking, allowLongMessages).readCoils(address, count);
 			// A successful read stores the filled buffer with no exception.
-			result = new RawResponseData(this, data, null);
+			result = new ReadCoilsResult(this, data, null);
 		} catch (final ModbusException exception) {
 			// A Modbus error still replaces the current result, keeping whatever data was read so
 			// far.
-			result = new RawResponseData(this, data, exception);
+			result = new ReadCoilsResult(this, data, exception);
 		}
 	}
 
@@ -187,11 +187,11 @@ public final class ReadCoilsCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public RawResponseData getResult() {
+	public ReadCoilsResult getResult() {
 		return result;
 	}
 
-	public RawResponseData getDefaultResult() {
+	public ReadCoilsResult getDefaultResult() {
 		return initialResult;
 	}
 }

@@ -201,7 +201,7 @@ public final class ReadCoilsPanel implements CommandPanel {
 
 	/**
 	 * Null clears the received data and the stored error. Otherwise the result must be a
-	 * RawResponseData, and any error it carries is shown and kept for createCommand.
+	 * ReadCoilsResult, and any error it carries is shown and kept for createCommand.
 	 */
 	@Override
 	public void setResult(CommandResult result) {
@@ -209,7 +209,7 @@ public final class ReadCoilsPanel implements CommandPanel {
 			dataModel.clear();
 			error = null;
 		} else {
-			RawResponseData rawdata = (RawResponseData) result;
+			ReadCoilsResult rawdata = (ReadCoilsResult) result;
 			dataModel.setBytes(rawdata.getData());
 			error = result.getError();
 			if (error != null)
@@ -220,7 +220,7 @@ public final class ReadCoilsPanel implements CommandPanel {
 	/**
 	 * Expected data is only shown in read-only mode. In editable mode this does nothing.
 	 */
-	private void setRawResponse(RawResponseData rawData) {
+	private void setRawResponse(ReadCoilsResult rawData) {
 		if (readOnly) {
 			if (rawData == null)
 				dataModel.initTester();

@@ -164,7 +164,7 @@ public class CommandPanelsTest {
     public void readCoils() throws Exception {
         ReadCoilsPanel panel = onEdt(() -> new ReadCoilsPanel(null, device, messages, false));
         ModbusCommand c = send(panel, new ReadCoilsCommand("c", 1, 0, 4, true, null, new byte[4]));
-        assertArrayEquals(new byte[] { 0, 0, 1, 0 }, ((RawResponseData) c.getResult()).getData());
+        assertArrayEquals(new byte[] { 0, 0, 1, 0 }, ((ReadCoilsResult) c.getResult()).getData());
         assertEquals("1", onEdt(() -> panel.dataModel.getValueAt(2, 1)));
     }
 

@@ -8,12 +8,12 @@ import modbus.ModbusException;
  * Raw bytes of a read-coils response. The array is cloned on the way in and on the way out, so
  * callers cannot change the stored data.
  */
-public final class RawResponseData implements CommandResult {
+public final class ReadCoilsResult implements CommandResult {
 	private ReadCoilsCommand command;
 	final byte[] data;
 	final ModbusException error;
 
-	RawResponseData(ReadCoilsCommand command, byte[] data,
+	ReadCoilsResult(ReadCoilsCommand command, byte[] data,
 	    ModbusException error) {
 		this.command = command;
 		this.data = data.clone();
@@ -37,7 +37,7 @@ public final class RawResponseData implements CommandResult {
 			return false;
 		if (obj.getClass() != getClass())
 			return false;
-		RawResponseData result = (RawResponseData) obj;
+		ReadCoilsResult result = (ReadCoilsResult) obj;
 		// When either side has an error, only the errors are compared. The data is compared only
 		// if the command's compareValues is set.
 		if (result.error != null)
