@@ -15,8 +15,8 @@ public final class ReportSlaveIdCommand implements ModbusCommand {
 	private final String name;
 	private final int slaveId;
 	final boolean compareValues;
-	private final DataResponse initialResult;
-	private DataResponse currentResult;
+	private final ReportSlaveIdResult initialResult;
+	private ReportSlaveIdResult currentResult;
 
 	ReportSlaveIdCommand(final String aName, final int slaveId,
 			final boolean compareValues, final ModbusException exception,
@@ -25,7 +25,7 @@ public final class ReportSlaveIdCommand implements ModbusCommand {
 		name = aName;
 		this.slaveId = slaveId;
 		this.compareValues = compareValues;
-		initialResult = new DataResponse(this, data, exception);
+		initialResult = new ReportSlaveIdResult(this, data, exception);
 		currentResult = initialResult;
 	}
 
@@ -37,11 +37,11 @@ public final class ReportSlaveIdCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public final DataResponse getCurrentResult() {
+	public final ReportSlaveIdResult getCurrentResult() {
 		return currentResult;
 	}
 
-	public final DataResponse getInitialResult() {
+	public final ReportSlaveIdResult getInitialResult() {
 		return initialResult;
 	}
 
@@ -99,9 +99,9 @@ public final class ReportSlaveIdCommand implements ModbusCommand {
 				response.checkLength(1 + count);
 			else
 				response.checkMinLength(1 + count);
-			currentResult = new DataResponse(this, response.getBytes(1, count), null);
+			currentResult = new ReportSlaveIdResult(this, response.getBytes(1, count), null);
 		} catch (final ModbusException ex) {
-			currentResult = new DataResponse(this, new byte[0], ex);
+			currentResult = new ReportSlaveIdResult(this, new byte[0], ex);
 		}
 	}
 

@@ -188,7 +188,7 @@ public class ReportSlaveIdPanel implements CommandPanel {
 		} else {
 			final byte[] data;
 
-			data = ((DataResponse)response).getBytes();
+			data = ((ReportSlaveIdResult)response).getBytes();
 			receivedDataField.setData(data);
 			if (readOnly)
 				expectedDataField.setExpectedData(data);
@@ -209,7 +209,7 @@ public class ReportSlaveIdPanel implements CommandPanel {
 			} else {
 				final byte[] data;
 
-				data = ((DataResponse)response).getBytes();
+				data = ((ReportSlaveIdResult)response).getBytes();
 				expectedDataField.setData(data);
 				receivedDataField.setExpectedData(data);
 			}

@@ -299,7 +299,7 @@ public class CommandPanelsTest {
     public void reportSlaveId() throws Exception {
         ModbusCommand c = send(onEdt(() -> new ReportSlaveIdPanel(null, device, messages, false)),
                 new ReportSlaveIdCommand("c", 1, true, null, new byte[0]));
-        assertArrayEquals("Examplesoft".getBytes("UTF-8"), ((DataResponse) c.getResult()).getBytes());
+        assertArrayEquals("Examplesoft".getBytes("UTF-8"), ((ReportSlaveIdResult) c.getResult()).getBytes());
     }
 
     @Test

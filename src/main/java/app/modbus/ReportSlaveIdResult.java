@@ -4,13 +4,13 @@ import java.util.Arrays;
 
 import modbus.ModbusException;
 
-public final class DataResponse implements CommandResult
+public final class ReportSlaveIdResult implements CommandResult
 {
   final byte[] bytes;
   final ModbusException value;
   private ReportSlaveIdCommand owner;
 
-  DataResponse(ReportSlaveIdCommand owner, byte[] bytes,
+  ReportSlaveIdResult(ReportSlaveIdCommand owner, byte[] bytes,
                ModbusException value)
   {
     super();
@@ -39,7 +39,7 @@ public final class DataResponse implements CommandResult
       return false;
     if (obj.getClass() != getClass())
       return false;
-    final DataResponse that = (DataResponse) obj;
+    final ReportSlaveIdResult that = (ReportSlaveIdResult) obj;
     // Error responses match on the exception alone. Data responses compare bytes only when the
     // owner's compareValues is set.
     if (that.value != null)
