@@ -20,8 +20,8 @@ public final class RawDataCommand implements ModbusCommand
 	private final String name;
 	private final byte[] sendData;
 	final boolean compareValues;
-	private final DataResult expectedResult;
-	private DataResult actualResult;
+	private final RawDataResult expectedResult;
+	private RawDataResult actualResult;
 
 	RawDataCommand (String name,
 					byte[] sendData,
@@ -33,7 +33,7 @@ public final class RawDataCommand implements ModbusCommand
 		// Cloned, so later changes to the caller's array do not alter what is sent.
 		this.sendData = (byte[]) sendData.clone ();
 		this.compareValues = compareValues;
-		expectedResult = new DataResult (this, expectedData, error);
+		expectedResult = new RawDataResult (this, expectedData, error);
 		// Until execute runs, the actual result is the expected result object itself.
 		actualResult = expectedResult;
 	} // RawDataCommand
@@ -48,12 +48,12 @@ public final class RawDataCommand implements ModbusCommand
 		return compareValues;
 	} // isCompareValues
 
-	public DataResult getActualResult ()
+	public RawDataResult getActualResult ()
 	{
 		return actualResult;
 	} // getActualResult
 
-	public DataResult getExpectedResult ()
+	public RawDataResult getExpectedResult ()
 	{
 		return expectedResult;
 	} // getExpectedResult
@@ -161,7 +161,7 @@ public final class RawDataCommand implements ModbusCommand
 			data = new byte[count];
 			for (int i = 0; i < count; i++)
 				data[i] = receiveData[i];
-			actualResult = new DataResult (this, data, null);
+			actualResult = new RawDataResult (this, data, null);
 		} // try
 		catch (TransportException ex)
 		{
@@ -172,7 +172,7 @@ public final class RawDataCommand implements ModbusCommand
 			error =
 				new ModbusException (11,
 									 ex.getErrorCode (), ex.getMessage ());
-			actualResult = new DataResult (this, new byte[0], error);
+			actualResult = new RawDataResult (this, new byte[0], error);
 		} // catch
 		catch (InterruptedIOException ex)
 		{
@@ -183,7 +183,7 @@ public final class RawDataCommand implements ModbusCommand
 			error =
 				new ModbusException (11,
 									 "MI120", ex.getMessage ());
-			actualResult = new DataResult (this, new byte[0], error);
+			actualResult = new RawDataResult (this, new byte[0], error);
 		} // catch
 	} // execute
 

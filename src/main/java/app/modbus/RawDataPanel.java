@@ -195,7 +195,7 @@ public final class RawDataPanel implements CommandPanel {
      */
     public final void setResult(final CommandResult response) {
         byte [] data;
-        DataResult resp;
+        RawDataResult resp;
 
         if (response == null) {
             actualData.clearData();
@@ -204,7 +204,7 @@ public final class RawDataPanel implements CommandPanel {
                 expectedData.setExpectedData(null);
         }
         else {
-            resp = (DataResult)response;
+            resp = (RawDataResult)response;
             data = resp.getData();
             actualData.setData(data);
             if (checkEnabled)
@@ -219,7 +219,7 @@ public final class RawDataPanel implements CommandPanel {
 
     private void setExpectedResponse(final CommandResult response) {
         byte [] data;
-        DataResult resp;
+        RawDataResult resp;
 
         // Does nothing when checking is disabled, since there is no expected table.
         if (checkEnabled) {
@@ -228,7 +228,7 @@ public final class RawDataPanel implements CommandPanel {
                 actualData.setExpectedData(null);
             }
             else {
-                resp = (DataResult)response;
+                resp = (RawDataResult)response;
                 data = resp.getData();
                 expectedData.setData(data);
                 actualData.setExpectedData(data);

@@ -341,7 +341,7 @@ public class CommandPanelsTest {
         RawDataPanel panel = onEdt(() -> new RawDataPanel(null, messages, false));
         ModbusCommand c = send(panel, new RawDataCommand("c",
                 new byte[] { 0, 9, 0, 0, 0, 6, 1, 3, 0, 2, 0, 1 }, true, null, new byte[0]));
-        byte[] reply = ((DataResult) c.getResult()).getData();
+        byte[] reply = ((RawDataResult) c.getResult()).getData();
         assertEquals(11, reply.length);
         assertEquals(0x22, reply[10]);
     }

@@ -7,7 +7,7 @@ import modbus.ModbusException;
 /**
  * Result of a data command: a null exception means success.
  */
-public final class DataResult implements CommandResult {
+public final class RawDataResult implements CommandResult {
 	// The data is the result of an execution. Test the exception for null
 	// to test for success.
 	final byte[]				data;
@@ -15,7 +15,7 @@ public final class DataResult implements CommandResult {
 	private RawDataCommand			owner;
 
 	/* Constructors */
-	DataResult(final RawDataCommand owner, final byte[] data,
+	RawDataResult(final RawDataCommand owner, final byte[] data,
 			final ModbusException exception) {
 		this.owner = owner;
 		this.data = data;
@@ -36,7 +36,7 @@ public final class DataResult implements CommandResult {
 	 * Exceptions must match; the data is compared only when the owner has compareValues set.
 	 */
 	@Override public boolean equals(final Object object) {
-		final DataResult that;
+		final RawDataResult that;
 		
 		if (this == object)
 			return true;
@@ -45,7 +45,7 @@ public final class DataResult implements CommandResult {
 		if (object.getClass() != getClass())
 			return false;
 		
-		that = (DataResult)object;
+		that = (RawDataResult)object;
 		if (that.exception != null)
 			return that.exception.equals(exception);
 		if (exception != null)
