@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
 /**
- * A Modbus function 4 request. The values it reads are held per command in a RegisterResponse, and
+ * A Modbus function 4 request. The values it reads are held per command in a InputRegistersResult, and
  * the initial response is kept for saving.
  */
 public final class ReadInputRegistersCommand implements ModbusCommand {
@@ -22,8 +22,8 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
     private final ValueType dataType;
     private final int radix;
     final boolean compareValues;
-    private RegisterResponse result;
-    private final RegisterResponse initialResult;
+    private InputRegistersResult result;
+    private final InputRegistersResult initialResult;
 
     ReadInputRegistersCommand(String name, int slaveId, int address,
             int count, ValueType dataType, int radix, boolean compareValues, ModbusException error,
@@ -35,9 +35,9 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
         this.dataType = dataType;
         this.radix = radix;
         this.compareValues = compareValues;
-        // Passing this before construction has finished means the RegisterResponse sees a command
+        // Passing this before construction has finished means the InputRegistersResult sees a command
         // whose result field is not yet set.
-        this.initialResult = new RegisterResponse(this, data, error);
+        this.initialResult = new InputRegistersResult(this, data, error);
         this.result = this.initialResult;
     }
 
@@ -65,11 +65,11 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
         return this.compareValues;
     }
 
-    public RegisterResponse getResult() {
+    public InputRegistersResult getResult() {
         return this.result;
     }
 
-    public RegisterResponse getInitialResult() {
+    public InputRegistersResult getInitialResult() {
         return this.initialResult;
     }
 
@@ -145,11 +145,11 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
                 allowLong);
 
             e.readInputRegisters(this.address, this.count);
-            this.result = new RegisterResponse(this, data, null);
+            this.result = new InputRegistersResult(this, data, null);
         } catch (ModbusException error) {
             // On failure the response keeps whatever values were filled in before the error,
             // alongside the exception.
-            this.result = new RegisterResponse(this, data, error);
+            this.result = new InputRegistersResult(this, data, error);
         }
     }
 

@@ -244,7 +244,7 @@ public class ReadInputRegistersPanel implements CommandPanel
   
   /**
    * Null reloads the model's values and clears the pending error. Otherwise the result must be a
-   * RegisterResponse, and its error is kept for buildCommand and shown to the user.
+   * InputRegistersResult, and its error is kept for buildCommand and shown to the user.
    */
   public final void setResult(CommandResult result)
   {
@@ -255,7 +255,7 @@ public class ReadInputRegistersPanel implements CommandPanel
     }
     else
     {
-      RegisterResponse response = (RegisterResponse)result;
+      InputRegistersResult response = (InputRegistersResult)result;
       this.registerModel.setValues(response.getRoutes());
       this.pendingError = result.getError();
       if (this.pendingError != null) {
@@ -273,7 +273,7 @@ public class ReadInputRegistersPanel implements CommandPanel
       if (result == null) {
         this.registerModel.reloadExpectedValues();
       } else {
-        this.registerModel.setExpectedValues(((RegisterResponse)result).getRoutes());
+        this.registerModel.setExpectedValues(((InputRegistersResult)result).getRoutes());
       }
     }
   }

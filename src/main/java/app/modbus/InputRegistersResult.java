@@ -9,13 +9,13 @@ import uk.co.norrotec.util.Value;
  * Result of a read-input-registers command: the register values read, plus the Modbus error if
  * there was one.
  */
-public final class RegisterResponse implements CommandResult
+public final class InputRegistersResult implements CommandResult
 {
 	private ReadInputRegistersCommand owner;
 	final Value[] routes;
 	final ModbusException outcome;
 
-	RegisterResponse (ReadInputRegistersCommand owner,
+	InputRegistersResult (ReadInputRegistersCommand owner,
 					  Value[] routes,
 					  ModbusException outcome)
 	{
@@ -24,7 +24,7 @@ public final class RegisterResponse implements CommandResult
 		// values.
 		this.routes = (Value[]) routes.clone ();
 		this.outcome = outcome;
-	} // RegisterResponse
+	} // InputRegistersResult
 
 	@Override
 	public ModbusException getError ()
@@ -41,7 +41,7 @@ public final class RegisterResponse implements CommandResult
 	@Override
 	public boolean equals (Object obj)
 	{
-		RegisterResponse other;
+		InputRegistersResult other;
 
 		// If this is the same object ...
 
@@ -52,7 +52,7 @@ public final class RegisterResponse implements CommandResult
 		if (obj.getClass () != getClass ())
 			return false;
 
-		other = (RegisterResponse) obj;
+		other = (InputRegistersResult) obj;
 
 		// Compare the values
 
@@ -76,4 +76,4 @@ public final class RegisterResponse implements CommandResult
 		return 0;
 	} // hashCode
 
-} // RegisterResponse
+} // InputRegistersResult
