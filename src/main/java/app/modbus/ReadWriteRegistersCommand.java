@@ -27,8 +27,8 @@ public final class ReadWriteRegistersCommand
 	private final int radix;
 	final boolean compareValues;
 	//result of the last execution
-	private ResponseData result;
-	private final ResponseData defaultResult;
+	private ReadWriteRegistersResult result;
+	private final ReadWriteRegistersResult defaultResult;
 
 	ReadWriteRegistersCommand(String name, int slaveId,
 			int readAddress, int readCount, int writeAddress, Value[] writeData,
@@ -48,7 +48,7 @@ public final class ReadWriteRegistersCommand
 		this.compareValues = compareValues;
 		// defaultResult keeps the read data and error given at construction. result starts as the
 		// same object and is replaced on each execute.
-		defaultResult = new ResponseData(this,readData,error);
+		defaultResult = new ReadWriteRegistersResult(this,readData,error);
 		result = defaultResult;
 	}
 
@@ -174,7 +174,7 @@ public final class ReadWriteRegistersCommand
 	 *
 	 * @return the response data after execution.
 	 */
-    public ResponseData getResultData() {
+    public ReadWriteRegistersResult getResultData() {
     	return result;
     }
     /**
@@ -182,7 +182,7 @@ public final class ReadWriteRegistersCommand
      *
      * @return the default response data.
      */
-    public ResponseData getDefaultResultData() {
+    public ReadWriteRegistersResult getDefaultResultData() {
     	return defaultResult;
     }
     /**
@@ -228,11 +228,11 @@ public final class ReadWriteRegistersCommand
 			                              readAddress, readCount,
 			                              writeAddress, writeData.length);
 			    //update the result variable
-			    result = new ResponseData(this, modelData, null);
+			    result = new ReadWriteRegistersResult(this, modelData, null);
 		 } catch (ModbusException error) {
 			 // On a Modbus error the buffer is kept with the error. A ValueException is not caught
 			 // and leaves result unchanged.
-			 result = new ResponseData(
+			 result = new ReadWriteRegistersResult(
 	                                           this, modelData, error);
 		 }
 	}

@@ -392,7 +392,7 @@ public final class ReadWriteRegistersPanel
         }
 
         // Show response in read panel
-        final ResponseData readWrite = (ResponseData)c;
+        final ReadWriteRegistersResult readWrite = (ReadWriteRegistersResult)c;
         // Values are shown even when there is an error, so partial data stays visible.
         readRequest.setValues(readWrite.getData());
 
@@ -411,7 +411,7 @@ public final class ReadWriteRegistersPanel
                 readRequest.reloadExpectedValues();
             }
             else {
-                final ResponseData readWrite = (ResponseData)c;
+                final ReadWriteRegistersResult readWrite = (ReadWriteRegistersResult)c;
                 readRequest.setExpectedValues(readWrite.getData());
             }
         }

@@ -8,7 +8,7 @@ import uk.co.norrotec.util.Value;
 /**
  * Response data and error of a command.
  */
-public final class ResponseData implements CommandResult
+public final class ReadWriteRegistersResult implements CommandResult
 {
 	final Value[] data;
 	final ModbusException error;
@@ -24,7 +24,7 @@ public final class ResponseData implements CommandResult
 	 * @param error
 	 *            Error, if any
 	 */
-	ResponseData(final ReadWriteRegistersCommand owner, final Value[] data, final ModbusException error)
+	ReadWriteRegistersResult(final ReadWriteRegistersCommand owner, final Value[] data, final ModbusException error)
 	{
 		this.owner = owner;
 		this.data = data;
@@ -61,7 +61,7 @@ public final class ResponseData implements CommandResult
 		else if (obj.getClass() != getClass())
 			return (false);
 
-		ResponseData other = (ResponseData) obj;
+		ReadWriteRegistersResult other = (ReadWriteRegistersResult) obj;
 		// If the other result has an error, the two are equal only when that error equals this
 		// one.
 		if (other.error != null)
