@@ -36,12 +36,12 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 	private final ValueType type;
 	private final int radix;
 	final boolean compareValues;
-	private ArrayResult currentResult;
+	private HoldingRegistersResult currentResult;
 	/**
 	 * initialResult holds the expected values and is never replaced. currentResult is replaced on
 	 * each execute.
 	 */
-	private final ArrayResult initialResult;
+	private final HoldingRegistersResult initialResult;
 
 	ReadHoldingRegistersCommand(String name, int slaveId, int address, int count,
 	    ValueType type, int radix, boolean compareValues, ModbusException error,
@@ -53,7 +53,7 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 		this.type = type;
 		this.radix = radix;
 		this.compareValues = compareValues;
-		initialResult = new ArrayResult(this, values, error);
+		initialResult = new HoldingRegistersResult(this, values, error);
 		currentResult = initialResult;
 	}
 
@@ -81,11 +81,11 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 		return compareValues;
 	}
 
-	public ArrayResult getCurrentResult() {
+	public HoldingRegistersResult getCurrentResult() {
 		return currentResult;
 	}
 
-	public ArrayResult getInitialResult() {
+	public HoldingRegistersResult getInitialResult() {
 		return initialResult;
 	}
 
@@ -124,9 +124,9 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 			// The settings are read from the device each time, so changes take effect on the next
 			// execute.
 			reader.readHoldingRegisters(address, count);
-			currentResult = new ArrayResult(this, values, null);
+			currentResult = new HoldingRegistersResult(this, values, null);
 		} catch (ModbusException e) {
-			currentResult = new ArrayResult(this, values, e);
+			currentResult = new HoldingRegistersResult(this, values, e);
 		}
 	}
 

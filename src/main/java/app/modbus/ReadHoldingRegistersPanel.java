@@ -266,7 +266,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   
   /**
    * Null reloads the model's values and clears the pending error. Otherwise the result must be an
-   * ArrayResult, and its error is kept for buildCommand and shown to the user.
+   * HoldingRegistersResult, and its error is kept for buildCommand and shown to the user.
    */
   public final void setResult(CommandResult result)
   {
@@ -277,7 +277,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     }
     else
     {
-      ArrayResult arrayResult = (ArrayResult)result;
+      HoldingRegistersResult arrayResult = (HoldingRegistersResult)result;
       this.registerReader.setValues(arrayResult.getValues());
       this.pendingError = result.getError();
       if (this.pendingError != null) {
@@ -298,7 +298,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
       }
       else
       {
-        ArrayResult arrayResult = (ArrayResult)result;
+        HoldingRegistersResult arrayResult = (HoldingRegistersResult)result;
         this.registerReader.setExpectedValues(arrayResult.getValues());
       }
     }

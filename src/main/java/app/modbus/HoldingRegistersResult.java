@@ -5,7 +5,7 @@ import uk.co.norrotec.util.Value;
 
 import java.util.Arrays;
 
-public final class ArrayResult implements CommandResult {
+public final class HoldingRegistersResult implements CommandResult {
 	final Value[] values;
 	final ModbusException exception;
 	private ReadHoldingRegistersCommand owner;
@@ -13,7 +13,7 @@ public final class ArrayResult implements CommandResult {
 	/**
 	 * The values are copied here and again by getValues, so callers can't change the stored array.
 	 */
-	ArrayResult(ReadHoldingRegistersCommand n,
+	HoldingRegistersResult(ReadHoldingRegistersCommand n,
 			final Value[] aValues, final ModbusException anException) {
 		owner = n;
 		values = aValues.clone();
@@ -41,7 +41,7 @@ public final class ArrayResult implements CommandResult {
 			return false;
 		if (o.getClass() != getClass())
 			return false;
-		final ArrayResult ar = (ArrayResult) o;
+		final HoldingRegistersResult ar = (HoldingRegistersResult) o;
 		if (ar.exception != null)
 			return ar.exception.equals(exception);
 		if (exception != null)
