@@ -106,7 +106,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
         panel.add(valueField);
 
         // Get notification when any field changes.
-        ChangeForwarder changeListener = new ChangeForwarder(this);
+        WriteSingleRegisterChangeForwarder changeListener = new WriteSingleRegisterChangeForwarder(this);
         // Type and radix changes have their own handlers; the other fields share one.
         slaveIdField.addListener(changeListener);
         typeField.addListener(new RegisterTypeChangeHandler(this));

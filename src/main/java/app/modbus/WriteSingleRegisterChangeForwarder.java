@@ -7,10 +7,10 @@ import event.ThreadGuard;
 /**
  * Passes change events on to the editor's listeners.
  */
-final class ChangeForwarder implements ChangeListener {
+final class WriteSingleRegisterChangeForwarder implements ChangeListener {
     private WriteSingleRegisterPanel owner;
 
-    ChangeForwarder(final WriteSingleRegisterPanel owner) {
+    WriteSingleRegisterChangeForwarder(final WriteSingleRegisterPanel owner) {
         this.owner = owner;
     }
 
