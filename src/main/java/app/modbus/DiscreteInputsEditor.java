@@ -109,8 +109,8 @@ public final class DiscreteInputsEditor implements CommandPanel {
 		mainConstraints.gridx = 1;
 		mainForm.add(receivedField, mainConstraints);
 
-		final ChangeForwardingListener listener;
-		listener = new ChangeForwardingListener(this);
+		final DiscreteInputsChangeForwarder listener;
+		listener = new DiscreteInputsChangeForwarder(this);
 		slaveIdField.addChangeListener(listener);
 		compareCheckBox.addChangeListener(listener);
 		addressField.addChangeListener(new AddressChangeListener(this));

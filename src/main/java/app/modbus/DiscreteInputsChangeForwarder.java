@@ -4,10 +4,10 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.GuiThread;
 
-final class ChangeForwardingListener implements ChangeListener {
+final class DiscreteInputsChangeForwarder implements ChangeListener {
     private DiscreteInputsEditor editor;
 
-    ChangeForwardingListener(DiscreteInputsEditor editor) {
+    DiscreteInputsChangeForwarder(DiscreteInputsEditor editor) {
         this.editor = editor;
     }
 
