@@ -109,8 +109,8 @@ public final class MaskWriteRegisterPanel
 		 /**
 		  * Listener shared by the slave ID, address and mask fields.
 		  */
-		 ForwardListener f1 = new ForwardListener(this);
-	     // This one ForwardListener is shared by the slave ID, address and both mask fields. Data
+		 MaskWriteChangeForwarder f1 = new MaskWriteChangeForwarder(this);
+	     // This one MaskWriteChangeForwarder is shared by the slave ID, address and both mask fields. Data
 	     // type and radix get their own handlers.
 	     slaveId.addChangeListener(f1);
 		 /*====

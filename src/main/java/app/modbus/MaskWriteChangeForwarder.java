@@ -4,11 +4,11 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.EventThread;
 
-final class ForwardListener implements ChangeListener {
+final class MaskWriteChangeForwarder implements ChangeListener {
 
 	private MaskWriteRegisterPanel	owner;
 
-	ForwardListener(final MaskWriteRegisterPanel owner) {
+	MaskWriteChangeForwarder(final MaskWriteRegisterPanel owner) {
 		this.owner = owner;
 	}
 
