@@ -194,7 +194,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		statusField.addChangeListener(new ExceptionStatusRadixListener(this, errors, readOnly));
 		// Slave ID and check changes are only forwarded. Status changes also refresh the result
 		// fields, through ExceptionStatusRadixListener.
-		ForwardingListener fl = new ForwardingListener(this);
+		ExceptionStatusChangeForwarder fl = new ExceptionStatusChangeForwarder(this);
 		slaveIdField.addChangeListener(fl);
 		checkField.addChangeListener(fl);
 	}

@@ -7,10 +7,10 @@ import event.EdtGuard;
 /**
  * Forwards each change to the model's listeners on the event dispatch thread.
  */
-final class ForwardingListener implements ChangeListener {
+final class ExceptionStatusChangeForwarder implements ChangeListener {
 	private ReadExceptionStatusPanel model;
 
-	ForwardingListener(ReadExceptionStatusPanel model) {
+	ExceptionStatusChangeForwarder(ReadExceptionStatusPanel model) {
 		this.model = model;
 	}
 
