@@ -174,7 +174,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         /* Propagate value and status changes */
 
-        EventForwarder forwarder = new EventForwarder(this);
+        ReadDeviceIdChangeForwarder forwarder = new ReadDeviceIdChangeForwarder(this);
 
         // Only the form fields are forwarded. Edits in the data table do not go through this
         // forwarder.

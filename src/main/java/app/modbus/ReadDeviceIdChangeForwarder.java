@@ -4,10 +4,10 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.EventThread;
 
-final class EventForwarder implements ChangeListener {
+final class ReadDeviceIdChangeForwarder implements ChangeListener {
     private ReadDeviceIdentificationPanel owner;
 
-    EventForwarder( ReadDeviceIdentificationPanel argOwner ) {
+    ReadDeviceIdChangeForwarder( ReadDeviceIdentificationPanel argOwner ) {
         super();
         owner = argOwner;
     }
