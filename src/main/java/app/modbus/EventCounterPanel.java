@@ -174,7 +174,7 @@ public final class EventCounterPanel implements CommandPanel {
         }
 
         // Changes to the editable inputs are reported to this panel's listeners.
-        final ResultForwardingListener listener = new ResultForwardingListener(
+        final EventCounterChangeForwarder listener = new EventCounterChangeForwarder(
                 this );
         slaveIdField.addChangeListener( listener );
         checkField.addChangeListener( listener );

@@ -4,10 +4,10 @@ import event.ChangeEvent;
 import event.ChangeListener;
 import event.GuiThread;
 
-final class ResultForwardingListener implements ChangeListener {
+final class EventCounterChangeForwarder implements ChangeListener {
     private EventCounterPanel panel;
 
-    ResultForwardingListener(EventCounterPanel panel) {
+    EventCounterChangeForwarder(EventCounterPanel panel) {
         this.panel = panel;
     }
 
