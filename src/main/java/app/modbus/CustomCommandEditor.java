@@ -128,12 +128,12 @@ public class CustomCommandEditor implements CommandPanel {
 			expectedDataField = null;
 		}
 
-		final CommandListener listener;
-		listener = new CommandListener(this);
+		final CustomCommandChangeForwarder listener;
+		listener = new CustomCommandChangeForwarder(this);
 		slaveIdField.addChangeListener(listener);
 		functionField.addChangeListener(listener);
 		compareCheckBox.addChangeListener(listener);
-		sendDataField.addChangeListener(new CommandListener(this));
+		sendDataField.addChangeListener(new CustomCommandChangeForwarder(this));
 
 		// The count has its own listener, apart from the other fields.
 		countField.addChangeListener(new CustomCommandCountListener(this));

@@ -4,10 +4,10 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ValueChange;
 
-final class CommandListener implements ChangeListener {
+final class CustomCommandChangeForwarder implements ChangeListener {
 	private CustomCommandEditor owner;
 
-	CommandListener(CustomCommandEditor n) {
+	CustomCommandChangeForwarder(CustomCommandEditor n) {
 		owner = n;
 	}
 
