@@ -56,7 +56,7 @@ public final class HighLevelWritePanel implements CommandPanel {
 		countField.setMnemonic(KeyEvent.VK_O);
 		panel.addField(countField);
 
-		HighLevelWriteListener lis = new HighLevelWriteListener(this);
+		HighLevelWriteChangeForwarder lis = new HighLevelWriteChangeForwarder(this);
 		selection.addListener(lis);
 		countField.addListener(lis);
 	}

@@ -7,10 +7,10 @@ import event.EdtGuard;
 /**
  * Forwards selection and count changes to the editor's listeners on the event dispatch thread.
  */
-final class HighLevelWriteListener implements ChangeListener {
+final class HighLevelWriteChangeForwarder implements ChangeListener {
 	private HighLevelWritePanel owner;
 
-	HighLevelWriteListener(HighLevelWritePanel owner) {
+	HighLevelWriteChangeForwarder(HighLevelWritePanel owner) {
 		this.owner = owner;
 	}
 
