@@ -100,8 +100,8 @@ public class ReportSlaveIdPanel implements CommandPanel {
 			expectedDataField = null;
 		}
 
-		final DataChangeListener listener;
-		listener = new DataChangeListener(this);
+		final ReportSlaveIdChangeForwarder listener;
+		listener = new ReportSlaveIdChangeForwarder(this);
 		slaveIdField.addChangeListener(listener);
 		compareCheckBox.addChangeListener(listener);
 	}

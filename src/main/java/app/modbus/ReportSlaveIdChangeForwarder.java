@@ -7,7 +7,7 @@ import event.ThreadGuard;
 /**
  * Listener for data changes
  */
-final class DataChangeListener implements ChangeListener
+final class ReportSlaveIdChangeForwarder implements ChangeListener
 {
 	private ReportSlaveIdPanel owner;
 
@@ -17,7 +17,7 @@ final class DataChangeListener implements ChangeListener
 	 * @param owner
 	 *            Owner panel
 	 */
-	DataChangeListener(final ReportSlaveIdPanel owner)
+	ReportSlaveIdChangeForwarder(final ReportSlaveIdPanel owner)
 	{
 		this.owner = owner;
 	}
