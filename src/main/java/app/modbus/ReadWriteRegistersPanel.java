@@ -184,7 +184,7 @@ public final class ReadWriteRegistersPanel
 
         // Add listeners
 
-        final ReadWriteChangeListener changeListener = new ReadWriteChangeListener(this);
+        final ReadWriteRegistersChangeForwarder changeListener = new ReadWriteRegistersChangeForwarder(this);
         slaveId.addChangeListener(changeListener);
         writeDataPanel.addChangeListener(changeListener);
         checkReceived.addChangeListener(changeListener);

@@ -8,11 +8,11 @@ import event.ThreadGuard;
  * Listener to handle changes to read/write register panel.
  */
 
-final class ReadWriteChangeListener implements ChangeListener
+final class ReadWriteRegistersChangeForwarder implements ChangeListener
 {
     private ReadWriteRegistersPanel owner;
 
-    ReadWriteChangeListener(ReadWriteRegistersPanel owner)
+    ReadWriteRegistersChangeForwarder(ReadWriteRegistersPanel owner)
     {
         this.owner = owner;
     }
