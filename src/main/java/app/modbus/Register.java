@@ -25,10 +25,10 @@ public final class Register implements
 
 	public Register(int address) {
 		this.address = address;
-		// Starts as int16. Value changes in the holder are passed to a ListenerForwarder for this
+		// Starts as int16. Value changes in the holder are passed to a RegisterChangeForwarder for this
 		// register.
 		setType(uk.co.norrotec.util.ValueType.int16);
-		valueHolder.addListener(new ListenerForwarder(this));
+		valueHolder.addListener(new RegisterChangeForwarder(this));
 	}
 	
 	public final uk.co.norrotec.util.ValueType getType() {

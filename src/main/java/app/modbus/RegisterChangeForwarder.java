@@ -3,11 +3,11 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class ListenerForwarder
+final class RegisterChangeForwarder
         implements ChangeListener {
     private Register owner;
 
-    ListenerForwarder(Register owner) {
+    RegisterChangeForwarder(Register owner) {
         this.owner = owner;
     }
 
