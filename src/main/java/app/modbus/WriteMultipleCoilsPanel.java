@@ -114,7 +114,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 		slaveIdField.addChangeListener(fl);
 		valuesTable.addChangeListener(fl);
 
-		addressField.addChangeListener(new IntegerListener(this));
+		addressField.addChangeListener(new WriteMultipleCoilsAddressListener(this));
 		countField.addChangeListener(new CoilCountListener(this));
 	}
 

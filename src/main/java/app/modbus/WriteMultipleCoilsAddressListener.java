@@ -3,12 +3,12 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class IntegerListener implements ChangeListener {
+final class WriteMultipleCoilsAddressListener implements ChangeListener {
 
 	private WriteMultipleCoilsPanel	owner;
 
 	/* Constructors */
-	IntegerListener(final WriteMultipleCoilsPanel owner) {
+	WriteMultipleCoilsAddressListener(final WriteMultipleCoilsPanel owner) {
 		this.owner = owner;
 	}
 
