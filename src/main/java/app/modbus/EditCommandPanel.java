@@ -179,7 +179,7 @@ public final class EditCommandPanel implements TabPanel {
         buttons.addAction( closeAction );
 
         // Any change to the command list refreshes this tab.
-        cmdList.addChangeListener( new RefreshListener( this ) );
+        cmdList.addChangeListener( new EditCommandListRefresher( this ) );
         argConfig.setup( new HostListener( this ) );
 
         listener = new EditCommandChangeListener( this );

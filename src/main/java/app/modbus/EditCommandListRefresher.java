@@ -4,11 +4,11 @@ import event.ChangeEvent;
 import event.ChangeListener;
 
 /** Refreshes the execution context on any change. */
-final class RefreshListener
+final class EditCommandListRefresher
         implements ChangeListener {
     private EditCommandPanel owner;
 
-    RefreshListener(EditCommandPanel owner) {
+    EditCommandListRefresher(EditCommandPanel owner) {
         this.owner = owner;
     }
 
