@@ -39,7 +39,7 @@ final class ReadDiscreteInputsParser extends xml.SettingsNode {
 					new DiscreteInputsSlaveIdSetter(this));
 		if (name.equals("address"))
 			return new xml.RangedIntElement(0, 65535,
-					new IntValueSetter(this));
+					new DiscreteInputsAddressSetter(this));
 		if (name.equals("count"))
 			return new xml.RangedIntElement(1, 2040,
 					new DiscreteInputsCountSetter(this));

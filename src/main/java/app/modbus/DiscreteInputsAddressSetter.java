@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntValueSetter implements ValueListener
+final class DiscreteInputsAddressSetter implements ValueListener
 {
   private ReadDiscreteInputsParser owner;
 
-  IntValueSetter(ReadDiscreteInputsParser owner)
+  DiscreteInputsAddressSetter(ReadDiscreteInputsParser owner)
   {
     this.owner = owner;
   }
