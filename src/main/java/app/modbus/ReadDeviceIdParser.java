@@ -47,7 +47,7 @@ final class ReadDeviceIdParser
     }
     if (name.equals("slaveid")) {
       // Here slave ID 0 is accepted (0 to 255). The code is limited to 1 to 4.
-      return new IntegerNode(0, 255, new IntegerValueSetter(this));
+      return new IntegerNode(0, 255, new DeviceIdSlaveIdSetter(this));
     }
     if (name.equals("code")) {
       return new IntegerNode(1, 4, new DeviceIdCodeSetter(this));

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntegerValueSetter implements ValueListener {
+final class DeviceIdSlaveIdSetter implements ValueListener {
     private ReadDeviceIdParser parser;
 
-    IntegerValueSetter(ReadDeviceIdParser parser) {
+    DeviceIdSlaveIdSetter(ReadDeviceIdParser parser) {
         this.parser = parser;
     }
 
