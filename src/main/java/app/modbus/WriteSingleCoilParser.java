@@ -44,7 +44,7 @@ final class WriteSingleCoilParser extends SettingsNode
 			return (new StringNode(new WriteSingleCoilNameSetter(this)));
 
 		else if (name.equals("slaveid"))
-			return (new RangedIntNode(0, 255, new IntegerBinder(this)));
+			return (new RangedIntNode(0, 255, new WriteSingleCoilSlaveIdSetter(this)));
 
 		else if (name.equals("address"))
 			return (new RangedIntNode(0, 65535, new SingleCoilAddressSetter(this)));

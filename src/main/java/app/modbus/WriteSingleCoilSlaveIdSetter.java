@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntegerBinder
+final class WriteSingleCoilSlaveIdSetter
         implements ValueListener {
     private WriteSingleCoilParser owner;
 
-    IntegerBinder(WriteSingleCoilParser owner) {
+    WriteSingleCoilSlaveIdSetter(WriteSingleCoilParser owner) {
         this.owner = owner;
     }
 
