@@ -52,7 +52,7 @@ final class ReadInputRegistersParser extends SettingsNode
 		if (childName.equals ("address"))
 			return new IntegerElement (0, 65535, new InputRegistersAddressSetter (this));
 		if (childName.equals ("count"))
-			return new IntegerElement (1, 255, new IntegerEntryBinding (this));
+			return new IntegerElement (1, 255, new InputRegistersCountSetter (this));
 		// Type and radix affect the expected values only if they come before them.
 		if (childName.equals ("type"))
 			return new StringElement (new CommandDataTypeSetter (this));

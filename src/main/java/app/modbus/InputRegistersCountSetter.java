@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores each value accepted by the listener into the owning entry.
  */
-final class IntegerEntryBinding implements ValueListener {
+final class InputRegistersCountSetter implements ValueListener {
 	private ReadInputRegistersParser owner;
 
-	IntegerEntryBinding(ReadInputRegistersParser owner) {
+	InputRegistersCountSetter(ReadInputRegistersParser owner) {
 		this.owner = owner;
 	}
 
