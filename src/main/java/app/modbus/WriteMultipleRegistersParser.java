@@ -45,7 +45,7 @@ final class WriteMultipleRegistersParser extends SettingsNode {
             return new xml.IntegerElement(0, 255, new IntegerTargetSetter(this));
         else if (name.equals("address"))
             return new xml.IntegerElement(0, 0xFFFF,
-                                      new IntegerFieldBinder(this));
+                                      new WriteMultipleRegistersAddressSetter(this));
         else if (name.equals("type"))
             return new xml.TextElement(new EnumSetter(this));
         else if (name.equals("radix"))

@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntegerFieldBinder
+final class WriteMultipleRegistersAddressSetter
         implements ValueListener {
     private WriteMultipleRegistersParser owner;
 
-    IntegerFieldBinder(WriteMultipleRegistersParser owner) {
+    WriteMultipleRegistersAddressSetter(WriteMultipleRegistersParser owner) {
         this.owner = owner;
     }
 
