@@ -43,7 +43,7 @@ final class WriteSingleRegisterParser extends SettingsNode {
 		if (tag.equals("slaveid"))
 			return new IntegerNode(0, 255, new RequestSlaveIdSetter(this));
 		if (tag.equals("address"))
-			return new IntegerNode(0, 65535, new IntegerFieldBinding(this));
+			return new IntegerNode(0, 65535, new WriteSingleRegisterAddressSetter(this));
 		if (tag.equals("type"))
 			return new StringNode(new DataTypeListener(this));
 		if (tag.equals("radix"))

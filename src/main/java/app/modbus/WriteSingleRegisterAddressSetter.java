@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores a parsed integer setting as the node's address.
  */
-final class IntegerFieldBinding implements ValueListener {
+final class WriteSingleRegisterAddressSetter implements ValueListener {
 	private WriteSingleRegisterParser node;
 
-	IntegerFieldBinding(WriteSingleRegisterParser node) {
+	WriteSingleRegisterAddressSetter(WriteSingleRegisterParser node) {
 		this.node = node;
 	}
 
