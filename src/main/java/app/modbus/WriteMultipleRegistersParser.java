@@ -42,7 +42,7 @@ final class WriteMultipleRegistersParser extends SettingsNode {
         if (name.equals("name"))
             return new xml.TextElement(new WriteMultipleRegistersNameSetter(this));
         else if (name.equals("slaveid"))
-            return new xml.IntegerElement(0, 255, new IntegerTargetSetter(this));
+            return new xml.IntegerElement(0, 255, new WriteMultipleRegistersSlaveIdSetter(this));
         else if (name.equals("address"))
             return new xml.IntegerElement(0, 0xFFFF,
                                       new WriteMultipleRegistersAddressSetter(this));

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntegerTargetSetter implements ValueListener {
+final class WriteMultipleRegistersSlaveIdSetter implements ValueListener {
 
 	private WriteMultipleRegistersParser owner;
-	IntegerTargetSetter(final WriteMultipleRegistersParser owner) {
+	WriteMultipleRegistersSlaveIdSetter(final WriteMultipleRegistersParser owner) {
 		this.owner = owner;
 	}
 
