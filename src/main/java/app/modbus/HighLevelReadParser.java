@@ -62,7 +62,7 @@ final class HighLevelReadParser
         if (tag.equals("address")) {
             // Addresses range from 0 to Integer.MAX_VALUE; counts from 1 to 127.
             return new IntegerNode(0, Integer.MAX_VALUE,
-                    new IntegerValueHandler(this));
+                    new HighLevelReadAddressSetter(this));
         }
         if (tag.equals("count")) {
             return new IntegerNode(1, 127, new RequestCountSetter(this));

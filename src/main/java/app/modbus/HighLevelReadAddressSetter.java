@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores a parsed integer in a read request node.
  */
-final class IntegerValueHandler implements ValueListener {
+final class HighLevelReadAddressSetter implements ValueListener {
     private HighLevelReadParser owner;
 
-    IntegerValueHandler(HighLevelReadParser owner) {
+    HighLevelReadAddressSetter(HighLevelReadParser owner) {
         super();
         this.owner = owner;
     }
