@@ -35,7 +35,7 @@ final class ReportSlaveIdCommandParser extends SettingsNode {
 			return new StringNode(new ReportSlaveIdNameSetter(this));
 
 		if (name.equals("slaveid"))
-			return new RangedIntegerNode(0, 0xFF, new IntValueBinder(this));
+			return new RangedIntegerNode(0, 0xFF, new ReportSlaveIdSlaveIdSetter(this));
 
 		if (name.equals("comparevalues"))
 			return new BooleanNode(new ReportSlaveIdCompareSetter(this));

@@ -2,12 +2,12 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntValueBinder
+final class ReportSlaveIdSlaveIdSetter
 	implements ValueListener {
 
 	private ReportSlaveIdCommandParser target;
 
-	IntValueBinder(ReportSlaveIdCommandParser target) {
+	ReportSlaveIdSlaveIdSetter(ReportSlaveIdCommandParser target) {
 
 		this.target = target;
 	}
