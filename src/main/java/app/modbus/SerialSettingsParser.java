@@ -22,7 +22,7 @@ final class SerialSettingsParser extends SettingsNode {
     public SettingsNode getChild(String name) {
         if (name.equals("port")) return new ChoiceSettingNode(new PortSelector(this));
         if (name.equals("speed"))
-            return new ChoiceSettingNode(SerialSettings.baudRates, new IntParsingListener(this));
+            return new ChoiceSettingNode(SerialSettings.baudRates, new SerialBaudRateSetter(this));
         if (name.equals("parity"))
             return new ChoiceSettingNode(SerialSettings.parityValues, new ParityBinder(this));
         if (name.equals("databits"))

@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IntParsingListener implements ValueListener {
+final class SerialBaudRateSetter implements ValueListener {
 	private SerialSettingsParser owner;
 
-	IntParsingListener(SerialSettingsParser n) {
+	SerialBaudRateSetter(SerialSettingsParser n) {
 		owner = n;
 	}
 
