@@ -47,7 +47,7 @@ final class WriteMultipleRegistersParser extends SettingsNode {
             return new xml.IntegerElement(0, 0xFFFF,
                                       new WriteMultipleRegistersAddressSetter(this));
         else if (name.equals("type"))
-            return new xml.TextElement(new EnumSetter(this));
+            return new xml.TextElement(new WriteMultipleRegistersTypeSetter(this));
         else if (name.equals("radix"))
             return new xml.TextElement(new WriteMultipleRegistersRadixSetter(this));
         else if (name.equals("xdata"))

@@ -8,14 +8,14 @@ import xml.ValueListener;
  * "discrete" maps to int1. Any other string must exactly match a ValueType constant name, or a
  * ValueException carrying the lookup's message is thrown.
  */
-final class EnumSetter implements ValueListener
+final class WriteMultipleRegistersTypeSetter implements ValueListener
 {
 	private WriteMultipleRegistersParser target;
 
-	EnumSetter (WriteMultipleRegistersParser target)
+	WriteMultipleRegistersTypeSetter (WriteMultipleRegistersParser target)
 	{
 		this.target = target;
-	} // EnumSetter
+	} // WriteMultipleRegistersTypeSetter
 
 	@Override
 	public void accept (Object value) throws ValueException
@@ -38,4 +38,4 @@ final class EnumSetter implements ValueListener
 			throw new ValueException (ex.getMessage ());
 		} // catch
 	} // accept
-} // EnumSetter
+} // WriteMultipleRegistersTypeSetter
