@@ -34,7 +34,7 @@ final class HighLevelWriteParser extends SettingsNode
 	public SettingsNode childElement (String childName)
 	{
 		if (childName.equals ("name"))
-			return new StringElement (new LabelSetter (this));
+			return new StringElement (new HighLevelWriteNameSetter (this));
 		if (childName.equals ("address"))
 			return new IntegerElement (0,
 										  Integer.MAX_VALUE,

@@ -6,7 +6,7 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Set the name
  */
-final class LabelSetter implements ValueListener
+final class HighLevelWriteNameSetter implements ValueListener
 {
 	private HighLevelWriteParser model;
 
@@ -16,7 +16,7 @@ final class LabelSetter implements ValueListener
 	 * @param model
 	 *            Owner model
 	 */
-	LabelSetter(final HighLevelWriteParser model)
+	HighLevelWriteNameSetter(final HighLevelWriteParser model)
 	{
 		this.model = model;
 	}
