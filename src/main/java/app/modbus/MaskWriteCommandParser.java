@@ -53,7 +53,7 @@ final class MaskWriteCommandParser extends SettingsNode
     {
         // Slave id is limited to 0..255 and address to 0..65535.
         if (qname.equals("name"))
-            return new StringNode(new DescriptionBinding(this));
+            return new StringNode(new MaskWriteNameSetter(this));
         if (qname.equals("slaveid"))
             return new IntNode(0, 255, new MaskWriteSlaveIdSetter(this));
         if (qname.equals("address"))

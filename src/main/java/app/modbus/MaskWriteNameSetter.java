@@ -6,10 +6,10 @@ import xml.ValueListener;
 /**
  * Stores the test name from XML and rejects an empty string.
  */
-final class DescriptionBinding implements ValueListener {
+final class MaskWriteNameSetter implements ValueListener {
 	private MaskWriteCommandParser owner;
 
-	DescriptionBinding(MaskWriteCommandParser owner) {
+	MaskWriteNameSetter(MaskWriteCommandParser owner) {
 		this.owner = owner;
 	}
 
