@@ -57,7 +57,7 @@ final class ReadInputRegistersParser extends SettingsNode
 		if (childName.equals ("type"))
 			return new StringElement (new CommandDataTypeSetter (this));
 		if (childName.equals ("radix"))
-			return new StringElement (new FormatBinder (this));
+			return new StringElement (new InputRegistersRadixSetter (this));
 		if (childName.equals ("comparevalues"))
 			return new BooleanElement (new CompareValuesSetter (this));
 		if (childName.equals ("result"))

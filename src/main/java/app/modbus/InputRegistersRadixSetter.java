@@ -3,11 +3,11 @@ package app.modbus;
 import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
-final class FormatBinder
+final class InputRegistersRadixSetter
         implements ValueListener {
     private ReadInputRegistersParser owner;
 
-    FormatBinder(ReadInputRegistersParser owner) {
+    InputRegistersRadixSetter(ReadInputRegistersParser owner) {
         this.owner = owner;
     }
 
