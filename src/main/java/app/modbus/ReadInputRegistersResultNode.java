@@ -33,7 +33,7 @@ final class ReadInputRegistersResultNode extends SettingsNode
                     new DataTagValuesSetter(this));
         }
         if (tag.equals("exception")) {
-            return CommandResult.createExceptionNode(new HandlerBinding(this));
+            return CommandResult.createExceptionNode(new InputRegistersExceptionSetter(this));
         }
         // Unknown tags yield no child node.
         return null;

@@ -6,10 +6,10 @@ import xml.ValueListener;
 /**
  * Stores a parsed exception on the node's owner.
  */
-final class HandlerBinding implements ValueListener {
+final class InputRegistersExceptionSetter implements ValueListener {
 	private ReadInputRegistersResultNode owner;
 
-	HandlerBinding(ReadInputRegistersResultNode owner) {
+	InputRegistersExceptionSetter(ReadInputRegistersResultNode owner) {
 		this.owner = owner;
 	}
 
