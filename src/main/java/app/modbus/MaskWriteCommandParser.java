@@ -61,7 +61,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("type"))
             return new StringNode(new DataTypeListener(this));
         if (qname.equals("radix"))
-            return new StringNode(new InputRadixValidator(this));
+            return new StringNode(new MaskWriteRadixSetter(this));
         // Mask nodes take dataType and radix as they are when the child is requested. Type and
         // radix therefore affect a mask only if they come before it.
         if (qname.equals("ormask"))

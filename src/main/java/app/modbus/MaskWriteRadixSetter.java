@@ -3,12 +3,12 @@ package app.modbus;
 import uk.co.norrotec.util.ValueException;
 import xml.ValueListener;
 
-final class InputRadixValidator
+final class MaskWriteRadixSetter
   implements ValueListener
 {
   private MaskWriteCommandParser owner;
 
-  InputRadixValidator(MaskWriteCommandParser owner)
+  MaskWriteRadixSetter(MaskWriteCommandParser owner)
   {
     this.owner = owner;
   }
