@@ -14,6 +14,6 @@ final class HighLevelReadResultNode extends SettingsNode {
      */
     @Override
     public final SettingsNode getChild(String name) {
-        return name.equals("exception") ? CommandResult.createExceptionNode(new ResponseSetter(this)) : null;
+        return name.equals("exception") ? CommandResult.createExceptionNode(new HighLevelReadExceptionSetter(this)) : null;
     }
 }

@@ -3,10 +3,10 @@ package app.modbus;
 import xml.ValueListener;
 import modbus.ModbusException;
 
-final class ResponseSetter implements ValueListener {
+final class HighLevelReadExceptionSetter implements ValueListener {
 
 	private HighLevelReadResultNode owner;
-	ResponseSetter(final HighLevelReadResultNode owner) {
+	HighLevelReadExceptionSetter(final HighLevelReadResultNode owner) {
 		this.owner = owner;
 	}
 
