@@ -21,7 +21,7 @@ final class WriteMultipleRegistersResultNode extends SettingsNode {
 
 		node = null;
 		if (kw.equals("exception")) {
-			node = CommandResult.createExceptionNode(new TargetExceptionSetter(this));
+			node = CommandResult.createExceptionNode(new WriteMultipleRegistersExceptionSetter(this));
 		}
 		return node;
 	}

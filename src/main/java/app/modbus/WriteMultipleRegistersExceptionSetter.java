@@ -6,10 +6,10 @@ import xml.ValueListener;
 /**
  * Stores the expected exception of a write-multiple-registers command.
  */
-final class TargetExceptionSetter implements ValueListener {
+final class WriteMultipleRegistersExceptionSetter implements ValueListener {
 	private final WriteMultipleRegistersResultNode owner;
 
-	TargetExceptionSetter(final WriteMultipleRegistersResultNode owner) {
+	WriteMultipleRegistersExceptionSetter(final WriteMultipleRegistersResultNode owner) {
 		this.owner = owner;
 	}
 
