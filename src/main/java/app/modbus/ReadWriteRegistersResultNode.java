@@ -26,7 +26,7 @@ final class ReadWriteRegistersResultNode extends SettingsNode {
 		}
 		if (tag.equals("exception")) {
 			return CommandResult
-				.create(new ExceptionBinding(this));
+				.create(new ReadWriteRegistersExceptionSetter(this));
 		}
 		// Returns null for any tag not listed above.
 		return null;

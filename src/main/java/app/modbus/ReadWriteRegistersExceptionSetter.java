@@ -6,10 +6,10 @@ import xml.ValueListener;
 /**
  * Stores a parsed exception on the test that owns this data node.
  */
-final class ExceptionBinding implements ValueListener {
+final class ReadWriteRegistersExceptionSetter implements ValueListener {
 	private ReadWriteRegistersResultNode owner;
 
-	ExceptionBinding(ReadWriteRegistersResultNode owner) {
+	ReadWriteRegistersExceptionSetter(ReadWriteRegistersResultNode owner) {
 		this.owner = owner;
 	}
 
