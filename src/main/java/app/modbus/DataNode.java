@@ -22,7 +22,7 @@ final class DataNode extends SettingsNode {
 			stack = new BytesNode(new ByteArraySetter(this));
 		else if (key.equals("exception"))
 			stack = CommandResult.createExceptionNode(
-					new ExceptionValueSetter(this));
+					new ReportSlaveIdExceptionSetter(this));
 		return stack;
 	}
 }

@@ -3,10 +3,10 @@ package app.modbus;
 import modbus.ModbusException;
 import xml.ValueListener;
 
-final class ExceptionValueSetter implements ValueListener {
+final class ReportSlaveIdExceptionSetter implements ValueListener {
     private DataNode node;
 
-    ExceptionValueSetter(DataNode node) {
+    ReportSlaveIdExceptionSetter(DataNode node) {
         this.node = node;
     }
 
