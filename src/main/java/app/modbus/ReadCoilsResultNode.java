@@ -20,7 +20,7 @@ final class ReadCoilsResultNode extends SettingsNode {
         if (name.equals("data"))
             return new ByteArrayElement(new ByteArrayValidator(this));
         else if (name.equals("exception"))
-            return CommandResult.createExceptionNode(new ResultFieldSetter(this));
+            return CommandResult.createExceptionNode(new ReadCoilsExceptionSetter(this));
         else
             return null;
     }

@@ -6,14 +6,14 @@ import xml.ValueListener;
 /**
  * Stores the parsed ModbusException as the expected result of the parser's owner.
  */
-final class ResultFieldSetter implements ValueListener
+final class ReadCoilsExceptionSetter implements ValueListener
 {
 	private ReadCoilsResultNode target;
 
-	ResultFieldSetter (ReadCoilsResultNode target)
+	ReadCoilsExceptionSetter (ReadCoilsResultNode target)
 	{
 		this.target = target;
-	} // ResultFieldSetter
+	} // ReadCoilsExceptionSetter
 
 	@Override
 	public void accept (Object value)
@@ -22,4 +22,4 @@ final class ResultFieldSetter implements ValueListener
 
 		target.owner.result = v;
 	} // accept
-} // ResultFieldSetter
+} // ReadCoilsExceptionSetter
