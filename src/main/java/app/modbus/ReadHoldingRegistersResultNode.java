@@ -36,7 +36,7 @@ final class ReadHoldingRegistersResultNode extends SettingsNode {
         } else if (name.equals("exception")) {
             // For the exception element
             return CommandResult
-                .create(new ResponseErrorSetter(this));
+                .create(new HoldingRegistersExceptionSetter(this));
         }
 
         // Returning null marks any other child element as not handled here.

@@ -6,7 +6,7 @@ import modbus.ModbusException;
 /**
  * Set the error of the handler's owner
  */
-final class ResponseErrorSetter implements ValueListener
+final class HoldingRegistersExceptionSetter implements ValueListener
 {
 	private ReadHoldingRegistersResultNode handler;
 
@@ -16,7 +16,7 @@ final class ResponseErrorSetter implements ValueListener
 	 * @param handler
 	 *            Handler using this listener
 	 */
-	ResponseErrorSetter(final ReadHoldingRegistersResultNode handler)
+	HoldingRegistersExceptionSetter(final ReadHoldingRegistersResultNode handler)
 	{
 		this.handler = handler;
 	}
