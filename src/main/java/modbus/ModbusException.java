@@ -83,7 +83,7 @@ public class ModbusException extends RuntimeException {
      */
     @Override
     public String getMessage() {
-        final String text = ErrorLog.describe(error);
+        final String text = ModbusErrors.describe(error);
         return detail == null ? text : text + "\n" + detail;
     }
 

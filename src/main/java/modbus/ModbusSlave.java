@@ -203,17 +203,17 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S008", "Invalid count (0)");
+                        ModbusErrors.valueError("S008", "Invalid count (0)");
                     byteLength = seekPayload(request, 5, (count + 7) / 8);
                     if (strictChecks && byteLength != request.getByte(4))
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S015", 
                             "Number of coils (" + count + 
                             ") does not match byte count (" + byteLength + ")"
                         );
                     if (enforceCountLimit && count > 1968)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S014", 
                             "Count (" + count + ") exceeds count limit (1968)"
@@ -292,7 +292,7 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S008", "Invalid count (0)");
+                        ModbusErrors.valueError("S008", "Invalid count (0)");
                     byteLength = seekPayload(request, 5, request.getByte(4));
                     data = request.getBytes(5, byteLength);
                     registerBlock = registers.getAddressMap().getHoldingRegisterMap();
@@ -308,7 +308,7 @@ implements RequestHandler
                             registerBlock
                         ) != byteLength
                     )
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S012", 
                             "Count (" + count + 
@@ -316,7 +316,7 @@ implements RequestHandler
                             byteLength + ")"
                         );
                     if (enforceCountLimit && byteLength > 246)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S013", 
                             "Number of data bytes (" + byteLength +
@@ -345,14 +345,14 @@ implements RequestHandler
                     if (!readOnly)
                         registers.skipRegisters(register, 1, registerBlock);
                     if (registers.isFloatRegister(register))
-                        ErrorLog.addressError
+                        ModbusErrors.addressError
                         (
                             "S005", 
                             "Can't mask float value (register " + register + ")"
                         );
                     size = registers.getValueSize(register);
                     if (size == 0)
-                        ErrorLog.addressError
+                        ModbusErrors.addressError
                         (
                             "S006", 
                             "Can't mask discrete value (register " + register + ")"
@@ -378,11 +378,11 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S017", "Invalid read count (0)");
+                        ModbusErrors.valueError("S017", "Invalid read count (0)");
                     writeAddress = request.getWord(4);
                     writeCount = request.getWord(6);
                     if (strictChecks && writeCount == 0)
-                        ErrorLog.valueError("S018", "Invalid write count (0)");
+                        ModbusErrors.valueError("S018", "Invalid write count (0)");
                     byteLength = seekPayload(request, 9, request.getByte(8));
                     data = request.getBytes(9, byteLength);
                     registerBlock = registers.getAddressMap().getHoldingRegisterMap();
@@ -394,7 +394,7 @@ implements RequestHandler
                         registerBlock
                     );
                     if (!variableLength && length > 0xff)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S019", 
                             "Invalid read count (" + count + ") - " +
@@ -402,7 +402,7 @@ implements RequestHandler
                             ") would not fit in a byte"
                         );
                     if (length + 2 > maxPduLength)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S020", 
                             "Invalid read count (" + count + ") - " +
@@ -410,7 +410,7 @@ implements RequestHandler
                             maxPduLength + " bytes)"
                         );
                     if (enforceCountLimit && length > 250)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S021", 
                             "Invalid read count (" + count + 
@@ -429,7 +429,7 @@ implements RequestHandler
                             registerBlock
                         ) != byteLength
                     )
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S022", 
                             "Write count (" + writeCount + ") "+
@@ -437,7 +437,7 @@ implements RequestHandler
                             byteLength + ")"
                         );
                     if (enforceCountLimit && byteLength > 242)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S023", 
                             "Number of bytes to write (" + byteLength +    
@@ -473,10 +473,10 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S008", "Invalid count (0)");
+                        ModbusErrors.valueError("S008", "Invalid count (0)");
                     byteLength = (count + 7) / 8;
                     if (!variableLength && byteLength > 0xff)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S009", 
                             "Invalid count (" + count + ") - " +
@@ -484,7 +484,7 @@ implements RequestHandler
                             ") would not fit in a byte"
                         );
                     if (byteLength + 2 > maxPduLength)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S010", 
                             "Invalid count (" + count + ") - " +
@@ -492,7 +492,7 @@ implements RequestHandler
                             maxPduLength + " bytes)"
                         );
                     if (enforceCountLimit && count > 2000)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S014", 
                             "Count (" + count + ") exceeds count limit (2000)"
@@ -553,7 +553,7 @@ implements RequestHandler
                         value != 0x0000 &&
                         value != 0xff00
                     )
-                        ErrorLog.valueError("S016", "Value should be 0000 or FF00");
+                        ModbusErrors.valueError("S016", "Value should be 0000 or FF00");
                     registerBlock = registers.getAddressMap().getCoilMap();
                     registerBlock.checkRange(address, 1);
                     size = registers.getCoilByteSize();
@@ -597,7 +597,7 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S008", "Invalid count (0)");
+                        ModbusErrors.valueError("S008", "Invalid count (0)");
                     registerBlock = functionCode == 3 ? 
                         registers.getAddressMap().getHoldingRegisterMap() :
                         registers.getAddressMap().getInputRegisterMap();
@@ -612,7 +612,7 @@ implements RequestHandler
                         true
                     );
                     if (!variableLength && data.length > 0xff)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S009", 
                             "Invalid count (" + count + ") - " +
@@ -620,7 +620,7 @@ implements RequestHandler
                             ") would not fit in a byte"
                         );
                     if (data.length + 2 > maxPduLength)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S010", 
                             "Invalid count (" + count + ") - " +
@@ -628,7 +628,7 @@ implements RequestHandler
                             maxPduLength + " bytes)"
                         );
                     if (enforceCountLimit && data.length > 250)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S011", 
                             "Invalid count (" + count + ") - " +
@@ -675,17 +675,17 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S008", "Invalid count (0)");
+                        ModbusErrors.valueError("S008", "Invalid count (0)");
                     byteLength = seekPayload(request, 5, (count + 7) / 8);
                     if (strictChecks && byteLength != request.getByte(4))
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S015", 
                             "Number of coils (" + count + 
                             ") does not match byte count (" + byteLength + ")"
                         );
                     if (enforceCountLimit && count > 1968)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S014", 
                             "Count (" + count + ") exceeds count limit (1968)"
@@ -746,7 +746,7 @@ implements RequestHandler
                     address = request.getWord(0);
                     count = request.getWord(2);
                     if (strictChecks && count == 0)
-                        ErrorLog.valueError("S008", "Invalid count (0)");
+                        ModbusErrors.valueError("S008", "Invalid count (0)");
                     byteLength = seekPayload(request, 5, request.getByte(4));
                     data = request.getBytes(5, byteLength);
                     registerBlock = registers.getAddressMap().getInputRegisterMap();
@@ -762,7 +762,7 @@ implements RequestHandler
                             registerBlock
                         ) != byteLength
                     )
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S012", 
                             "Count (" + count + 
@@ -770,7 +770,7 @@ implements RequestHandler
                             byteLength + ")"
                         );
                     if (enforceCountLimit && byteLength > 246)
-                        ErrorLog.valueError
+                        ModbusErrors.valueError
                         (
                             "S013", 
                             "Number of data bytes (" + byteLength +
@@ -829,7 +829,7 @@ implements RequestHandler
         register = registers.getExceptionStatusAddress();
         registerBlock = registers.getAddressMap().findRegisterMap(register);
         if (registerBlock == null)
-            ErrorLog.addressError("S025", "No exception status register"); 
+            ModbusErrors.addressError("S025", "No exception status register"); 
         response = new MessageDataBuilder();
         try
         {
@@ -837,7 +837,7 @@ implements RequestHandler
         }
         catch (ModbusException ex)
         {
-            ErrorLog.addressError("S025", "No exception status register"); 
+            ModbusErrors.addressError("S025", "No exception status register"); 
             throw new AssertionError("Unreachable");
         }
         data = registers.readBytes
@@ -906,11 +906,11 @@ implements RequestHandler
                 register = registers.getDiagnosticAddress();
                 registerBlock = registers.getAddressMap().findRegisterMap(register);
                 if (registerBlock == null)
-                    ErrorLog.addressError("S026", "No diagnostic register");
+                    ModbusErrors.addressError("S026", "No diagnostic register");
                 try { value = registers.getValueSize(register); }
                 catch (ModbusException ex)
                 {
-                    ErrorLog.addressError("S026", "No diagnostic register");
+                    ModbusErrors.addressError("S026", "No diagnostic register");
                     throw new AssertionError("Unreachable");
                 }
                 size = value == 0 ? 16 : value == 1 ? 2 : 1;
@@ -1027,7 +1027,7 @@ implements RequestHandler
                 
             case 4:
                 if (deviceIds.getObject(firstId) == null)
-                    ErrorLog.addressError
+                    ModbusErrors.addressError
                     (
                         "S007", 
                         "Invalid object ID: " + 
@@ -1038,7 +1038,7 @@ implements RequestHandler
                 break;
             
             default:
-                ErrorLog.valueError
+                ModbusErrors.valueError
                 (
                     "S024", 
                     "Invalid Read Device ID code: " + 

@@ -145,7 +145,7 @@ public abstract class RegisterAccessor
         if (ptr.getRegisterOffset() != size)
             {
             endRegister = ptr.getAddress();
-            ErrorLog.warning("M003", "Transfer ends in middle of register " + endRegister + " (message address " + map.getIndex(new RegisterAddress(endRegister, 0)) + ")");
+            ModbusErrors.warning("M003", "Transfer ends in middle of register " + endRegister + " (message address " + map.getIndex(new RegisterAddress(endRegister, 0)) + ")");
             }
         return (count);
         } // countRegisters
@@ -275,13 +275,13 @@ public abstract class RegisterAccessor
             ptr.next();
             }
 
-        // A short buffer is reported through ErrorLog. Excess data is reported only when allowAll
+        // A short buffer is reported through ModbusErrors. Excess data is reported only when allowAll
         // is set.
         if (ptr.getByteCount() > buffer.length)
-            ErrorLog.error("M004", "Not enough data in message: " + buffer.length + " bytes when expecting " + ptr.getByteCount());
+            ModbusErrors.error("M004", "Not enough data in message: " + buffer.length + " bytes when expecting " + ptr.getByteCount());
 
         if (allowAll && (ptr.getByteCount() < buffer.length))
-            ErrorLog.error("M005", "Excess data in message: " + buffer.length + " bytes when expecting " + ptr.getByteCount());
+            ModbusErrors.error("M005", "Excess data in message: " + buffer.length + " bytes when expecting " + ptr.getByteCount());
 
         // The first pass left the cursor at the end, so restart it for decoding.
         ptr = new RegisterCursor(this, address, map);

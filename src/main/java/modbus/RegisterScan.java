@@ -34,7 +34,7 @@ public class RegisterScan {
     private RegisterBlock blockOf(final int address) throws ModbusException {
         final RegisterBlock block = registers.getAddressMap().findRegisterMap(address);
         if (block == null)
-            ErrorLog.addressError("R101", "No register at address " + address);
+            ModbusErrors.addressError("R101", "No register at address " + address);
         return block;
     }
 
@@ -131,7 +131,7 @@ public class RegisterScan {
         final RegisterBlock block = registers.getAddressMap().getCoilMap();
         final int bits = bitCount(address, count, block);
         if (enforceCountLimits && bits > 1968)
-            ErrorLog.valueError("C006", "Count (" + bits + ") exceeds count limit (1968)");
+            ModbusErrors.valueError("C006", "Count (" + bits + ") exceeds count limit (1968)");
 
         final byte[] values = registers.readBytes(address, count, block, false);
         final MessageDataBuilder data = new MessageDataBuilder();
@@ -152,7 +152,7 @@ public class RegisterScan {
         final RegisterBlock block = registers.getAddressMap().getHoldingRegisterMap();
         final int quantity = registers.advanceRegisters(address, count, block);
         if (enforceCountLimits && quantity > 123)
-            ErrorLog.valueError("C006", "Count (" + quantity + ") exceeds count limit (123)");
+            ModbusErrors.valueError("C006", "Count (" + quantity + ") exceeds count limit (123)");
 
         final byte[] values = registers.readBytes(address, count, block, false);
         final MessageDataBuilder data = new MessageDataBuilder();
@@ -178,7 +178,7 @@ public class RegisterScan {
         final RegisterBlock block = registers.getAddressMap().getHoldingRegisterMap();
         final int size = registers.getValueSize(address);
         if (size == 0)
-            ErrorLog.addressError("C007", "Can't mask discrete value (register " + address + ")");
+            ModbusErrors.addressError("C007", "Can't mask discrete value (register " + address + ")");
 
         final byte[] masks = new byte[size * 2];
         registers.writeValue(size, andMask, masks, 0, 0);
@@ -200,9 +200,9 @@ public class RegisterScan {
         final int readQuantity = registers.advanceRegisters(readAddress, readCount, block);
         final int writeQuantity = registers.advanceRegisters(writeAddress, writeCount, block);
         if (enforceCountLimits && readQuantity > 125)
-            ErrorLog.valueError("C006", "Read count (" + readQuantity + ") exceeds count limit (125)");
+            ModbusErrors.valueError("C006", "Read count (" + readQuantity + ") exceeds count limit (125)");
         if (enforceCountLimits && writeQuantity > 121)
-            ErrorLog.valueError("C006", "Write count (" + writeQuantity + ") exceeds count limit (121)");
+            ModbusErrors.valueError("C006", "Write count (" + writeQuantity + ") exceeds count limit (121)");
 
         final byte[] values = registers.readBytes(writeAddress, writeCount, block, false);
         final MessageDataBuilder data = new MessageDataBuilder();
@@ -226,7 +226,7 @@ public class RegisterScan {
                           final RegisterBlock block) throws ModbusException {
         final int bits = bitCount(address, count, block);
         if (enforceCountLimits && bits > 2000)
-            ErrorLog.valueError("C006", "Count (" + bits + ") exceeds count limit (2000)");
+            ModbusErrors.valueError("C006", "Count (" + bits + ") exceeds count limit (2000)");
 
         final MessageDataBuilder data = new MessageDataBuilder();
         data.addWord(messageAddress(address, block));
@@ -240,7 +240,7 @@ public class RegisterScan {
                                final RegisterBlock block) throws ModbusException {
         final int quantity = registers.advanceRegisters(address, count, block);
         if (enforceCountLimits && quantity > 125)
-            ErrorLog.valueError("C006", "Count (" + quantity + ") exceeds count limit (125)");
+            ModbusErrors.valueError("C006", "Count (" + quantity + ") exceeds count limit (125)");
 
         final MessageDataBuilder data = new MessageDataBuilder();
         data.addWord(messageAddress(address, block));
@@ -289,7 +289,7 @@ public class RegisterScan {
      */
     private Response send(final int fc, final byte[] data) throws ModbusException {
         if (data.length + 1 > maxPdu)
-            ErrorLog.valueError("C008",
+            ModbusErrors.valueError("C008",
                 "Request PDU size (" + (data.length + 1) + " bytes) exceeds maximum (" + maxPdu + " bytes)");
 
         final Request request = new Request(slaveId, fc, transactor.nextTransactionId(), data);

@@ -72,7 +72,7 @@ public final class SlaveResponder implements ConnectionHandler {
 				rsp = req.exceptionResponse(ex);
 				if (errorLog != null) {
 					String message = "Error response: " +
-					ErrorLog.describe(ex.getExceptionCode());
+					ModbusErrors.describe(ex.getExceptionCode());
 					if (ex.getDetail() != null)
 						message += '\n' + ex.getDetail();
 					errorLog.reportError(ex.getCode(), message);

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import modbus.AddressMap;
-import modbus.ErrorLog;
+import modbus.ModbusErrors;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -53,7 +53,7 @@ public final class ByteRegisterFile extends RegisterAccessor {
             // the end reports R101.
             registers[offset] = (byte) argValue;
         } catch ( final ArrayIndexOutOfBoundsException e ) {
-            ErrorLog.fail( "R101", "No register at address " + argAddress );
+            ModbusErrors.fail( "R101", "No register at address " + argAddress );
         }
     }
 
@@ -66,10 +66,10 @@ public final class ByteRegisterFile extends RegisterAccessor {
 
             return value;
         } catch ( final ArrayIndexOutOfBoundsException e ) {
-            ErrorLog.fail( "R101", "No register at address " + argRegister );
+            ModbusErrors.fail( "R101", "No register at address " + argRegister );
         }
 
-        // Reached only if ErrorLog.fail returns.
+        // Reached only if ModbusErrors.fail returns.
         throw new AssertionError( "Unreachable" );
     }
 }

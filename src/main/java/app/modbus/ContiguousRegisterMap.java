@@ -1,6 +1,6 @@
 package app.modbus;
 
-import modbus.ErrorLog;
+import modbus.ModbusErrors;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -63,7 +63,7 @@ public final class ContiguousRegisterMap extends RegisterAccessor {
 				return i;
 
 		String message = "No register at address " + address;
-		ErrorLog.log("R101", message);
+		ModbusErrors.log("R101", message);
 
 		// This line throws whenever the address is not found, so callers never receive an index
 		// for an unmapped address.

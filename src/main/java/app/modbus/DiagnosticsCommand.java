@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import modbus.ErrorLog;
+import modbus.ModbusErrors;
 import modbus.ModbusException;
 import modbus.Request;
 import modbus.Response;
@@ -135,7 +135,7 @@ public final class DiagnosticsCommand implements ModbusCommand {
             if ((Boolean) commandRequest.getGeneral().getStrictChecking().getValue()) {
                 response.checkLength(4);
                 if (response.getWord(0) != this.subFunction) {
-                    ErrorLog.report("C101", "Wrong subfunction in response: " + response.getWord(0) + " instead of " + this.subFunction);
+                    ModbusErrors.report("C101", "Wrong subfunction in response: " + response.getWord(0) + " instead of " + this.subFunction);
                 }
             } else {
                 response.checkMinLength(4);

@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import modbus.DeviceIdProvider;
-import modbus.ErrorLog;
+import modbus.ModbusErrors;
 import modbus.ModbusException;
 import modbus.Request;
 import modbus.Response;
@@ -240,34 +240,34 @@ public final class ReadDeviceIdCommand implements ModbusCommand
         Response rsp = transactor.execute(req);
         int meiType = rsp.getByte(0);
         if (validate && meiType != 0x0e)
-          ErrorLog.report("C102", "Wrong 'MEI Type' in response: " +
+          ModbusErrors.report("C102", "Wrong 'MEI Type' in response: " +
               meiType + " instead of " + 0x0e);
         int readIdCode = rsp.getByte(1);
         if (validate && readIdCode != code)
-          ErrorLog.report("C103", "Wrong 'Read Device ID Code' in response: " +
+          ModbusErrors.report("C103", "Wrong 'Read Device ID Code' in response: " +
               readIdCode + " instead of " + code);
         int conformityLevel = rsp.getByte(2);
         // Valid levels are 0x01..0x03, each optionally with bit 0x80 set.
         if (validate && conformityLevel != 0x01 && conformityLevel != 0x02 &&
             conformityLevel != 0x03 && conformityLevel != 0x81 &&
             conformityLevel != 0x82 && conformityLevel != 0x83)
-          ErrorLog.report("C104", "Invalid 'Conformity Level' in response: " +
+          ModbusErrors.report("C104", "Invalid 'Conformity Level' in response: " +
               String.format("%02x", conformityLevel));
         int moreFollows = rsp.getByte(3);
         // More Follows must be 0x00 or 0xff. For code 0x04, which reads a single object, it must
         // be 0x00.
         if (validate && (moreFollows != 0x00 && moreFollows != 0xff ||
             code == 0x04 && moreFollows != 0x00))
-          ErrorLog.report("C105", "Invalid 'More Follows' in response: " +
+          ModbusErrors.report("C105", "Invalid 'More Follows' in response: " +
               String.format("%02x", moreFollows));
         int nextObjectId = rsp.getByte(4);
         if (validate && moreFollows == 0x00 && nextObjectId != 0x00)
-          ErrorLog.report("C106", "Invalid 'Next Object ID' in response: " +
+          ModbusErrors.report("C106", "Invalid 'Next Object ID' in response: " +
               String.format("%02x", nextObjectId) +
               " instead of 0");
         int noOfObjects = rsp.getByte(5);
         if (code == 0x04 && noOfObjects != 1)
-          ErrorLog.report("C107", "Invalid 'Number of Objects' in response: " +
+          ModbusErrors.report("C107", "Invalid 'Number of Objects' in response: " +
               noOfObjects + " instead of 1");
         // Objects begin after the six header bytes. Each is an id byte, a length byte, then that
         // many value bytes. Example: objects of length 3 and 5 end at offset 6+5+7 = 18.

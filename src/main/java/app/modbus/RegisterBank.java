@@ -1,6 +1,6 @@
 package app.modbus;
 
-import modbus.ErrorLog;
+import modbus.ModbusErrors;
 import modbus.ModbusException;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -40,14 +40,14 @@ final class RegisterBank extends RegisterAccessor {
         int valueSize = layout.sizeOf(this.range.getSize());
         int index;
 
-        // ErrorLog.report throws the illegal data address exception, so no index is returned for
+        // ModbusErrors.report throws the illegal data address exception, so no index is returned for
         // either failure.
-        if (offset % valueSize != 0) ErrorLog.report("R101", "No register at address " + address);
+        if (offset % valueSize != 0) ModbusErrors.report("R101", "No register at address " + address);
         index = offset / valueSize;
         // A negative offset or one past the end lands here. Addresses below the start give a
         // negative index.
         if (index < 0 || index >= length)
-            ErrorLog.report("R101", "No register at address " + address);
+            ModbusErrors.report("R101", "No register at address " + address);
         return index;
     }
 

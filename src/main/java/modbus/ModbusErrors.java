@@ -7,10 +7,10 @@ import java.util.logging.Logger;
  * throws a ModbusException; callers follow a call with a throw of their own only to satisfy the
  * compiler.
  */
-public final class ErrorLog {
+public final class ModbusErrors {
     private static final Logger LOG = Logger.getLogger("modbus");
 
-    private ErrorLog() {
+    private ModbusErrors() {
     }
 
     /**
