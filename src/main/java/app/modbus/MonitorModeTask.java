@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import modbus.ProtocolSession;
+import modbus.MonitorRequestForwarder;
 import modbus.SlaveResponder;
 
 final class MonitorModeTask implements Task {
@@ -27,7 +27,7 @@ final class MonitorModeTask implements Task {
 	}
 
 	public void execute() throws IOException {
-		ProtocolSession session;
+		MonitorRequestForwarder session;
 		ConnectionFactory cf;
 		
 		if (owner.listener != null)
@@ -39,7 +39,7 @@ final class MonitorModeTask implements Task {
 		// the session joins them; true is passed to the slave as the monitor flag.
 		owner.openTransport();
 		owner.createSlaveCodec(true);
-		session = new ProtocolSession(owner.transport, owner.primaryProtocol);
+		session = new MonitorRequestForwarder(owner.transport, owner.primaryProtocol);
 		cf = owner.primarySettings.getCurrentInterface();
 		owner.sender = new SlaveResponder(
 				session,

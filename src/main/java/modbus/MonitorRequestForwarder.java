@@ -4,10 +4,10 @@ package modbus;
  * Monitor mode: answers each request received as a slave by forwarding it through the master
  * transactor and returning the answer of the real slave.
  */
-public class ProtocolSession implements RequestHandler {
+public class MonitorRequestForwarder implements RequestHandler {
     private final RetryingTransactor master;
 
-    public ProtocolSession(final RetryingTransactor master, final ModbusSlave slave) {
+    public MonitorRequestForwarder(final RetryingTransactor master, final ModbusSlave slave) {
         this.master = master;
     }
 
