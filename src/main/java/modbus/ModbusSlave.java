@@ -21,7 +21,7 @@ implements RequestHandler
 
     private byte[] slaveIdData;
     private final RegisterAccessor        registers;
-    private DeviceIdProvider deviceIds = null;
+    private DeviceIdObjects deviceIds = null;
     private ModbusFramer diagnosticSink = null;
 
     private int busMessageCount = 0;
@@ -47,7 +47,7 @@ implements RequestHandler
     }
 
 
-    public final void setDeviceIds(final DeviceIdProvider deviceIds)
+    public final void setDeviceIds(final DeviceIdObjects deviceIds)
     {
         this.deviceIds   = deviceIds;
     }

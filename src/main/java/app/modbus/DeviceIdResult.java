@@ -1,14 +1,14 @@
 package app.modbus;
 
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 
 public final class DeviceIdResult implements CommandResult {
-	final DeviceIdProvider name;
+	final DeviceIdObjects name;
 	final ModbusException exception;
 	private ReadDeviceIdCommand owner;
 
-	DeviceIdResult(ReadDeviceIdCommand n, final DeviceIdProvider aName,
+	DeviceIdResult(ReadDeviceIdCommand n, final DeviceIdObjects aName,
 			final ModbusException anException) {
 		owner = n;
 		name = aName;
@@ -20,7 +20,7 @@ public final class DeviceIdResult implements CommandResult {
 		return exception;
 	}
 
-	public final DeviceIdProvider getName() {
+	public final DeviceIdObjects getName() {
 		return name;
 	}
 

@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import xml.ConfigFileWriter;
 
 /**
@@ -13,7 +13,7 @@ final class DeviceIdWriter {
 	private DeviceIdWriter() {
 	}
 
-	static void write(final ConfigFileWriter out, final DeviceIdProvider objects)
+	static void write(final ConfigFileWriter out, final DeviceIdObjects objects)
 			throws IOException {
 		for (final Integer id : objects.getIds()) {
 			out.startElement("object");

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import xml.ValueListener;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 
 /**
  * Stores the parsed provider in the object two levels up.
@@ -14,6 +14,6 @@ final class ExpectedObjectsSetter implements ValueListener {
 	}
 
 	@Override public void accept(final Object arg) {
-		owner.owner.valueList = (DeviceIdProvider)arg;
+		owner.owner.valueList = (DeviceIdObjects)arg;
 	}
 }

@@ -6,7 +6,7 @@ import xml.ConfigFileWriter;
 import xml.ConfigElementSource;
 import xml.SettingsNode;
 import event.ListenerList;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 
 /**
  * Holder of the device identification objects and the data for command 17
@@ -16,7 +16,7 @@ public final class ObjectDataHolder implements ConfigElementSource {
     /**
      * Device ID objects
      */
-    DeviceIdProvider deviceId = new DeviceIdProvider();
+    DeviceIdObjects deviceId = new DeviceIdObjects();
 
     /**
      * Object data
@@ -30,7 +30,7 @@ public final class ObjectDataHolder implements ConfigElementSource {
      * 
      * @return      device ID objects
      */
-    public DeviceIdProvider getObjects() {
+    public DeviceIdObjects getObjects() {
         // Copies are returned so callers cannot change the held objects.
         return this.deviceId
             .clone();
@@ -70,7 +70,7 @@ public final class ObjectDataHolder implements ConfigElementSource {
     public SettingsNode createLoader() {
         // Loading starts from empty objects and no data, so values missing from the file do not
         // keep old ones.
-        this.deviceId = new DeviceIdProvider();
+        this.deviceId = new DeviceIdObjects();
         this.data = new byte[0];
 
         return new DeviceIdDataNode(this);

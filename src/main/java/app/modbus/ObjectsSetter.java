@@ -1,6 +1,6 @@
 package app.modbus;
 
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import xml.ValueListener;
 
 final class ObjectsSetter implements ValueListener {
@@ -15,7 +15,7 @@ final class ObjectsSetter implements ValueListener {
      * Stores the parsed device identification objects on the owning holder.
      */
     public void accept( Object value ) {
-        DeviceIdProvider objects = (DeviceIdProvider) value;
+        DeviceIdObjects objects = (DeviceIdObjects) value;
         owner.owner.deviceId = objects;
     }
 }

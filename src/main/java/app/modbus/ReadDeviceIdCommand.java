@@ -2,7 +2,7 @@ package app.modbus;
 
 import java.io.IOException;
 
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusErrors;
 import modbus.ModbusException;
 import modbus.Request;
@@ -50,7 +50,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
    */
   ReadDeviceIdCommand(final String name, final int slaveId,
       final int code, final int objectId, final boolean compareValues,
-      final ModbusException exception, final DeviceIdProvider values)
+      final ModbusException exception, final DeviceIdObjects values)
   {
     this.name = name;
     this.slaveId = slaveId;
@@ -219,7 +219,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
   public final void execute(final RetryingTransactor transactor,
       final Device request)
   {
-    DeviceIdProvider values = new DeviceIdProvider();
+    DeviceIdObjects values = new DeviceIdObjects();
 
     // Controls the header checks below. The object-count check for code 0x04 runs even without it.
     boolean validate = (Boolean) request.getGeneral().getStrictChecking().getValue();

@@ -5,7 +5,7 @@ import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.StringNode;
 import xml.ValueListener;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
 
@@ -21,7 +21,7 @@ final class ReadDeviceIdParser
   int code;
   int objectId;
   boolean compare;
-  DeviceIdProvider valueList;
+  DeviceIdObjects valueList;
   ModbusException exception;
   
   ReadDeviceIdParser(ValueListener sink)
@@ -76,10 +76,10 @@ final class ReadDeviceIdParser
     if (this.name.equals("")) {
       throw new ValueException("<name> missing");
     }
-    // An empty DeviceIdProvider replaces the list when none was given or an exception was
+    // An empty DeviceIdObjects replaces the list when none was given or an exception was
     // recorded. In that case any parsed list is discarded.
     if ((this.valueList == null) || (this.exception != null)) {
-      this.valueList = new DeviceIdProvider();
+      this.valueList = new DeviceIdObjects();
     }
     ReadDeviceIdCommand command = new ReadDeviceIdCommand(this.name, this.slaveId, this.code, this.objectId, this.compare, this.exception, this.valueList);
     

@@ -19,7 +19,7 @@ import help.ui.GridPanel;
 import help.ui.Headings;
 import help.ui.IntegerField;
 import help.ui.StringField;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 
 /**
@@ -146,8 +146,8 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         if (readOnly) {
             dataPanelReadOnly =
-                    new RegisterComparePanel(new DeviceIdProvider(),
-                            new DeviceIdProvider(),
+                    new RegisterComparePanel(new DeviceIdObjects(),
+                            new DeviceIdObjects(),
                             null);
             gbc = mainPanel.createConstraints();
             gbc.fill = GridBagConstraints.BOTH;
@@ -158,7 +158,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             dataPanel = null;
         } else {
             dataPanel =
-                    new TableEditorPanel(new DeviceIdProvider(),
+                    new TableEditorPanel(new DeviceIdObjects(),
                             null,
                             false,
                             context,
@@ -317,9 +317,9 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // clears the remembered error.
         if (result == null) {
             if (readOnly) {
-                dataPanelReadOnly.setRightRegisters(new DeviceIdProvider());
+                dataPanelReadOnly.setRightRegisters(new DeviceIdObjects());
             } else {
-                dataPanel.setData(new DeviceIdProvider());
+                dataPanel.setData(new DeviceIdObjects());
             }
             lastError = null;
             return;
@@ -343,7 +343,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Only the read-only panel displays the expected result. An editable panel ignores it.
         if (readOnly) {
             if (response == null) {
-                dataPanelReadOnly.setLeftRegisters(new DeviceIdProvider());
+                dataPanelReadOnly.setLeftRegisters(new DeviceIdObjects());
             } else {
                 DeviceIdResult exResult = (DeviceIdResult) response;
                 dataPanelReadOnly.setLeftRegisters(exResult.getName());

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumn;
 
 import help.ui.GridTable;
 import help.ui.Widgets;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 
 /**
  * Panel comparing the register names and values of two register sets.
@@ -19,8 +19,8 @@ import modbus.DeviceIdProvider;
 public class RegisterComparePanel extends JPanel {
     private final JTable table;
     private final ResultTableModel tableModel;
-    private DeviceIdProvider leftRegisters;
-    private DeviceIdProvider rightRegisters;
+    private DeviceIdObjects leftRegisters;
+    private DeviceIdObjects rightRegisters;
     /**
      * RegisterCompareRow rows, fully replaced by each buildRows call.
      */
@@ -33,8 +33,8 @@ public class RegisterComparePanel extends JPanel {
      * @param leftRegisters registers shown on the left
      * @param rightRegisters registers shown on the right
      */
-    public RegisterComparePanel(DeviceIdProvider leftRegisters,
-                                DeviceIdProvider rightRegisters,
+    public RegisterComparePanel(DeviceIdObjects leftRegisters,
+                                DeviceIdObjects rightRegisters,
                                 String excluded) {
         this.leftRegisters = leftRegisters;
         this.rightRegisters = rightRegisters;
@@ -138,14 +138,14 @@ public class RegisterComparePanel extends JPanel {
         }
     }
 
-    final void setRightRegisters(DeviceIdProvider rightRegisters) {
+    final void setRightRegisters(DeviceIdObjects rightRegisters) {
         this.rightRegisters = rightRegisters;
         // Changing either side rebuilds every row before the table is notified.
         buildRows();
         tableModel.fireTableDataChanged();
     }
 
-    final void setLeftRegisters(DeviceIdProvider leftRegisters) {
+    final void setLeftRegisters(DeviceIdObjects leftRegisters) {
         this.leftRegisters = leftRegisters;
         buildRows();
         tableModel.fireTableDataChanged();

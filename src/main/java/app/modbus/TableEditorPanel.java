@@ -25,11 +25,11 @@ import help.ui.GridTable;
 import help.ui.GuiUtil;
 import help.ui.StatusReporter;
 import help.ui.TextCellEditor;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import uk.co.norrotec.util.ValueException;
 
 /**
- * Panel showing a three-column table for a DeviceIdProvider. Editable cells are validated through
+ * Panel showing a three-column table for a DeviceIdObjects. Editable cells are validated through
  * validateCell.
  */
 public class TableEditorPanel extends JPanel implements CellValidator
@@ -37,14 +37,14 @@ public class TableEditorPanel extends JPanel implements CellValidator
 	private final DeviceIdTableModel model;
 
 	final JTable table;
-	DeviceIdProvider data;
+	DeviceIdObjects data;
 	final boolean editable;
 	final ListenerList listeners;
 	private final StatusReporter callbacks;
 	int selectedIndex;
 	boolean enabled;
 
-	public TableEditorPanel (DeviceIdProvider data,
+	public TableEditorPanel (DeviceIdObjects data,
 							 String noDataMessage,
 							 boolean editable,
 							 StatusReporter callbacks,
@@ -183,7 +183,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 	 *
 	 * @return The data. This can be <code>null</code>
 	 */
-	final DeviceIdProvider getData ()
+	final DeviceIdObjects getData ()
 	{
 		return data;
 	} // getData
@@ -193,7 +193,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 	 *
 	 * @param data The new data
 	 */
-	final void setData (DeviceIdProvider data)
+	final void setData (DeviceIdObjects data)
 	{
 		// Verify that it's safe to call Swing code
 

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import xml.SettingsNode;
 import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
@@ -8,12 +8,12 @@ import uk.co.norrotec.util.ValueException;
 final class ValueElementParser extends SettingsNode {
     private final ValueListener listener;
 
-    DeviceIdProvider value;
+    DeviceIdObjects value;
 
     ValueElementParser( ValueListener argListener ) {
         super();
         listener = argListener;
-        value = new DeviceIdProvider();
+        value = new DeviceIdObjects();
     }
 
     /**

@@ -23,7 +23,7 @@ import help.ui.HelpManager;
 import help.ui.DialogOwner;
 import help.ui.StatusPanel;
 import modbus.AddressMap;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -87,7 +87,7 @@ public class CommandPagesTest {
             port = s.getLocalPort();
         }
         ModbusSlave slave = new ModbusSlave(new Registers(), 1, false);
-        DeviceIdProvider ids = new DeviceIdProvider();
+        DeviceIdObjects ids = new DeviceIdObjects();
         ids.add(0, "TryVendor".getBytes("UTF-8"));
         slave.setDeviceIds(ids);
         executor = Executors.newCachedThreadPool();
@@ -261,7 +261,7 @@ public class CommandPagesTest {
     @Test
     public void testShowsDeviceIdExpectedAndActual() throws Exception {
         Device device = newDevice();
-        DeviceIdProvider expected = new DeviceIdProvider();
+        DeviceIdObjects expected = new DeviceIdObjects();
         expected.add(0, "OtherVendor".getBytes("UTF-8"));
         TestCommandPanel page = onEdt(() -> {
             TestCommandPanel p = new TestCommandPanel(host, manager, device);

@@ -27,7 +27,7 @@ import org.junit.Test;
 import help.ui.MessagePanel;
 import help.ui.UiUtil;
 import modbus.AddressMap;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -90,7 +90,7 @@ public class CommandPanelsTest {
             slave.values[i] = 0x1111 * i;
         slave.values[1002] = 1;
         ModbusSlave handler = new ModbusSlave(slave, 1, false);
-        DeviceIdProvider ids = new DeviceIdProvider();
+        DeviceIdObjects ids = new DeviceIdObjects();
         ids.add(0, "Examplesoft".getBytes("UTF-8"));
         handler.setDeviceIds(ids);
         int port;
@@ -323,7 +323,7 @@ public class CommandPanelsTest {
     @Test
     public void readDeviceIdentification() throws Exception {
         ModbusCommand c = send(onEdt(() -> new ReadDeviceIdentificationPanel(null, device, messages, false)),
-                new ReadDeviceIdCommand("c", 1, 1, 0, true, null, new DeviceIdProvider()));
+                new ReadDeviceIdCommand("c", 1, 1, 0, true, null, new DeviceIdObjects()));
         assertEquals("Examplesoft", ((DeviceIdResult) c.getResult()).getName().getValue(0));
     }
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import help.ui.HelpManager;
 import help.ui.DialogOwner;
 import help.ui.StatusPanel;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
@@ -79,7 +79,7 @@ public class ConfigFileTest {
     /** One command of every type, with data or an exception as expected result. */
     private static void addAllTypes(CommandList list) {
         ModbusException busy = new ModbusException(6, "S006", "Slave device busy", true);
-        DeviceIdProvider objects = new DeviceIdProvider();
+        DeviceIdObjects objects = new DeviceIdObjects();
         objects.setValue(0, "Vendor");
         objects.setValue(1, "P-1");
         list.add(new HighLevelReadCommand("read", 100, 4, null));

@@ -205,7 +205,7 @@ public class RegisterTableTest {
     public void deviceIdTableEditsAndTakesNoData() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                modbus.DeviceIdProvider ids = new modbus.DeviceIdProvider();
+                modbus.DeviceIdObjects ids = new modbus.DeviceIdObjects();
                 ids.setValue(0, "Vendor");
                 TableEditorPanel panel = new TableEditorPanel(ids, null, true,
                     new help.ui.StatusBar("ids", null), 8);

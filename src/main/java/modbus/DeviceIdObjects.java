@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * The device identification objects of function 43/14, by object id: 0-2 basic, 3-0x7F regular,
  * 0x80-0xFF extended (private).
  */
-public class DeviceIdProvider implements Cloneable {
+public class DeviceIdObjects implements Cloneable {
     private static final String[] STANDARD_NAMES = {
         "VendorName", "ProductCode", "MajorMinorRevision", "VendorUrl", "ProductName",
         "ModelName", "UserApplicationName"
@@ -19,7 +19,7 @@ public class DeviceIdProvider implements Cloneable {
     private final TreeMap<Integer, byte[]> objects = new TreeMap<Integer, byte[]>();
     private final Map<Integer, String> names = new TreeMap<Integer, String>();
 
-    public DeviceIdProvider() {
+    public DeviceIdObjects() {
     }
 
     public void add(final int id, final byte[] value) {
@@ -126,8 +126,8 @@ public class DeviceIdProvider implements Cloneable {
      * A copy with its own objects and names.
      */
     @Override
-    public DeviceIdProvider clone() {
-        final DeviceIdProvider copy = new DeviceIdProvider();
+    public DeviceIdObjects clone() {
+        final DeviceIdObjects copy = new DeviceIdObjects();
         for (final Map.Entry<Integer, byte[]> e : objects.entrySet())
             copy.objects.put(e.getKey(), e.getValue().clone());
         copy.names.putAll(names);
@@ -139,9 +139,9 @@ public class DeviceIdProvider implements Cloneable {
      */
     @Override
     public boolean equals(final Object obj) {
-        if (!(obj instanceof DeviceIdProvider))
+        if (!(obj instanceof DeviceIdObjects))
             return false;
-        final DeviceIdProvider other = (DeviceIdProvider)obj;
+        final DeviceIdObjects other = (DeviceIdObjects)obj;
         if (!objects.keySet().equals(other.objects.keySet()))
             return false;
         for (final Integer id : objects.keySet())
