@@ -180,7 +180,7 @@ public final class EditCommandPanel implements TabPanel {
 
         // Any change to the command list refreshes this tab.
         cmdList.addChangeListener( new EditCommandListRefresher( this ) );
-        argConfig.setup( new HostListener( this ) );
+        argConfig.setup( new EditCommandButtonsRefresher( this ) );
 
         listener = new EditCommandChangeListener( this );
 
