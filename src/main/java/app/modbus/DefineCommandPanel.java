@@ -217,7 +217,7 @@ public final class DefineCommandPanel implements PanelPage
 		transport = trans;
 		commandForm.clear ();
 		commandForm.showStatus ("Sending command ...", new Action[0]);
-		connection.execute (new ResponseTaskHandler (this, command, trans));
+		connection.execute (new DefineCommandSendTask (this, command, trans));
 	} // dispatchCommand
 
 	/**

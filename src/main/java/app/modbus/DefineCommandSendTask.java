@@ -10,12 +10,12 @@ import uk.co.norrotec.util.ValueException;
 /**
  * Sends one request in the background, then reports the result on the command form.
  */
-final class ResponseTaskHandler implements Worker {
+final class DefineCommandSendTask implements Worker {
 	private DefineCommandPanel session;
 	private ModbusCommand responder;
 	private RetryingTransactor request;
 
-	ResponseTaskHandler(DefineCommandPanel session, ModbusCommand responder, RetryingTransactor request) {
+	DefineCommandSendTask(DefineCommandPanel session, ModbusCommand responder, RetryingTransactor request) {
 		this.session = session;
 		this.responder = responder;
 		this.request = request;
