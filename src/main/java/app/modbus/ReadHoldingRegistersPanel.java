@@ -126,7 +126,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
     this.addressField.addChangeListener(new HoldingRegistersAddressListener(this));
     
-    this.countField.addChangeListener(new CountValueListener(this));
+    this.countField.addChangeListener(new HoldingRegistersCountListener(this));
     
     // Layout changes on the device are followed for the whole life of the panel.
     connection.getLayoutSource().addListener(new HoldingRegistersLayoutListener(this, connection));

@@ -3,11 +3,11 @@ package app.modbus;
 import event.ChangeEvent;
 import event.ChangeListener;
 
-final class CountValueListener
+final class HoldingRegistersCountListener
         implements ChangeListener {
     private ReadHoldingRegistersPanel owner;
 
-    CountValueListener(ReadHoldingRegistersPanel owner) {
+    HoldingRegistersCountListener(ReadHoldingRegistersPanel owner) {
         this.owner = owner;
     }
 
