@@ -17,7 +17,7 @@ final class DeviceIdDataNode extends SettingsNode {
     @Override
     public SettingsNode openChild( String name ) {
         if ( name.equals( "objects" ) )
-            return new ValueElementParser( new ObjectsSetter( this ) );
+            return new DeviceIdObjectsParser( new ObjectsSetter( this ) );
         else if ( name.equals( "cmd17" ) )
             return new HexBytesNode( new Cmd17Setter( this ) );
         else

@@ -7,7 +7,7 @@ import xml.ConfigFileWriter;
 
 /**
  * Writes device identification objects as <i>object</i> elements (id in hex, name and value),
- * as read back by {@link ValueElementParser}.
+ * as read back by {@link DeviceIdObjectsParser}.
  */
 final class DeviceIdWriter {
 	private DeviceIdWriter() {

@@ -18,7 +18,7 @@ final class ReadDeviceIdResultNode extends SettingsNode {
 		SettingsNode stack = null;
 
 		if (key.equals("objects"))
-			stack = new ValueElementParser(new ExpectedObjectsSetter(this));
+			stack = new DeviceIdObjectsParser(new ExpectedObjectsSetter(this));
 		else if (key.equals("exception"))
 			stack = CommandResult.createExceptionNode(
 					new DeviceIdExceptionBinder(this));

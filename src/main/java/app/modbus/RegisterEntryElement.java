@@ -12,7 +12,7 @@ class RegisterEntryElement extends SettingsNode
     String name;
     String value;
 
-    RegisterEntryElement(ValueElementParser owner)
+    RegisterEntryElement(DeviceIdObjectsParser owner)
       {
         // An index of -1 means no <id> was read. Such an entry is dropped when the element ends.
         index = -1;
@@ -50,5 +50,5 @@ class RegisterEntryElement extends SettingsNode
           }
       }
 
-    private ValueElementParser owner;
+    private DeviceIdObjectsParser owner;
   }

@@ -5,12 +5,12 @@ import xml.SettingsNode;
 import xml.ValueListener;
 import uk.co.norrotec.util.ValueException;
 
-final class ValueElementParser extends SettingsNode {
+final class DeviceIdObjectsParser extends SettingsNode {
     private final ValueListener listener;
 
     DeviceIdObjects value;
 
-    ValueElementParser( ValueListener argListener ) {
+    DeviceIdObjectsParser( ValueListener argListener ) {
         super();
         listener = argListener;
         value = new DeviceIdObjects();
