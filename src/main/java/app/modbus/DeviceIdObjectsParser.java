@@ -32,7 +32,7 @@ final class DeviceIdObjectsParser extends SettingsNode {
     public SettingsNode openChild( String name ) {
         // Only "object" children are accepted; any other name yields null.
         if ( name.equals( "object" ) )
-            return new RegisterEntryElement( this );
+            return new DeviceIdObjectParser( this );
         else
             return null;
     }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the name of a device identification object.
  */
 final class DeviceObjectNameBinder implements ValueListener {
-	private final RegisterEntryElement owner;
+	private final DeviceIdObjectParser owner;
 
-	DeviceObjectNameBinder(final RegisterEntryElement owner) {
+	DeviceObjectNameBinder(final DeviceIdObjectParser owner) {
 		this.owner = owner;
 	}
 

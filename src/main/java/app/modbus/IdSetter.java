@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the object ID of a device identification object.
  */
 final class IdSetter implements ValueListener {
-	private final RegisterEntryElement owner;
+	private final DeviceIdObjectParser owner;
 
-	IdSetter(final RegisterEntryElement owner) {
+	IdSetter(final DeviceIdObjectParser owner) {
 		this.owner = owner;
 	}
 

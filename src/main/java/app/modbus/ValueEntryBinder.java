@@ -8,11 +8,11 @@ import xml.ValueListener;
 
 final class ValueEntryBinder implements ValueListener
 {
-    private RegisterEntryElement owner;
+    private DeviceIdObjectParser owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ValueEntryBinder(RegisterEntryElement owner)
+    ValueEntryBinder(DeviceIdObjectParser owner)
     {
         this.owner = owner;
     }

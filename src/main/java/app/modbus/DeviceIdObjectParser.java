@@ -6,13 +6,13 @@ import xml.SettingsNode;
 import xml.TextElement;
 
 final
-class RegisterEntryElement extends SettingsNode
+class DeviceIdObjectParser extends SettingsNode
   {
     int index;
     String name;
     String value;
 
-    RegisterEntryElement(DeviceIdObjectsParser owner)
+    DeviceIdObjectParser(DeviceIdObjectsParser owner)
       {
         // An index of -1 means no <id> was read. Such an entry is dropped when the element ends.
         index = -1;
