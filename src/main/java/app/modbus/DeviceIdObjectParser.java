@@ -26,7 +26,7 @@ class DeviceIdObjectParser extends SettingsNode
     getChild(String name)
       {
         if (name.equals("id"))
-          return new NumberElement(0, 255, 16, new IdSetter(this));
+          return new NumberElement(0, 255, 16, new DeviceObjectIdSetter(this));
         if (name.equals("name"))
           return new TextElement(new DeviceObjectNameBinder(this));
         if (name.equals("value"))

@@ -5,10 +5,10 @@ import xml.ValueListener;
 /**
  * Stores the object ID of a device identification object.
  */
-final class IdSetter implements ValueListener {
+final class DeviceObjectIdSetter implements ValueListener {
 	private final DeviceIdObjectParser owner;
 
-	IdSetter(final DeviceIdObjectParser owner) {
+	DeviceObjectIdSetter(final DeviceIdObjectParser owner) {
 		this.owner = owner;
 	}
 
