@@ -30,7 +30,7 @@ class DeviceIdObjectParser extends SettingsNode
         if (name.equals("name"))
           return new TextElement(new DeviceObjectNameBinder(this));
         if (name.equals("value"))
-          return new TextElement(new ValueEntryBinder(this));
+          return new TextElement(new DeviceObjectValueBinder(this));
         else
           return null;
       }

@@ -6,13 +6,13 @@ import xml.ValueListener;
  * Binder to the Value Entry Element.
  */
 
-final class ValueEntryBinder implements ValueListener
+final class DeviceObjectValueBinder implements ValueListener
 {
     private DeviceIdObjectParser owner;
 
 ////////////////////////////////////////////////////////////////////////
 
-    ValueEntryBinder(DeviceIdObjectParser owner)
+    DeviceObjectValueBinder(DeviceIdObjectParser owner)
     {
         this.owner = owner;
     }
