@@ -32,7 +32,7 @@ final class RegisterElementParser extends SettingsNode
       return new ValueNode (new UnitBinder (this));
 
     if (name.equals("address"))
-      return new IntegerNode (new IndexBinder (this));
+      return new IntegerNode (new RegisterElementAddressSetter (this));
 
     if (name.equals("type"))
       return new ValueNode (new RegisterTypeSetter (this));

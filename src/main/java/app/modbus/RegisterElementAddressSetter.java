@@ -2,11 +2,11 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class IndexBinder
+final class RegisterElementAddressSetter
         implements ValueListener {
     private RegisterElementParser owner;
 
-    IndexBinder(RegisterElementParser owner) {
+    RegisterElementAddressSetter(RegisterElementParser owner) {
         this.owner = owner;
     }
 
