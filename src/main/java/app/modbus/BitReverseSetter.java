@@ -2,10 +2,10 @@ package app.modbus;
 
 final class BitReverseSetter implements xml.ValueListener {
 
-	private RegisterNode owner;
+	private AddressMapNode owner;
 
 
-	BitReverseSetter(RegisterNode owner) {
+	BitReverseSetter(AddressMapNode owner) {
 		this.owner = owner;
 	}
 	

@@ -19,7 +19,7 @@ final class BlockNode extends SettingsNode
 	 * @param block
 	 *            Bound register block
 	 */
-	BlockNode(final RegisterNode registers, final RegisterBlock block)
+	BlockNode(final AddressMapNode registers, final RegisterBlock block)
 	{
 		this.block = block;
 	}

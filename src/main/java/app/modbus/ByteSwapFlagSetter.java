@@ -2,10 +2,10 @@ package app.modbus;
 
 final class ByteSwapFlagSetter implements xml.ValueListener {
 
-	private RegisterNode owner;
+	private AddressMapNode owner;
 
 
-	ByteSwapFlagSetter(RegisterNode owner) {
+	ByteSwapFlagSetter(AddressMapNode owner) {
 		this.owner = owner;
 	}
 	

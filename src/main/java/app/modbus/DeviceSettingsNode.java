@@ -22,7 +22,7 @@ final class DeviceSettingsNode extends SettingsNode {
         else if (name.equals("bigvalues"))
             return new LayoutNode(owner.device.bigValues);
         else if (owner.device.blocks != null && name.equals("address"))
-            return new RegisterNode(owner.device.blocks);
+            return new AddressMapNode(owner.device.blocks);
         else if (name.equals("slaveinterface"))
             return owner.device.slaveInterface.getChild(owner.parameters);
         else if (owner.device.masterInterface != null && name.equals("masterinterface"))

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class DiagnosticAddressSetter implements ValueListener {
-    private RegisterNode owner;
+    private AddressMapNode owner;
 
-    DiagnosticAddressSetter(RegisterNode owner) {
+    DiagnosticAddressSetter(AddressMapNode owner) {
         super();
         this.owner = owner;
     }

@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Sets the exception status address of the node's register map from the parsed integer.
  */
 final class ExceptionStatusAddressBinding implements ValueListener {
-	private RegisterNode node;
+	private AddressMapNode node;
 
-	ExceptionStatusAddressBinding(RegisterNode node) {
+	ExceptionStatusAddressBinding(AddressMapNode node) {
 		this.node = node;
 	}
 

@@ -150,7 +150,7 @@ public class RegisterTableTest {
             + "<exception_status>7</exception_status><diagnostic>9</diagnostic>"
             + "<byte_swap>false</byte_swap><bit_reverse>true</bit_reverse></address>");
         RegisterBlocks blocks = new RegisterBlocks();
-        xml.ConfigFiles.load("address", new RegisterNode(blocks), in);
+        xml.ConfigFiles.load("address", new AddressMapNode(blocks), in);
 
         modbus.AddressMap map = blocks.addressMap;
         assertEquals(100, map.getHoldingRegisterMap().getBase());
@@ -167,7 +167,7 @@ public class RegisterTableTest {
         out.deleteOnExit();
         xml.ConfigFiles.save("address", blocks, out);
         RegisterBlocks again = new RegisterBlocks();
-        xml.ConfigFiles.load("address", new RegisterNode(again), out);
+        xml.ConfigFiles.load("address", new AddressMapNode(again), out);
         assertEquals(map, again.addressMap);
     }
 

@@ -5,11 +5,11 @@ import xml.BooleanNode;
 import xml.IntNode;
 import xml.SettingsNode;
 
-final class RegisterNode extends SettingsNode {
+final class AddressMapNode extends SettingsNode {
 	private RegisterBlocks owner;
 	AddressMap registers = new AddressMap();
 
-	RegisterNode(final RegisterBlocks anOwner) {
+	AddressMapNode(final RegisterBlocks anOwner) {
 		super();
 		owner = anOwner;
 	}
