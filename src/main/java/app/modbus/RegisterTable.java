@@ -24,7 +24,7 @@ public final class RegisterTable extends RegisterAccessor implements ConfigEleme
     private Map indexes;
     Register[] ordered;
     uk.co.norrotec.util.Variable selection;
-    ComboModelAdapter owner;
+    RegisterComboModel owner;
     private int selectedIndex;
     private ChangeNotifier listener;
     TableRowChangeNotifier view;
@@ -41,7 +41,7 @@ public final class RegisterTable extends RegisterAccessor implements ConfigEleme
         this.selectedIndex = -1;
         this.listener = new ChangeNotifier();
         this.view = new TableRowChangeNotifier();
-        this.owner = new ComboModelAdapter();
+        this.owner = new RegisterComboModel();
         this.owner.owner = this;
     }
 

@@ -6,7 +6,7 @@ import javax.swing.event.ListDataListener;
 /**
  * Exposes the register set to a combo box.
  */
-final class ComboModelAdapter implements ComboBoxModel {
+final class RegisterComboModel implements ComboBoxModel {
 	RegisterTable owner;
 
 	@Override
