@@ -8,7 +8,7 @@ public final class Device implements xml.ConfigElementSource {
 	final SlaveSettings general;
 	final LinkSettings slaveInterface;
 	final RegisterBlocks blocks;
-	final OptionsHolder bigValues;
+	final RegisterLayoutHolder bigValues;
 	final LinkSettings masterInterface;
 	final ObjectDataHolder deviceId;
 	final BooleanSettings columns;
@@ -25,7 +25,7 @@ public final class Device implements xml.ConfigElementSource {
 		blocks = null;
 		masterInterface = null;
 		general = new SlaveSettings(descriptor);
-		bigValues = new OptionsHolder();
+		bigValues = new RegisterLayoutHolder();
 		slaveInterface = new LinkSettings(
 				descriptor, context, false);
 		deviceId = null;
@@ -44,7 +44,7 @@ public final class Device implements xml.ConfigElementSource {
 		return general;
 	}
 	
-	public final OptionsHolder getBigValues() {
+	public final RegisterLayoutHolder getBigValues() {
 		return bigValues;
 	}
 
@@ -92,15 +92,15 @@ public final class Device implements xml.ConfigElementSource {
 		return slaveInterface;
 	}
 
-	public final OptionsHolder getOptionsHolder() {
+	public final RegisterLayoutHolder getOptionsHolder() {
 		return bigValues;
 	}
 
-	public final OptionsHolder getLayoutHolder() {
+	public final RegisterLayoutHolder getLayoutHolder() {
 		return bigValues;
 	}
 
-	public final OptionsHolder getLayoutSource() {
+	public final RegisterLayoutHolder getLayoutSource() {
 		return bigValues;
 	}
 

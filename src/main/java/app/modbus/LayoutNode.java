@@ -11,14 +11,14 @@ import uk.co.norrotec.util.ValueException;
 
 final class LayoutNode extends SettingsNode
 {
-    private OptionsHolder owner;
+    private RegisterLayoutHolder owner;
     boolean littleEndian;
     boolean wordRegisters;
     boolean wordCount;
 
 ////////////////////////////////////////////////////////////////////////
 
-    LayoutNode(OptionsHolder owner)
+    LayoutNode(RegisterLayoutHolder owner)
     {
         // All three flags default to false when their child elements are absent.
         littleEndian = false;

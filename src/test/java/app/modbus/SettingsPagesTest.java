@@ -126,7 +126,7 @@ public class SettingsPagesTest {
     @Test
     public void bigValuesPage() throws Exception {
         onEdt(() -> {
-            OptionsHolder settings = device.getBigValues();
+            RegisterLayoutHolder settings = device.getBigValues();
             BigValuesPanel page = new BigValuesPanel(host, settings, null);
 
             page.littleEndianField.setValue(true);

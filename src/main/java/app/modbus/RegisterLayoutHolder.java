@@ -10,12 +10,12 @@ import modbus.RegisterLayout;
 import uk.co.norrotec.util.Variable;
 
 /** Holds register layout settings. */
-public final class OptionsHolder 
+public final class RegisterLayoutHolder 
         implements ConfigElementSource, Variable, RegisterLayoutSource {
     RegisterLayout options;
     final ChangeNotifier listeners;
 
-    public OptionsHolder() {
+    public RegisterLayoutHolder() {
         options = new RegisterLayout();
         listeners = new ChangeNotifier();
     }
