@@ -37,7 +37,7 @@ final class ModbusExceptionParser extends SettingsNode {
 			return new StringNode(new UniqueIdBinder(this));
 
 		if (name.equals("explanation"))
-			return new StringNode(new InternedStringListener(this));
+			return new StringNode(new ExceptionExplanationSetter(this));
 
 		if (name.equals("is_response"))
 			return new BooleanNode(new ExceptionIsResponseSetter(this));

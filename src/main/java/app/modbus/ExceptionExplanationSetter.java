@@ -2,10 +2,10 @@ package app.modbus;
 
 import xml.ValueListener;
 
-final class InternedStringListener implements ValueListener {
+final class ExceptionExplanationSetter implements ValueListener {
 	private ModbusExceptionParser owner;
 
-	InternedStringListener(ModbusExceptionParser owner) {
+	ExceptionExplanationSetter(ModbusExceptionParser owner) {
 this.owner = owner;
 	}
 
