@@ -16,6 +16,6 @@ final class IntegerHolderBinding implements ValueListener {
 	public void accept(Object arg) {
 		// A non-Integer argument fails here with ClassCastException.
 		Integer m = (Integer) arg;
-		owner.pollCount = m;
+		owner.radix = m;
 	}
 }

@@ -12,6 +12,6 @@ final class IntegerHolderSetter implements ValueListener {
 	 * The argument must be an Integer; it is unboxed into the holder.
 	 */
 	@Override public void accept(final Object arg) {
-		owner.pollCount = (Integer)arg;
+		owner.radix = (Integer)arg;
 	}
 }

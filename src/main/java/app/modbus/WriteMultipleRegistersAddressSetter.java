@@ -12,6 +12,6 @@ final class WriteMultipleRegistersAddressSetter
 
     public final void valueChanged(Object value) {
         // The cast assumes an Integer. A null is stored as null.
-        owner.type = (Integer)value;
+        owner.address = (Integer)value;
     }
 }

@@ -15,24 +15,20 @@ final class WriteMultipleRegistersParser extends SettingsNode {
 
     String name;
     int slaveId;
-    int type;
-    /**
-     * Despite its name, this holds the value type, defaulting to int16; it is passed to the values
-     * elements.
-     */
-    ValueType radix;
-    int pollCount;
+    int address;
+    ValueType type;
+    int radix;
     Value [] data;
     ModbusException result;
 
     WriteMultipleRegistersParser(final ValueListener listener) {
         this.listener = listener;
         this.name = "";
-        // Defaults used when the element omits them: slave 1, type 0, 10 values to poll.
+        // Defaults used when the element omits them: slave 1, address 0, int16 values in radix 10.
         this.slaveId = 1;
-        this.type = 0;
-        this.radix = ValueType.int16;
-        this.pollCount = 10;
+        this.address = 0;
+        this.type = ValueType.int16;
+        this.radix = 10;
         this.data = null;
         this.result = null;
     }
@@ -51,9 +47,9 @@ final class WriteMultipleRegistersParser extends SettingsNode {
         else if (name.equals("radix"))
             return new xml.TextElement(new WriteMultipleRegistersRadixSetter(this));
         else if (name.equals("xdata"))
-            return new xml.ValuesElement(radix, 16, new RequestXDataBinding(this));
+            return new xml.ValuesElement(type, 16, new RequestXDataBinding(this));
         else if (name.equals("data"))
-            return new xml.ValuesElement(radix, pollCount, new ArrayValueSetter(this));
+            return new xml.ValuesElement(type, radix, new ArrayValueSetter(this));
         else if (name.equals("result"))
             return new WriteMultipleRegistersResultNode(this);
         else
@@ -71,8 +67,8 @@ final class WriteMultipleRegistersParser extends SettingsNode {
             throw new ValueException("<name> missing");
         if (data == null)
             throw new ValueException("<data> missing");
-        cmd = new WriteMultipleRegistersCommand(this.name, slaveId, type, radix,
-                                       pollCount, data, result);
+        cmd = new WriteMultipleRegistersCommand(this.name, slaveId, address, type,
+                                       radix, data, result);
         listener.accept(cmd);
     }
 }

@@ -17,6 +17,6 @@ final class WriteMultipleRegistersRadixSetter implements ValueListener
     String theValue = (String) value;
 
     // The poll count text goes through RadixField.parseRadix, which may throw ValueException.
-    target.pollCount = RadixField.parseRadix(theValue);
+    target.radix = RadixField.parseRadix(theValue);
   }
 }

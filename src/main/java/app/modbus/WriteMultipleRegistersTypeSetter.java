@@ -26,11 +26,11 @@ final class WriteMultipleRegistersTypeSetter implements ValueListener
 		{
 			if (s.equals ("discrete"))
 			{
-				target.radix = ValueType.int1;
+				target.type = ValueType.int1;
 			}
 			else
 			{
-				target.radix = ValueType.valueOf (s);
+				target.type = ValueType.valueOf (s);
 			}
 		}
 		catch (IllegalArgumentException ex)
