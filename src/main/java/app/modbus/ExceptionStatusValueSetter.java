@@ -14,6 +14,6 @@ final class ExceptionStatusValueSetter implements ValueListener {
 
 	@Override
 	public void accept(final Object value) {
-		owner.parser.radix = (Integer) value;
+		owner.parser.status = (Integer) value;
 	}
 }

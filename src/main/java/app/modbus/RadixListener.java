@@ -11,14 +11,14 @@ final class RadixListener implements ValueListener {
 	}
 
 	/**
-	 * parseRadix reports an unknown radix with a negative number; the value is stored in count
+	 * parseRadix reports an unknown radix with a negative number; the value is stored in radix
 	 * before it is checked.
 	 */
 	@Override
 	public final void accept(Object value) throws ValueException {
 		String radix = (String) value;
-		owner.count = RadixField.parseRadix(radix);
-		if (owner.count < 0)
+		owner.radix = RadixField.parseRadix(radix);
+		if (owner.radix < 0)
 			throw new ValueException("Unrecognized radix: " + radix);
 	}
 }

@@ -17,9 +17,9 @@ final class ReadExceptionStatusParser extends SettingsNode {
 	private final ValueListener	output;
 	String				name;
 	int					slaveId;
-	int					count;
-	boolean				compareValues;
 	int					radix;
+	boolean				compareValues;
+	int					status;
 	ModbusException		exception;
 
 	/* Constructors */
@@ -30,9 +30,9 @@ final class ReadExceptionStatusParser extends SettingsNode {
 		slaveId = 1;
 		// Defaults used when the saved form leaves an element out; a name has no default and must
 		// be given.
-		count = 10;
+		radix = 10;
 		compareValues = true;
-		radix = 0;
+		status = 0;
 		exception = null;
 	}
 
@@ -53,7 +53,7 @@ final class ReadExceptionStatusParser extends SettingsNode {
 	}
 
 	/**
-	 * Element takes no text of its own. Radix is ignored when an exception was saved, since no
+	 * Element takes no text of its own. Status is ignored when an exception was saved, since no
 	 * data is then read.
 	 */
 	@Override public void finish(final String value)
@@ -67,9 +67,9 @@ final class ReadExceptionStatusParser extends SettingsNode {
 			throw new ValueException("<name> missing");
 
 		if (exception != null)
-			radix = 0;
-		command = new ReadExceptionStatusCommand(name, slaveId, count,
-				compareValues, exception, radix);
+			status = 0;
+		command = new ReadExceptionStatusCommand(name, slaveId, radix,
+				compareValues, exception, status);
 		output.accept(command);
 	}
 }
