@@ -17,22 +17,22 @@ final class DiagnosticsCommandParser extends SettingsNode {
 
     String name;
     int slaveId;
-    int address;
-    int count;
-    int subfunction;
-    boolean compareValues;
+    int subFunction;
     int radix;
+    int sendData;
+    boolean compareValues;
+    int receivedData;
     ModbusException result;
 
     DiagnosticsCommandParser(ValueListener parent) {
         this.parent = parent;
         this.name = "";
         this.slaveId = 1;
-        this.address = 1;
-        this.count = 10;
-        this.subfunction = 0;
+        this.subFunction = 1;
+        this.radix = 10;
+        this.sendData = 0;
         this.compareValues = true;
-        this.radix = 0;
+        this.receivedData = 0;
         this.result = null;
     }
 
@@ -45,7 +45,7 @@ final class DiagnosticsCommandParser extends SettingsNode {
         if (name.equals("radix"))
             return new ChoiceSettingNode(new RadixValidator(this));
         if (name.equals("senddata"))
-            return new RangeSettingNode(0, 65535, this.count, new DiagnosticsSendDataSetter(this));
+            return new RangeSettingNode(0, 65535, this.radix, new DiagnosticsSendDataSetter(this));
         if (name.equals("comparevalues"))
             return new BooleanSettingNode(new DiagnosticsCompareFlagBinder(this));
         if (name.equals("result")) return new DiagnosticsResultNode(this);
@@ -57,11 +57,11 @@ final class DiagnosticsCommandParser extends SettingsNode {
         // A test step element carries no text of its own. Any non-empty value is rejected.
         if ( !value.equals("")) throw new ValueException("Value not allowed");
         if (this.name.equals("")) throw new ValueException("<name> missing");
-        // When an error result is expected, the radix is reset to 0, because no values will be
+        // When an error result is expected, the received data is reset to 0, because no values will be
         // shown.
-        if (this.result != null) this.radix = 0;
-        DiagnosticsCommand step = new DiagnosticsCommand(this.name, this.slaveId, this.address, this.count, this.subfunction,
-            this.compareValues, this.result, this.radix);
+        if (this.result != null) this.receivedData = 0;
+        DiagnosticsCommand step = new DiagnosticsCommand(this.name, this.slaveId, this.subFunction, this.radix, this.sendData,
+            this.compareValues, this.result, this.receivedData);
         this.parent.setValue(step);
     }
 }

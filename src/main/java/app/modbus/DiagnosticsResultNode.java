@@ -19,10 +19,9 @@ final class DiagnosticsResultNode extends SettingsNode implements ValueListener 
 
 	@Override
 	public final SettingsNode getChild(final String name) {
-		// The editor keeps the radix in count and the received data in radix. Any other child
-		// name gives null.
+		// Received data is read in the command's radix. Any other child name gives null.
 		if (name.equals("rcvddata"))
-			return new RangeSettingNode(0, 65535, owner.count, this);
+			return new RangeSettingNode(0, 65535, owner.radix, this);
 		if (name.equals("exception"))
 			return CommandResult.createExceptionNode(this);
 		return null;
@@ -36,6 +35,6 @@ final class DiagnosticsResultNode extends SettingsNode implements ValueListener 
 		if (value instanceof ModbusException)
 			owner.result = (ModbusException) value;
 		else
-			owner.radix = (Integer) value;
+			owner.receivedData = (Integer) value;
 	}
 }

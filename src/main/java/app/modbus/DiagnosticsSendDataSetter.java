@@ -19,6 +19,6 @@ final class DiagnosticsSendDataSetter implements ValueListener
 	{
 		Integer v = (Integer) value;
 
-		target.subfunction = v;
+		target.sendData = v;
 	} // accept
 } // DiagnosticsSendDataSetter

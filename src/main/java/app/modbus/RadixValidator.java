@@ -17,11 +17,11 @@ final class RadixValidator
     throws ValueException
   {
     String text = (String) obj;
-    // parseRadix reports unrecognized text with a negative result. That value is stored in count
+    // parseRadix reports unrecognized text with a negative result. That value is stored in radix
     // before the exception is thrown.
-    owner.count = RadixField.parseRadix(text);
+    owner.radix = RadixField.parseRadix(text);
 
-    if (owner.count < 0)
+    if (owner.radix < 0)
       throw new ValueException("Unrecognized radix: " + text);
   }
 }

@@ -27,7 +27,7 @@ final class SubFunctionBinder implements ValueListener
             || ((newValue >= 5) && (newValue <= 9)))
             throw new ValueException("Invalid sub-function");
 
-        // The accepted sub-function is stored in the owner's address field.
-        owner.address = newValue;
+        // The accepted sub-function is stored in the owner's subFunction field.
+        owner.subFunction = newValue;
     }
 }
