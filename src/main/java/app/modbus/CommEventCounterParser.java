@@ -16,8 +16,8 @@ final class CommEventCounterParser extends SettingsNode {
 	String name;
 	int slaveId;
 	boolean compareValues;
-	int errorCount;
-	int errorLimit;
+	int status;
+	int eventCount;
 	ModbusException expectedResult;
 
 	CommEventCounterParser(ValueListener listener) {
@@ -25,8 +25,8 @@ final class CommEventCounterParser extends SettingsNode {
 		name = "";
 		slaveId = 1;
 		compareValues = true;
-		errorCount = 0;
-		errorLimit = 0;
+		status = 0;
+		eventCount = 0;
 		expectedResult = null;
 	}
 
@@ -59,13 +59,13 @@ final class CommEventCounterParser extends SettingsNode {
 		if (name.equals("")) {
 			throw new ValueException("<name> missing");
 		}
-		// When a result is expected the error count and limit are reset to 0.
+		// When a result is expected the status and event count are reset to 0.
 		if (expectedResult != null) {
-			errorCount = 0;
-			errorLimit = 0;
+			status = 0;
+			eventCount = 0;
 		}
 		CommEventCounterCommand command = new CommEventCounterCommand(
-			name, slaveId, compareValues, expectedResult, errorCount, errorLimit
+			name, slaveId, compareValues, expectedResult, status, eventCount
 		);
 		listener.accept(command);
 	}

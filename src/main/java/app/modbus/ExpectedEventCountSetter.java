@@ -15,6 +15,6 @@ final class ExpectedEventCountSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Integer v = (Integer) value;
-		owner.owner.errorLimit = v;
+		owner.owner.eventCount = v;
 	}
 }

@@ -15,6 +15,6 @@ final class ResponseStatusSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Integer v = (Integer) value;
-		owner.owner.errorCount = v;
+		owner.owner.status = v;
 	}
 }
