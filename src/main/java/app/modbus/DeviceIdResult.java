@@ -4,14 +4,14 @@ import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 
 public final class DeviceIdResult implements CommandResult {
-	final DeviceIdObjects name;
+	final DeviceIdObjects objects;
 	final ModbusException exception;
 	private ReadDeviceIdCommand owner;
 
-	DeviceIdResult(ReadDeviceIdCommand n, final DeviceIdObjects aName,
+	DeviceIdResult(ReadDeviceIdCommand n, final DeviceIdObjects theObjects,
 			final ModbusException anException) {
 		owner = n;
-		name = aName;
+		objects = theObjects;
 		exception = anException;
 	}
 
@@ -20,12 +20,12 @@ public final class DeviceIdResult implements CommandResult {
 		return exception;
 	}
 
-	public final DeviceIdObjects getName() {
-		return name;
+	public final DeviceIdObjects getObjects() {
+		return objects;
 	}
 
 	/**
-	 * When either side holds an exception, only the exceptions are compared; names count only when
+	 * When either side holds an exception, only the exceptions are compared; objects count only when
 	 * the owner's compareValues is set.
 	 */
 	@Override
@@ -41,7 +41,7 @@ public final class DeviceIdResult implements CommandResult {
 			return or.exception.equals(exception);
 		if (exception != null)
 			return false;
-		if (owner.compareValues && !or.name.equals(name))
+		if (owner.compareValues && !or.objects.equals(objects))
 			return false;
 		return true;
 	}

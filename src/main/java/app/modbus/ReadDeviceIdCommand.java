@@ -313,7 +313,7 @@ public final class ReadDeviceIdCommand implements ModbusCommand
     sink.write("comparevalues", compareValues);
     sink.startElement("result");
     sink.startElement("objects");
-    DeviceIdWriter.write(sink, initialResult.name);
+    DeviceIdWriter.write(sink, initialResult.objects);
     sink.endElement("objects");
     if (initialResult.exception != null)
       CommandResult.writeException(sink, initialResult.exception);

@@ -328,9 +328,9 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Its getName value supplies the table data.
         DeviceIdResult exResult = (DeviceIdResult) result;
         if (readOnly) {
-            dataPanelReadOnly.setRightRegisters(exResult.getName());
+            dataPanelReadOnly.setRightRegisters(exResult.getObjects());
         } else {
-            dataPanel.setData(exResult.getName());
+            dataPanel.setData(exResult.getObjects());
         }
         lastError = result.getError();
         if (lastError != null) {
@@ -346,7 +346,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
                 dataPanelReadOnly.setLeftRegisters(new DeviceIdObjects());
             } else {
                 DeviceIdResult exResult = (DeviceIdResult) response;
-                dataPanelReadOnly.setLeftRegisters(exResult.getName());
+                dataPanelReadOnly.setLeftRegisters(exResult.getObjects());
             }
         }
     }

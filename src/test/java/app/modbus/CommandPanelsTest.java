@@ -324,7 +324,7 @@ public class CommandPanelsTest {
     public void readDeviceIdentification() throws Exception {
         ModbusCommand c = send(onEdt(() -> new ReadDeviceIdentificationPanel(null, device, messages, false)),
                 new ReadDeviceIdCommand("c", 1, 1, 0, true, null, new DeviceIdObjects()));
-        assertEquals("Examplesoft", ((DeviceIdResult) c.getResult()).getName().getValue(0));
+        assertEquals("Examplesoft", ((DeviceIdResult) c.getResult()).getObjects().getValue(0));
     }
 
     /** Function 3 as a custom command: the reply bytes are the byte count and register 1. */
