@@ -150,7 +150,7 @@ public class ModbusLoopbackTest {
      * Reads (3, 1), writes (16, 6, 5) and an exception reply for an address out of range.
      */
     private void exchange(RetryingTransactor t) {
-        RegisterScan scan = new RegisterScan(masterRegisters, t, 1, 253, true, true, false);
+        MasterRegisterFunctions scan = new MasterRegisterFunctions(masterRegisters, t, 1, 253, true, true, false);
 
         scan.readHoldingRegisters(0, 4);
         assertEquals(0x3333, masterRegisters.values[3]);
@@ -212,7 +212,7 @@ public class ModbusLoopbackTest {
         t.setTimeout(300);
 
         try {
-            new RegisterScan(masterRegisters, t, 7, 253, true, true, false).readHoldingRegisters(0, 1);
+            new MasterRegisterFunctions(masterRegisters, t, 7, 253, true, true, false).readHoldingRegisters(0, 1);
             fail("no timeout");
         } catch (ModbusException e) {
             assertEquals(11, e.getError());
@@ -262,7 +262,7 @@ public class ModbusLoopbackTest {
         byte[] change = {0, 3, '!', 0};
         Response reply = t.execute(new Request(1, 8, t.nextTransactionId(), change));
         assertArrayEquals(change, reply.getData());
-        new RegisterScan(masterRegisters, t, 1, 253, true, true, false).readHoldingRegisters(0, 4);
+        new MasterRegisterFunctions(masterRegisters, t, 1, 253, true, true, false).readHoldingRegisters(0, 4);
         assertEquals(0x2222, masterRegisters.values[2]);
     }
 
@@ -318,7 +318,7 @@ public class ModbusLoopbackTest {
             .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         RetryingTransactor t = master(new SerialConnection(pty[1], "test"), new RtuFramer(), null);
         t.setTimeout(3000);
-        RegisterScan scan = new RegisterScan(masterRegisters, t, 1, 253, true, true, false);
+        MasterRegisterFunctions scan = new MasterRegisterFunctions(masterRegisters, t, 1, 253, true, true, false);
         scan.readHoldingRegisters(0, 3);
         assertArrayEquals(new long[] {5, 6, 7}, java.util.Arrays.copyOf(masterRegisters.values, 3));
         try {

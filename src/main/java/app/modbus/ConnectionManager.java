@@ -14,7 +14,7 @@ import modbus.ModbusFramer;
 import modbus.ModbusException;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import modbus.RtuFramer;
 import modbus.SlaveResponder;
@@ -375,7 +375,7 @@ public class ConnectionManager
         boolean allowLong = (Boolean)settings.getAllowLongMessages().getValue();
 
         RegisterAccessor registers = config.getRegisters();
-        RegisterScan scan = new RegisterScan(registers, transport, slaveId, maxPdu,
+        MasterRegisterFunctions scan = new MasterRegisterFunctions(registers, transport, slaveId, maxPdu,
                 enforceLimits, strictChecking, allowLong);
         int[] addresses = registers.getAddresses();
         boolean ok = true;

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
@@ -102,8 +102,8 @@ public final class HighLevelReadCommand implements ModbusCommand {
 					(Boolean) settings.getStrictChecking().getValue();
 			final boolean checkCounts =
 					(Boolean) settings.getEnforceCountLimits().getValue();
-			final RegisterScan reader =
-					new RegisterScan(table, aSlave, slaveId, maxPdu,
+			final MasterRegisterFunctions reader =
+					new MasterRegisterFunctions(table, aSlave, slaveId, maxPdu,
 							checkCounts, strict, allowLong);
 			reader.read(address, count);
 			// A successful read records NONE; a Modbus error becomes the current result instead of

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import modbus.ModbusException;
 import modbus.RegisterLayout;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 
 /**
@@ -227,7 +227,7 @@ public final class MaskWriteRegisterCommand implements ModbusCommand {
     @Override
     public void execute(RetryingTransactor transactor, Device device) {
         try {
-            RegisterScan cmd;
+            MasterRegisterFunctions cmd;
 
             // The layout and slave settings are read from the device on every execution, so
             // changes to them apply on the next run without rebuilding the command.
@@ -240,7 +240,7 @@ public final class MaskWriteRegisterCommand implements ModbusCommand {
             boolean enforceCountLimits = (Boolean) settings.getEnforceCountLimits().getValue();
             boolean strictChecking = (Boolean) settings.getStrictChecking().getValue();
             boolean allowLongMessages = (Boolean) settings.getAllowLongMessages().getValue();
-            cmd = new RegisterScan(type, transactor, slaveId,
+            cmd = new MasterRegisterFunctions(type, transactor, slaveId,
                     maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
             // The AND mask is passed before the OR mask, which is the reverse of the field and
             // save order.

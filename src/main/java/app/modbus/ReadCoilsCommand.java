@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import xml.ConfigFileWriter;
 import modbus.ModbusException;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueException;
 
@@ -132,7 +132,7 @@ public final class ReadCoilsCommand implements ModbusCommand {
 			enforceCountLimits = (Boolean)settings.getEnforceCountLimits().getValue();
 			strictChecking = (Boolean)settings.getStrictChecking().getValue();
 			allowLongMessages = (Boolean)settings.getAllowLongMessages().getValue();
-			new RegisterScan(setup, context, slaveId, maxPdu, enforceCountLimits,
+			new MasterRegisterFunctions(setup, context, slaveId, maxPdu, enforceCountLimits,
 					strictChecking, allowLongMessages).readCoils(address, count);
 			// A successful read stores the filled buffer with no exception.
 			result = new ReadCoilsResult(this, data, null);

@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import xml.ConfigFileWriter;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
@@ -146,7 +146,7 @@ public final class ReadDiscreteInputsCommand implements ModbusCommand {
             boolean enforceCountLimits = (Boolean)parameters.getEnforceCountLimits().getValue();
             boolean strictChecking = (Boolean)parameters.getStrictChecking().getValue();
             boolean allowLongMessages = (Boolean)parameters.getAllowLongMessages().getValue();
-            RegisterScan reader = new RegisterScan(
+            MasterRegisterFunctions reader = new MasterRegisterFunctions(
                     readBuffer, connection, slaveId, maxPdu,
                     enforceCountLimits, strictChecking, allowLongMessages);
             reader.readDiscreteInputs(address, count);

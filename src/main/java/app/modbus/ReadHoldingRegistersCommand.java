@@ -6,7 +6,7 @@ import xml.ConfigFileWriter;
 import modbus.ModbusException;
 import modbus.RetryingTransactor;
 import modbus.RegisterLayout;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ParseException;
 import uk.co.norrotec.util.ValueType;
@@ -119,7 +119,7 @@ public final class ReadHoldingRegistersCommand implements ModbusCommand {
 			boolean strictChecking = ((Boolean) s.getStrictChecking().getValue()).booleanValue();
 			boolean allowLongMessages = ((Boolean) s.getAllowLongMessages().getValue()).booleanValue();
 
-			RegisterScan reader = new RegisterScan(map, master, slaveId,
+			MasterRegisterFunctions reader = new MasterRegisterFunctions(map, master, slaveId,
 			    maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
 			// The settings are read from the device each time, so changes take effect on the next
 			// execute.

@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 import xml.ConfigFileWriter;
 import modbus.ModbusException;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueType;
@@ -141,7 +141,7 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
             boolean enforceCount = (boolean)p.getEnforceCountLimits().getValue();
             boolean strictChecks = (boolean)p.getStrictChecking().getValue();
             boolean allowLong = (boolean)p.getAllowLongMessages().getValue();
-            RegisterScan e = new RegisterScan(bank, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
+            MasterRegisterFunctions e = new MasterRegisterFunctions(bank, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
                 allowLong);
 
             e.readInputRegisters(this.address, this.count);

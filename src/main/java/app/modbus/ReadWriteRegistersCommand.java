@@ -4,7 +4,7 @@ import xml.ConfigFileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import modbus.ModbusException;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueType;
@@ -198,7 +198,7 @@ public final class ReadWriteRegistersCommand
 		Value[] modelData;
 		RegisterLayout layout;
 		RegisterBank context2;
-		RegisterScan request;
+		MasterRegisterFunctions request;
 		SlaveSettings settings;
 		int maxPdu;
 		boolean enforceCountLimits;
@@ -219,7 +219,7 @@ public final class ReadWriteRegistersCommand
 			    // register layout.
 			    context2 = new RegisterBank(readAddress, modelData,
 			                          writeAddress, writeData, type, layout);
-			    request = new RegisterScan(context2, transactor,
+			    request = new MasterRegisterFunctions(context2, transactor,
 			                          slaveId, maxPdu,
 			                          enforceCountLimits, strictChecking, allowLongMessages);
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import xml.ConfigFileWriter;
 import modbus.ModbusException;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueException;
 
@@ -99,7 +99,7 @@ public final class WriteCoilsCommand implements ModbusCommand {
             boolean enforceCount = (boolean)p.getEnforceCountLimits().getValue();
             boolean strictChecks = (boolean)p.getStrictChecking().getValue();
             boolean allowLong = (boolean)p.getAllowLongMessages().getValue();
-            RegisterScan e = new RegisterScan(request, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
+            MasterRegisterFunctions e = new MasterRegisterFunctions(request, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
                 allowLong);
 
             // The count passed here is the byte length of data, not a number of coils.

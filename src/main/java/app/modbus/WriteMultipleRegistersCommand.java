@@ -6,7 +6,7 @@ import java.util.Arrays;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 
 public final class WriteMultipleRegistersCommand implements ModbusCommand {
 	
@@ -127,7 +127,7 @@ public final class WriteMultipleRegistersCommand implements ModbusCommand {
 		boolean enforceCountLimits;
 		boolean strictChecking;
 		boolean allowLongMessages;
-		RegisterScan request;
+		MasterRegisterFunctions request;
 		int maxPdu;
 
 		try {
@@ -143,7 +143,7 @@ public final class WriteMultipleRegistersCommand implements ModbusCommand {
 				general.getStrictChecking().getValue();
 			allowLongMessages = (Boolean)
 				general.getAllowLongMessages().getValue();
-			request = new RegisterScan(registerMap,
+			request = new MasterRegisterFunctions(registerMap,
 						transactor,
 						slaveId,
 						maxPdu,

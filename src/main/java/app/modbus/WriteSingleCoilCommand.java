@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 
 import xml.ConfigFileWriter;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
@@ -125,7 +125,7 @@ public final class WriteSingleCoilCommand
       boolean strictChecking = ((Boolean)settings.getStrictChecking().getValue()).booleanValue();
       boolean allowLongMessages = ((Boolean)settings.getAllowLongMessages().getValue()).booleanValue();
       FixedRegisterSource source = new FixedRegisterSource(this.value, pointers);
-      RegisterScan element = new RegisterScan(source, transactor, this.slaveId, maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
+      MasterRegisterFunctions element = new MasterRegisterFunctions(source, transactor, this.slaveId, maxPdu, enforceCountLimits, strictChecking, allowLongMessages);
       
 
       element.writeCoil(this.address);

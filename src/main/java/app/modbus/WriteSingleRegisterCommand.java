@@ -3,7 +3,7 @@ package app.modbus;
 import modbus.ModbusException;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import xml.ConfigFileWriter;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
@@ -170,8 +170,8 @@ public final class WriteSingleRegisterCommand implements ModbusCommand {
             // request is built.
             RegisterDataModel rs =
                 new RegisterDataModel(xValue, layout);
-            RegisterScan request =
-                new RegisterScan(rs, t, slaveId, maxPdu,
+            MasterRegisterFunctions request =
+                new MasterRegisterFunctions(rs, t, slaveId, maxPdu,
                     enforceCountLimits, strictChecking, allowLongMessages);
 
             // Writes at this command's own address.

@@ -21,7 +21,7 @@ import org.junit.Test;
 import modbus.ModbusException;
 import modbus.ModbusSlave;
 import modbus.RegisterLayout;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
@@ -91,7 +91,7 @@ public class RegisterTableTest {
         connection.connect(null);
         RetryingTransactor master = new RetryingTransactor(connection, new TcpFramer(), null, true, null);
         MasterRegisters mirror = new MasterRegisters();
-        RegisterScan scan = new RegisterScan(mirror, master, 1, 253, true, true, false);
+        MasterRegisterFunctions scan = new MasterRegisterFunctions(mirror, master, 1, 253, true, true, false);
 
         scan.readHoldingRegisters(0, 4);
         assertEquals(0x1F, mirror.values[0]);

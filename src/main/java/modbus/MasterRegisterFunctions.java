@@ -6,7 +6,7 @@ package modbus;
  * into the accessor. Addresses are internal addresses of the accessor; counts are numbers of
  * values.
  */
-public class RegisterScan {
+public class MasterRegisterFunctions {
     private final RegisterAccessor registers;
     private final RetryingTransactor transactor;
     private final int slaveId;
@@ -15,7 +15,7 @@ public class RegisterScan {
     private final boolean strictChecking;
     private final boolean allowLongMessages;
 
-    public RegisterScan(final RegisterAccessor registers, final RetryingTransactor transactor,
+    public MasterRegisterFunctions(final RegisterAccessor registers, final RetryingTransactor transactor,
                         final int slaveId, final int maxPdu, final boolean enforceCountLimits,
                         final boolean strictChecking, final boolean allowLongMessages) {
         this.registers = registers;
