@@ -6,9 +6,9 @@ import xml.ValueListener;
  * Stores the expected status of a read-exception-status command (the parser keeps it in radix).
  */
 final class ExceptionStatusValueSetter implements ValueListener {
-	private final ExceptionStatusResponseNode owner;
+	private final ExceptionStatusResultNode owner;
 
-	ExceptionStatusValueSetter(final ExceptionStatusResponseNode owner) {
+	ExceptionStatusValueSetter(final ExceptionStatusResultNode owner) {
 		this.owner = owner;
 	}
 

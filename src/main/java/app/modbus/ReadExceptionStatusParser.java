@@ -48,7 +48,7 @@ final class ReadExceptionStatusParser extends SettingsNode {
 		if (kw.equals("comparevalues"))
 			return new BooleanNode(new ExceptionStatusCompareSetter(this));
 		if (kw.equals("result"))
-			return new ExceptionStatusResponseNode(this);
+			return new ExceptionStatusResultNode(this);
 		return null;
 	}
 

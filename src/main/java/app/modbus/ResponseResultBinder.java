@@ -9,9 +9,9 @@ import modbus.ModbusException;
 
 final class ResponseResultBinder implements ValueListener
 {
-    private ExceptionStatusResponseNode owner;
+    private ExceptionStatusResultNode owner;
 
-    ResponseResultBinder(ExceptionStatusResponseNode owner)
+    ResponseResultBinder(ExceptionStatusResultNode owner)
     {
         this.owner = owner;
     }

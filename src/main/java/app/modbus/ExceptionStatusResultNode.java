@@ -3,10 +3,10 @@ package app.modbus;
 import xml.IntegerLeafNode;
 import xml.SettingsNode;
 
-final class ExceptionStatusResponseNode extends SettingsNode {
+final class ExceptionStatusResultNode extends SettingsNode {
 	final ReadExceptionStatusParser parser;
 
-	ExceptionStatusResponseNode(ReadExceptionStatusParser parser) {
+	ExceptionStatusResultNode(ReadExceptionStatusParser parser) {
 super();
 			this.parser = parser;
 	}
