@@ -17,7 +17,7 @@ final class DeviceIdObjectsParser extends SettingsNode {
     }
 
     /**
-     * This element takes no text of its own. When it finishes, the provider filled by its object
+     * This element takes no text of its own. When it finishes, the DeviceIdObjects filled by its object
      * children goes to the listener.
      */
     @Override

@@ -4,7 +4,7 @@ import xml.ValueListener;
 import modbus.DeviceIdObjects;
 
 /**
- * Stores the parsed provider in the object two levels up.
+ * Stores the parsed objects in the object two levels up.
  */
 final class ExpectedObjectsSetter implements ValueListener {
 

@@ -87,7 +87,7 @@ public final class MainWindow implements ConfigHost {
     PageTree tabs;
 
     /**
-     * Register table view
+     * Command table view
      */
     CommandTableView registerTable;
 

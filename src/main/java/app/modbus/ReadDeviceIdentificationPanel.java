@@ -313,7 +313,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
      */
     @Override
     public void setResult(CommandResult result) {
-        // A null result resets the data (read-only, the actual side) to an empty provider and
+        // A null result resets the data (read-only, the actual side) to empty objects and
         // clears the remembered error.
         if (result == null) {
             if (readOnly) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener for the toggle button of the register table view
+ * Action listener for the toggle button of the command table view
  * 
  */
 final class RunAllToggleListener implements ActionListener {
@@ -14,7 +14,7 @@ final class RunAllToggleListener implements ActionListener {
      * Constructor
      * 
      * @param v
-     *            register table view which the listener serves
+     *            command table view which the listener serves
      */
     RunAllToggleListener(CommandTableView v) {
         this.rtv = v;
