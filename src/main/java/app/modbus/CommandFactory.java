@@ -37,7 +37,7 @@ final class CommandFactory extends xml.SettingsNode {
         // Element names follow the command keys, such as cmd_16 and cmd_43 returned by the panels.
         // A new command type needs its own branch here.
         if (name.equals("cmd_read")) {
-            return new ReadRequestNode(listener);
+            return new HighLevelReadParser(listener);
         }
         if (name.equals("cmd_write")) {
             return new HighLevelWriteParser(listener);
@@ -52,10 +52,10 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadCoilsParser(listener);
         }
         if (name.equals("cmd_2")) {
-            return new ReadCommandParser(listener);
+            return new ReadDiscreteInputsParser(listener);
         }
         if (name.equals("cmd_3")) {
-            return new RegisterCommandParser(listener);
+            return new ReadHoldingRegistersParser(listener);
         }
         if (name.equals("cmd_4")) {
             return new ReadInputRegistersParser(listener);
@@ -64,7 +64,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new WriteSingleCoilParser(listener);
         }
         if (name.equals("cmd_6")) {
-            return new RequestNode(listener);
+            return new WriteSingleRegisterParser(listener);
         }
         if (name.equals("cmd_7")) {
             return new ReadExceptionStatusParser(listener);
@@ -79,7 +79,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new WriteCoilsCommandParser(listener);
         }
         if (name.equals("cmd_16")) {
-            return new RequestParser(listener);
+            return new WriteMultipleRegistersParser(listener);
         }
         if (name.equals("cmd_17")) {
             return new ReportSlaveIdCommandParser(listener);
@@ -91,7 +91,7 @@ final class CommandFactory extends xml.SettingsNode {
             return new ReadWriteRegistersCommandParser(listener);
         }
         if (name.equals("cmd_43")) {
-            return new ReadRequestParser(listener);
+            return new ReadDeviceIdParser(listener);
         }
         // An unknown element name returns null rather than throwing.
         return null;

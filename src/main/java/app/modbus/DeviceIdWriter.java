@@ -2,18 +2,18 @@ package app.modbus;
 
 import java.io.IOException;
 
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import xml.ConfigFileWriter;
 
 /**
  * Writes device identification objects as <i>object</i> elements (id in hex, name and value),
- * as read back by {@link ValueElementParser}.
+ * as read back by {@link DeviceIdObjectsParser}.
  */
 final class DeviceIdWriter {
 	private DeviceIdWriter() {
 	}
 
-	static void write(final ConfigFileWriter out, final DeviceIdProvider objects)
+	static void write(final ConfigFileWriter out, final DeviceIdObjects objects)
 			throws IOException {
 		for (final Integer id : objects.getIds()) {
 			out.startElement("object");

@@ -179,8 +179,8 @@ public final class EditCommandPanel implements TabPanel {
         buttons.addAction( helpAction );
 
         // Any change to the command list refreshes this tab.
-        cmdList.addChangeListener( new RefreshListener( this ) );
-        argConfig.addStatusListener( new HostListener( this ) );
+        cmdList.addChangeListener( new EditCommandListRefresher( this ) );
+        argConfig.addStatusListener( new EditCommandButtonsRefresher( this ) );
 
         listener = new EditCommandChangeListener( this );
 

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class ExpectedEventCountSetter implements ValueListener {
-	private ResponseElements owner;
+	private EventCounterResultNode owner;
 
-	ExpectedEventCountSetter(ResponseElements n) {
+	ExpectedEventCountSetter(EventCounterResultNode n) {
 		owner = n;
 	}
 
@@ -15,6 +15,6 @@ final class ExpectedEventCountSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Integer v = (Integer) value;
-		owner.owner.errorLimit = v;
+		owner.owner.eventCount = v;
 	}
 }

@@ -1,19 +1,19 @@
 package app.modbus;
 
 import xml.ValueListener;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 
 /**
- * Stores the parsed provider in the object two levels up.
+ * Stores the parsed objects in the object two levels up.
  */
 final class ExpectedObjectsSetter implements ValueListener {
 
-	private ObjectsNode owner;
-	ExpectedObjectsSetter(final ObjectsNode owner) {
+	private ReadDeviceIdResultNode owner;
+	ExpectedObjectsSetter(final ReadDeviceIdResultNode owner) {
 		this.owner = owner;
 	}
 
 	@Override public void accept(final Object arg) {
-		owner.owner.valueList = (DeviceIdProvider)arg;
+		owner.owner.valueList = (DeviceIdObjects)arg;
 	}
 }

@@ -87,9 +87,9 @@ public final class MainWindow implements ConfigHost {
     PageTree pageTree;
 
     /**
-     * Register table view
+     * Command table view
      */
-    RegisterTableView registerTable;
+    CommandTableView registerTable;
 
     /**
      * Exit program command
@@ -729,7 +729,7 @@ public final class MainWindow implements ConfigHost {
         settingsNode.addPanel(new BigValuesPanel(this, this.device.getBigValues(), null));
 
         this.registerTable =
-            new RegisterTableView(this, this.connection, this.device);
+            new CommandTableView(this, this.connection, this.device);
 
         PageNode registerNode = this.pageTree.addGroup(this.registerTable);
         DefineCommandPanel requestPanel = new DefineCommandPanel(this, this.connection, this.device);

@@ -53,7 +53,7 @@ final class MaskWriteCommandParser extends SettingsNode
     {
         // Slave id is limited to 0..255 and address to 0..65535.
         if (qname.equals("name"))
-            return new StringNode(new DescriptionBinding(this));
+            return new StringNode(new MaskWriteNameSetter(this));
         if (qname.equals("slaveid"))
             return new IntNode(0, 255, new MaskWriteSlaveIdSetter(this));
         if (qname.equals("address"))
@@ -61,7 +61,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("type"))
             return new StringNode(new DataTypeListener(this));
         if (qname.equals("radix"))
-            return new StringNode(new InputRadixValidator(this));
+            return new StringNode(new MaskWriteRadixSetter(this));
         // Mask nodes take dataType and radix as they are when the child is requested. Type and
         // radix therefore affect a mask only if they come before it.
         if (qname.equals("ormask"))
@@ -69,7 +69,7 @@ final class MaskWriteCommandParser extends SettingsNode
         if (qname.equals("andmask"))
             return new NumberNode(dataType, radix, new AndMaskBinder(this));
         if (qname.equals("result"))
-            return new ResultNode(this);
+            return new RegisterWriteResultNode(this);
 
         // Unknown child names return null.
         return null;

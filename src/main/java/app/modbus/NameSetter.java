@@ -9,19 +9,19 @@ import uk.co.norrotec.util.ValueException;
  */
 final class NameSetter implements ValueListener {
 
-	private RequestNode owner;
-	private ReadRequestNode readOwner;
-	private ReadRequestParser parser;
+	private WriteSingleRegisterParser owner;
+	private HighLevelReadParser readOwner;
+	private ReadDeviceIdParser parser;
 
-	NameSetter(final RequestNode owner) {
+	NameSetter(final WriteSingleRegisterParser owner) {
 		this.owner = owner;
 	}
 
-	NameSetter(final ReadRequestNode owner) {
+	NameSetter(final HighLevelReadParser owner) {
 		this.readOwner = owner;
 	}
 
-	NameSetter(final ReadRequestParser owner) {
+	NameSetter(final ReadDeviceIdParser owner) {
 		this.parser = owner;
 	}
 

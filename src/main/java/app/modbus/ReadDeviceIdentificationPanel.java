@@ -19,7 +19,7 @@ import help.ui.GridPanel;
 import help.ui.UiUtil;
 import help.ui.IntegerField;
 import help.ui.StringField;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 
 /**
@@ -146,8 +146,8 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         if (readOnly) {
             dataPanelReadOnly =
-                    new RegisterComparePanel(new DeviceIdProvider(),
-                            new DeviceIdProvider(),
+                    new RegisterComparePanel(new DeviceIdObjects(),
+                            new DeviceIdObjects(),
                             null);
             gbc = mainPanel.createConstraints();
             gbc.fill = GridBagConstraints.BOTH;
@@ -158,7 +158,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             dataPanel = null;
         } else {
             dataPanel =
-                    new TableEditorPanel(new DeviceIdProvider(),
+                    new TableEditorPanel(new DeviceIdObjects(),
                             null,
                             false,
                             context,
@@ -174,7 +174,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
         /* Propagate value and status changes */
 
-        EventForwarder forwarder = new EventForwarder(this);
+        ReadDeviceIdChangeForwarder forwarder = new ReadDeviceIdChangeForwarder(this);
 
         // Only the form fields are forwarded. Edits in the data table do not go through this
         // forwarder.
@@ -313,13 +313,13 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
      */
     @Override
     public void setResult(CommandResult result) {
-        // A null result resets the data (read-only, the actual side) to an empty provider and
+        // A null result resets the data (read-only, the actual side) to empty objects and
         // clears the remembered error.
         if (result == null) {
             if (readOnly) {
-                dataPanelReadOnly.setRightRegisters(new DeviceIdProvider());
+                dataPanelReadOnly.setRightRegisters(new DeviceIdObjects());
             } else {
-                dataPanel.setData(new DeviceIdProvider());
+                dataPanel.setData(new DeviceIdObjects());
             }
             lastError = null;
             return;
@@ -328,9 +328,9 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Its getName value supplies the table data.
         DeviceIdResult exResult = (DeviceIdResult) result;
         if (readOnly) {
-            dataPanelReadOnly.setRightRegisters(exResult.getName());
+            dataPanelReadOnly.setRightRegisters(exResult.getObjects());
         } else {
-            dataPanel.setData(exResult.getName());
+            dataPanel.setData(exResult.getObjects());
         }
         lastError = result.getError();
         if (lastError != null) {
@@ -343,10 +343,10 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
         // Only the read-only panel displays the expected result. An editable panel ignores it.
         if (readOnly) {
             if (response == null) {
-                dataPanelReadOnly.setLeftRegisters(new DeviceIdProvider());
+                dataPanelReadOnly.setLeftRegisters(new DeviceIdObjects());
             } else {
                 DeviceIdResult exResult = (DeviceIdResult) response;
-                dataPanelReadOnly.setLeftRegisters(exResult.getName());
+                dataPanelReadOnly.setLeftRegisters(exResult.getObjects());
             }
         }
     }

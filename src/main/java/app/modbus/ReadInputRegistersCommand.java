@@ -3,7 +3,7 @@ package app.modbus;
 import java.io.IOException;
 import xml.ConfigFileWriter;
 import modbus.ModbusException;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RegisterLayout;
 import modbus.RetryingTransactor;
 import uk.co.norrotec.util.ValueType;
@@ -11,7 +11,7 @@ import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 
 /**
- * A Modbus function 4 request. The values it reads are held per command in a RegisterResponse, and
+ * A Modbus function 4 request. The values it reads are held per command in a InputRegistersResult, and
  * the initial response is kept for saving.
  */
 public final class ReadInputRegistersCommand implements ModbusCommand {
@@ -22,8 +22,8 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
     private final ValueType dataType;
     private final int radix;
     final boolean compareValues;
-    private RegisterResponse result;
-    private final RegisterResponse initialResult;
+    private InputRegistersResult result;
+    private final InputRegistersResult initialResult;
 
     ReadInputRegistersCommand(String name, int slaveId, int address,
             int count, ValueType dataType, int radix, boolean compareValues, ModbusException error,
@@ -35,9 +35,9 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
         this.dataType = dataType;
         this.radix = radix;
         this.compareValues = compareValues;
-        // Passing this before construction has finished means the RegisterResponse sees a command
+        // Passing this before construction has finished means the InputRegistersResult sees a command
         // whose result field is not yet set.
-        this.initialResult = new RegisterResponse(this, data, error);
+        this.initialResult = new InputRegistersResult(this, data, error);
         this.result = this.initialResult;
     }
 
@@ -65,11 +65,11 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
         return this.compareValues;
     }
 
-    public RegisterResponse getResult() {
+    public InputRegistersResult getResult() {
         return this.result;
     }
 
-    public RegisterResponse getInitialResult() {
+    public InputRegistersResult getInitialResult() {
         return this.initialResult;
     }
 
@@ -141,15 +141,15 @@ public final class ReadInputRegistersCommand implements ModbusCommand {
             boolean enforceCount = (boolean)p.getEnforceCountLimits().getValue();
             boolean strictChecks = (boolean)p.getStrictChecking().getValue();
             boolean allowLong = (boolean)p.getAllowLongMessages().getValue();
-            RegisterScan e = new RegisterScan(bank, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
+            MasterRegisterFunctions e = new MasterRegisterFunctions(bank, transport, this.slaveId, maxPdu, enforceCount, strictChecks,
                 allowLong);
 
             e.readInputRegisters(this.address, this.count);
-            this.result = new RegisterResponse(this, data, null);
+            this.result = new InputRegistersResult(this, data, null);
         } catch (ModbusException error) {
             // On failure the response keeps whatever values were filled in before the error,
             // alongside the exception.
-            this.result = new RegisterResponse(this, data, error);
+            this.result = new InputRegistersResult(this, data, error);
         }
     }
 

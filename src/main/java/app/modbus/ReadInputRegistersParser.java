@@ -52,16 +52,16 @@ final class ReadInputRegistersParser extends SettingsNode
 		if (childName.equals ("address"))
 			return new IntegerElement (0, 65535, new InputRegistersAddressSetter (this));
 		if (childName.equals ("count"))
-			return new IntegerElement (1, 255, new IntegerEntryBinding (this));
+			return new IntegerElement (1, 255, new InputRegistersCountSetter (this));
 		// Type and radix affect the expected values only if they come before them.
 		if (childName.equals ("type"))
 			return new StringElement (new CommandDataTypeSetter (this));
 		if (childName.equals ("radix"))
-			return new StringElement (new FormatBinder (this));
+			return new StringElement (new InputRegistersRadixSetter (this));
 		if (childName.equals ("comparevalues"))
 			return new BooleanElement (new CompareValuesSetter (this));
 		if (childName.equals ("result"))
-			return new DataTagResolver (this);
+			return new ReadInputRegistersResultNode (this);
 		// Unknown child names return null.
 		return null;
 	} // childElement

@@ -3,9 +3,9 @@ package app.modbus;
 import xml.ValueListener;
 
 final class ResponseStatusSetter implements ValueListener {
-	private ResponseElements owner;
+	private EventCounterResultNode owner;
 
-	ResponseStatusSetter(ResponseElements n) {
+	ResponseStatusSetter(EventCounterResultNode n) {
 		owner = n;
 	}
 
@@ -15,6 +15,6 @@ final class ResponseStatusSetter implements ValueListener {
 	@Override
 	public final void accept(Object value) {
 		Integer v = (Integer) value;
-		owner.owner.errorCount = v;
+		owner.owner.status = v;
 	}
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener for the toggle button of the register table view
+ * Action listener for the toggle button of the command table view
  * 
  */
 final class RunAllToggleListener implements ActionListener {
-    private RegisterTableView rtv;
+    private CommandTableView rtv;
 
     /**
      * Constructor
      * 
      * @param v
-     *            register table view which the listener serves
+     *            command table view which the listener serves
      */
-    RunAllToggleListener(RegisterTableView v) {
+    RunAllToggleListener(CommandTableView v) {
         this.rtv = v;
     }
 

@@ -5,9 +5,9 @@ import xml.ValueListener;
 
 final class WriteMultipleRegistersRadixSetter implements ValueListener
 {
-  private RequestParser target;
+  private WriteMultipleRegistersParser target;
 
-  WriteMultipleRegistersRadixSetter(RequestParser target)
+  WriteMultipleRegistersRadixSetter(WriteMultipleRegistersParser target)
   {
     this.target = target;
   }
@@ -17,6 +17,6 @@ final class WriteMultipleRegistersRadixSetter implements ValueListener
     String theValue = (String) value;
 
     // The poll count text goes through RadixField.parseRadix, which may throw ValueException.
-    target.pollCount = RadixField.parseRadix(theValue);
+    target.radix = RadixField.parseRadix(theValue);
   }
 }

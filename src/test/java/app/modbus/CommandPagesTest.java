@@ -23,7 +23,7 @@ import help.ui.HelpManager;
 import help.ui.DialogOwner;
 import help.ui.StatusPanel;
 import modbus.AddressMap;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -87,7 +87,7 @@ public class CommandPagesTest {
             port = s.getLocalPort();
         }
         ModbusSlave slave = new ModbusSlave(new Registers(), 1, false);
-        DeviceIdProvider ids = new DeviceIdProvider();
+        DeviceIdObjects ids = new DeviceIdObjects();
         ids.add(0, "TryVendor".getBytes("UTF-8"));
         slave.setDeviceIds(ids);
         executor = Executors.newCachedThreadPool();
@@ -158,7 +158,7 @@ public class CommandPagesTest {
             page.addButton.doClick();
             assertEquals(1, list.size());
 
-            page.setCommand(new RequestSettings("x", 1, 3, ValueType.int16, 10,
+            page.setCommand(new WriteSingleRegisterCommand("x", 1, 3, ValueType.int16, 10,
                     ValueType.int16.fromLong(7), null));
             page.nameField.setText("a");
             add.actionPerformed(null);
@@ -219,7 +219,7 @@ public class CommandPagesTest {
             assertEquals(2, list.size());
 
             // Copy puts the command into the Define page.
-            define.setCommand(new RequestSettings("x", 1, 3, ValueType.int16, 10,
+            define.setCommand(new WriteSingleRegisterCommand("x", 1, 3, ValueType.int16, 10,
                     ValueType.int16.fromLong(7), null));
             new CopyCommandListener(page, define, host).actionPerformed(null);
             assertEquals("cmd_3", define.currentCommand.getCommandKey());
@@ -261,7 +261,7 @@ public class CommandPagesTest {
     @Test
     public void testShowsDeviceIdExpectedAndActual() throws Exception {
         Device device = newDevice();
-        DeviceIdProvider expected = new DeviceIdProvider();
+        DeviceIdObjects expected = new DeviceIdObjects();
         expected.add(0, "OtherVendor".getBytes("UTF-8"));
         TestCommandPanel page = onEdt(() -> {
             TestCommandPanel p = new TestCommandPanel(host, manager, device);
@@ -280,8 +280,8 @@ public class CommandPagesTest {
     public void listTestsAllMovesAndDeletes() throws Exception {
         Device device = newDevice();
         CommandList list = device.getCommands();
-        RegisterTableView view = onEdt(() -> {
-            RegisterTableView v = new RegisterTableView(host, manager, device);
+        CommandTableView view = onEdt(() -> {
+            CommandTableView v = new CommandTableView(host, manager, device);
             list.add(read("pass", 0, 0x1111));
             list.add(read("fail", 9, 9));
             v.toggleButton.doClick();

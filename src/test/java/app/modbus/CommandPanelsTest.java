@@ -27,7 +27,7 @@ import org.junit.Test;
 import help.ui.MessagePanel;
 import help.ui.UiUtil;
 import modbus.AddressMap;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusSlave;
 import modbus.RegisterAccessor;
 import modbus.RegisterLayout;
@@ -90,7 +90,7 @@ public class CommandPanelsTest {
             slave.values[i] = 0x1111 * i;
         slave.values[1002] = 1;
         ModbusSlave handler = new ModbusSlave(slave, 1, false);
-        DeviceIdProvider ids = new DeviceIdProvider();
+        DeviceIdObjects ids = new DeviceIdObjects();
         ids.add(0, "Examplesoft".getBytes("UTF-8"));
         handler.setDeviceIds(ids);
         int port;
@@ -164,7 +164,7 @@ public class CommandPanelsTest {
     public void readCoils() throws Exception {
         ReadCoilsPanel panel = onEdt(() -> new ReadCoilsPanel(null, device, messages, false));
         ModbusCommand c = send(panel, new ReadCoilsCommand("c", 1, 0, 4, true, null, new byte[4]));
-        assertArrayEquals(new byte[] { 0, 0, 1, 0 }, ((RawResponseData) c.getResult()).getData());
+        assertArrayEquals(new byte[] { 0, 0, 1, 0 }, ((ReadCoilsResult) c.getResult()).getData());
         assertEquals("1", onEdt(() -> panel.dataModel.getValueAt(2, 1)));
     }
 
@@ -226,7 +226,7 @@ public class CommandPanelsTest {
     @Test
     public void writeSingleRegister() throws Exception {
         send(onEdt(() -> new WriteSingleRegisterPanel(null, device, messages, false)),
-                new RequestSettings("c", 1, 20, ValueType.int16, 10, ValueType.int16.fromLong(1234), null));
+                new WriteSingleRegisterCommand("c", 1, 20, ValueType.int16, 10, ValueType.int16.fromLong(1234), null));
         assertEquals(1234, slave.values[20]);
     }
 
@@ -299,7 +299,7 @@ public class CommandPanelsTest {
     public void reportSlaveId() throws Exception {
         ModbusCommand c = send(onEdt(() -> new ReportSlaveIdPanel(null, device, messages, false)),
                 new ReportSlaveIdCommand("c", 1, true, null, new byte[0]));
-        assertArrayEquals("Examplesoft".getBytes("UTF-8"), ((DataResponse) c.getResult()).getBytes());
+        assertArrayEquals("Examplesoft".getBytes("UTF-8"), ((ReportSlaveIdResult) c.getResult()).getBytes());
     }
 
     @Test
@@ -323,8 +323,8 @@ public class CommandPanelsTest {
     @Test
     public void readDeviceIdentification() throws Exception {
         ModbusCommand c = send(onEdt(() -> new ReadDeviceIdentificationPanel(null, device, messages, false)),
-                new ReadDeviceIdCommand("c", 1, 1, 0, true, null, new DeviceIdProvider()));
-        assertEquals("Examplesoft", ((DeviceIdResult) c.getResult()).getName().getValue(0));
+                new ReadDeviceIdCommand("c", 1, 1, 0, true, null, new DeviceIdObjects()));
+        assertEquals("Examplesoft", ((DeviceIdResult) c.getResult()).getObjects().getValue(0));
     }
 
     /** Function 3 as a custom command: the reply bytes are the byte count and register 1. */
@@ -341,7 +341,7 @@ public class CommandPanelsTest {
         RawDataPanel panel = onEdt(() -> new RawDataPanel(null, messages, false));
         ModbusCommand c = send(panel, new RawDataCommand("c",
                 new byte[] { 0, 9, 0, 0, 0, 6, 1, 3, 0, 2, 0, 1 }, true, null, new byte[0]));
-        byte[] reply = ((DataResult) c.getResult()).getData();
+        byte[] reply = ((RawDataResult) c.getResult()).getData();
         assertEquals(11, reply.length);
         assertEquals(0x22, reply[10]);
     }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import help.ui.HelpManager;
 import help.ui.DialogOwner;
 import help.ui.StatusPanel;
-import modbus.DeviceIdProvider;
+import modbus.DeviceIdObjects;
 import modbus.ModbusException;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueType;
@@ -79,10 +79,10 @@ public class ConfigFileTest {
     /** One command of every type, with data or an exception as expected result. */
     private static void addAllTypes(CommandList list) {
         ModbusException busy = new ModbusException(6, "S006", "Slave device busy", true);
-        DeviceIdProvider objects = new DeviceIdProvider();
+        DeviceIdObjects objects = new DeviceIdObjects();
         objects.setValue(0, "Vendor");
         objects.setValue(1, "P-1");
-        list.add(new ReadCommand("read", 100, 4, null));
+        list.add(new HighLevelReadCommand("read", 100, 4, null));
         list.add(new HighLevelWriteCommand("write", 200, 2, busy));
         list.add(new CustomCommand("custom", 3, 65, new byte[] {1, 2, 3}, true, null, new byte[] {9, 8}));
         list.add(new RawDataCommand("raw", new byte[] {1, 3, 0, 0, 0, 1}, false, null, new byte[] {1, 3, 2, 0, 5}));
@@ -91,7 +91,7 @@ public class ConfigFileTest {
         list.add(new ReadHoldingRegistersCommand("holding", 4, 30, 2, ValueType.int16, 16, true, null, int16(0x1234, 7)));
         list.add(new ReadInputRegistersCommand("input regs", 4, 40, 1, ValueType.int16, 10, false, null, int16(-5)));
         list.add(new WriteSingleCoilCommand("coil", 1, 5, true, null));
-        list.add(new RequestSettings("register", 1, 6, ValueType.int16, 10, ValueType.int16.fromLong(300), null));
+        list.add(new WriteSingleRegisterCommand("register", 1, 6, ValueType.int16, 10, ValueType.int16.fromLong(300), null));
         list.add(new ReadExceptionStatusCommand("status", 1, 2, true, null, 0x81));
         list.add(new DiagnosticsCommand("diag", 1, 0, 16, 0xA537, true, null, 0xA537));
         list.add(new CommEventCounterCommand("events", 1, true, null, 0xFFFF, 12));
@@ -152,7 +152,7 @@ public class ConfigFileTest {
             // Loading into a program that has commands replaces same-named ones and appends others.
             Device other = newDevice();
             other.getCommands().add(new WriteSingleCoilCommand("mine", 1, 0, false, null));
-            other.getCommands().add(new ReadCommand("read", 1, 1, null));
+            other.getCommands().add(new HighLevelReadCommand("read", 1, 1, null));
             assertTrue(manager(other).loadFile(file));
             assertEquals(saved.getCommands().size() + 1, other.getCommands().size());
             assertEquals("mine", other.getCommands().getAt(0).toString());
@@ -176,14 +176,14 @@ public class ConfigFileTest {
         onEdt(() -> {
             Device device = newDevice();
             device.getGeneral().getSlaveId().setValue(7);
-            device.getCommands().add(new ReadCommand("read", 100, 4, null));
+            device.getCommands().add(new HighLevelReadCommand("read", 100, 4, null));
 
             assertFalse(manager(device).loadFile(file));
             assertTrue(host.panel.error, host.panel.error.startsWith("Can't load from " + file.getPath()));
             assertTrue(host.panel.error, host.panel.error.contains("cmd_1/slaveid"));
             assertEquals(7, device.getGeneral().getSlaveId().getValue());
             assertEquals(1, device.getCommands().size());
-            assertEquals(new ReadCommand("read", 100, 4, null), device.getCommands().getAt(0));
+            assertEquals(new HighLevelReadCommand("read", 100, 4, null), device.getCommands().getAt(0));
         });
     }
 }

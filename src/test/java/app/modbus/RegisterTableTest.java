@@ -21,7 +21,7 @@ import org.junit.Test;
 import modbus.ModbusException;
 import modbus.ModbusSlave;
 import modbus.RegisterLayout;
-import modbus.RegisterScan;
+import modbus.MasterRegisterFunctions;
 import modbus.RetryingTransactor;
 import modbus.SlaveResponder;
 import modbus.TcpFramer;
@@ -91,7 +91,7 @@ public class RegisterTableTest {
         connection.connect(null);
         RetryingTransactor master = new RetryingTransactor(connection, new TcpFramer(), null, true, null);
         MasterRegisters mirror = new MasterRegisters();
-        RegisterScan scan = new RegisterScan(mirror, master, 1, 253, true, true, false);
+        MasterRegisterFunctions scan = new MasterRegisterFunctions(mirror, master, 1, 253, true, true, false);
 
         scan.readHoldingRegisters(0, 4);
         assertEquals(0x1F, mirror.values[0]);
@@ -150,7 +150,7 @@ public class RegisterTableTest {
             + "<exception_status>7</exception_status><diagnostic>9</diagnostic>"
             + "<byte_swap>false</byte_swap><bit_reverse>true</bit_reverse></address>");
         RegisterBlocks blocks = new RegisterBlocks();
-        xml.ConfigFiles.load("address", new RegisterNode(blocks), in);
+        xml.ConfigFiles.load("address", new AddressMapNode(blocks), in);
 
         modbus.AddressMap map = blocks.addressMap;
         assertEquals(100, map.getHoldingRegisterMap().getBase());
@@ -167,7 +167,7 @@ public class RegisterTableTest {
         out.deleteOnExit();
         xml.ConfigFiles.save("address", blocks, out);
         RegisterBlocks again = new RegisterBlocks();
-        xml.ConfigFiles.load("address", new RegisterNode(again), out);
+        xml.ConfigFiles.load("address", new AddressMapNode(again), out);
         assertEquals(map, again.addressMap);
     }
 
@@ -205,7 +205,7 @@ public class RegisterTableTest {
     public void deviceIdTableEditsAndTakesNoData() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                modbus.DeviceIdProvider ids = new modbus.DeviceIdProvider();
+                modbus.DeviceIdObjects ids = new modbus.DeviceIdObjects();
                 ids.setValue(0, "Vendor");
                 TableEditorPanel panel = new TableEditorPanel(ids, null, true,
                     new help.ui.StatusBar("ids", null), 8);
