@@ -20,9 +20,9 @@ final class RootPaneListener implements ChangeListener {
 	@Override
 	public final void stateChanged(ChangeEvent change) {
 		String key = owner.pageTree.getSelectedName();
-		int tabCount = owner.pageTree.getSelectedIndex();
+		int selectedIndex = owner.pageTree.getSelectedIndex();
 		if (key.equals("settings")) {
-			owner.pageTree.setSelectedIndex(tabCount + 1);
+			owner.pageTree.setSelectedIndex(selectedIndex + 1);
 			return;
 		}
 		Action helpAction = owner.pageTree.getHelpAction();
