@@ -24,17 +24,17 @@ public final class ConfigFileManager {
 	private final RegisterTable registers;
 	private final AppInfo app;
 	final Messages messages;
-	final DialogOwner settings;
+	final DialogOwner dialogOwner;
 	private final FileChooser dialogs;
 
 	public ConfigFileManager(final Device aConfig, final AppInfo anApp,
 			final ConfigHost host) {
 		config = aConfig;
 		app = anApp;
-		settings = host.getDialogOwner();
+		dialogOwner = host.getDialogOwner();
 		messages = host.getMessages();
 		registers = config.getRegisters();
-		dialogs = new FileChooser(settings);
+		dialogs = new FileChooser(dialogOwner);
 	}
 
 	private void readFile(final File aFile) throws IOException,

@@ -27,7 +27,7 @@ final class ConfigFileSaveTask implements Runnable {
 	 * Processes {@link #file} and reports "Done" on success.
 	 */
 	public final void run() {
-		owner.settings.setCursor(Cursor.getPredefinedCursor(
+		owner.dialogOwner.setCursor(Cursor.getPredefinedCursor(
 				Cursor.WAIT_CURSOR));
 		// The finally block restores the default cursor even when saveFile throws; "Done" is
 		// reported only when saveFile returns true.
@@ -37,7 +37,7 @@ final class ConfigFileSaveTask implements Runnable {
 			}
 		}
 		finally {
-			owner.settings.setCursor(Cursor.getDefaultCursor());
+			owner.dialogOwner.setCursor(Cursor.getDefaultCursor());
 		}
 	}
 

@@ -29,7 +29,7 @@ final class FileLoadTask implements Runnable {
     @Override
     public void run() {
         // The wait cursor is restored in finally so a failing load never leaves it stuck.
-        this.configManager.settings
+        this.configManager.dialogOwner
             .setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
         try {
@@ -41,7 +41,7 @@ final class FileLoadTask implements Runnable {
             }
         }
         finally {
-            this.configManager.settings
+            this.configManager.dialogOwner
                 .setCursor(Cursor.getDefaultCursor());
         }
     }
