@@ -33,14 +33,6 @@ public class DeviceIdObjects implements Cloneable {
         return new ArrayList<Integer>(objects.keySet());
     }
 
-    public ArrayList<Integer> getIndexes() {
-        return getIds();
-    }
-
-    public ArrayList<Integer> getAddresses() {
-        return getIds();
-    }
-
     /**
      * The name given to an object, else its standard name.
      */

@@ -88,8 +88,8 @@ public class RegisterComparePanel extends JPanel {
         int right;
 
         rows = new ArrayList();
-        leftAddresses = leftRegisters.getAddresses();
-        rightAddresses = rightRegisters.getAddresses();
+        leftAddresses = leftRegisters.getIds();
+        rightAddresses = rightRegisters.getIds();
         left = right = 0;
         while ((left < leftAddresses.size())
                || (right < rightAddresses.size())) {

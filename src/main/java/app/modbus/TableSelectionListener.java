@@ -36,7 +36,7 @@ final class TableSelectionListener implements ListSelectionListener
 		// Fire a change event when the selected index changes
 		int row = owner.table.getSelectedRow();
 		@SuppressWarnings("unchecked")
-		ArrayList<Integer> indexes = (owner.data == null) ? null : owner.data.getIndexes();
+		ArrayList<Integer> indexes = (owner.data == null) ? null : owner.data.getIds();
 		// The view row is mapped through indexes to a command index. No selection gives -1.
 		int index = (row < 0) ? -1 : indexes.get(row);
 		// Fires only when the index actually changes, so re-selecting the same command sends
