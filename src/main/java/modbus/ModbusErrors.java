@@ -51,10 +51,6 @@ public final class ModbusErrors {
         error(code, message);
     }
 
-    public static void log(final String code, final String message) {
-        error(code, message);
-    }
-
     /**
      * Only logs the message.
      */

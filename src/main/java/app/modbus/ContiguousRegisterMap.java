@@ -63,7 +63,7 @@ public final class ContiguousRegisterMap extends RegisterAccessor {
 				return i;
 
 		String message = "No register at address " + address;
-		ModbusErrors.log("R101", message);
+		ModbusErrors.error("R101", message);
 
 		// This line throws whenever the address is not found, so callers never receive an index
 		// for an unmapped address.
