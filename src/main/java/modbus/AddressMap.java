@@ -27,16 +27,16 @@ public class AddressMap implements Cloneable
     private boolean byteSwapped;
 
     // Address of the exception status register
-    private int coilStart;
+    private int exceptionStatusAddress;
 
     // Address of the diagnostic register
-    private int discreteStart;
+    private int diagnosticAddress;
 
     // Value size of the exception status register
-    private int coilBitSize;
+    private int exceptionStatusSize;
 
     // Value size of the diagnostic register
-    private int discreteSize;
+    private int diagnosticSize;
 
     // Default constructor
     public AddressMap()
@@ -56,13 +56,13 @@ public class AddressMap implements Cloneable
 
         byteSwapped = false;
 
-        coilStart = 0;
+        exceptionStatusAddress = 0;
 
-        discreteStart = 0;
+        diagnosticAddress = 0;
 
-        coilBitSize = 1;
+        exceptionStatusSize = 1;
 
-        discreteSize = 2;
+        diagnosticSize = 2;
         }
 
     // Clone constructor
@@ -83,10 +83,10 @@ public class AddressMap implements Cloneable
         // The private constructor sets only the blocks and flags, so the start and size fields are
         // copied here.
         AddressMap A = new AddressMap(coilMap, discreteInputMap, inputRegisterMap, holdingRegisterMap, wordSwapped, byteSwapped);
-        A.coilStart = coilStart;
-        A.discreteStart = discreteStart;
-        A.coilBitSize = coilBitSize;
-        A.discreteSize = discreteSize;
+        A.exceptionStatusAddress = exceptionStatusAddress;
+        A.diagnosticAddress = diagnosticAddress;
+        A.exceptionStatusSize = exceptionStatusSize;
+        A.diagnosticSize = diagnosticSize;
         return (A);
         }
 
@@ -136,66 +136,66 @@ public class AddressMap implements Cloneable
         byteSwapped = byteSwap;
         }
 
-    public final int getCoilStart()
+    public final int getExceptionStatusAddress()
         {
-        return (coilStart);
-        } // getCoilStart
+        return (exceptionStatusAddress);
+        } // getExceptionStatusAddress
 
-    public final void setCoilStart(int offset)
+    public final void setExceptionStatusAddress(int offset)
         {
-        coilStart = offset;
-        } // setCoilStart
+        exceptionStatusAddress = offset;
+        } // setExceptionStatusAddress
 
-    public final int getDiscreteStart()
+    public final int getDiagnosticAddress()
         {
-        return (discreteStart);
-        } // getDiscreteStart
+        return (diagnosticAddress);
+        } // getDiagnosticAddress
 
-    public final void setDiscreteStart(int offset)
+    public final void setDiagnosticAddress(int offset)
         {
-        discreteStart = offset;
+        diagnosticAddress = offset;
         }
 
-    final void setCoilBitSize(int size)
+    final void setExceptionStatusSize(int size)
         {
-        coilBitSize = size;
+        exceptionStatusSize = size;
         }
 
-    final void setDiscreteSize(int size)
+    final void setDiagnosticSize(int size)
         {
-        discreteSize = size;
+        diagnosticSize = size;
         }
 
-    final int getCoilBitSize()
+    final int getExceptionStatusSize()
         {
-        return (coilBitSize);
+        return (exceptionStatusSize);
         }
 
-    final int getDiscreteSize()
+    final int getDiagnosticSize()
         {
-        return (discreteSize);
+        return (diagnosticSize);
         }
 
     // Whether the address lies within the exception status register
-    final boolean isCoilRegister(int address)
+    final boolean isExceptionStatusRegister(int address)
         {
-        if (address < coilStart) return (false);
-        int x = address - coilStart;
+        if (address < exceptionStatusAddress) return (false);
+        int x = address - exceptionStatusAddress;
         // The exception status register spans 8 addresses when its size is 0, otherwise 1.
-        if (x < (coilBitSize == 0 ? 8 : 1)) return (true);
+        if (x < (exceptionStatusSize == 0 ? 8 : 1)) return (true);
         return (false);
-        } // isCoilRegister
+        } // isExceptionStatusRegister
 
     // Whether the address lies within the diagnostic register
-    final boolean isDiscreteRegister(int address)
+    final boolean isDiagnosticRegister(int address)
         {
-        if (address < discreteStart) return (false);
-        int x = address - discreteStart;
+        if (address < diagnosticAddress) return (false);
+        int x = address - diagnosticAddress;
         // The diagnostic register spans 16 addresses for size 0, 2 for size 1, otherwise 1. For
         // example, start 10 with size 1 covers 10 and 11.
-        if (x < (discreteSize == 0 ? 16 : (discreteSize == 1 ? 2 : 1))) return (true);
+        if (x < (diagnosticSize == 0 ? 16 : (diagnosticSize == 1 ? 2 : 1))) return (true);
         return (false);
-        } // isDiscreteRegister
+        } // isDiagnosticRegister
 
     final boolean coilMapContains(int address)
         {
@@ -234,7 +234,7 @@ public class AddressMap implements Cloneable
         } // validateRanges
 
     /**
-     * coilBitSize and discreteSize do not take part in equality.
+     * exceptionStatusSize and diagnosticSize do not take part in equality.
      */
     @Override
     public boolean equals(Object obj)
@@ -247,8 +247,8 @@ public class AddressMap implements Cloneable
         if (!discreteInputMap.equals(A.discreteInputMap)) return (false);
         if (wordSwapped != A.wordSwapped) return (false);
         if (byteSwapped != A.byteSwapped) return (false);
-        if (coilStart != A.coilStart) return (false);
-        if (discreteStart != A.discreteStart) return (false);
+        if (exceptionStatusAddress != A.exceptionStatusAddress) return (false);
+        if (diagnosticAddress != A.diagnosticAddress) return (false);
         return (true);
         } // equals
 
@@ -271,8 +271,8 @@ public class AddressMap implements Cloneable
         s += discreteInputMap.toString() + " ";
         s += wordSwapped + " ";
         s += byteSwapped + " ";
-        s += coilStart + " ";
-        s += discreteStart + "]";
+        s += exceptionStatusAddress + " ";
+        s += diagnosticAddress + "]";
         return (s);
         }
 

@@ -553,12 +553,12 @@ public abstract class RegisterAccessor
 
     final int getExceptionStatusAddress()
         {
-        return (addressMap.getCoilStart());
+        return (addressMap.getExceptionStatusAddress());
         } // getExceptionStatusAddress
 
     final int getDiagnosticAddress()
         {
-        return (addressMap.getDiscreteStart());
+        return (addressMap.getDiagnosticAddress());
         }
 
     // Set the block's bit size from the value size of the first
@@ -599,18 +599,18 @@ public abstract class RegisterAccessor
 
         try
             {
-            map.setCoilBitSize(getValueSize(map.getCoilStart()));
+            map.setExceptionStatusSize(getValueSize(map.getExceptionStatusAddress()));
             } catch (ModbusException ex)
             {
-            map.setCoilBitSize(1);
+            map.setExceptionStatusSize(1);
             }
 
         try
             {
-            map.setDiscreteSize(getValueSize(map.getDiscreteStart()));
+            map.setDiagnosticSize(getValueSize(map.getDiagnosticAddress()));
             } catch (ModbusException ex)
             {
-            map.setDiscreteSize(2);
+            map.setDiagnosticSize(2);
             }
         } // configureSizes
 
@@ -760,13 +760,13 @@ public abstract class RegisterAccessor
         // Check that exception size matches
         int exceptionSize;
         // Addresses within the exception status register must match its configured size.
-        exceptionSize = addressMap.getCoilBitSize();
+        exceptionSize = addressMap.getExceptionStatusSize();
         for (int i = 0; i < addresses.length; i++)
             {
             int address = addresses[i];
             int valueSize = valueSizes[i];
 
-            if (!addressMap.isCoilRegister(address))
+            if (!addressMap.isExceptionStatusRegister(address))
                 continue;
             if (valueSize != exceptionSize)
                 throw (new uk.co.norrotec.util.ValidationException("Inconsistent sizes for exception status register"));
@@ -775,14 +775,14 @@ public abstract class RegisterAccessor
         // Check that diagnostic status size matches
         int diagnosticSize;
         // Addresses within the diagnostic register must match its configured size.
-        diagnosticSize = addressMap.getDiscreteSize();
+        diagnosticSize = addressMap.getDiagnosticSize();
 
         for (int i = 0; i < addresses.length; i++)
             {
             int address = addresses[i];
             int valueSize = valueSizes[i];
 
-            if (!addressMap.isDiscreteRegister(address))
+            if (!addressMap.isDiagnosticRegister(address))
                 continue;
             if (valueSize != diagnosticSize)
                 throw (new uk.co.norrotec.util.ValidationException("Inconsistent sizes for diagnostic register"));
@@ -796,8 +796,8 @@ public abstract class RegisterAccessor
             {
             int address = addresses[i];
 
-            if (addressMap.isCoilRegister(address)) continue;
-            if (addressMap.isDiscreteRegister(address)) continue;
+            if (addressMap.isExceptionStatusRegister(address)) continue;
+            if (addressMap.isDiagnosticRegister(address)) continue;
 
             map = addressMap.findRegisterMap(address);
             if (map != null) continue;

@@ -15,6 +15,6 @@ final class DiagnosticAddressSetter implements ValueListener {
 
         // The value must be an Integer.
         ad = ((Integer)value).intValue();
-        owner.registers.setDiscreteStart(ad);
+        owner.registers.setDiagnosticAddress(ad);
     }
 }

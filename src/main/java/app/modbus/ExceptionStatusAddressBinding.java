@@ -14,6 +14,6 @@ final class ExceptionStatusAddressBinding implements ValueListener {
 
 	@Override
 	public void setValue(Object value) {
-		node.registers.setCoilStart((Integer) value);
+		node.registers.setExceptionStatusAddress((Integer) value);
 	}
 }

@@ -45,9 +45,9 @@ public final class RegisterBlocks implements xml.ConfigElementSource {
 				addressMap.getDiscreteInputMap(),
 				modbusout);
 		modbusout.write("exception_status",
-				addressMap.getCoilStart());
+				addressMap.getExceptionStatusAddress());
 		modbusout.write("diagnostic",
-				addressMap.getDiscreteStart());
+				addressMap.getDiagnosticAddress());
 		modbusout.write("byte_swap",
 				addressMap.isWordSwapped());
 		modbusout.write("bit_reverse",

@@ -156,8 +156,8 @@ public class RegisterTableTest {
         assertEquals(100, map.getHoldingRegisterMap().getBase());
         assertEquals(10, map.getHoldingRegisterMap().getSize());
         assertEquals(200, map.getCoilMap().getBase());
-        assertEquals(7, map.getCoilStart());
-        assertEquals(9, map.getDiscreteStart());
+        assertEquals(7, map.getExceptionStatusAddress());
+        assertEquals(9, map.getDiagnosticAddress());
         assertEquals(false, map.isWordSwapped());
         assertEquals(true, map.isByteSwapped());
         // Registers given the map count a request from 105 only to the end of its holding block.
