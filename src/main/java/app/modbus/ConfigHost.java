@@ -16,10 +16,10 @@ public interface ConfigHost {
 	/** Adds a listener for the status flags; it is told the current flags at once. */
 	void addStatusListener(ResultListener l);
 
-	/** Tells whether the connection is running (the readable flag). */
+	/** Tells whether the connection is running. */
 	boolean isRunning();
 
-	/** Tells whether the current mode sends requests to a slave (the enabled flag). */
+	/** Tells whether the current mode sends requests to a slave. */
 	boolean modeSendsRequests();
 
 	/** Returns the window that owns dialogs and tool windows. */

@@ -15,8 +15,8 @@ final class DefineCommandSendButtonUpdater implements ResultListener {
 	// Implement ResultListener
 	//
 	public void statusChanged(FlagSet d) {
-		// The send button is enabled only when the result is both readable and enabled.
+		// The send button is enabled only while the connection runs in a mode that sends requests.
 		UiUtil.setEnabled(
-			owner.sendButton, d.readable && d.enabled);
+			owner.sendButton, d.running && d.sendsRequests);
 	}
 }

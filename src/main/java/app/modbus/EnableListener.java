@@ -13,8 +13,8 @@ final class EnableListener implements ResultListener
 
   @Override public void statusChanged(FlagSet flags)
   {
-    // The master panel follows the visible flag, the slave panel the enabled flag.
-    boolean enabled = master ? flags.visible : flags.enabled;
+    // The master panel follows the listensAsSlave flag, the slave panel the sendsRequests flag.
+    boolean enabled = master ? flags.listensAsSlave : flags.sendsRequests;
     panel.interfaceType.setEnabled(enabled && flags.writable);
     panel.packetType.setEnabled(enabled && flags.writable);
     panel.eomTimeout.setEnabled(enabled && flags.writable);

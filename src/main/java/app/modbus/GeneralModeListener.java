@@ -13,7 +13,7 @@ final class GeneralModeListener implements ResultListener {
 
 	@Override
 	public void statusChanged(FlagSet mode) {
-		boolean enable = mode.enabled;
+		boolean enable = mode.sendsRequests;
 		if (panel.modeField != null) {
 			panel.modeField.setEnabled(enable);
 		}

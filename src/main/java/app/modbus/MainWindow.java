@@ -213,7 +213,7 @@ public final class MainWindow implements ConfigHost {
      *            product information
      */
     public MainWindow(Product product) {
-        // Initial state flags; readable is false, so the run controls start unselected.
+        // Initial state flags; running is false, so the run controls start unselected.
         this.state =
             new FlagSet(false, true, true, false);
 
@@ -239,21 +239,21 @@ public final class MainWindow implements ConfigHost {
     }
 
     /**
-     * Return the readable state flag: true while the connection is running
+     * Return the running state flag: true while the connection is running
      * 
      * @return     true or false
      */
     public boolean isRunning() {
-        return this.state.readable;
+        return this.state.running;
     }
 
     /**
-     * Return the enabled state flag: true when the current mode sends requests to a slave
+     * Return the sendsRequests state flag: true when the current mode sends requests to a slave
      * 
      * @return     true or false
      */
     public boolean modeSendsRequests() {
-        return this.state.enabled;
+        return this.state.sendsRequests;
     }
 
     /**
@@ -466,15 +466,15 @@ public final class MainWindow implements ConfigHost {
     void updateRunControls() {
         // Run controls are only synced while running or stoppable; otherwise their selection is
         // left as is.
-        if (this.state.readable || this.state.writable) {
+        if (this.state.running || this.state.writable) {
             this.runButton
-                .setSelected(this.state.readable);
+                .setSelected(this.state.running);
             this.runMenuItem
-                .setSelected(this.state.readable);
+                .setSelected(this.state.running);
         }
 
         this.runAction
-            .setEnabled(this.state.readable || this.state.writable);
+            .setEnabled(this.state.running || this.state.writable);
 
         // Loading a configuration is allowed only while settings are writable.
         this.loadAction

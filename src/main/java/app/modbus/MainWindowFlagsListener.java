@@ -27,7 +27,7 @@ final class MainWindowFlagsListener implements ResultListener
 		owner.updateRunControls();
 		owner.dispatcher.notifyListeners(flags);
 		// Show the command table, if there is one
-		if (owner.registerTable != null && owner.state.readable && owner.pageTree.getSelectedPage() != owner.registerTable)
+		if (owner.registerTable != null && owner.state.running && owner.pageTree.getSelectedPage() != owner.registerTable)
 		{
 			// The table page is selected only while another page is shown.
 			owner.pageTree.select("command.table");

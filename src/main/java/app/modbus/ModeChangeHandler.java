@@ -12,7 +12,7 @@ final class ModeChangeHandler implements ResultListener {
 
 	@Override
 	public void statusChanged(FlagSet mode) {
-		boolean enable = mode.enabled;
+		boolean enable = mode.sendsRequests;
 		panel.littleEndianField.setEnabled(enable);
 		panel.wordRegistersField.setEnabled(enable);
 		panel.wordCountField.setEnabled(enable);

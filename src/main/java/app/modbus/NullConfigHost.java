@@ -45,27 +45,27 @@ public class NullConfigHost implements ConfigHost
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Check whether the connection is running (the readable flag).
+     * Check whether the connection is running.
      *
-     * @return  readable flag
+     * @return  running flag
      */
 
     public final boolean isRunning()
     {
-        return FLAGS.readable;
+        return FLAGS.running;
     }
 
 ////////////////////////////////////////////////////////////////////////
 
     /**
-     * Check whether the current mode sends requests to a slave (the enabled flag).
+     * Check whether the current mode sends requests to a slave.
      *
-     * @return  enabled flag
+     * @return  sendsRequests flag
      */
 
     public final boolean modeSendsRequests()
     {
-        return FLAGS.enabled;
+        return FLAGS.sendsRequests;
     }
 
 ////////////////////////////////////////////////////////////////////////

@@ -18,7 +18,7 @@ final class RunAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Stops the connection while it runs, else starts it.
-		if (window.state.readable)
+		if (window.state.running)
 			window.connection.stop();
 		else
 			window.connection.startPolling();

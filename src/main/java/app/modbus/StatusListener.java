@@ -23,10 +23,10 @@ final class StatusListener implements ResultListener {
             owner.modeField.setValue(owner.modeSetting.getValue());
             owner.modeField.setEnabled(editable.writable);
             // The three master fields are enabled exactly when the extra field is disabled.
-            owner.retriesField.setEnabled(!editable.visible);
-            owner.timeoutField.setEnabled(!editable.visible);
-            owner.delayField.setEnabled(!editable.visible);
-            owner.extraField.setEnabled(editable.visible);
+            owner.retriesField.setEnabled(!editable.listensAsSlave);
+            owner.timeoutField.setEnabled(!editable.listensAsSlave);
+            owner.delayField.setEnabled(!editable.listensAsSlave);
+            owner.extraField.setEnabled(editable.listensAsSlave);
         }
         owner.setEditable(owner.differsFromSettings());
     }

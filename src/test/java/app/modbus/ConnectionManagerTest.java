@@ -116,8 +116,8 @@ public class ConnectionManagerTest {
         start(device);
         manager.startPolling();
         // Not running after the attempt, the settings writable again, no transport.
-        FlagSet flags = waitForState(f -> !f.readable && f.writable);
-        assertFalse(flags.readable);
+        FlagSet flags = waitForState(f -> !f.running && f.writable);
+        assertFalse(flags.running);
         assertNull(manager.getTransport());
         waitFor(() -> host.messages.hasError());
     }
@@ -130,13 +130,13 @@ public class ConnectionManagerTest {
                 states.add(flags);
             }
         });
-        assertFalse(states.poll().readable);
+        assertFalse(states.poll().running);
     }
 
     private void runOneRequest(Device device) throws Exception {
         start(device);
         manager.startPolling();
-        waitForState(f -> f.readable);
+        waitForState(f -> f.running);
         assertTrue(manager.getTransport() != null);
 
         final AtomicReference<Object> result = new AtomicReference<Object>();
@@ -164,7 +164,7 @@ public class ConnectionManagerTest {
         assertArrayEquals(new byte[] {4, 0x12, 0x34, 0x56, 0x78}, ((Response) result.get()).getData());
 
         manager.stop();
-        waitForState(f -> !f.readable && f.writable);
+        waitForState(f -> !f.running && f.writable);
         waitFor(() -> manager.getTransport() == null);
     }
 

@@ -83,7 +83,7 @@ public class StartupTest {
         assertTrue(window.frame.isShowing());
         assertFalse("Register... is disabled when registered", window.registerMenuItem.isEnabled());
         assertFalse("auto run cancelled", window.autoStart);
-        assertFalse(window.state.readable);
+        assertFalse(window.state.running);
     }
 
     @Test
@@ -96,8 +96,8 @@ public class StartupTest {
             }
         });
         // the listener is told the state the host reports
-        assertEquals(host.isRunning(), told[0].readable);
-        assertEquals(host.modeSendsRequests(), told[0].enabled);
+        assertEquals(host.isRunning(), told[0].running);
+        assertEquals(host.modeSendsRequests(), told[0].sendsRequests);
         host.showPage("command.define");
         host.saveTrace();
     }
