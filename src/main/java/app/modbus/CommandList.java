@@ -15,7 +15,7 @@ import xml.SettingsNode;
 import event.ChangeListener;
 import event.ListEventBroadcaster;
 import event.ListenerList;
-import event.ThreadCheck;
+import event.ThreadGuard;
 import uk.co.norrotec.util.SimpleVariable;
 import uk.co.norrotec.util.Variable;
 
@@ -197,7 +197,7 @@ final class CommandList implements ConfigElementSource {
      * @param command the command to add
      */
     public final void add(ModbusCommand command) {
-        ThreadCheck.check();
+        ThreadGuard.check();
 
         String name = command.toString();
 
@@ -265,7 +265,7 @@ final class CommandList implements ConfigElementSource {
      * @param command the ModbusCommand to remove
      */
     public final void remove(ModbusCommand command) {
-        ThreadCheck.check();
+        ThreadGuard.check();
         // Cleared first, so the selection never refers to a command that has already left the
         // list.
         selection.setValue(null);
@@ -290,7 +290,7 @@ final class CommandList implements ConfigElementSource {
      * Remove all commands from the model.
      */
     public final void clear() {
-        ThreadCheck.check();
+        ThreadGuard.check();
 
         // If there are no commands, skip this processing.
         int len;

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 
 import event.ChangeListener;
 import event.ListenerList;
-import event.ThreadCheck;
+import event.ThreadGuard;
 import help.ui.ButtonBar;
 import help.ui.ContentPanel;
 import help.ui.StatusPanel;
@@ -35,7 +35,7 @@ class CommandTableView
   CommandTableView(
     ConfigHost context, ConnectionManager conn, Device store)
   {
-    ThreadCheck.checkThread();
+    ThreadGuard.check();
     this.context = context;
     this.connection = conn;
     this.store = store;

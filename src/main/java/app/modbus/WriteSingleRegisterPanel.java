@@ -3,7 +3,7 @@ package app.modbus;
 import modbus.ModbusException;
 import event.ChangeListener;
 import event.ListenerList;
-import event.ThreadCheck;
+import event.ThreadGuard;
 import help.ui.FormField;
 import help.ui.FieldPanel;
 import help.ui.StatusReporter;
@@ -51,7 +51,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
      */
     public WriteSingleRegisterPanel(ConfigHost l, Device context,
         StatusReporter formPanel, boolean readonly) {
-        ThreadCheck.check();
+        ThreadGuard.check();
         this.runContext = context;
         this.formPanel = formPanel;
         listeners = new ListenerList();
@@ -164,7 +164,7 @@ public final class WriteSingleRegisterPanel implements CommandPanel {
      * Check that all fields hold valid values.
      */
     public final boolean isValid() {
-        ThreadCheck.check();
+        ThreadGuard.check();
         // Checks stop at the first invalid field.
         if (!slaveIdField.isValid())
             return false;
