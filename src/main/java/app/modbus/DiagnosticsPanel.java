@@ -43,7 +43,7 @@ public final class DiagnosticsPanel
   
   public DiagnosticsPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
   {
-    event.GuiThread.check();
+    event.ThreadGuard.check();
     this.connection = connection;
     this.owner = owner;
     this.readOnly = readOnly;
@@ -232,7 +232,7 @@ public final class DiagnosticsPanel
    */
   public final boolean isValid()
   {
-    event.GuiThread.check();
+    event.ThreadGuard.check();
     if (!this.slaveIdField.checkValue()) {
       return false;
     }

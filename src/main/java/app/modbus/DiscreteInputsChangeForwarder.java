@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import event.GuiThread;
+import event.ThreadGuard;
 
 final class DiscreteInputsChangeForwarder implements ChangeListener {
     private DiscreteInputsEditor editor;
@@ -15,7 +15,7 @@ final class DiscreteInputsChangeForwarder implements ChangeListener {
      * GUI-thread only. Passes each change on unchanged to the editor's listeners.
      */
     public final void stateChanged(ChangeEvent event) {
-        GuiThread.check();
+        ThreadGuard.check();
         this.editor.listeners.fire(event);
     }
 }

@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import event.GuiThread;
+import event.ThreadGuard;
 
 final class EventCounterChangeForwarder implements ChangeListener {
     private EventCounterPanel panel;
@@ -15,7 +15,7 @@ final class EventCounterChangeForwarder implements ChangeListener {
      * GUI-thread only. Passes each change on to the panel's listeners.
      */
     public final void stateChanged(ChangeEvent event) {
-        GuiThread.check();
+        ThreadGuard.check();
         this.panel.listeners.fire(event);
     }
 }

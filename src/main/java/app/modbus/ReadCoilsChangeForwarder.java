@@ -2,7 +2,7 @@ package app.modbus;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import event.GuiThread;
+import event.ThreadGuard;
 
 final class ReadCoilsChangeForwarder implements ChangeListener {
     private ReadCoilsPanel command;
@@ -15,7 +15,7 @@ final class ReadCoilsChangeForwarder implements ChangeListener {
      * Must run on the GUI thread. Re-fires the event unchanged to the command's own listeners.
      */
     public final void stateChanged(ChangeEvent event) {
-        GuiThread.check();
+        ThreadGuard.check();
         this.command.listeners.fire(event);
     }
 }

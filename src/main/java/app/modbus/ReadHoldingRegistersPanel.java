@@ -40,7 +40,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   
   public ReadHoldingRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
   {
-    event.GuiThread.check();
+    event.ThreadGuard.check();
     this.connection = connection;
     this.owner = owner;
     this.readOnly = readOnly;

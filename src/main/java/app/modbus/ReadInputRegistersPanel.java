@@ -42,7 +42,7 @@ public class ReadInputRegistersPanel implements CommandPanel
   
   public ReadInputRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
   {
-    event.GuiThread.check();
+    event.ThreadGuard.check();
     this.connection = connection;
     this.owner = owner;
     this.readOnly = readOnly;

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import event.GuiThread;
+import event.ThreadGuard;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -15,7 +15,7 @@ final class ScrollToEndListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        GuiThread.check();
+        ThreadGuard.check();
         // Scrolls only within 500 ms of the view's last update, and not while the user is dragging
         // the bar, so manual scrolling is left alone.
         if (System.currentTimeMillis() < this.view.lastUpdate + 500L) {

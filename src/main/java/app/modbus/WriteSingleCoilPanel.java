@@ -5,8 +5,8 @@ import java.awt.event.KeyEvent;
 import javax.swing.JPanel;
 
 import event.ChangeListener;
-import event.DispatchThreadAssertion;
 import event.ListenerList;
+import event.ThreadGuard;
 import help.ui.ComboField;
 import help.ui.FieldPanel;
 import help.ui.FormField;
@@ -58,7 +58,7 @@ public final class WriteSingleCoilPanel
      @param monitor true to make the fields non-editable */
     public WriteSingleCoilPanel(ConfigHost context,
     		Device config, MessageLog log, boolean monitor) {
-        DispatchThreadAssertion.init();
+        ThreadGuard.check();
         this.config = config;
         this.log = log;
         listeners = new ListenerList();
@@ -146,7 +146,7 @@ public final class WriteSingleCoilPanel
 
     @Override
     public final boolean isValid() {
-        DispatchThreadAssertion.init();
+        ThreadGuard.check();
         // All three fields must be valid; the check stops at the first invalid one.
         if (! slaveIdField.isValid()) {
             return false;
