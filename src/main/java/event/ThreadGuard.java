@@ -12,19 +12,4 @@ public class ThreadGuard
     {
         assert EventQueue.isDispatchThread() : "Must run on the event dispatch thread";
     }
-
-    public static void checkDispatchThread()
-    {
-        check();
-    }
-
-    public static void checkThread()
-    {
-        check();
-    }
-
-    public static void init()
-    {
-        check();
-    }
 }

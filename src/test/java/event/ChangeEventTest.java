@@ -60,7 +60,7 @@ public class ChangeEventTest
     public void threadChecksFailOnTheWrongThread() throws Exception
     {
         assertFails(new Runnable() { public void run() { ThreadGuard.check(); } });
-        assertFails(new Runnable() { public void run() { EventThread.checkDispatchThread(); } });
+        assertFails(new Runnable() { public void run() { EventThread.check(); } });
         final List<Throwable> onEdt = new ArrayList<Throwable>();
         EventQueue.invokeAndWait(new Runnable()
         {

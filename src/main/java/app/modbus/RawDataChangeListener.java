@@ -21,7 +21,7 @@ final class RawDataChangeListener implements ChangeListener
     public void stateChanged(ChangeEvent ev)
     {
         // Checked to run on the event dispatch thread before forwarding.
-        ThreadGuard.checkDispatchThread();
+        ThreadGuard.check();
         // The same event object is re-fired to the raw form's listeners.
         owner.listeners.fire(ev);
     }

@@ -56,7 +56,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
             Context context,
             final boolean readOnly) {
         // Must be constructed on the event dispatch thread.
-        EventThread.checkDispatchThread();
+        EventThread.check();
 
         this.device = device;
         this.context = context;
@@ -236,7 +236,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
 
     @Override
     public boolean isValid() {
-        EventThread.checkDispatchThread();
+        EventThread.check();
 
         if (!slaveIdField.checkValue()) {
             return false;

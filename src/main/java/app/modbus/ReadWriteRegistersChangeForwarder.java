@@ -21,7 +21,7 @@ final class ReadWriteRegistersChangeForwarder implements ChangeListener
     public void stateChanged(ChangeEvent ev)
     {
         // Checked to run on the event dispatch thread before the event is forwarded unchanged.
-        ThreadGuard.checkDispatchThread();
+        ThreadGuard.check();
         owner.listeners.fire(ev);
     }
 }

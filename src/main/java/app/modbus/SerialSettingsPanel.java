@@ -96,7 +96,7 @@ public final class SerialSettingsPanel implements ParameterEditor
     {
         // Swing components are created below, so construction is checked to run on the event
         // dispatch thread.
-        ThreadGuard.checkDispatchThread();
+        ThreadGuard.check();
         changes = new ListenerList();
         panel = new FormPanel();
 
@@ -299,7 +299,7 @@ public final class SerialSettingsPanel implements ParameterEditor
     @Override
     public void setEditable(boolean state, FlagSet flags)
     {
-        ThreadGuard.checkDispatchThread();
+        ThreadGuard.check();
         // The port additionally needs the writable flag. The other fields depend only on state.
         portField.setEnabled(state && flags.writable);
         speedField.setEnabled(state);

@@ -25,7 +25,7 @@ final class UdpChangeListener implements ChangeListener
     public void stateChanged(ChangeEvent ev)
     {
         // Checked to run on the event dispatch thread before forwarding.
-        ThreadGuard.checkDispatchThread();
+        ThreadGuard.check();
         // The same event is passed on unchanged to the panel's external listeners.
         owner.listeners.fire(ev);
     }

@@ -52,7 +52,7 @@ public class WriteRegistersPanel implements CommandPanel {
             Context context,
             final boolean readOnly) {
         // Must be constructed on the event dispatch thread.
-        EventThread.checkDispatchThread();
+        EventThread.check();
 
         this.device = device;
         this.context = context;
