@@ -80,15 +80,15 @@ public class ConfigFilesTest {
 			case "id":
 				return new NumberElement(0, 255, 16, store);
 			case "enabled":
-				return new BooleanLeafNode(store);
+				return new BooleanNode(store);
 			case "scale":
 				return new DoubleNode(store);
 			case "data":
-				return new DataElement(store);
+				return new BytesNode(store);
 			case "values":
-				return new ArrayNode(ValueType.int16, 16, store);
+				return new BytesNode(ValueType.int16, 16, store);
 			case "chars":
-				return new ValuesNode(ValueType.int16, ValueType.CHARACTERS, store);
+				return new BytesNode(ValueType.int16, ValueType.CHARACTERS, store);
 			case "mode":
 				return new StringNode(new String[] { "tcp", "udp" }, store);
 			case "part":

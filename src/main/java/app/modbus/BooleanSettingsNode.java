@@ -15,7 +15,7 @@ final class BooleanSettingsNode extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		// Every child name is accepted and parsed as a boolean setting keyed by that name.
-		return new xml.BooleanLeafNode(new MapSettingBinder(this, name));
+		return new xml.BooleanNode(new MapSettingBinder(this, name));
 	}
 
 	@Override

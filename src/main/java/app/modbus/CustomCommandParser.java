@@ -1,7 +1,7 @@
 package app.modbus;
 
-import xml.ArrayNode;
 import xml.BooleanNode;
+import xml.BytesNode;
 import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.StringNode;
@@ -48,7 +48,7 @@ final class CustomCommandParser
 			else if (name.equals("function"))
 				 return new IntegerNode(0, 255, new CustomFunctionSetter(this));
 			else if (name.equals("senddata"))
-				 return new ArrayNode(new DataSetter(this));
+				 return new BytesNode(new DataSetter(this));
 			else if (name.equals("comparevalues"))
 				 return new BooleanNode(new CustomCommandCompareSetter(this));
 			else if (name.equals("result"))

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.ArrayNode;
+import xml.BytesNode;
 import xml.SettingsNode;
 
 final class CustomCommandResultNode
@@ -19,7 +19,7 @@ final class CustomCommandResultNode
 
 		// Only receivedata and exception children are recognised; any other name gives null.
 		if (name.equals("receivedata"))
-			return new ArrayNode(new ResultDataBinder(this));
+			return new BytesNode(new ResultDataBinder(this));
 		else if (name.equals("exception"))
 			return CommandResult.createExceptionNode(
 			                      new CustomCommandExceptionBinder(this));

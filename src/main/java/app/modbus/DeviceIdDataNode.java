@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.HexBytesNode;
+import xml.BytesNode;
 import xml.SettingsNode;
 
 final class DeviceIdDataNode extends SettingsNode {
@@ -19,7 +19,7 @@ final class DeviceIdDataNode extends SettingsNode {
         if ( name.equals( "objects" ) )
             return new DeviceIdObjectsParser( new ObjectsSetter( this ) );
         else if ( name.equals( "cmd17" ) )
-            return new HexBytesNode( new Cmd17Setter( this ) );
+            return new BytesNode( new Cmd17Setter( this ) );
         else
             return null;
     }

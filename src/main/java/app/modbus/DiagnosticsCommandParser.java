@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.BooleanSettingNode;
+import xml.BooleanNode;
 import xml.RangeSettingNode;
 import xml.ChoiceSettingNode;
 import xml.SettingsNode;
@@ -47,7 +47,7 @@ final class DiagnosticsCommandParser extends SettingsNode {
         if (name.equals("senddata"))
             return new RangeSettingNode(0, 65535, this.radix, new DiagnosticsSendDataSetter(this));
         if (name.equals("comparevalues"))
-            return new BooleanSettingNode(new DiagnosticsCompareFlagBinder(this));
+            return new BooleanNode(new DiagnosticsCompareFlagBinder(this));
         if (name.equals("result")) return new DiagnosticsResultNode(this);
         return null;
     }

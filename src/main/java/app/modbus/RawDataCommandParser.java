@@ -2,8 +2,8 @@ package app.modbus;
 
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
-import xml.BooleanElement;
-import xml.DataElement;
+import xml.BooleanNode;
+import xml.BytesNode;
 import xml.SettingsNode;
 import xml.TextElement;
 import xml.ValueListener;
@@ -34,9 +34,9 @@ final class RawDataCommandParser extends SettingsNode {
         if (name.equals("name"))
             return new TextElement(new NameBinder(this));
         else if (name.equals("senddata"))
-            return new DataElement(new SendDataBinder(this));
+            return new BytesNode(new SendDataBinder(this));
         else if (name.equals("comparevalues"))
-            return new BooleanElement(new RawDataCompareSetter(this));
+            return new BooleanNode(new RawDataCompareSetter(this));
         else if (name.equals("result"))
             return new RawDataResultNode(this);
         else

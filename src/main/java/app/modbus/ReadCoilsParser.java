@@ -2,7 +2,7 @@ package app.modbus;
 
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
-import xml.BooleanElement;
+import xml.BooleanNode;
 import xml.IntegerElement;
 import xml.SettingsNode;
 import xml.StringElement;
@@ -58,7 +58,7 @@ final class ReadCoilsParser extends SettingsNode
 										  2040,
 										  new ReadCoilsCountBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new ReadCoilsCompareFlagSetter (this));
+			return new BooleanNode (new ReadCoilsCompareFlagSetter (this));
 		if (childName.equals ("result"))
 			return new ReadCoilsResultNode (this);
 		return null;

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.ByteArrayElement;
+import xml.BytesNode;
 import xml.SettingsNode;
 
 /**
@@ -18,7 +18,7 @@ final class ReadCoilsResultNode extends SettingsNode {
     public final SettingsNode childElement(final String name) {
         // Child names other than data and exception return null and are not handled here.
         if (name.equals("data"))
-            return new ByteArrayElement(new ByteArrayValidator(this));
+            return new BytesNode(new ByteArrayValidator(this));
         else if (name.equals("exception"))
             return CommandResult.createExceptionNode(new ReadCoilsExceptionSetter(this));
         else

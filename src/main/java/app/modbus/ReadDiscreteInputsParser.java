@@ -44,7 +44,7 @@ final class ReadDiscreteInputsParser extends xml.SettingsNode {
 			return new xml.RangedIntElement(1, 2040,
 					new DiscreteInputsCountSetter(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanLeafNode(new CompareFlagSetter(this));
+			return new xml.BooleanNode(new CompareFlagSetter(this));
 		if (name.equals("result"))
 			return new ReadDiscreteInputsResultNode(this);
 		// Unknown child elements return null.

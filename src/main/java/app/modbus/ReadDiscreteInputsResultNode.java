@@ -1,6 +1,5 @@
 package app.modbus;
 
-import xml.DataNode;
 import xml.SettingsNode;
 
 final class ReadDiscreteInputsResultNode extends SettingsNode {

@@ -4,7 +4,7 @@ import modbus.ModbusException;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.ValueType;
-import xml.BooleanElement;
+import xml.BooleanNode;
 import xml.IntegerElement;
 import xml.SettingsNode;
 import xml.StringElement;
@@ -66,7 +66,7 @@ final class ReadHoldingRegistersParser extends SettingsNode
 		if (childName.equals ("radix"))
 			return new StringElement (new RadixTextBinder (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new RegisterCompareValuesBinder (this));
+			return new BooleanNode (new RegisterCompareValuesBinder (this));
 		if (childName.equals ("result"))
 			return new ReadHoldingRegistersResultNode (this);
 		return null;

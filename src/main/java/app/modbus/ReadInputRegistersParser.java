@@ -4,7 +4,7 @@ import modbus.ModbusException;
 import uk.co.norrotec.util.Value;
 import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.ValueType;
-import xml.BooleanElement;
+import xml.BooleanNode;
 import xml.IntegerElement;
 import xml.SettingsNode;
 import xml.StringElement;
@@ -59,7 +59,7 @@ final class ReadInputRegistersParser extends SettingsNode
 		if (childName.equals ("radix"))
 			return new StringElement (new InputRegistersRadixSetter (this));
 		if (childName.equals ("comparevalues"))
-			return new BooleanElement (new CompareValuesSetter (this));
+			return new BooleanNode (new CompareValuesSetter (this));
 		if (childName.equals ("result"))
 			return new ReadInputRegistersResultNode (this);
 		// Unknown child names return null.

@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.ArrayNode;
+import xml.BytesNode;
 import xml.SettingsNode;
 
 /** The SettingsNode for the Define Custom Command <i>data</i> part. */
@@ -26,10 +26,10 @@ final class ReadInputRegistersResultNode extends SettingsNode
         // Values under "xdata" are always read in base 16; "data" uses the builder's current
         // radix.
         if (tag.equals("xdata")) {
-            return new ArrayNode(owner.dataType, 16, new XDataSetter(this));
+            return new BytesNode(owner.dataType, 16, new XDataSetter(this));
         }
         if (tag.equals("data")) {
-            return new ArrayNode(owner.dataType, owner.radix,
+            return new BytesNode(owner.dataType, owner.radix,
                     new DataTagValuesSetter(this));
         }
         if (tag.equals("exception")) {

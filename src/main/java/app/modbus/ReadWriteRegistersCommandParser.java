@@ -57,13 +57,13 @@ final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 		// The type and radix are read when the element starts, so they must come before the data
 		// elements.
 		if (name.equals("xwritedata"))
-			return new xml.TypedValuesNode(type, 16,
+			return new xml.BytesNode(type, 16,
 					new RegisterValuesSetter(this));
 		if (name.equals("writedata"))
-			return new xml.TypedValuesNode(type, radix,
+			return new xml.BytesNode(type, radix,
 					new RegisterValuesSetter(this));
 		if (name.equals("comparevalues"))
-			return new xml.BooleanLeafNode(new ReadWriteRegistersCompareSetter(this));
+			return new xml.BooleanNode(new ReadWriteRegistersCompareSetter(this));
 		if (name.equals("result"))
 			return new ReadWriteRegistersResultNode(this);
 		return null;

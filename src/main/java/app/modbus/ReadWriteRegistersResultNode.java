@@ -1,7 +1,7 @@
 package app.modbus;
 
+import xml.BytesNode;
 import xml.SettingsNode;
-import xml.ValuesNode;
 
 /**
  * Parses the result data of a read test.
@@ -17,11 +17,11 @@ final class ReadWriteRegistersResultNode extends SettingsNode {
 	public SettingsNode getChild(String tag) {
 		if (tag.equals("xreaddata")) {
 			// Extended data is always read in radix 16, ignoring the owner's radix.
-			return new ValuesNode(owner.type, 16, new XReadDataSetter(
+			return new BytesNode(owner.type, 16, new XReadDataSetter(
 				this));
 		}
 		if (tag.equals("readdata")) {
-			return new ValuesNode(owner.type, owner.radix, new ValuesListener(
+			return new BytesNode(owner.type, owner.radix, new ValuesListener(
 				this));
 		}
 		if (tag.equals("exception")) {

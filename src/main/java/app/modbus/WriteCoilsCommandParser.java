@@ -2,7 +2,7 @@ package app.modbus;
 
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
-import xml.BinaryElement;
+import xml.BytesNode;
 import xml.NumberElement;
 import xml.SettingsNode;
 import xml.TextElement;
@@ -49,7 +49,7 @@ final class WriteCoilsCommandParser
         65535,
         new WriteCoilsAddressSetter(this));
     if (name.equals("data"))
-      return new BinaryElement(new FrameDataBinder(this));
+      return new BytesNode(new FrameDataBinder(this));
     if (name.equals("result"))
       return new WriteCoilsResultNode(this);
     // A child name not listed here returns null.

@@ -47,9 +47,9 @@ final class WriteMultipleRegistersParser extends SettingsNode {
         else if (name.equals("radix"))
             return new xml.TextElement(new WriteMultipleRegistersRadixSetter(this));
         else if (name.equals("xdata"))
-            return new xml.ValuesElement(type, 16, new RequestXDataBinding(this));
+            return new xml.BytesNode(type, 16, new RequestXDataBinding(this));
         else if (name.equals("data"))
-            return new xml.ValuesElement(type, radix, new ArrayValueSetter(this));
+            return new xml.BytesNode(type, radix, new ArrayValueSetter(this));
         else if (name.equals("result"))
             return new WriteMultipleRegistersResultNode(this);
         else
