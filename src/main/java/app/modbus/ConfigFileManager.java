@@ -5,7 +5,7 @@ import app.AppInfo;
 import help.ui.FileChooser;
 import help.ui.Messages;
 import help.ui.DialogOwner;
-import uk.co.norrotec.util.ErrorText;
+import uk.co.norrotec.util.ExceptionUtil;
 import uk.co.norrotec.util.ValueException;
 import xml.ConfigFiles;
 
@@ -95,7 +95,7 @@ public final class ConfigFileManager {
 		} catch (final IOException ioex) {
 			restoreBackup(backupFile);
 			messages.showError("Can't load configuration\n"
-					+ ErrorText.describe(ioex));
+					+ ExceptionUtil.getMessage(ioex));
 			return false;
 		} finally {
 			// The temp backup is removed on every path, success or failure.
@@ -124,7 +124,7 @@ public final class ConfigFileManager {
 			ConfigFiles.save("modsak", config, aFile);
 		} catch (final IOException ioex) {
 			messages.showError("Can't save configuration\n"
-					+ ErrorText.describe(ioex));
+					+ ExceptionUtil.getMessage(ioex));
 			return false;
 		}
 		return true;
