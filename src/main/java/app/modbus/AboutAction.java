@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 
 import help.ui.InfoDialog;
 import license.RegistrationManager;
-import uk.co.norrotec.util.ClassCheck;
+import uk.co.norrotec.util.ClassUtil;
 
 /**
  * Action to display the About dialog.
@@ -111,7 +111,7 @@ final class AboutAction extends AbstractAction
         buf.append("<li>" + System.getProperty("java.home") + "</li>");
         // Reports whether the javax.comm.CommPort class can be found at run time.
         buf.append("<li>Communications API is "
-            + (ClassCheck.isAvailable("javax.comm.CommPort") ? "" : "not ")
+            + (ClassUtil.isAvailable("javax.comm.CommPort") ? "" : "not ")
             + "installed</li>");
         buf.append("</ul>");
 

@@ -375,7 +375,7 @@ public final class MainWindow implements ConfigHost {
             saved = false;
             this.statusPanel
                 .showError("Can't save trace\n"
-                    + uk.co.norrotec.util.Exceptions
+                    + uk.co.norrotec.util.ExceptionUtil
                         .getMessage(e)
                     );
         }
@@ -420,7 +420,7 @@ public final class MainWindow implements ConfigHost {
             catch (IOException e) {
                 this.statusPanel
                     .showError("Can't load configuration\n"
-                        + uk.co.norrotec.util.Exceptions
+                        + uk.co.norrotec.util.ExceptionUtil
                             .getMessage(e));
 
                 // Loading stops at the first file that cannot be resolved or loaded; later files

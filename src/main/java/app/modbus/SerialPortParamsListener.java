@@ -60,7 +60,7 @@ final class SerialPortParamsListener implements ChangeListener {
                 this.errorHandler
                     .report(e
                         .getCode(),
-                        uk.co.norrotec.util.Exceptions
+                        uk.co.norrotec.util.ExceptionUtil
                             .getMessage(e));
             }
         }

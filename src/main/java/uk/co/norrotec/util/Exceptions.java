@@ -1,8 +1,0 @@
-package uk.co.norrotec.util;
-
-/**
- * Readable exception messages, under the name the windows use.
- */
-public class Exceptions extends ExceptionUtil
-{
-}
