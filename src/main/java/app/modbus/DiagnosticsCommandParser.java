@@ -1,9 +1,9 @@
 package app.modbus;
 
 import xml.BooleanNode;
-import xml.RangeSettingNode;
-import xml.ChoiceSettingNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
+import xml.StringNode;
 import xml.ValueListener;
 import modbus.ModbusException;
 import uk.co.norrotec.util.ValueException;
@@ -38,14 +38,14 @@ final class DiagnosticsCommandParser extends SettingsNode {
 
     @Override
     public SettingsNode getChild(String name) {
-        if (name.equals("name")) return new ChoiceSettingNode(new DiagnosticsNameSetter(this));
-        if (name.equals("slaveid")) return new RangeSettingNode(1, 255, new SlaveIdListener(this));
+        if (name.equals("name")) return new StringNode(new DiagnosticsNameSetter(this));
+        if (name.equals("slaveid")) return new IntegerNode(1, 255, new SlaveIdListener(this));
         if (name.equals("subfunction"))
-            return new RangeSettingNode(0, 20, new SubFunctionBinder(this));
+            return new IntegerNode(0, 20, new SubFunctionBinder(this));
         if (name.equals("radix"))
-            return new ChoiceSettingNode(new RadixValidator(this));
+            return new StringNode(new RadixValidator(this));
         if (name.equals("senddata"))
-            return new RangeSettingNode(0, 65535, this.radix, new DiagnosticsSendDataSetter(this));
+            return new IntegerNode(0, 65535, this.radix, new DiagnosticsSendDataSetter(this));
         if (name.equals("comparevalues"))
             return new BooleanNode(new DiagnosticsCompareFlagBinder(this));
         if (name.equals("result")) return new DiagnosticsResultNode(this);

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import modbus.ModbusException;
-import xml.RangeSettingNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.ValueListener;
 
@@ -21,7 +21,7 @@ final class DiagnosticsResultNode extends SettingsNode implements ValueListener 
 	public final SettingsNode getChild(final String name) {
 		// Received data is read in the command's radix. Any other child name gives null.
 		if (name.equals("rcvddata"))
-			return new RangeSettingNode(0, 65535, owner.radix, this);
+			return new IntegerNode(0, 65535, owner.radix, this);
 		if (name.equals("exception"))
 			return CommandResult.createExceptionNode(this);
 		return null;

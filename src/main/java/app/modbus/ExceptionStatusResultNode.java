@@ -1,6 +1,6 @@
 package app.modbus;
 
-import xml.IntegerLeafNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 
 final class ExceptionStatusResultNode extends SettingsNode {
@@ -15,7 +15,7 @@ super();
 	public final SettingsNode getChild(String name) {
 		// Status is limited to 0..255. Any other unknown child name returns null.
 		if (name.equals("status"))
-			return new IntegerLeafNode(0, 255, parser.radix, new ExceptionStatusValueSetter(this));
+			return new IntegerNode(0, 255, parser.radix, new ExceptionStatusValueSetter(this));
 		if (name.equals("exception"))
 			return CommandResult.of(new ResponseResultBinder(this));
 		return null;

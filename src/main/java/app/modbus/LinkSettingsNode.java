@@ -1,7 +1,7 @@
 package app.modbus;
 
 import xml.BooleanNode;
-import xml.RangedIntegerNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.StringNode;
 import uk.co.norrotec.util.Reporter;
@@ -35,7 +35,7 @@ final class LinkSettingsNode extends SettingsNode {
 			    new PacketTypeSetter(this));
 
 		if (name.equals("eomTimeout"))
-			return new RangedIntegerNode(1, 10000, new EomTimeoutSetter(this));
+			return new IntegerNode(1, 10000, new EomTimeoutSetter(this));
 
 		if (name.equals("alwaysRespond"))
 			return new BooleanNode(new AlwaysRespondListener(this));

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import xml.BooleanNode;
-import xml.RangedIntegerNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.StringNode;
 import xml.ValueListener;
@@ -31,7 +31,7 @@ final class ModbusExceptionParser extends SettingsNode {
 	public SettingsNode getChild(String name) {
 		// Unknown child names return null.
 		if (name.equals("error"))
-			return new RangedIntegerNode(0, 0xFF, new ErrorCodeListener(this));
+			return new IntegerNode(0, 0xFF, new ErrorCodeListener(this));
 
 		if (name.equals("id"))
 			return new StringNode(new UniqueIdBinder(this));

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import xml.BooleanNode;
-import xml.RangedIntegerNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.StringNode;
 import xml.ValueListener;
@@ -35,7 +35,7 @@ final class ReportSlaveIdCommandParser extends SettingsNode {
 			return new StringNode(new ReportSlaveIdNameSetter(this));
 
 		if (name.equals("slaveid"))
-			return new RangedIntegerNode(0, 0xFF, new ReportSlaveIdSlaveIdSetter(this));
+			return new IntegerNode(0, 0xFF, new ReportSlaveIdSlaveIdSetter(this));
 
 		if (name.equals("comparevalues"))
 			return new BooleanNode(new ReportSlaveIdCompareSetter(this));

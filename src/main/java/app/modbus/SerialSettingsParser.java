@@ -1,7 +1,7 @@
 package app.modbus;
 
-import xml.ChoiceSettingNode;
 import xml.SettingsNode;
+import xml.StringNode;
 
 /**
  * Settings node for a serial port. Each named child is bound to one field of the SerialSettings
@@ -20,17 +20,17 @@ final class SerialSettingsParser extends SettingsNode {
 
     @Override
     public SettingsNode getChild(String name) {
-        if (name.equals("port")) return new ChoiceSettingNode(new PortSelector(this));
+        if (name.equals("port")) return new StringNode(new PortSelector(this));
         if (name.equals("speed"))
-            return new ChoiceSettingNode(SerialSettings.baudRates, new SerialBaudRateSetter(this));
+            return new StringNode(SerialSettings.baudRates, new SerialBaudRateSetter(this));
         if (name.equals("parity"))
-            return new ChoiceSettingNode(SerialSettings.parityValues, new ParityBinder(this));
+            return new StringNode(SerialSettings.parityValues, new ParityBinder(this));
         if (name.equals("databits"))
-            return new ChoiceSettingNode(SerialSettings.dataBitsValues, new SerialDataBitsSetter(this));
+            return new StringNode(SerialSettings.dataBitsValues, new SerialDataBitsSetter(this));
         if (name.equals("stopbits"))
-            return new ChoiceSettingNode(SerialSettings.stopBitsValues, new StopBitsBinding(this));
+            return new StringNode(SerialSettings.stopBitsValues, new StopBitsBinding(this));
         if (name.equals("rts"))
-            return new ChoiceSettingNode(SerialSettings.rtsModes, new RtsModeSetter(this));
+            return new StringNode(SerialSettings.rtsModes, new RtsModeSetter(this));
         // Unknown child names give null rather than an error.
         return null;
     }
