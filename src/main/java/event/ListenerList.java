@@ -10,19 +10,9 @@ public class ListenerList
 {
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<ChangeListener>();
 
-    public void add(ChangeListener listener)
-    {
-        listeners.add(listener);
-    }
-
     public void addListener(ChangeListener listener)
     {
-        add(listener);
-    }
-
-    public void addChangeListener(ChangeListener listener)
-    {
-        add(listener);
+        listeners.add(listener);
     }
 
     /**

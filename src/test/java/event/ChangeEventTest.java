@@ -26,19 +26,19 @@ public class ChangeEventTest
     public void fireReachesEveryListener()
     {
         ListenerList list = new ListenerList();
-        list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("add", e); } });
-        list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("addListener", e); } });
-        list.addChangeListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("addChangeListener", e); } });
+        list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("first", e); } });
+        list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("second", e); } });
+        list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { record("third", e); } });
 
         list.fire("src", true);
-        assertEquals("[add:src:true, addListener:src:true, addChangeListener:src:true]", calls.toString());
+        assertEquals("[first:src:true, second:src:true, third:src:true]", calls.toString());
 
         calls.clear();
         final List<ChangeEvent> received = new ArrayList<ChangeEvent>();
-        list.add(new ChangeListener() { public void stateChanged(ChangeEvent e) { received.add(e); } });
+        list.addListener(new ChangeListener() { public void stateChanged(ChangeEvent e) { received.add(e); } });
         ChangeEvent forwarded = new ChangeEvent("x", false);
         list.fire(forwarded);
-        assertEquals("[add:x:false, addListener:x:false, addChangeListener:x:false]", calls.toString());
+        assertEquals("[first:x:false, second:x:false, third:x:false]", calls.toString());
         assertSame(forwarded, received.get(0));
     }
 

@@ -186,7 +186,7 @@ public final class BigValuesPanel implements SettingsPanel {
 
 	@Override
 	public void addChangeListener(ChangeListener listener) {
-		changeListeners.add(listener);
+		changeListeners.addListener(listener);
 	}
 	
 	@Override

@@ -271,7 +271,7 @@ public class CustomCommandEditor implements CommandPanel {
 	}
 
 	@Override public void addChangeListener(final ChangeListener listener) {
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	/**

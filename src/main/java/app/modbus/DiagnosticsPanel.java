@@ -351,7 +351,7 @@ public final class DiagnosticsPanel
   
   public final void addChangeListener(event.ChangeListener listener)
   {
-    this.changeListeners.add(listener);
+    this.changeListeners.addListener(listener);
   }
   
   public final ModbusCommand buildCommand(String name)

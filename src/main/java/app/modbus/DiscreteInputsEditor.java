@@ -236,7 +236,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 	}
 
 	@Override public void addChangeListener(final ChangeListener listener) {
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	@Override public ModbusCommand buildCommand(final String title) {

@@ -395,7 +395,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 
 	@Override
 	public void addChangeListener(ChangeListener listener) {
-		changeListeners.add(listener);
+		changeListeners.addListener(listener);
 	}
 	
 	@Override

@@ -284,7 +284,7 @@ public final class MaskWriteRegisterPanel
 	 */
 	public void addChangeListener(ChangeListener listener) {
 
-		listeners.addChangeListener(listener);
+		listeners.addListener(listener);
 	}
 
 	/**

@@ -364,7 +364,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	@Override
 	public final void addChangeListener(final ChangeListener listener)
 	{
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	/** {@inheritDoc} */

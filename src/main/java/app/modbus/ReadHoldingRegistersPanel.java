@@ -306,7 +306,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   
   public final void addChangeListener(event.ChangeListener listener)
   {
-    this.changeListeners.add(listener);
+    this.changeListeners.addListener(listener);
   }
   
   /**

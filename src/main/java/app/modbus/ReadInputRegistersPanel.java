@@ -280,7 +280,7 @@ public class ReadInputRegistersPanel implements CommandPanel
   
   public final void addChangeListener(event.ChangeListener listener)
   {
-    this.listeners.add(listener);
+    this.listeners.addListener(listener);
   }
   
   /**

@@ -217,7 +217,7 @@ public class ReportSlaveIdPanel implements CommandPanel {
 	}
 
 	@Override public void addChangeListener(final ChangeListener listener) {
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	/**

@@ -214,7 +214,7 @@ public final class SerialSettings implements ConfigElementSource {
 	 *            The listener.
 	 */
 	public void addChangeListener(ChangeListener listener) {
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	/**

@@ -321,6 +321,6 @@ public final class SerialSettingsPanel implements ParameterEditor
     public void addChangeListener(ChangeListener listener)
     {
         // Listeners are held in changes.
-        changes.addChangeListener(listener);
+        changes.addListener(listener);
     }
 }

@@ -178,6 +178,6 @@ public final class TcpSettingsPanel implements ParameterEditor {
     @Override
     public void addChangeListener(ChangeListener listener) {
         listeners
-            .add(listener);
+            .addListener(listener);
     }
 }

@@ -153,6 +153,6 @@ public final class UdpSocketPanel implements ParameterEditor
 	@Override
 	public void addChangeListener(final ChangeListener listener)
 	{
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 }

@@ -236,7 +236,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 	@Override
 	public void addChangeListener(final ChangeListener listener)
 	{
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	/** {@inheritDoc} */

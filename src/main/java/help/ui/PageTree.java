@@ -133,7 +133,7 @@ public class PageTree implements Viewer {
 	 */
 
 	public void addListener(ChangeListener listener) {
-		listeners.add(listener);
+		listeners.addListener(listener);
 	}
 
 	/* Selection */

@@ -173,7 +173,7 @@ public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorR
 
 	@Override
 	public void addListener(ChangeListener l) {
-		listeners.add(l);
+		listeners.addListener(l);
 	}
 
 	@Override

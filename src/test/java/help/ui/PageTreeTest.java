@@ -46,7 +46,7 @@ public class PageTreeTest {
 		@Override public Action getHelpAction() { return null; }
 		@Override public boolean hasChanges() { return changed; }
 		@Override public boolean hasError() { return false; }
-		@Override public void addChangeListener(ChangeListener l) { listeners.add(l); }
+		@Override public void addChangeListener(ChangeListener l) { listeners.addListener(l); }
 		@Override public void activate() { activations++; }
 
 		@Override
