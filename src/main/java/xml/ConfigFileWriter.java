@@ -145,10 +145,6 @@ public class ConfigFileWriter {
 		write(name, value);
 	}
 
-	public void writeBoolean(String name, boolean value) throws IOException {
-		write(name, value);
-	}
-
 	public void writeBytes(String name, byte[] data) throws IOException {
 		write(name, data);
 	}
@@ -171,22 +167,6 @@ public class ConfigFileWriter {
 
 	public void writeValue(String name, ConfigElementSource source) throws IOException {
 		write(name, source);
-	}
-
-	public void writeResult(String name, ConfigElementSource source) throws IOException {
-		write(name, source);
-	}
-
-	public void writeElement(String name, String value) throws IOException {
-		write(name, value);
-	}
-
-	public void writeElement(String name, byte[] data) throws IOException {
-		write(name, data);
-	}
-
-	public void writeElement(String name, boolean value) throws IOException {
-		write(name, value);
 	}
 
 	// Text forms, shared with the leaf nodes that read them back

@@ -124,7 +124,7 @@ public final class CommEventCounterCommand implements ModbusCommand {
 	public final void save(final ConfigFileWriter aWriter) throws IOException {
 		aWriter.writeString("name", name);
 		aWriter.writeInt("slaveid", slaveId);
-		aWriter.writeBoolean("comparevalues", compareValues);
+		aWriter.write("comparevalues", compareValues);
 		aWriter.startElement("result");
 		aWriter.writeInt("status", initialResult.startAddress);
 		aWriter.writeInt("count", initialResult.count);

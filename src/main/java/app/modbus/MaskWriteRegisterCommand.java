@@ -273,7 +273,7 @@ public final class MaskWriteRegisterCommand implements ModbusCommand {
         out.writeValue("ormask", orMask, radix);
         out.writeValue("andmask", andMask, radix);
         // Only the initial result is saved, so the outcome of executions is not persisted.
-        out.writeResult("result", initialResult);
+        out.write("result", initialResult);
     }
 
     /**

@@ -191,12 +191,12 @@ public final class RawDataCommand implements ModbusCommand
 	public void writeTo (ConfigFileWriter writer) throws IOException
 	{
 		// Only the expected result is saved; the actual result is never written.
-		writer.writeElement ("name", name);
-		writer.writeElement ("senddata", sendData);
-		writer.writeElement ("comparevalues", compareValues);
+		writer.write ("name", name);
+		writer.write ("senddata", sendData);
+		writer.write ("comparevalues", compareValues);
 		writer.startElement ("result");
 		// The expected data is written even when an error is expected.
-		writer.writeElement ("receivedata", expectedResult.data);
+		writer.write ("receivedata", expectedResult.data);
 		if (expectedResult.exception != null)
 		{
 			CommandResult.writeException (writer,

@@ -167,7 +167,7 @@ public final class ReadDiscreteInputsCommand implements ModbusCommand {
         writer.writeInt("slaveid", slaveId);
         writer.writeInt("address", address);
         writer.writeInt("count", count);
-        writer.writeBoolean("comparevalues", compareValues);
+        writer.write("comparevalues", compareValues);
         writer.startElement("result");
         // Only the initial (expected) result is saved. The result of the last execution is not
         // written.

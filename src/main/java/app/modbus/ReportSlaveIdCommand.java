@@ -111,7 +111,7 @@ public final class ReportSlaveIdCommand implements ModbusCommand {
 	public final void save(final ConfigFileWriter aWriter) throws IOException {
 		aWriter.writeString("name", name);
 		aWriter.writeInt("slaveid", slaveId);
-		aWriter.writeBoolean("comparevalues", compareValues);
+		aWriter.write("comparevalues", compareValues);
 		aWriter.startElement("result");
 		aWriter.writeBytes("data", initialResult.bytes);
 		// The exception element is written only when the expected result is an error.
