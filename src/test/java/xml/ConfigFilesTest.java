@@ -76,7 +76,7 @@ public class ConfigFilesTest {
 			case "name":
 				return new TextElement(store);
 			case "count":
-				return new RangedIntNode(0, 1000, store);
+				return new IntegerNode(0, 1000, store);
 			case "id":
 				return new NumberElement(0, 255, 16, store);
 			case "enabled":

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import modbus.RegisterBlock;
-import xml.RangedIntNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 
 /**
@@ -31,10 +31,10 @@ final class BlockNode extends SettingsNode
 		// Base may be 0 up to Integer.MAX_VALUE. Size allows 0 to 65536 inclusive, which is the
 		// full 16-bit register range. Unknown names give null.
 		if (name.equals("base"))
-			return (new RangedIntNode(0, Integer.MAX_VALUE, new BlockBaseSetter(this)));
+			return (new IntegerNode(0, Integer.MAX_VALUE, new BlockBaseSetter(this)));
 
 		else if (name.equals("size"))
-			return (new RangedIntNode(0, 65536, new BlockSizeSetter(this)));
+			return (new IntegerNode(0, 65536, new BlockSizeSetter(this)));
 
 		return (null);
 	}

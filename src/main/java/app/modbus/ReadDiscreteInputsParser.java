@@ -32,7 +32,7 @@ final class ReadDiscreteInputsParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new xml.TextLeafNode(new ReadDiscreteInputsNameSetter(this));
+			return new xml.StringNode(new ReadDiscreteInputsNameSetter(this));
 		// Accepted ranges: slave id 1–255, address 0–65535, count 1–2040.
 		if (name.equals("slaveid"))
 			return new xml.RangedIntElement(1, 255,

@@ -40,7 +40,7 @@ final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 	@Override
 	public final xml.SettingsNode getChild(String name) {
 		if (name.equals("name"))
-			return new xml.TextLeafNode(new ReadWriteRegistersNameSetter(this));
+			return new xml.StringNode(new ReadWriteRegistersNameSetter(this));
 		// Accepted ranges: slave id 1–255, addresses 0–65535, read count 1–255.
 		if (name.equals("slaveid"))
 			return new xml.RangedIntElement(1, 255, new ReadWriteRegistersSlaveIdSetter(this));
@@ -51,9 +51,9 @@ final class ReadWriteRegistersCommandParser extends xml.SettingsNode {
 		if (name.equals("writeaddress"))
 			return new xml.RangedIntElement(0, 65535, new WriteAddressSetter(this));
 		if (name.equals("type"))
-			return new xml.TextLeafNode(new ReadWriteTypeSetter(this));
+			return new xml.StringNode(new ReadWriteTypeSetter(this));
 		if (name.equals("radix"))
-			return new xml.TextLeafNode(new ReadWriteRadixSetter(this));
+			return new xml.StringNode(new ReadWriteRadixSetter(this));
 		// The type and radix are read when the element starts, so they must come before the data
 		// elements.
 		if (name.equals("xwritedata"))

@@ -1,7 +1,7 @@
 package app.modbus;
 
 import xml.BooleanNode;
-import xml.RangedIntNode;
+import xml.IntegerNode;
 import xml.SettingsNode;
 import xml.StringNode;
 import xml.ValueListener;
@@ -44,10 +44,10 @@ final class WriteSingleCoilParser extends SettingsNode
 			return (new StringNode(new WriteSingleCoilNameSetter(this)));
 
 		else if (name.equals("slaveid"))
-			return (new RangedIntNode(0, 255, new WriteSingleCoilSlaveIdSetter(this)));
+			return (new IntegerNode(0, 255, new WriteSingleCoilSlaveIdSetter(this)));
 
 		else if (name.equals("address"))
-			return (new RangedIntNode(0, 65535, new SingleCoilAddressSetter(this)));
+			return (new IntegerNode(0, 65535, new SingleCoilAddressSetter(this)));
 
 		else if (name.equals("value"))
 			return (new BooleanNode(new ValueFlagSetter(this)));
