@@ -50,7 +50,7 @@ final class AddCommandAction
 				// button is disabled.
 				command = owner.currentCommand.buildCommand(name);
 				registry.add(command);
-				registry.getSelection().select(command);
+				registry.getSelection().setValue(command);
 				nameField.setText("");
 				owner.addButton.setEnabled(false);
 			}

@@ -45,7 +45,7 @@ public final class CommandSelector extends FieldBase
 
   public ModbusCommand getValue()
   {
-    return (ModbusCommand) owner.selection.getSelected();
+    return (ModbusCommand) owner.selection.getValue();
   }
 
   public void setValue(Object command)

@@ -19,14 +19,4 @@ public interface Variable extends Selection, Callback, Task, ValueModel
      */
     @Override
     void addListener(ChangeListener listener);
-
-    default void select(Object value)
-    {
-        setValue(value);
-    }
-
-    default Object getSelected()
-    {
-        return getValue();
-    }
 }
