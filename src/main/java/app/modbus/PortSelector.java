@@ -28,7 +28,7 @@ final class PortSelector
       }
     }
     if (this.owner.enabled) {
-      this.owner.listener.warn("I201", "No such port: " + portName);
+      this.owner.listener.error("I201", "No such port: " + portName);
     }
   }
 }

@@ -11,11 +11,6 @@ public interface Reporter extends ErrorCollector
 
     void debug(String code, String message);
 
-    default void warn(String code, String message)
-    {
-        error(code, message);
-    }
-
     default void report(String code, String message)
     {
         error(code, message);
