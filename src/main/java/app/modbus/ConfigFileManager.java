@@ -3,7 +3,7 @@ package app.modbus;
 import app.AppInfo;
 
 import help.ui.FileChooser;
-import help.ui.Messages;
+import help.ui.StatusReporter;
 import help.ui.DialogOwner;
 import uk.co.norrotec.util.ErrorText;
 import uk.co.norrotec.util.ValueException;
@@ -23,7 +23,7 @@ public final class ConfigFileManager {
 	private final Device config;
 	private final RegisterTable registers;
 	private final AppInfo app;
-	final Messages messages;
+	final StatusReporter messages;
 	final DialogOwner settings;
 	private final FileChooser dialogs;
 

@@ -3,7 +3,7 @@ package app.modbus;
 import app.AppInfo;
 
 import help.ui.HelpManager;
-import help.ui.Messages;
+import help.ui.StatusReporter;
 import help.ui.DialogOwner;
 
 import javax.swing.Action;
@@ -35,7 +35,7 @@ public interface ConfigHost {
 	Action getAction(String key);
 
 	/** Returns the panel that shows status and error messages. */
-	Messages getMessages();
+	StatusReporter getMessages();
 
 	/** Asks for a file and saves the trace to it. */
 	void saveTrace();

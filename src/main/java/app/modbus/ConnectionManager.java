@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 
 import javax.swing.Action;
 
-import help.ui.MessageLog;
+import help.ui.StatusReporter;
 import transport.Connection;
 import modbus.TrafficTrace;
 import modbus.AsciiFramer;
@@ -356,7 +356,7 @@ public class ConnectionManager
      */
     final boolean readRegisters()
         throws InterruptedException {
-        MessageLog log = context.getMessages();
+        StatusReporter log = context.getMessages();
         // The volatile field is read once, so a concurrent close cannot set it to null partway
         // through the scan.
         RetryingTransactor transport = this.transport;

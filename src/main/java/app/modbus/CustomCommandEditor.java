@@ -12,7 +12,7 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
@@ -30,7 +30,7 @@ public class CustomCommandEditor implements CommandPanel {
 	final ListenerList						listeners;
 	private final boolean							readOnly;
 	private ModbusException							lastException;
-	private final ErrorReporter						errorDisplay;
+	private final StatusReporter						errorDisplay;
 	private final JPanel							panel;
 	final DataTablePanel							sendDataField;
 	private final DataTablePanel							receivedDataField;
@@ -44,7 +44,7 @@ public class CustomCommandEditor implements CommandPanel {
 
 	public CustomCommandEditor(final ConfigHost host,
 			final Device source,
-			final ErrorReporter errorDisplay,
+			final StatusReporter errorDisplay,
 			final boolean readOnly) {
 		EventThread.check();
 

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 import help.ui.CheckBoxField;
 import help.ui.ComboField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.Gui;
 import help.ui.InputField;
 import help.ui.IntegerField;
@@ -25,7 +25,7 @@ public final class DiagnosticsPanel
 {
   private final Device connection;
   
-  private final ErrorReporter owner;
+  private final StatusReporter owner;
   private final JPanel panel;
   private final InputField slaveIdField;
   
@@ -41,7 +41,7 @@ public final class DiagnosticsPanel
   final event.ListenerList changeListeners;
   private ModbusException pendingError;
   
-  public DiagnosticsPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
+  public DiagnosticsPanel(ConfigHost host, Device connection, StatusReporter owner, boolean readOnly)
   {
     event.GuiThread.check();
     this.connection = connection;

@@ -10,7 +10,7 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
@@ -28,7 +28,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 	final ListenerList						listeners;
 	private final boolean							readOnly;
 	private ModbusException							lastException;
-	private final ErrorReporter						errorDisplay;
+	private final StatusReporter						errorDisplay;
 	private final JPanel							panel;
 	final BitTableModel					inputsModel;
 	private final ValueTablePanel						receivedField;
@@ -41,7 +41,7 @@ public final class DiscreteInputsEditor implements CommandPanel {
 
 	public DiscreteInputsEditor(final ConfigHost host,
 			final Device source,
-			final ErrorReporter errorDisplay,
+			final StatusReporter errorDisplay,
 			final boolean readOnly) {
 		EventThread.check();
 

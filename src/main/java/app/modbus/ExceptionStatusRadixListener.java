@@ -4,7 +4,7 @@ import java.awt.EventQueue;
 
 import event.ChangeEvent;
 import event.ChangeListener;
-import help.ui.ErrorDisplay;
+import help.ui.StatusReporter;
 
 /**
  * Show the result fields in the radix chosen in the status field.
@@ -12,11 +12,11 @@ import help.ui.ErrorDisplay;
 final class ExceptionStatusRadixListener implements ChangeListener
 {
 	private ReadExceptionStatusPanel owner;
-	private ErrorDisplay errors;
+	private StatusReporter errors;
 	private boolean readOnly;
 
 	ExceptionStatusRadixListener(final ReadExceptionStatusPanel owner,
-		final ErrorDisplay errors, final boolean readOnly)
+		final StatusReporter errors, final boolean readOnly)
 	{
 		this.owner = owner;
 		this.errors = errors;

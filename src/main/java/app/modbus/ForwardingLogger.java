@@ -1,6 +1,6 @@
 package app.modbus;
 
-import help.ui.MessageLog;
+import help.ui.StatusReporter;
 import modbus.ModbusSlave;
 
 /**
@@ -8,7 +8,7 @@ import modbus.ModbusSlave;
  */
 final class ForwardingLogger implements uk.co.norrotec.util.Reporter {
     private final ModbusSlave target;
-    private final MessageLog delegate;
+    private final StatusReporter delegate;
 
     ForwardingLogger(ConnectionManager service, ModbusSlave target) {
         this.target = target;

@@ -9,7 +9,7 @@ import event.EventThread;
 import event.ListenerList;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.MessageSink;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import modbus.ModbusException;
 import uk.co.norrotec.util.Variable;
@@ -33,10 +33,10 @@ public final class HighLevelReadPanel
     private ModbusException selectedRegister;
 
     // Report error
-    private final MessageSink messages;
+    private final StatusReporter messages;
 
     public HighLevelReadPanel(ConfigHost settings, Device device,
-            MessageSink messages) {
+            StatusReporter messages) {
         // Must be built on the event thread because it creates Swing components.
         EventThread.check();
 

@@ -10,7 +10,7 @@ import event.ListenerList;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.MessageSink;
+import help.ui.StatusReporter;
 import modbus.ModbusException;
 import uk.co.norrotec.util.Selection;
 
@@ -25,12 +25,12 @@ public final class HighLevelWritePanel implements CommandPanel {
 	private final InputField countField;
 	private final GridPanel panel;
 	private ModbusException error;
-	private final MessageSink messages;
+	private final StatusReporter messages;
 	private final RegisterTable registers;
 	private final Selection selection;
 
 	public HighLevelWritePanel(ConfigHost host, Device device,
-	    MessageSink messages) {
+	    StatusReporter messages) {
 		EdtGuard.check();
 		this.messages = messages;
 

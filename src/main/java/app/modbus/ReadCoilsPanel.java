@@ -13,7 +13,7 @@ import help.ui.CheckBoxField;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.MessageSink;
+import help.ui.StatusReporter;
 import help.ui.UiUtil;
 import modbus.ModbusException;
 
@@ -34,10 +34,10 @@ public final class ReadCoilsPanel implements CommandPanel {
 	private final ValueTablePanel receivedDataView;
 	private final JPanel panel;
 	private final Device device;
-	private final MessageSink messages;
+	private final StatusReporter messages;
 
 	public ReadCoilsPanel(ConfigHost host, Device device,
-	    MessageSink messages, boolean readOnly) {
+	    StatusReporter messages, boolean readOnly) {
 		EdtGuard.check();
 		this.device = device;
 		this.messages = messages;

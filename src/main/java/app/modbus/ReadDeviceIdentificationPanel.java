@@ -13,7 +13,7 @@ import event.EventThread;
 import event.ListenerList;
 import help.ui.CheckBoxField;
 import help.ui.ComboField;
-import help.ui.Context;
+import help.ui.StatusReporter;
 import help.ui.FormField;
 import help.ui.GridPanel;
 import help.ui.UiUtil;
@@ -30,7 +30,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
     final ListenerList listeners;
     private final boolean readOnly;
     private ModbusException lastError;
-    private final Context context;
+    private final StatusReporter context;
     private final JPanel panel;
     private final FormField code;
     private final StringField objectId;
@@ -53,7 +53,7 @@ public class ReadDeviceIdentificationPanel implements CommandPanel {
      */
     public ReadDeviceIdentificationPanel(ConfigHost config,
             Device device,
-            Context context,
+            StatusReporter context,
             final boolean readOnly) {
         // Must be constructed on the event dispatch thread.
         EventThread.checkDispatchThread();

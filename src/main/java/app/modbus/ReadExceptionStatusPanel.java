@@ -13,7 +13,7 @@ import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
 import help.ui.CheckField;
-import help.ui.ErrorDisplay;
+import help.ui.StatusReporter;
 import help.ui.IntegerField;
 import help.ui.UiHelper;
 import help.ui.ValueField;
@@ -33,7 +33,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	private final boolean readOnly;
 	private ModbusException error;
 
-	private final ErrorDisplay errors;
+	private final StatusReporter errors;
 
 	// UI components
 	private final JPanel panel;
@@ -59,7 +59,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	 *            Whether to make panel read-only
 	 */
 	public ReadExceptionStatusPanel(final ConfigHost host, final Device device,
-		final ErrorDisplay errors, final boolean readOnly)
+		final StatusReporter errors, final boolean readOnly)
 	{
 		ThreadGuard.check();
 		this.device = device;

@@ -7,7 +7,7 @@ import java.awt.GridBagConstraints;
 import javax.swing.JPanel;
 
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import help.ui.Gui;
 import help.ui.InputField;
@@ -22,7 +22,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
 {
   private final Device connection;
   
-  private final ErrorReporter owner;
+  private final StatusReporter owner;
   private final JPanel panel;
   private final InputField slaveIdField;
   
@@ -38,7 +38,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   final event.ListenerList changeListeners;
   private ModbusException pendingError;
   
-  public ReadHoldingRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
+  public ReadHoldingRegistersPanel(ConfigHost host, Device connection, StatusReporter owner, boolean readOnly)
   {
     event.GuiThread.check();
     this.connection = connection;

@@ -7,7 +7,7 @@ import java.awt.GridBagConstraints;
 import javax.swing.JPanel;
 
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import help.ui.Gui;
 import help.ui.InputField;
@@ -23,7 +23,7 @@ public class ReadInputRegistersPanel implements CommandPanel
 {
   private final Device connection;
   
-  private final ErrorReporter owner;
+  private final StatusReporter owner;
   private final JPanel panel;
   private final InputField slaveIdField;
   
@@ -40,7 +40,7 @@ public class ReadInputRegistersPanel implements CommandPanel
   private ModbusException pendingError;
   private boolean enabled;
   
-  public ReadInputRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
+  public ReadInputRegistersPanel(ConfigHost host, Device connection, StatusReporter owner, boolean readOnly)
   {
     event.GuiThread.check();
     this.connection = connection;

@@ -13,7 +13,7 @@ import event.ListenerList;
 import help.ui.CheckField;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.MessageSink;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import help.ui.Theme;
 import modbus.ModbusException;
@@ -42,11 +42,11 @@ public final class ReadWriteRegistersPanel
     final DataTypeField byteOrder;
     final RadixField dataType;
     final ListenerList listeners;
-    private final MessageSink messages;
+    private final StatusReporter messages;
     private ModbusException lastError;
 
     public ReadWriteRegistersPanel(ConfigHost settings, Device device,
-            MessageSink messages, boolean readOnly) {
+            StatusReporter messages, boolean readOnly) {
         EventThread.check();
 
         this.device = device;

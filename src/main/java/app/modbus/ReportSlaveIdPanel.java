@@ -12,7 +12,7 @@ import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.GridPanel;
 import help.ui.InputField;
 import help.ui.IntegerField;
@@ -30,7 +30,7 @@ public class ReportSlaveIdPanel implements CommandPanel {
 	final ListenerList						listeners;
 	private final boolean							readOnly;
 	private ModbusException							lastException;
-	private final ErrorReporter						errorDisplay;
+	private final StatusReporter						errorDisplay;
 	private final JPanel							panel;
 	private final DataTablePanel							receivedDataField;
 	private final DataTablePanel							expectedDataField;
@@ -41,7 +41,7 @@ public class ReportSlaveIdPanel implements CommandPanel {
 
 	public ReportSlaveIdPanel(final ConfigHost host,
 			final Device source,
-			final ErrorReporter errorDisplay,
+			final StatusReporter errorDisplay,
 			final boolean readOnly) {
 		EventThread.check();
 

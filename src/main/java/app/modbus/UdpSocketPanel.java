@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
-import help.ui.ErrorDisplay;
+import help.ui.StatusReporter;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
 import help.ui.HostField;
@@ -39,7 +39,7 @@ public final class UdpSocketPanel implements ParameterEditor
 	 *            Location for error messages
 	 */
 	public UdpSocketPanel(final ConfigHost owner, final boolean listening,
-		final ErrorDisplay errors)
+		final StatusReporter errors)
 	{
 		// Initialise object fields
 		listeners = new ListenerList();

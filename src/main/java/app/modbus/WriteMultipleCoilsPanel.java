@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
-import help.ui.ErrorDisplay;
+import help.ui.StatusReporter;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
 import help.ui.UiHelper;
@@ -25,7 +25,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 	final ListenerList listeners;
 	private ModbusException error;
 
-	private final ErrorDisplay errors;
+	private final StatusReporter errors;
 
 	// UI components
 	private final JPanel panel;
@@ -49,7 +49,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 	 *            Whether to make the panel read-only
 	 */
 	public WriteMultipleCoilsPanel(final ConfigHost host, final Device device,
-		final ErrorDisplay errors, final boolean readOnly)
+		final StatusReporter errors, final boolean readOnly)
 	{
 		ThreadGuard.check();
 		this.device = device;

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import help.ui.Context;
+import help.ui.StatusReporter;
 import help.ui.FormField;
 import help.ui.GridPanel;
 import help.ui.UiUtil;
@@ -31,7 +31,7 @@ public class WriteRegistersPanel implements CommandPanel {
     private final ValueTablePanel valuesPanel;
     private modbus.ModbusException lastResponse;
     private final JPanel panel;
-    private final Context context;
+    private final StatusReporter context;
     private final Device device;
     private final FormField slaveIdField;
 
@@ -49,7 +49,7 @@ public class WriteRegistersPanel implements CommandPanel {
      */
     public WriteRegistersPanel(ConfigHost configHost,
             Device device,
-            Context context,
+            StatusReporter context,
             final boolean readOnly) {
         // Must be constructed on the event dispatch thread.
         EventThread.checkDispatchThread();

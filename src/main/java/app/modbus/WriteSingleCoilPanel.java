@@ -11,7 +11,7 @@ import help.ui.ComboField;
 import help.ui.FieldPanel;
 import help.ui.FormField;
 import help.ui.IntegerField;
-import help.ui.MessageLog;
+import help.ui.StatusReporter;
 import modbus.ModbusException;
 
 /** Builds a command definition form for a write single coil command */
@@ -27,7 +27,7 @@ public final class WriteSingleCoilPanel
     private final Device config;
 
     /** Receives error messages */
-    private final MessageLog log;
+    private final StatusReporter log;
 
     /** Signals changes */
     final ListenerList listeners;
@@ -57,7 +57,7 @@ public final class WriteSingleCoilPanel
      @param log receives error messages
      @param monitor true to make the fields non-editable */
     public WriteSingleCoilPanel(ConfigHost context,
-    		Device config, MessageLog log, boolean monitor) {
+    		Device config, StatusReporter log, boolean monitor) {
         DispatchThreadAssertion.init();
         this.config = config;
         this.log = log;

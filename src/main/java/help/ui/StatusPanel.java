@@ -31,8 +31,7 @@ import uk.co.norrotec.util.ValueException;
  * the event dispatch thread.
  */
 
-public class StatusPanel extends JPanel implements Messages, MessageSink, ErrorReporter,
-		ErrorDisplay, Context {
+public class StatusPanel extends JPanel implements StatusReporter {
 	private static final long serialVersionUID = 1L;
 
 	private final HelpManager helpManager;
