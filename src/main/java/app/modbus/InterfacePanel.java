@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import help.ui.ButtonBar;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.ComboField;
 import help.ui.ConfigPage;
 import help.ui.FieldPanel;
@@ -157,7 +157,7 @@ public final class InterfacePanel implements ConfigPage
     eomTimeout.setColumns(10);
     eomTimeout.addListener(changeDetector);
 
-    responses = new CheckField(
+    responses = new CheckBoxField(
       "Responses", master ? "Always Respond" : "Always Responds",
       settings.isAlwaysRespond());
     responses.setTooltip(

@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.FormField;
 import help.ui.StatusReporter;
 import help.ui.FormPanel;
@@ -73,7 +73,7 @@ public final class RawDataPanel implements CommandPanel {
         // The count and check fields are read-only when checking is enabled (the test page).
         countField.setReadOnly(checkEnabled);
         fmt.addField(countField);
-        checkField = new CheckField("Received Data", "Check", true);
+        checkField = new CheckBoxField("Received Data", "Check", true);
         checkField.setDescription("Whether to compare expected and actual received data");
         checkField.setReadOnly(checkEnabled);
         fmt.addField(checkField);

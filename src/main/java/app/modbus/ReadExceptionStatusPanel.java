@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.StatusReporter;
 import help.ui.IntegerField;
 import help.ui.UiHelper;
@@ -123,7 +123,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		panel.add(statusField.getFieldComponent(), cc);
 		++cc.gridy;
 
-		checkField = new CheckField("Received Data", "Check", true);
+		checkField = new CheckBoxField("Received Data", "Check", true);
 		checkField
 			.setToolTip("Whether to compare expected and actual received data");
 		checkField.setEditable(!readOnly);

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.InputField;
 import help.ui.IntegerField;
 import help.ui.StatusReporter;
@@ -134,7 +134,7 @@ public final class ReadWriteRegistersPanel
         descriptionPanel.addField(dataType);
 
         // Compare
-        checkReceived = new CheckField("Received Data",
+        checkReceived = new CheckBoxField("Received Data",
                 "Check", true);
         checkReceived.setToolTip(
                 "Whether to compare expected and actual received data");
