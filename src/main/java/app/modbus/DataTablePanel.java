@@ -14,7 +14,7 @@ import help.ui.TextCellEditor;
 import help.ui.CellValidator;
 import help.ui.GridTable;
 import help.ui.StatusReporter;
-import help.ui.Widgets;
+import help.ui.UiUtil;
 
 /**
  * Table of data bytes in hex, ten bytes per row, for the custom and raw data commands. Bytes that
@@ -62,7 +62,7 @@ public final class DataTablePanel extends JPanel implements CellValidator {
 		totalWidth = 0;
 		// Column 0 holds the index of the row's first byte; the other ten hold one byte each.
 		for (int i = 0; i < tableModel.getColumnCount(); i++) {
-			int width = Widgets.scale(i == 0 ? 5 : 3);
+			int width = UiUtil.charWidth(i == 0 ? 5 : 3);
 			totalWidth += width;
 			column = table.getColumnModel().getColumn(i);
 			column.setPreferredWidth(width);

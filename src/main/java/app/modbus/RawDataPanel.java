@@ -14,7 +14,7 @@ import help.ui.FormField;
 import help.ui.StatusReporter;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
-import help.ui.Widgets;
+import help.ui.UiUtil;
 import modbus.ModbusException;
 
 /**
@@ -58,7 +58,7 @@ public final class RawDataPanel implements CommandPanel {
         lastResponse = null;
         panel = new JPanel();
         panel.setLayout(new BorderLayout());
-        panel.add(Widgets.header("Send Raw Data", 16),
+        panel.add(UiUtil.createHeading("Send Raw Data", 16),
                   BorderLayout.NORTH);
         form = new FormPanel();
         panel.add(form, BorderLayout.CENTER);

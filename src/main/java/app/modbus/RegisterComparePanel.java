@@ -10,7 +10,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableColumn;
 
 import help.ui.GridTable;
-import help.ui.Widgets;
+import help.ui.UiUtil;
 import modbus.DeviceIdObjects;
 
 /**
@@ -65,12 +65,12 @@ public class RegisterComparePanel extends JPanel {
             column.setCellRenderer(renderer);
             switch (i) {
             case 0:
-                column.setMaxWidth(Widgets.scale(4));
-                column.setPreferredWidth(Widgets.scale(4));
+                column.setMaxWidth(UiUtil.charWidth(4));
+                column.setPreferredWidth(UiUtil.charWidth(4));
                 break;
             case 4:
-                column.setMaxWidth(Widgets.scale(6));
-                column.setPreferredWidth(Widgets.scale(6));
+                column.setMaxWidth(UiUtil.charWidth(6));
+                column.setPreferredWidth(UiUtil.charWidth(6));
                 break;
             }
         }

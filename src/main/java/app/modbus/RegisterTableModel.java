@@ -1,7 +1,7 @@
 package app.modbus;
 
 import event.ThreadGuard;
-import help.ui.Widgets;
+import help.ui.UiUtil;
 import modbus.RegisterLayout;
 import uk.co.norrotec.util.ValueException;
 import uk.co.norrotec.util.Value;
@@ -208,7 +208,7 @@ public class RegisterTableModel extends ValueTableModel {
         wid = super.getColumnWidth(col);
         // Scaled minimum widths are 6 for the address column and 17 for value columns; a wider
         // width from the superclass is kept.
-        min = Widgets.scale((col == 0) ? 6 : 17);
+        min = UiUtil.charWidth((col == 0) ? 6 : 17);
         if (wid < min)
             wid = min;
         return wid;
