@@ -17,7 +17,7 @@ import help.ui.CheckBoxField;
 import help.ui.GridPanel;
 import help.ui.Gui;
 import help.ui.SettingsPanel;
-import help.ui.StatusBar;
+import help.ui.StatusPanel;
 import help.ui.ValueField;
 import modbus.RegisterLayout;
 
@@ -34,7 +34,7 @@ public final class BigValuesPanel implements SettingsPanel {
 	private final JButton applyButton;
 	private final JButton resetButton;
 	private final JPanel panel;
-	final StatusBar statusBar;
+	final StatusPanel statusBar;
 
 	public BigValuesPanel(ConfigHost settings, RegisterLayoutSource connection, RegisterTable registers) {
 		// Must be built on the event thread.
@@ -43,7 +43,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		this.connection = connection;
 		changeListeners = new ListenerList();
 
-		statusBar = new StatusBar("bigvalue", settings.getHelpManager());
+		statusBar = new StatusPanel("bigvalue", settings.getHelpManager());
 		statusBar.addListener(new BigValueStatusListener(this));
 		
 		panel = new JPanel();

@@ -25,7 +25,7 @@ import help.ui.FormPanel;
 import help.ui.UiUtil;
 import help.ui.NameField;
 import help.ui.PanelPage;
-import help.ui.StatusBar;
+import help.ui.StatusPanel;
 import modbus.RetryingTransactor;
 
 /**
@@ -37,7 +37,7 @@ public final class DefineCommandPanel implements PanelPage
 	private final ConfigHost session;
 	final ConnectionManager connection;
 	final Device device;
-	final StatusBar commandForm;
+	final StatusPanel commandForm;
 	private final JPanel panel;
 	final ComboField commandTypeSelector;
 	final NameField nameField;
@@ -79,7 +79,7 @@ public final class DefineCommandPanel implements PanelPage
 
 		// Messages of this page
 
-		commandForm = new StatusBar ("comdef", session.getHelpManager ());
+		commandForm = new StatusPanel ("comdef", session.getHelpManager ());
 
 		// Create the command panels, editable
 

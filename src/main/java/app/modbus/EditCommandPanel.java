@@ -20,7 +20,7 @@ import event.EventThread;
 import event.ListenerList;
 import help.ui.ButtonBar;
 import help.ui.FieldPanel;
-import help.ui.MessagePanel;
+import help.ui.StatusPanel;
 import help.ui.StringField;
 import help.ui.TabPanel;
 import help.ui.UiUtil;
@@ -39,7 +39,7 @@ public final class EditCommandPanel implements TabPanel {
 
     final Device commandSet;
 
-    final MessagePanel editor;
+    final StatusPanel editor;
 
     private final JPanel panel;
 
@@ -87,7 +87,7 @@ public final class EditCommandPanel implements TabPanel {
 
         listeners = new ListenerList();
 
-        editor = new MessagePanel( "comedit", session.getHelpManager() );
+        editor = new StatusPanel( "comedit", session.getHelpManager() );
         editor.addListener( new EditCommandFireListener( this ) );
 
         final CommandList cmdList = commandSet.getCommands();

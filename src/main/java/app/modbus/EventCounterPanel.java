@@ -14,7 +14,7 @@ import event.ListenerList;
 import help.ui.CheckBoxField;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.MessagePanel;
+import help.ui.StatusPanel;
 import help.ui.UiUtil;
 import modbus.ModbusException;
 
@@ -31,7 +31,7 @@ public final class EventCounterPanel implements CommandPanel {
 
     private ModbusException receivedData;
 
-    private final MessagePanel editor;
+    private final StatusPanel editor;
 
     private final JPanel panel;
 
@@ -52,7 +52,7 @@ public final class EventCounterPanel implements CommandPanel {
     private final JLabel expectedLabel;
 
     public EventCounterPanel( final ConfigHost argConfig,
-            final Device argCommands, final MessagePanel argEditor,
+            final Device argCommands, final StatusPanel argEditor,
             final boolean argHasExpected ) {
         super();
 

@@ -17,7 +17,7 @@ import help.ui.GridPanel;
 import help.ui.Gui;
 import help.ui.IntegerField;
 import help.ui.SettingsPanel;
-import help.ui.StatusBar;
+import help.ui.StatusPanel;
 import help.ui.ValueField;
 import uk.co.norrotec.util.Variable;
 
@@ -50,7 +50,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 	private final JButton applyButton;
 	private final JButton resetButton;
 	private final JPanel panel;
-	final StatusBar generalSection;
+	final StatusPanel generalSection;
 	private final ListenerList changeListeners;
 
 	public GeneralSettingsPanel(ConfigHost settings, Device device) {
@@ -68,7 +68,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		strictSetting = defaults.getStrictChecking();
 		longMessagesSetting = defaults.getAllowLongMessages();
 
-		generalSection = new StatusBar("general", settings.getHelpManager());
+		generalSection = new StatusPanel("general", settings.getHelpManager());
 		generalSection.addListener(new GeneralStatusListener(this));
 
 		panel = new JPanel();

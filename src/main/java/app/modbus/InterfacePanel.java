@@ -21,7 +21,7 @@ import help.ui.ConfigPage;
 import help.ui.FieldPanel;
 import help.ui.FormField;
 import help.ui.SpinnerField;
-import help.ui.StatusBar;
+import help.ui.StatusPanel;
 import help.ui.UiHelper;
 
 public final class InterfacePanel implements ConfigPage
@@ -59,7 +59,7 @@ public final class InterfacePanel implements ConfigPage
   private final ConfigHost owner;
 
   private final boolean master;
-  final StatusBar statusBar;
+  final StatusPanel statusBar;
 
   public InterfacePanel(ConfigHost owner, boolean master,
                         LinkSettings settings,
@@ -86,7 +86,7 @@ public final class InterfacePanel implements ConfigPage
 
     // The status bar key differs by role ("interface-M" or "interface-S"), so master and slave
     // panels keep separate keys.
-    statusBar = new StatusBar("interface-" + (master ? "M" : "S"), owner.getHelpManager());
+    statusBar = new StatusPanel("interface-" + (master ? "M" : "S"), owner.getHelpManager());
     statusBar.addListener (new InterfaceStatusListener (this));
 
     panel = new JPanel();

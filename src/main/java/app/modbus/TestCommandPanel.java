@@ -23,7 +23,7 @@ import help.ui.ButtonBar;
 import help.ui.FormPanel;
 import help.ui.UiUtil;
 import help.ui.PanelPage;
-import help.ui.StatusBar;
+import help.ui.StatusPanel;
 import modbus.ModbusException;
 import modbus.RetryingTransactor;
 
@@ -33,7 +33,7 @@ import modbus.RetryingTransactor;
 public class TestCommandPanel implements PanelPage
 {
 	private final ConfigHost session;
-	final StatusBar toolbar;
+	final StatusPanel toolbar;
 	private final JPanel panel;
 	private final ErrorPanel actualField;
 	private final ErrorPanel expectedField;
@@ -75,7 +75,7 @@ public class TestCommandPanel implements PanelPage
 
 		// Construct the status bar
 
-		toolbar = new StatusBar("comtest", session.getHelpManager());
+		toolbar = new StatusPanel("comtest", session.getHelpManager());
 
 		// Catch changes in the status bar
 

@@ -24,7 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import help.ui.MessagePanel;
+import help.ui.StatusPanel;
 import help.ui.UiUtil;
 import modbus.AddressMap;
 import modbus.DeviceIdObjects;
@@ -82,7 +82,7 @@ public class CommandPanelsTest {
     private static TcpConnection connection;
     private static RetryingTransactor transactor;
     private static Device device;
-    private static MessagePanel messages;
+    private static StatusPanel messages;
 
     @BeforeClass
     public static void startSlave() throws Exception {
@@ -112,7 +112,7 @@ public class CommandPanelsTest {
             }
         }
         transactor = new RetryingTransactor(connection, new TcpFramer(), null, false, null);
-        messages = onEdt(() -> new MessagePanel("test", null));
+        messages = onEdt(() -> new StatusPanel("test", null));
         device = new Device(ConnectionManagerTest.INFO, messages);
     }
 

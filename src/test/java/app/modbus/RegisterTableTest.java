@@ -208,7 +208,7 @@ public class RegisterTableTest {
                 modbus.DeviceIdObjects ids = new modbus.DeviceIdObjects();
                 ids.setValue(0, "Vendor");
                 TableEditorPanel panel = new TableEditorPanel(ids, null, true,
-                    new help.ui.StatusBar("ids", null), 8);
+                    new help.ui.StatusPanel("ids", null), 8);
                 assertTrue(panel.table.isCellEditable(0, 2));
                 panel.setData(ids);
                 panel.setData(null);

@@ -67,7 +67,7 @@ public class StatusPanelTest {
 	@Test
 	public void listenersHearErrorStateChanges() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			StatusPanel panel = new StatusBar("comtest", null);
+			StatusPanel panel = new StatusPanel("comtest", null);
 			int[] events = { 0 };
 
 			panel.addListener(new ChangeListener() {
