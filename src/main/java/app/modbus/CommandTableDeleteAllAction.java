@@ -19,7 +19,7 @@ final class CommandTableDeleteAllAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Any open cell edit ends before the commands are cleared. Then the busy flag drops and
 		// the buttons refresh.
-		owner.commandBar.stopEditing();
+		owner.commandBar.clear();
 		owner.commandModel.clear();
 		owner.busy = false;
 		owner.updateButtonStates();

@@ -106,13 +106,13 @@ public final class ConfigFileManager {
 	}
 
 	public final void promptLoad() {
-		messages.setTopic("4");
+		messages.setContext("4");
 		final String title = app.getName() + ": Load Configuration";
 		File file;
 		if ((file = dialogs.chooseOpenFile(title, "Load",
 				"Load configuration from selected file")) != null) {
 			messages.clear();
-			messages.showStatus("Loading configuration ...", new Action[0]);
+			messages.showMessage("Loading configuration ...", new Action[0]);
 			// Loading is queued on the event thread so the status message can show before the load
 			// runs.
 			EventQueue.invokeLater(new FileLoadTask(this, file));
@@ -131,13 +131,13 @@ public final class ConfigFileManager {
 	}
 
 	public final void promptSave() {
-		messages.setTopic("5");
+		messages.setContext("5");
 		final String title = app.getName() + ": Save Configuration";
 		File file;
 		if ((file = dialogs.chooseSaveFile(title, "Save",
 				"Save configuration to selected file")) != null) {
 			messages.clear();
-			messages.showStatus("Saving configuration ...", new Action[0]);
+			messages.showMessage("Saving configuration ...", new Action[0]);
 			// Saving is deferred the same way, so "Saving configuration ..." appears first.
 			EventQueue.invokeLater(new ConfigFileSaveTask(this, file));
 		}

@@ -33,7 +33,7 @@ final class ConfigFileSaveTask implements Runnable {
 		// reported only when saveFile returns true.
 		try {
 			if (owner.saveFile(file)) {
-				owner.messages.info("Done", new Action[0]);
+				owner.messages.showMessage("Done", new Action[0]);
 			}
 		}
 		finally {

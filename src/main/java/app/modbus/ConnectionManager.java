@@ -362,7 +362,7 @@ public class ConnectionManager
         RetryingTransactor transport = this.transport;
         if (transport == null) {
             // A closed connection is logged and then treated as an interruption.
-            log.error("I100", "Connection closed", new Action[0]);
+            log.showError("I100", "Connection closed", new Action[0]);
             throw new InterruptedException();
         }
 
@@ -422,7 +422,7 @@ public class ConnectionManager
 					location += " (" + count + " values)";
 				}
 				message = location + "\n" + message;
-				log.error(e.getCode(), message, log.getActions());
+				log.showError(e.getCode(), message, log.getActions());
 				/* 10: gateway path unavailable */
 				if (!(Boolean)settings.getContinuePolling().getValue() || ! e.isRecoverable() ||
 						e.getExceptionCode() == 10) {
@@ -443,7 +443,7 @@ public class ConnectionManager
         long time;
         // The response time is logged only when it differs from the last reported value.
         if ((time = transport.resetAndGetAverage()) != lastResponseTime) {
-        	context.getMessages().info("Response time: " + formatResponseTime(time),
+        	context.getMessages().showMessage("Response time: " + formatResponseTime(time),
             		new Action[0]);
             lastResponseTime = time;
         }

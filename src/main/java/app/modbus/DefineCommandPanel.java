@@ -216,7 +216,7 @@ public final class DefineCommandPanel implements PanelPage
 		} // if
 		transport = trans;
 		commandForm.clear ();
-		commandForm.showStatus ("Sending command ...", new Action[0]);
+		commandForm.showMessage ("Sending command ...", new Action[0]);
 		connection.execute (new DefineCommandSendTask (this, command, trans));
 	} // dispatchCommand
 

@@ -41,7 +41,7 @@ final class DefineCommandSendTask implements Worker {
 
 	@Override
 	public void onError(Exception exception) {
-		session.commandForm.log(exception);
+		session.commandForm.report(exception);
 		// Only I/O failures drop the connection; other failures leave it open.
 		if (exception instanceof IOException) {
 			session.connection.reset();

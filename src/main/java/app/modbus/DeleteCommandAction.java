@@ -40,10 +40,10 @@ final class DeleteCommandAction implements ActionListener
 		owner.busy = true;
 
 		// Wait for confirmation
-		owner.commandBar.clearMessage();
+		owner.commandBar.clear();
 		// Deletion happens only if confirmAction runs; cancelling uses the owner's cancelAction.
 		// busy is set before updateButtonStates so the buttons reflect the pending confirmation.
-		owner.commandBar.showConfirmation("Delete selected commands?",
+		owner.commandBar.confirm("Delete selected commands?",
 			confirmAction, owner.cancelAction);
 		owner.updateButtonStates();
 	}

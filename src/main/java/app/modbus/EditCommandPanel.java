@@ -345,7 +345,7 @@ public final class EditCommandPanel implements TabPanel {
             return;
         }
         context.editor.clear();
-        context.editor.showStatus( "Sending command ...", new Action[0] );
+        context.editor.showMessage( "Sending command ...", new Action[0] );
         // The send runs through the connection's execute; SendCommandTask handles the outcome.
         context.connection.execute( new SendCommandTask( context, command, client ) );
     }

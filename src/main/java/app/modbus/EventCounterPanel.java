@@ -296,7 +296,7 @@ public final class EventCounterPanel implements CommandPanel {
             // panel.
             receivedData = result.getError();
             if ( receivedData != null )
-                editor.showException( receivedData );
+                editor.showError( receivedData );
         }
     }
 

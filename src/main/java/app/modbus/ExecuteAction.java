@@ -24,7 +24,7 @@ final class ExecuteAction
 	public void actionPerformed(ActionEvent event) {
 
 		try {
-			owner.statusBar.setKey("bvf4");
+			owner.statusBar.setContext("bvf4");
 			RegisterLayout layout = owner.layoutFromFields();
 			// The layout is built even when there is no table; only checking it against the table is skipped.
 			if (listener != null)

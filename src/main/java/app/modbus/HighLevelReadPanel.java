@@ -152,7 +152,7 @@ public final class HighLevelReadPanel
         
         selectedRegister = result.getError();
         if (selectedRegister != null) {
-            messages.showException(selectedRegister);
+            messages.showError(selectedRegister);
         }
     }
 

@@ -273,7 +273,7 @@ public final class MaskWriteRegisterPanel
 		else {
 			error = commandResult.getError();
 			if (error != null)
-				messages.showException(error);
+				messages.showError(error);
 		}
 	}
 

@@ -181,7 +181,7 @@ public class NullConfigHost implements ConfigHost
             return;
 
         messages.clear();
-        messages.setStatus("Saving trace ...", new Action[0]);
+        messages.showMessage("Saving trace ...", new Action[0]);
 
         saveTrace(saveFile);
     }
@@ -207,13 +207,13 @@ public class NullConfigHost implements ConfigHost
             TraceView traceView = null;
             traceView.save(writer);
             StatusPanel messages = null;
-            messages.setStatus("Done", new Action[0]);
+            messages.showMessage("Done", new Action[0]);
             return true;
         }
         catch (IOException ex)
         {
             StatusPanel messages = null;
-            messages.setError("Can't save trace\n"
+            messages.showError("Can't save trace\n"
                 + ExceptionUtil.getMessage(ex));
             return false;
         }

@@ -48,15 +48,15 @@ final class QueryRunner implements Worker {
             // On success the averaged response time is logged, and the timer is reset as it is
             // read.
             time = pollTimer.resetAndGetAverage();
-            owner.commandBar.log("OK - response time "+
+            owner.commandBar.showMessage("OK - response time "+
                       ConnectionManager.formatResponseTime(time), new Action[0]);
         }
         else
-            owner.commandBar.log(err);
+            owner.commandBar.showError(err);
     }
 
     public final void onError(Exception e) {
-        owner.commandBar.log(e);
+        owner.commandBar.report(e);
         // Only IOException resets the connection; other failures are just logged.
         if (e instanceof IOException)
             owner.connection.reset();

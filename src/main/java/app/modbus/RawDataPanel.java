@@ -213,7 +213,7 @@ public final class RawDataPanel implements CommandPanel {
             // the listener.
             lastResponse = response.getError();
             if (lastResponse != null)
-                sendListener.onError(lastResponse);
+                sendListener.showError(lastResponse);
         }
     }
 

@@ -336,7 +336,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		// The error is kept for buildCommand and displayed only when present.
 		error = result.getError();
 		if (error != null)
-			errors.show(error);
+			errors.showError(error);
 	}
 
 	/**

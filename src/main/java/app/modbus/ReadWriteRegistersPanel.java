@@ -399,7 +399,7 @@ public final class ReadWriteRegistersPanel
         // Show error if any
         lastError = c.getError();
         if (lastError != null) {
-            messages.showException(lastError);
+            messages.showError(lastError);
         }
     }
 

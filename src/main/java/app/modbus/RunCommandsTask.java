@@ -66,7 +66,7 @@ final class RunCommandsTask implements Worker {
 
     public final void onError(Exception e) {
         finish();
-        owner.commandBar.log(e);
+        owner.commandBar.report(e);
         // Only an I/O failure drops the connection.
         if (e instanceof IOException)
             owner.connection.reset();

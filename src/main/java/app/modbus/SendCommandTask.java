@@ -44,7 +44,7 @@ final class SendCommandTask implements Worker {
 
     @Override
     public void onError( final Exception e ) {
-        context.editor.log( e );
+        context.editor.report( e );
         // Only an I/O failure drops the connection.
         if ( e instanceof IOException )
             context.connection.reset();

@@ -130,7 +130,7 @@ public class TableEditorPanel extends JPanel implements CellValidator
 		} // try
 		catch (ValueException ex)
 		{
-			callbacks.showException (ex);
+			callbacks.showError (ex);
 			return null;
 		} // catch
 

@@ -41,7 +41,7 @@ final class TestJob implements Worker
 	@Override
 	public void onError (Exception e)
 	{
-		owner.toolbar.log (e);
+		owner.toolbar.report (e);
 		// Only an I/O failure drops the connection.
 		if (e instanceof IOException)
 			owner.connection.reset ();

@@ -229,7 +229,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 
 		error = result.getError();
 		if (error != null)
-			errors.show(error);
+			errors.showError(error);
 	}
 
 	/** {@inheritDoc} */

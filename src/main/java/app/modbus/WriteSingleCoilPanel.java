@@ -187,7 +187,7 @@ public final class WriteSingleCoilPanel
         }
         lastError = result.getError();
         if (lastError != null) {
-            log.error(lastError);
+            log.showError(lastError);
         }
     }
 

@@ -232,7 +232,7 @@ valueField.setValue(dt.fromLong(0L));
         } else {
             lastException = result.getError();
             if (lastException != null) {
-                formPanel.setError(lastException);
+                formPanel.showError(lastException);
             }
         }
     }

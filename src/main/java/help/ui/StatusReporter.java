@@ -26,21 +26,11 @@ public interface StatusReporter extends Reporter {
 		clear();
 	}
 
-	/** Same as {@link #clear()}. */
-	default void clearMessage() {
-		clear();
-	}
-
 	/**
 	 * Remove the message and set the help topic for the next one.
 	 * @param key Help topic.
 	 */
 	void clearMessage(String key);
-
-	/** End a prompt: remove its message and buttons. */
-	default void stopEditing() {
-		clear();
-	}
 
 	/* State */
 
@@ -58,16 +48,6 @@ public interface StatusReporter extends Reporter {
 	/** @param topic Help topic, or null for none. */
 	void setContext(String topic);
 
-	/** @param topic Help topic, or null for none. */
-	default void setTopic(String topic) {
-		setContext(topic);
-	}
-
-	/** @param topic Help topic, or null for none. */
-	default void setKey(String topic) {
-		setContext(topic);
-	}
-
 	/* Errors */
 
 	void showError(String message);
@@ -84,55 +64,11 @@ public interface StatusReporter extends Reporter {
 	 */
 	void showError(String code, String message, Action[] actions);
 
-	default void setError(String message) {
-		showError(message);
-	}
-
-	default void setError(ModbusException ex) {
-		showError(ex);
-	}
-
-	default void show(ModbusException ex) {
-		showError(ex);
-	}
-
-	default void onError(ModbusException ex) {
-		showError(ex);
-	}
-
-	default void showException(ModbusException ex) {
-		showError(ex);
-	}
-
-	default void showException(ValueException ex) {
-		showError(ex);
-	}
-
-	default void error(String code, String message, Action[] actions) {
-		showError(code, message, actions);
-	}
-
-	default void error(ModbusException ex) {
-		showError(ex);
-	}
-
 	/* Messages */
 
 	void showMessage(String message);
 
 	void showMessage(String message, Action[] actions);
-
-	default void showStatus(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	default void setStatus(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	default void info(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
 
 	/**
 	 * Show a prompt with a code and action buttons.
@@ -150,26 +86,8 @@ public interface StatusReporter extends Reporter {
 	 */
 	void confirm(String message, Action ok, Action cancel);
 
-	default void showConfirmation(String message, Action ok, Action cancel) {
-		confirm(message, ok, cancel);
-	}
-
 	/** @return The actions shown with the current message. */
 	Action[] getActions();
-
-	/* Log of command results */
-
-	default void log(String message, Action[] actions) {
-		showMessage(message, actions);
-	}
-
-	default void log(ModbusException ex) {
-		showError(ex);
-	}
-
-	default void log(Exception ex) {
-		report(ex);
-	}
 
 	/* Reports */
 

@@ -37,7 +37,7 @@ public class StatusPanelTest {
 			StatusPanel panel = new StatusPanel("main", help);
 
 			// A message code is the help topic of the message.
-			panel.error("I100", "Connection closed", new Action[0]);
+			panel.showError("I100", "Connection closed", new Action[0]);
 			assertEquals("I100", panel.getHelpTopic());
 			panel.showHelp();
 			assertEquals("doc/troubleshoot.html#I100", host.opened.get(0));
