@@ -49,7 +49,7 @@ public final class BigValuesPanel implements SettingsPanel {
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
 		
-		JLabel title = Gui.createTitle("32/64-bit Values");
+		JLabel title = Gui.createHeading("32/64-bit Values");
 		panel.add(title, BorderLayout.NORTH);
 		
 		panel.add(statusBar, BorderLayout.SOUTH);

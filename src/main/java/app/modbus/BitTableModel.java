@@ -37,7 +37,7 @@ public class BitTableModel extends ValueTableModel
   @Override public final int getColumnWidth(int column)
   {
     int width = super.getColumnWidth(column);
-    int minimum = UiHelper.scale(column == 0 ? 6 : 2);
+    int minimum = UiHelper.charWidth(column == 0 ? 6 : 2);
 
     return width < minimum ? minimum : width;
   }

@@ -25,7 +25,7 @@ public final class CommandSelector extends FieldBase
     Dimension size = commandBox.getPreferredSize();
     // Width is fixed at a scaled 20 while the natural height is kept.
     commandBox.setPreferredSize(
-      new Dimension(UiHelper.scale(20), size.height));
+      new Dimension(UiHelper.charWidth(20), size.height));
     ListCellRenderer renderer = commandBox.getRenderer();
     commandBox.setRenderer(
       new CommandTooltipRenderer (this, renderer, owner));

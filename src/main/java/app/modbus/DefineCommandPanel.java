@@ -118,7 +118,7 @@ public final class DefineCommandPanel implements PanelPage
 
 		this.panel = new JPanel ();
 		this.panel.setLayout (new BorderLayout ());
-		title = UiUtil.createTitle ("Define Command");
+		title = UiUtil.createHeading ("Define Command");
 		this.panel.add (title, BorderLayout.NORTH);
 		this.panel.add (commandForm, BorderLayout.SOUTH);
 		inner = new JPanel ();

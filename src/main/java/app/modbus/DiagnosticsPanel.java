@@ -62,7 +62,7 @@ public final class DiagnosticsPanel
     
 
     String title = "8 Diagnostics";
-    JLabel titleLabel = Gui.createTitle(title, 16);
+    JLabel titleLabel = Gui.createHeading(title, 16);
     constraints.gridwidth = 3;
     // The title spans all three columns and fills horizontally.
     constraints.fill = GridBagConstraints.HORIZONTAL;

@@ -74,7 +74,7 @@ public final class GeneralSettingsPanel implements SettingsPanel {
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
 
-		JLabel title = Gui.createTitle("General");
+		JLabel title = Gui.createHeading("General");
 		panel.add(title, BorderLayout.NORTH);
 
 		panel.add(generalSection, BorderLayout.SOUTH);

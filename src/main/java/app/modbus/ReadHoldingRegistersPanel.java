@@ -52,7 +52,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
 
     String title = "3 Read Holding Registers";
-    this.panel.add(Gui.createTitle(title, 16), "North");
+    this.panel.add(Gui.createHeading(title, 16), "North");
     
 
     FieldPanel body = new FieldPanel();

@@ -53,7 +53,7 @@ public class ReadInputRegistersPanel implements CommandPanel
     this.panel = new JPanel();
     this.panel.setLayout(new BorderLayout());
     
-    this.panel.add(Gui.createTitle(getTitle(), 16), "North");
+    this.panel.add(Gui.createHeading(getTitle(), 16), "North");
     
     FieldPanel body = new FieldPanel();
     this.panel.add(body, "Center");

@@ -135,7 +135,7 @@ public class TestCommandPanel implements PanelPage
 
 		this.panel = new JPanel ();
 		this.panel.setLayout (new BorderLayout ());
-		title = UiUtil.createTitle ("Test Command");
+		title = UiUtil.createHeading ("Test Command");
 		this.panel.add (title, BorderLayout.NORTH);
 		this.panel.add (toolbar, BorderLayout.SOUTH);
 		// This local panel is the inner vertical box. The field this.panel is the outer container

@@ -71,27 +71,6 @@ public class UiUtil {
 	}
 
 	/**
-	 * Create a page title; same as createHeading.
-	 * @param text Title text.
-	 * @return A bold label.
-	 */
-
-	public static JLabel createTitle(String text) {
-		return createHeading(text);
-	}
-
-	/**
-	 * Create a page title; same as createHeading.
-	 * @param text Title text.
-	 * @param size Font size in points.
-	 * @return A bold label.
-	 */
-
-	public static JLabel createTitle(String text, int size) {
-		return createHeading(text, size);
-	}
-
-	/**
 	 * Enable or disable a button.
 	 * @param button Button to change, may be null.
 	 * @param enabled true to enable.
@@ -110,16 +89,6 @@ public class UiUtil {
 
 	public static int charWidth(int nChars) {
 		return nChars * metrics().charWidth('0') + 4;
-	}
-
-	/**
-	 * Width of a number of characters; same as charWidth.
-	 * @param nChars Number of characters.
-	 * @return Width in pixels.
-	 */
-
-	public static int scale(int nChars) {
-		return charWidth(nChars);
 	}
 
 	/**
