@@ -92,7 +92,7 @@ public final class InterfacePanel implements ConfigPage
     panel = new JPanel();
     panel.setLayout(new BorderLayout());
 
-    final JLabel titleLabel = UiHelper.label(title);
+    final JLabel titleLabel = UiHelper.createHeading(title);
     panel.add(titleLabel, BorderLayout.NORTH);
 
     panel.add(statusBar, BorderLayout.SOUTH);
@@ -314,8 +314,8 @@ public final class InterfacePanel implements ConfigPage
    */
   void setButtonsEnabled(boolean enabled)
   {
-    UiHelper.enable(applyButton, enabled);
-    UiHelper.enable(resetButton, enabled);
+    UiHelper.setEnabled(applyButton, enabled);
+    UiHelper.setEnabled(resetButton, enabled);
     fireChanged();
   }
 

@@ -87,7 +87,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 
 		JLabel label;
 		label =
-			UiHelper.label("7 Read Exception Status", 16);
+			UiHelper.createHeading("7 Read Exception Status", 16);
 		cc.gridwidth = 3;
 		cc.fill = GridBagConstraints.HORIZONTAL;
 		panel.add(label, cc);

@@ -64,7 +64,7 @@ public final class WriteMultipleCoilsPanel implements CommandPanel
 
 		// Set up title label
 		panel.add(
-			UiHelper.label("15 Write Multiple Coils", 16), "North");
+			UiHelper.createHeading("15 Write Multiple Coils", 16), "North");
 
 		FormPanel fp = new FormPanel();
 		panel.add(fp, "Center");

@@ -2,9 +2,6 @@ package help.ui;
 
 import java.awt.Color;
 
-import javax.swing.AbstractButton;
-import javax.swing.JLabel;
-
 /**
  * Static helpers under the names some pages use; see {@link UiUtil}.
  */
@@ -18,37 +15,6 @@ public final class UiHelper extends UiUtil {
 
 	private UiHelper() {
 		super();
-	}
-
-	/**
-	 * Create a page title.
-	 * @param text Title text.
-	 * @return A bold label.
-	 */
-
-	public static JLabel label(String text) {
-		return createHeading(text);
-	}
-
-	/**
-	 * Create a page title.
-	 * @param text Title text.
-	 * @param size Font size in points.
-	 * @return A bold label.
-	 */
-
-	public static JLabel label(String text, int size) {
-		return createHeading(text, size);
-	}
-
-	/**
-	 * Enable or disable a button.
-	 * @param button Button to change.
-	 * @param enabled true to enable.
-	 */
-
-	public static void enable(AbstractButton button, boolean enabled) {
-		setEnabled(button, enabled);
 	}
 }
 
