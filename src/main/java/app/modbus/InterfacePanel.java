@@ -183,7 +183,7 @@ public final class InterfacePanel implements ConfigPage
     fieldPanel.addField(interfaceType);
     fieldPanel.addField(packetType);
 
-    GridBagConstraints gbc = fieldPanel.constraints();
+    GridBagConstraints gbc = fieldPanel.createConstraints();
     fieldPanel.add(eomTimeout.getLabel(), gbc);
     gbc.gridx = 1;
     fieldPanel.add(eomTimeout.getField(), gbc);
@@ -191,7 +191,7 @@ public final class InterfacePanel implements ConfigPage
     fieldPanel.addField(responses);
     fieldPanel.addField(endpointLabel, new JLabel());
 
-    gbc = fieldPanel.constraints();
+    gbc = fieldPanel.createConstraints();
     gbc.gridwidth = 2;
     gbc.insets = new Insets (0, 0, 0, 0);
     fieldPanel.add(cardPanel, gbc);

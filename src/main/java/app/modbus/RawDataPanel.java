@@ -63,7 +63,7 @@ public final class RawDataPanel implements CommandPanel {
         form = new FormPanel();
         panel.add(form, BorderLayout.CENTER);
         fmt = new FormPanel();
-        con = form.constraints();
+        con = form.createConstraints();
         form.add(fmt, con);
         // Accepts 1 to 65541, default 1.
         countField = new IntegerField(listener, "Count", 1, 65541, 1);

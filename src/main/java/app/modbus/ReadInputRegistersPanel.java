@@ -59,7 +59,7 @@ public class ReadInputRegistersPanel implements CommandPanel
     this.panel.add(body, "Center");
     
     FieldPanel fieldsPanel = new FieldPanel();
-    GridBagConstraints fieldsConstraints = body.getConstraints();
+    GridBagConstraints fieldsConstraints = body.createConstraints();
     body.add(fieldsPanel, fieldsConstraints);
     
     // A configured slave ID of 0 becomes 1, because the field only accepts 1 to 255.

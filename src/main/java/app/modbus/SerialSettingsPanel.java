@@ -158,7 +158,7 @@ public final class SerialSettingsPanel implements ParameterEditor
         panel.add(flowControlField);
 
         // Fields are laid out only after all of them have been added.
-        panel.layoutFields();
+        panel.finish();
         // Empty border of 5 pixels at the top, 20 on the left and right, and 0 at the bottom.
         panel.setBorder(BorderFactory.createEmptyBorder(5, 20, 0, 20));
     }

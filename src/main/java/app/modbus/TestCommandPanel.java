@@ -149,7 +149,7 @@ public class TestCommandPanel implements PanelPage
 		commandArea = new FormPanel ();
 		panel.add (commandArea);
 		selector = commandRegistry.createSelectionModel ();
-		commandArea.addComponent (selector);
+		commandArea.addField (selector);
 		selector.setToolTip ("Select Modbus command to be tested");
 		// Starts disabled; updateOutcomes enables it once the command list is not empty.
 		selector.setEnabled (false);

@@ -71,7 +71,7 @@ public final class UdpSocketPanel implements ParameterEditor
 		portField.addChangeListener(relay);
 		panel.addField(portField);
 
-		panel.finishLayout();
+		panel.finish();
 
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 20, 0, 20));
 	}

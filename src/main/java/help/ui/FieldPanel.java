@@ -36,14 +36,6 @@ public class FieldPanel extends JPanel {
 		return c;
 	}
 
-	public GridBagConstraints getConstraints() {
-		return createConstraints();
-	}
-
-	public GridBagConstraints constraints() {
-		return createConstraints();
-	}
-
 	/**
 	 * Add a row with a label and a component.
 	 * @param label the label, or null for none.
@@ -67,10 +59,6 @@ public class FieldPanel extends JPanel {
 		addField(field);
 	}
 
-	public void addComponent(FormField field) {
-		addField(field);
-	}
-
 	/**
 	 * Put a titled border around the panel.
 	 */
@@ -85,13 +73,5 @@ public class FieldPanel extends JPanel {
 		GridBagConstraints c = createConstraints();
 		c.weighty = 1.0;
 		add(new JLabel(), c);
-	}
-
-	public void finishLayout() {
-		finish();
-	}
-
-	public void layoutFields() {
-		finish();
 	}
 }
