@@ -15,13 +15,13 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import help.ui.ButtonBar;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.ComboField;
 import help.ui.ConfigPage;
 import help.ui.FieldPanel;
 import help.ui.FormField;
 import help.ui.SpinnerField;
-import help.ui.StatusBar;
+import help.ui.StatusPanel;
 import help.ui.UiHelper;
 
 public final class InterfacePanel implements ConfigPage
@@ -59,7 +59,7 @@ public final class InterfacePanel implements ConfigPage
   private final ConfigHost owner;
 
   private final boolean master;
-  final StatusBar statusBar;
+  final StatusPanel statusBar;
 
   public InterfacePanel(ConfigHost owner, boolean master,
                         LinkSettings settings,
@@ -86,13 +86,13 @@ public final class InterfacePanel implements ConfigPage
 
     // The status bar key differs by role ("interface-M" or "interface-S"), so master and slave
     // panels keep separate keys.
-    statusBar = new StatusBar("interface-" + (master ? "M" : "S"), owner.getHelpManager());
+    statusBar = new StatusPanel("interface-" + (master ? "M" : "S"), owner.getHelpManager());
     statusBar.addListener (new InterfaceStatusListener (this));
 
     panel = new JPanel();
     panel.setLayout(new BorderLayout());
 
-    final JLabel titleLabel = UiHelper.label(title);
+    final JLabel titleLabel = UiHelper.createHeading(title);
     panel.add(titleLabel, BorderLayout.NORTH);
 
     panel.add(statusBar, BorderLayout.SOUTH);
@@ -157,7 +157,7 @@ public final class InterfacePanel implements ConfigPage
     eomTimeout.setColumns(10);
     eomTimeout.addListener(changeDetector);
 
-    responses = new CheckField(
+    responses = new CheckBoxField(
       "Responses", master ? "Always Respond" : "Always Responds",
       settings.isAlwaysRespond());
     responses.setTooltip(
@@ -183,7 +183,7 @@ public final class InterfacePanel implements ConfigPage
     fieldPanel.addField(interfaceType);
     fieldPanel.addField(packetType);
 
-    GridBagConstraints gbc = fieldPanel.constraints();
+    GridBagConstraints gbc = fieldPanel.createConstraints();
     fieldPanel.add(eomTimeout.getLabel(), gbc);
     gbc.gridx = 1;
     fieldPanel.add(eomTimeout.getField(), gbc);
@@ -191,7 +191,7 @@ public final class InterfacePanel implements ConfigPage
     fieldPanel.addField(responses);
     fieldPanel.addField(endpointLabel, new JLabel());
 
-    gbc = fieldPanel.constraints();
+    gbc = fieldPanel.createConstraints();
     gbc.gridwidth = 2;
     gbc.insets = new Insets (0, 0, 0, 0);
     fieldPanel.add(cardPanel, gbc);
@@ -314,8 +314,8 @@ public final class InterfacePanel implements ConfigPage
    */
   void setButtonsEnabled(boolean enabled)
   {
-    UiHelper.enable(applyButton, enabled);
-    UiHelper.enable(resetButton, enabled);
+    UiHelper.setEnabled(applyButton, enabled);
+    UiHelper.setEnabled(resetButton, enabled);
     fireChanged();
   }
 

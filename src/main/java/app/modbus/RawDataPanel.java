@@ -9,12 +9,12 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.FormField;
 import help.ui.StatusReporter;
 import help.ui.FormPanel;
 import help.ui.IntegerField;
-import help.ui.Widgets;
+import help.ui.UiUtil;
 import modbus.ModbusException;
 
 /**
@@ -58,12 +58,12 @@ public final class RawDataPanel implements CommandPanel {
         lastResponse = null;
         panel = new JPanel();
         panel.setLayout(new BorderLayout());
-        panel.add(Widgets.header("Send Raw Data", 16),
+        panel.add(UiUtil.createHeading("Send Raw Data", 16),
                   BorderLayout.NORTH);
         form = new FormPanel();
         panel.add(form, BorderLayout.CENTER);
         fmt = new FormPanel();
-        con = form.constraints();
+        con = form.createConstraints();
         form.add(fmt, con);
         // Accepts 1 to 65541, default 1.
         countField = new IntegerField(listener, "Count", 1, 65541, 1);
@@ -73,7 +73,7 @@ public final class RawDataPanel implements CommandPanel {
         // The count and check fields are read-only when checking is enabled (the test page).
         countField.setReadOnly(checkEnabled);
         fmt.addField(countField);
-        checkField = new CheckField("Received Data", "Check", true);
+        checkField = new CheckBoxField("Received Data", "Check", true);
         checkField.setDescription("Whether to compare expected and actual received data");
         checkField.setReadOnly(checkEnabled);
         fmt.addField(checkField);
@@ -213,7 +213,7 @@ public final class RawDataPanel implements CommandPanel {
             // the listener.
             lastResponse = response.getError();
             if (lastResponse != null)
-                sendListener.onError(lastResponse);
+                sendListener.showError(lastResponse);
         }
     }
 

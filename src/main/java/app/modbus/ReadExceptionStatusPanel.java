@@ -12,8 +12,8 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.ListenerList;
 import event.ThreadGuard;
-import help.ui.CheckField;
-import help.ui.ErrorDisplay;
+import help.ui.CheckBoxField;
+import help.ui.StatusReporter;
 import help.ui.IntegerField;
 import help.ui.UiHelper;
 import help.ui.ValueField;
@@ -33,7 +33,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	private final boolean readOnly;
 	private ModbusException error;
 
-	private final ErrorDisplay errors;
+	private final StatusReporter errors;
 
 	// UI components
 	private final JPanel panel;
@@ -59,7 +59,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 	 *            Whether to make panel read-only
 	 */
 	public ReadExceptionStatusPanel(final ConfigHost host, final Device device,
-		final ErrorDisplay errors, final boolean readOnly)
+		final StatusReporter errors, final boolean readOnly)
 	{
 		ThreadGuard.check();
 		this.device = device;
@@ -87,7 +87,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 
 		JLabel label;
 		label =
-			UiHelper.label("7 Read Exception Status", 16);
+			UiHelper.createHeading("7 Read Exception Status", 16);
 		cc.gridwidth = 3;
 		cc.fill = GridBagConstraints.HORIZONTAL;
 		panel.add(label, cc);
@@ -123,7 +123,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		panel.add(statusField.getFieldComponent(), cc);
 		++cc.gridy;
 
-		checkField = new CheckField("Received Data", "Check", true);
+		checkField = new CheckBoxField("Received Data", "Check", true);
 		checkField
 			.setToolTip("Whether to compare expected and actual received data");
 		checkField.setEditable(!readOnly);
@@ -336,7 +336,7 @@ public class ReadExceptionStatusPanel implements CommandPanel
 		// The error is kept for buildCommand and displayed only when present.
 		error = result.getError();
 		if (error != null)
-			errors.show(error);
+			errors.showError(error);
 	}
 
 	/**

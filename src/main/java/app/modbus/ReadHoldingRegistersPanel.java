@@ -7,7 +7,7 @@ import java.awt.GridBagConstraints;
 import javax.swing.JPanel;
 
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import help.ui.Gui;
 import help.ui.InputField;
@@ -22,7 +22,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
 {
   private final Device connection;
   
-  private final ErrorReporter owner;
+  private final StatusReporter owner;
   private final JPanel panel;
   private final InputField slaveIdField;
   
@@ -38,7 +38,7 @@ public class ReadHoldingRegistersPanel implements CommandPanel
   final event.ListenerList changeListeners;
   private ModbusException pendingError;
   
-  public ReadHoldingRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
+  public ReadHoldingRegistersPanel(ConfigHost host, Device connection, StatusReporter owner, boolean readOnly)
   {
     event.ThreadGuard.check();
     this.connection = connection;
@@ -52,14 +52,14 @@ public class ReadHoldingRegistersPanel implements CommandPanel
     
 
     String title = "3 Read Holding Registers";
-    this.panel.add(Gui.createTitle(title, 16), "North");
+    this.panel.add(Gui.createHeading(title, 16), "North");
     
 
     FieldPanel body = new FieldPanel();
     this.panel.add(body, "Center");
     
     FieldPanel fieldsPanel = new FieldPanel();
-    GridBagConstraints fieldsConstraints = body.getConstraints();
+    GridBagConstraints fieldsConstraints = body.createConstraints();
     body.add(fieldsPanel, fieldsConstraints);
     
     // A configured slave ID of 0 becomes 1, because the field only accepts 1 to 255.

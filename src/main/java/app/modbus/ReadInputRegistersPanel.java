@@ -7,7 +7,7 @@ import java.awt.GridBagConstraints;
 import javax.swing.JPanel;
 
 import help.ui.CheckBoxField;
-import help.ui.ErrorReporter;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import help.ui.Gui;
 import help.ui.InputField;
@@ -23,7 +23,7 @@ public class ReadInputRegistersPanel implements CommandPanel
 {
   private final Device connection;
   
-  private final ErrorReporter owner;
+  private final StatusReporter owner;
   private final JPanel panel;
   private final InputField slaveIdField;
   
@@ -40,7 +40,7 @@ public class ReadInputRegistersPanel implements CommandPanel
   private ModbusException pendingError;
   private boolean enabled;
   
-  public ReadInputRegistersPanel(ConfigHost host, Device connection, ErrorReporter owner, boolean readOnly)
+  public ReadInputRegistersPanel(ConfigHost host, Device connection, StatusReporter owner, boolean readOnly)
   {
     event.ThreadGuard.check();
     this.connection = connection;
@@ -53,13 +53,13 @@ public class ReadInputRegistersPanel implements CommandPanel
     this.panel = new JPanel();
     this.panel.setLayout(new BorderLayout());
     
-    this.panel.add(Gui.createTitle(getTitle(), 16), "North");
+    this.panel.add(Gui.createHeading(getTitle(), 16), "North");
     
     FieldPanel body = new FieldPanel();
     this.panel.add(body, "Center");
     
     FieldPanel fieldsPanel = new FieldPanel();
-    GridBagConstraints fieldsConstraints = body.getConstraints();
+    GridBagConstraints fieldsConstraints = body.createConstraints();
     body.add(fieldsPanel, fieldsConstraints);
     
     // A configured slave ID of 0 becomes 1, because the field only accepts 1 to 255.

@@ -10,10 +10,10 @@ import javax.swing.JPanel;
 import event.ChangeListener;
 import event.EventThread;
 import event.ListenerList;
-import help.ui.CheckField;
+import help.ui.CheckBoxField;
 import help.ui.InputField;
 import help.ui.IntegerField;
-import help.ui.MessageSink;
+import help.ui.StatusReporter;
 import help.ui.FieldPanel;
 import help.ui.Theme;
 import modbus.ModbusException;
@@ -42,11 +42,11 @@ public final class ReadWriteRegistersPanel
     final DataTypeField byteOrder;
     final RadixField dataType;
     final ListenerList listeners;
-    private final MessageSink messages;
+    private final StatusReporter messages;
     private ModbusException lastError;
 
     public ReadWriteRegistersPanel(ConfigHost settings, Device device,
-            MessageSink messages, boolean readOnly) {
+            StatusReporter messages, boolean readOnly) {
         EventThread.check();
 
         this.device = device;
@@ -134,7 +134,7 @@ public final class ReadWriteRegistersPanel
         descriptionPanel.addField(dataType);
 
         // Compare
-        checkReceived = new CheckField("Received Data",
+        checkReceived = new CheckBoxField("Received Data",
                 "Check", true);
         checkReceived.setToolTip(
                 "Whether to compare expected and actual received data");
@@ -399,7 +399,7 @@ public final class ReadWriteRegistersPanel
         // Show error if any
         lastError = c.getError();
         if (lastError != null) {
-            messages.showException(lastError);
+            messages.showError(lastError);
         }
     }
 
