@@ -11,8 +11,6 @@ import uk.co.norrotec.util.ValueException;
  * A place to show status messages, prompts and errors to the user.
  * Messages may carry a code or topic; help on it is shown through the
  * help manager. Listeners are told when the error state changes.
- * Each group of methods with the same meaning is provided under the
- * names the pages use.
  */
 
 public interface StatusReporter extends Reporter {
